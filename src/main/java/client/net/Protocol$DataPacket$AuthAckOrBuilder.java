@@ -1,0 +1,11 @@
+package client.net;
+
+import com.google.protobuf.MessageOrBuilder;
+
+/**
+ * Declares no members of its own beyond those of MessageOrBuilder.
+ */
+public abstract interface Protocol$DataPacket$AuthAckOrBuilder extends MessageOrBuilder
+{
+
+}

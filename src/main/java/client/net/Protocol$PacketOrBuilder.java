@@ -1,0 +1,10 @@
+package client.net;
+
+import com.google.protobuf.MessageOrBuilder;
+
+/**
+ * Declares no methods of its own, so code typed by it reaches fields only through
+ * MessageOrBuilder.
+ */
+public interface Protocol$PacketOrBuilder extends MessageOrBuilder {
+}

@@ -1,0 +1,17 @@
+package client.net.chat;
+
+import com.google.protobuf.Internal$EnumLiteMap;
+
+/**
+ * Maps wire numbers to constants; unknown numbers yield null.
+ */
+final class Chat$ContentType$1 implements
+		Internal$EnumLiteMap {
+	Chat$ContentType$1() {
+	}
+
+	public Chat$ContentType findValueByNumber(
+			int i) {
+		return Chat$ContentType.valueOf(i);
+	}
+}

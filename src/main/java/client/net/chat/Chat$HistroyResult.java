@@ -1,0 +1,420 @@
+package client.net.chat;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage$BuilderParent;
+import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.UnknownFieldSet$Builder;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * id has presence bit 1 and count has bit 2. msg is a repeated Chat$Msg field with no presence
+ * bit, and it is empty when absent.
+ */
+public final class Chat$HistroyResult extends GeneratedMessage
+    implements Chat$HistroyResultOrBuilder
+{
+    public final static int COUNT_FIELD_NUMBER = 2;
+    public final static int ID_FIELD_NUMBER = 1;
+    public final static int MSG_FIELD_NUMBER = 3;
+    private static final long serialVersionUID = 0L;
+    public static Parser PARSER = new Chat$HistroyResult$1();
+    private final static Chat$HistroyResult defaultInstance = new Chat$HistroyResult(true);
+    /**
+     * These memo fields are set to -1, meaning "not computed", in each constructor rather than
+     * here.
+     */
+    private byte memoizedIsInitialized;
+    private int memoizedSerializedSize;
+    int bitField0_;
+    long id_;
+    List msg_;
+    private final UnknownFieldSet unknownFields;
+    int count_;
+
+    static
+    {
+        defaultInstance.initFields();
+    }
+
+    private Chat$HistroyResult(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
+        throws InvalidProtocolBufferException
+    {
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+        initFields();
+        UnknownFieldSet$Builder builder = UnknownFieldSet.lP();
+        boolean flag = false;
+        // bit 4 is set once msg_ holds a mutable list
+        int i = 0;
+        try
+        {
+            while (!flag)
+            {
+                int j = codedinputstream.dZ();
+                switch (j)
+                {
+                default:
+                    if (!parseUnknownField(codedinputstream, builder, extensionregistrylite, j))
+                    {
+                        flag = true;
+                    }
+                    break;
+
+                // tag 0 marks the end of the input
+                case 0:
+                    flag = true;
+                    break;
+
+                case 8:
+                    bitField0_ = bitField0_ | 1;
+                    id_ = codedinputstream.ea();
+                    break;
+
+                case 16:
+                    bitField0_ = bitField0_ | 2;
+                    // count_ comes from its own field and can differ from getMsgCount().
+                    count_ = codedinputstream.eh();
+                    break;
+
+                // Tag 26 is 3 << 3 | 2, a length-delimited field 3. Each occurrence appends one
+                // element, so wire order is kept. The list is created lazily; a message with no
+                // msg entries keeps the shared empty list from initFields.
+                case 26:
+                    if ((i & 4) != 4)
+                    {
+                        msg_ = new ArrayList();
+                        i |= 4;
+                    }
+                    msg_.add(codedinputstream.a(Chat$Msg.PARSER, extensionregistrylite));
+                    break;
+                }
+            }
+        }
+        catch (InvalidProtocolBufferException invalidprotocolbufferexception)
+        {
+            throw invalidprotocolbufferexception.f(this);
+        }
+        catch (IOException ioexception)
+        {
+            throw (new InvalidProtocolBufferException(ioexception.getMessage())).f(this);
+        }
+        finally
+        {
+            // The list is wrapped only when one was created here, because the empty list from
+            // initFields is already unmodifiable. Since this runs in finally, a failed parse also
+            // leaves the list unmodifiable.
+            if ((i & 4) == 4)
+            {
+                msg_ = Collections.unmodifiableList(msg_);
+            }
+            unknownFields = builder.lT();
+            makeExtensionsImmutable();
+        }
+    }
+
+    private Chat$HistroyResult(GeneratedMessage$Builder builder)
+    {
+        super(builder);
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+        unknownFields = builder.getUnknownFields();
+    }
+
+    /**
+     * Used only for the shared default instance. id_, count_ and msg_ are set afterwards by
+     * initFields in the static block.
+     */
+    private Chat$HistroyResult(boolean flag)
+    {
+        memoizedIsInitialized = -1;
+        memoizedSerializedSize = -1;
+        unknownFields = UnknownFieldSet.lQ();
+    }
+
+    public static Chat$HistroyResult getDefaultInstance()
+    {
+        return defaultInstance;
+    }
+
+    public static final Descriptors$Descriptor getDescriptor()
+    {
+        return Chat.internal_static_client_net_chat_HistroyResult_descriptor;
+    }
+
+    private void initFields()
+    {
+        id_ = 0L;
+        count_ = 0;
+        // msg_ is never null; an absent field is an empty list.
+        msg_ = Collections.emptyList();
+    }
+
+    public static Chat$HistroyResult$Builder newBuilder()
+    {
+        return Chat$HistroyResult$Builder.create();
+    }
+
+    public static Chat$HistroyResult$Builder newBuilder(Chat$HistroyResult result)
+    {
+        return newBuilder().mergeFrom(result);
+    }
+
+    public static Chat$HistroyResult parseDelimitedFrom(InputStream inputstream)
+        throws InvalidProtocolBufferException
+    {
+        return (Chat$HistroyResult)PARSER.a(inputstream);
+    }
+
+    public static Chat$HistroyResult parseDelimitedFrom(InputStream inputstream, ExtensionRegistryLite extensionregistrylite)
+        throws InvalidProtocolBufferException
+    {
+        return (Chat$HistroyResult)PARSER.e(inputstream, extensionregistrylite);
+    }
+
+    public static Chat$HistroyResult parseFrom(ByteString bytestring)
+        throws InvalidProtocolBufferException
+    {
+        return (Chat$HistroyResult)PARSER.a(bytestring);
+    }
+
+    public static Chat$HistroyResult parseFrom(ByteString bytestring, ExtensionRegistryLite extensionregistrylite)
+        throws InvalidProtocolBufferException
+    {
+        return (Chat$HistroyResult)PARSER.d(bytestring, extensionregistrylite);
+    }
+
+    public static Chat$HistroyResult parseFrom(CodedInputStream codedinputstream)
+        throws InvalidProtocolBufferException
+    {
+        return (Chat$HistroyResult)PARSER.a(codedinputstream);
+    }
+
+    public static Chat$HistroyResult parseFrom(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
+        throws InvalidProtocolBufferException
+    {
+        return (Chat$HistroyResult)PARSER.c(codedinputstream, extensionregistrylite);
+    }
+
+    public static Chat$HistroyResult parseFrom(InputStream inputstream)
+        throws InvalidProtocolBufferException
+    {
+        return (Chat$HistroyResult)PARSER.b(inputstream);
+    }
+
+    public static Chat$HistroyResult parseFrom(InputStream inputstream, ExtensionRegistryLite extensionregistrylite)
+        throws InvalidProtocolBufferException
+    {
+        return (Chat$HistroyResult)PARSER.f(inputstream, extensionregistrylite);
+    }
+
+    public static Chat$HistroyResult parseFrom(byte abyte0[])
+        throws InvalidProtocolBufferException
+    {
+        return (Chat$HistroyResult)PARSER.c(abyte0);
+    }
+
+    public static Chat$HistroyResult parseFrom(byte abyte0[], ExtensionRegistryLite extensionregistrylite)
+        throws InvalidProtocolBufferException
+    {
+        return (Chat$HistroyResult)PARSER.b(abyte0, extensionregistrylite);
+    }
+
+    public final int getCount()
+    {
+        return count_;
+    }
+
+    @Override
+    public final Chat$HistroyResult getDefaultInstanceForType()
+    {
+        return defaultInstance;
+    }
+
+    public final long getId()
+    {
+        return id_;
+    }
+
+    /**
+     * Throws IndexOutOfBoundsException unless 0 <= i < getMsgCount().
+     */
+    public final Chat$Msg getMsg(int i)
+    {
+        return (Chat$Msg)msg_.get(i);
+    }
+
+    public final int getMsgCount()
+    {
+        return msg_.size();
+    }
+
+    /**
+     * Returns the list itself rather than a copy. After parsing it is unmodifiable, so callers
+     * cannot add to it.
+     */
+    public final List getMsgList()
+    {
+        return msg_;
+    }
+
+    public final Chat$MsgOrBuilder getMsgOrBuilder(int i)
+    {
+        return (Chat$MsgOrBuilder)msg_.get(i);
+    }
+
+    /**
+     * Same list object as getMsgList.
+     */
+    public final List getMsgOrBuilderList()
+    {
+        return msg_;
+    }
+
+    @Override
+    public final Parser getParserForType()
+    {
+        return PARSER;
+    }
+
+    @Override
+    public final int getSerializedSize()
+    {
+        // Computed once, then served from memoizedSerializedSize.
+        int k = memoizedSerializedSize;
+        if (k != -1)
+        {
+            return k;
+        }
+        k = 0;
+        if ((bitField0_ & 1) == 1)
+        {
+            k = 0 + CodedOutputStream.d(1, id_);
+        }
+        if ((bitField0_ & 2) == 2)
+        {
+            k += CodedOutputStream.i(2, count_);
+        }
+        // Each element adds its own field-3 entry, and an empty list adds nothing. The loop must
+        // stay in step with the one in writeTo.
+        for (int j = 0; j < msg_.size(); j++)
+        {
+            k += CodedOutputStream.e(3, (MessageLite)msg_.get(j));
+        }
+        k += getUnknownFields().getSerializedSize();
+        memoizedSerializedSize = k;
+        return k;
+    }
+
+    @Override
+    public final UnknownFieldSet getUnknownFields()
+    {
+        return unknownFields;
+    }
+
+    public final boolean hasCount()
+    {
+        return (bitField0_ & 2) == 2;
+    }
+
+    public final boolean hasId()
+    {
+        return (bitField0_ & 1) == 1;
+    }
+
+    @Override
+    protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+    {
+        return Chat.internal_static_client_net_chat_HistroyResult_fieldAccessorTable.a(Chat$HistroyResult.class,
+                Chat$HistroyResult$Builder.class);
+    }
+
+    @Override
+    public final boolean isInitialized()
+    {
+        byte byte0 = memoizedIsInitialized;
+        if (byte0 != -1)
+        {
+            return byte0 == 1;
+        }
+        // id and count are required. msg may be empty.
+        if (!hasId() || !hasCount())
+        {
+            memoizedIsInitialized = 0;
+            return false;
+        }
+        // Every nested Msg must also be initialized; one incomplete element makes the whole result
+        // uninitialized.
+        for (int i = 0; i < getMsgCount(); i++)
+        {
+            if (!getMsg(i).isInitialized())
+            {
+                memoizedIsInitialized = 0;
+                return false;
+            }
+        }
+        memoizedIsInitialized = 1;
+        return true;
+    }
+
+    @Override
+    public final Chat$HistroyResult$Builder newBuilderForType()
+    {
+        return newBuilder();
+    }
+
+    @Override
+    protected final Chat$HistroyResult$Builder newBuilderForType(GeneratedMessage$BuilderParent builderparent)
+    {
+        return new Chat$HistroyResult$Builder(builderparent);
+    }
+
+    @Override
+    public final Chat$HistroyResult$Builder toBuilder()
+    {
+        return newBuilder(this);
+    }
+
+    @Override
+    protected final Object writeReplace()
+    {
+        return super.writeReplace();
+    }
+
+    @Override
+    public final void writeTo(CodedOutputStream codedoutputstream)
+        throws IOException
+    {
+        // Fills memoizedSerializedSize before writing; the return value is not needed here.
+        getSerializedSize();
+        if ((bitField0_ & 1) == 1)
+        {
+            codedoutputstream.a(1, id_);
+        }
+        if ((bitField0_ & 2) == 2)
+        {
+            codedoutputstream.e(2, count_);
+        }
+        // Elements are written in list order, after id and count and before the unknown fields.
+        for (int i = 0; i < msg_.size(); i++)
+        {
+            codedoutputstream.b(3, (MessageLite)msg_.get(i));
+        }
+
+        getUnknownFields().writeTo(codedoutputstream);
+    }
+}

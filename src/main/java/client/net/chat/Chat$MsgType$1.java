@@ -1,0 +1,15 @@
+package client.net.chat;
+
+import com.google.protobuf.Internal$EnumLiteMap;
+
+final class Chat$MsgType$1
+  implements Internal$EnumLiteMap
+{
+  /**
+   * Delegates to valueOf. The Chat$Msg parser treats a null result as an unknown number.
+   */
+  public Chat$MsgType pK(int number)
+  {
+    return Chat$MsgType.valueOf(number);
+  }
+}

@@ -1,0 +1,10 @@
+package client.net.chat;
+
+import com.google.protobuf.MessageOrBuilder;
+
+/**
+ * Implemented by Chat$RR; adds nothing beyond MessageOrBuilder.
+ */
+public interface Chat$RROrBuilder extends
+    MessageOrBuilder {
+}

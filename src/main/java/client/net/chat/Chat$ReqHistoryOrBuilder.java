@@ -1,0 +1,10 @@
+package client.net.chat;
+
+import com.google.protobuf.MessageOrBuilder;
+
+/**
+ * Implemented by Chat$ReqHistory; adds nothing beyond MessageOrBuilder.
+ */
+public interface Chat$ReqHistoryOrBuilder extends
+    MessageOrBuilder {
+}

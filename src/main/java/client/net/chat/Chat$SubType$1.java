@@ -1,0 +1,14 @@
+package client.net.chat;
+
+import com.google.protobuf.Internal$EnumLiteMap;
+
+final class Chat$SubType$1 implements Internal$EnumLiteMap
+{
+  /**
+   * Delegates to valueOf(int), so an unknown number gives null rather than an exception.
+   */
+  public Chat$SubType findValueByNumber(int paramInt)
+  {
+    return Chat$SubType.valueOf(paramInt);
+  }
+}

@@ -1,0 +1,4 @@
+package com.meltavex.finance.android;
+
+public final class BuildConfig {
+}

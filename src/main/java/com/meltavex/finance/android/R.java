@@ -1,0 +1,5 @@
+package com.meltavex.finance.android;
+
+public final class R {
+
+}

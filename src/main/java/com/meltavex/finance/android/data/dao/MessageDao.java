@@ -1,0 +1,4 @@
+package com.meltavex.finance.android.data.dao;
+
+public class MessageDao {
+}

@@ -1,0 +1,36 @@
+package com.meltavex.finance.android.fragment.counsel;
+
+import com.meltavex.finance.android.view.XListView$IXListViewListener;
+
+/**
+ * 下拉刷新
+ */
+class BuyThemeDetailFragment$1
+  implements XListView$IXListViewListener
+{
+  private BuyThemeDetailFragment fragment;
+
+  BuyThemeDetailFragment$1(BuyThemeDetailFragment paramBuyThemeDetailFragment)
+  {
+    this.fragment = paramBuyThemeDetailFragment;
+  }
+
+  /**
+   * Only onRefresh is acted on; the tab and empty callbacks are ignored.
+   */
+  @Override
+  public final void onTabSelected(int index)
+  {
+  }
+
+  @Override
+  public final void onCommentsEmpty()
+  {
+  }
+
+  @Override
+  public final void onRefresh()
+  {
+    this.fragment.fetchThemeDetail();
+  }
+}

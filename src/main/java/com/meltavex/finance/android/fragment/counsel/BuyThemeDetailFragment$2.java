@@ -1,0 +1,23 @@
+package com.meltavex.finance.android.fragment.counsel;
+
+import com.meltavex.finance.android.view.TopActionBar$OnRightButtonClickListener;
+
+/**
+ * 右按钮分享
+ */
+class BuyThemeDetailFragment$2
+  implements TopActionBar$OnRightButtonClickListener
+{
+  private BuyThemeDetailFragment fragment;
+
+  BuyThemeDetailFragment$2(BuyThemeDetailFragment paramBuyThemeDetailFragment)
+  {
+    this.fragment = paramBuyThemeDetailFragment;
+  }
+
+  @Override
+  public final void onRightButtonClick()
+  {
+    this.fragment.share();
+  }
+}

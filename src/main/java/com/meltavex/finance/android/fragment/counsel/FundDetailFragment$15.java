@@ -1,0 +1,24 @@
+package com.meltavex.finance.android.fragment.counsel;
+
+import java.util.List;
+
+/**
+ * Appends one comment page, then sets the footer from that page's size.
+ */
+class FundDetailFragment$15 implements Runnable {
+    private FundDetailFragment fragment;
+    private List list;
+    private boolean refresh;
+
+    FundDetailFragment$15(FundDetailFragment fragment, List list, boolean refresh) {
+        this.fragment = fragment;
+        this.list = list;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.adapter.appendItems(this.list);
+        this.fragment.updateCommentFooter(this.list, this.refresh);
+    }
+}

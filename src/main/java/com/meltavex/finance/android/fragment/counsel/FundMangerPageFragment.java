@@ -1,0 +1,157 @@
+package com.meltavex.finance.android.fragment.counsel;
+
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TextView.BufferType;
+
+import com.meltavex.finance.android.R;
+import com.meltavex.finance.android.activity.TerminalTitleActivity;
+import com.meltavex.finance.android.net.INetRequest;
+import com.meltavex.finance.android.net.INetResponse;
+import com.meltavex.finance.android.service.ServiceProvider;
+import com.meltavex.finance.android.utils.Methods;
+import com.meltavex.finance.android.utils.ServiceError;
+import com.meltavex.mobile.android.json.JsonArray;
+import com.meltavex.mobile.android.json.JsonObject;
+import com.meltavex.mobile.android.json.JsonValue;
+
+/**
+ * One page of funds with their managers and manager income. Tapping a row opens
+ * FundManagerFragment for that fund's code.
+ */
+public class FundMangerPageFragment extends BaseViewPageFragment {
+
+	private ListView listView;
+
+	@Override
+	public void bindItem(CommonAdapter.ViewHolder holder, final FundItem item,
+			int position) {
+		holder.setText2(R.id.tv_fund_code, "" + item.fundCode);
+		holder.setText2(R.id.text_fund_name, "" + item.fundName);
+		try {
+			// scale holds comma-separated income values shown one per line: "-3.2%,5.1%" becomes
+			// two lines, the first coloured ff_cb4b4b and the second ff_13bea4.
+			SpannableStringBuilder conetent = new SpannableStringBuilder();
+			if (!TextUtils.isEmpty(item.scale)) {
+				String str[] = item.scale.split(",");
+				if (str != null && str.length > 0) {
+					for (int i = 0; i < str.length; i++) {
+						// Empty parts, as from ",,", are skipped, so no blank lines appear.
+						if (!TextUtils.isEmpty(str[i])) {
+							SpannableStringBuilder content = new SpannableStringBuilder(
+									str[i]);
+							if (str[i].startsWith("-")) {
+								content.setSpan(
+										new ForegroundColorSpan(getResources()
+												.getColor(R.color.ff_cb4b4b)),
+										0, str[i].length(),
+										Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+							} else {
+								content.setSpan(
+										new ForegroundColorSpan(getResources()
+												.getColor(R.color.ff_13bea4)),
+										0, str[i].length(),
+										Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+							}
+
+							// The newline goes only between entries, never before the first one.
+							if (conetent.length() != 0) {
+								conetent.append("\n");
+							}
+							conetent.append(content);
+						}
+					}
+
+				}
+			}
+			View view = holder.findView(R.id.fund_create_time);
+			TextView contentView;
+			if (view != null && view instanceof TextView) {
+				contentView = (TextView) view;
+				contentView.setText(conetent, BufferType.SPANNABLE);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		holder.setVisibility2(R.id.text_fund_profit, View.VISIBLE);
+
+		// purchaseLimit holds the manager names. Spaces are removed and commas become line breaks,
+		// so "A, B" shows as two lines beside the income lines.
+		holder.setText2(R.id.text_fund_profit, ("" + item.purchaseLimit)
+				.replaceAll(" ", "").replaceAll(",", "\n"));
+
+		holder.showWithMargin(R.id.ll_fund_content_item, position,
+				Methods.dp2px(getActivity(), 30));
+		holder.getView().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Bundle data = new Bundle();
+				data.putString("argFundCode", item.fundCode);
+				TerminalTitleActivity.start(getActivity(),
+						FundManagerFragment.class, data);
+			}
+		});
+	}
+
+	@Override
+	public void initView() {
+		listView = (ListView) rootLayout
+				.findViewById(R.id.fragment_fund_with_manager_list);
+		listView.setAdapter(adapter);
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.fragment_manager_with_fund;
+	}
+
+	@Override
+	public void loadData() {
+		ServiceProvider.getFundManagerIncome(
+				fundCode, new INetResponse() {
+
+					@Override
+					public void onResponse(INetRequest req, JsonValue response) {
+						if (response != null) {
+							JsonObject response_ = (JsonObject) response;
+							// The title bar is hidden on both branches. Only a true result parses
+							// the list.
+							if (ServiceError.handleError(response_,true)) {
+								hideTitleBar();
+								JsonArray array = response_.getJsonArray("fundListData");
+								if (array != null && array.size() != 0) {
+
+									for (int i = 0; i < array.size(); i++) {
+										JsonObject fundItem = (JsonObject) array.get(i);
+										FundItem item = new FundItem();
+										item.fundName = fundItem.getString("fundName");
+										item.purchaseLimit = fundItem.getString("managerName");
+										item.scale = fundItem.getString("managerIncome");
+										item.fundCode = fundItem.getString("fundCode");
+										// Items are appended without clearing, so each call to
+										// loadData adds to what the list already holds.
+										items.add(item);
+									}
+									// Not reached for an empty or missing array, so the list keeps
+									// its previous contents.
+									refreshList();
+								}
+
+							} else {
+								hideTitleBar();
+							}
+
+						}
+
+					}
+				});
+
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.meltavex.finance.android.fragment.counsel;
+
+/**
+ * Declares no methods.
+ */
+public interface TitlebarTools$ITitleBar {
+}

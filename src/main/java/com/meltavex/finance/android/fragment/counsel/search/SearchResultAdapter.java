@@ -1,0 +1,113 @@
+package com.meltavex.finance.android.fragment.counsel.search;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.meltavex.finance.android.R;
+import com.meltavex.finance.android.activity.base.FinanceApplication;
+import com.meltavex.finance.android.fragment.counsel.CommonAdapter;
+import com.meltavex.finance.android.fragment.counsel.CommonAdapter.ViewHolder;
+import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
+import com.meltavex.finance.android.fragment.counsel.FundItem;
+
+import java.util.List;
+
+/**
+ * Binds FundItem rows for SearchResultFragment. The column label follows the fragment's current
+ * type, and the star toggles favorites through the fragment.
+ */
+class SearchResultAdapter extends CommonAdapter {
+
+	final SearchResultFragment fragment;
+
+	SearchResultAdapter(final SearchResultFragment fragment,
+			Context applicationContext, List fundItems2, int detail_list_item) {
+		super(applicationContext, fundItems2, R.layout.detail_list_item);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void convert(ViewHolder helper, Object item, int position) {
+		final FundItem item1 = (FundItem) item;
+
+		// Types 1 and 3 share a label. Any other type leaves the label untouched.
+		switch (fragment.type) {
+		case 1:
+			helper.setText2(R.id.fifth, fragment
+					.getString(R.string.search_rate));
+			break;
+		case 2:
+			helper.setText2(R.id.fifth, fragment
+					.getString(R.string.detail5str));
+			break;
+		case 3:
+			helper.setText2(R.id.fifth, fragment
+					.getString(R.string.search_rate));
+			break;
+		case 4:
+			helper.setText2(R.id.fifth, fragment
+					.getString(R.string.search_starlevel));
+			break;
+		case 5:
+			helper.setText2(R.id.fifth, fragment
+					.getString(R.string.detail_m_fundunits));
+			break;
+		case 6:
+			helper.setText2(R.id.fifth, fragment
+					.getString(R.string.search_totalunits));
+			break;
+		}
+
+		// These fields may contain HTML markup, so they are rendered as HTML.
+		helper.setHtmlText(R.id.fundname, item1.maxPurchase);
+		helper.setHtmlText(R.id.fundNumber, item1.dealDate);
+		helper.setHtmlText(R.id.nav_number, item1.navDate);
+		helper.setText2(R.id.fifth_mn, item1.minPurchase);
+
+		// A value starting with "-" is black, "--" is gray and anything else is green. For
+		// example, "-1.2%" is black and "3.4%" is green. An empty value skips coloring.
+		if (!TextUtils.isEmpty(item1.minPurchase)) {
+			int colorId = item1.minPurchase.startsWith("-") ? R.color.text_color_black
+					: R.color.double_TextView_green;
+
+			if (colorId == R.color.text_color_black
+					&& item1.minPurchase.equals("--")) {
+				colorId = R.color.text_color_gray;
+			}
+
+			helper.setTextColor2(R.id.fifth_mn, fragment.getResources()
+					.getColor(colorId));
+		}
+
+		if (item1.isFavorite) {
+			helper.setImageRes(R.id.favorite, R.drawable.favorite_red);
+		} else {
+			helper.setImageRes(R.id.favorite, R.drawable.favorite_gray);
+		}
+
+		final View favoriteView = helper.getView().findViewById(R.id.favorite);
+		if (favoriteView != null) {
+			// Set on every bind because rows are recycled. The click reads isFavorite at click
+			// time.
+			favoriteView.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					if (item1.isFavorite) {
+						fragment.deleteMyFavorite(item1.redeemStatus);
+					} else {
+						fragment.addMyFavorite(item1.redeemStatus);
+					}
+				}
+			});
+		}
+
+		helper.getView().setOnClickListener(new View.OnClickListener() {
+			public void onClick(View arg0) {
+				// pageIndex holds the product id.
+				FundDetailFragment.open(FinanceApplication
+						.getCurrentApplication(), item1.pageIndex,
+						item1.code, item1.fundName);
+			}
+		});
+	}
+}

@@ -1,0 +1,24 @@
+package com.meltavex.finance.android.fragment.home;
+
+import com.meltavex.finance.android.view.XListView$IXListViewListener;
+
+class CommunityTabFragment$10 implements XListView$IXListViewListener {
+	private CommunityTabFragment outer;
+	CommunityTabFragment$10(CommunityTabFragment o){
+		outer = o;
+	}
+	@Override
+	public final void onLoadMore() {
+		//2 为加载更多
+		outer.loadPosts(2);
+	}
+
+	@Override
+	public final void onRefresh() {
+		outer.loadAllData();
+	}
+	@Override
+	public final void onScrollPosition(int type) {
+
+	}
+}

@@ -1,0 +1,50 @@
+package com.meltavex.finance.android.fragment.home;
+
+import android.view.View;
+
+import com.meltavex.finance.android.fragment.community.CommunityPostListFragment$PostBlockInfo;
+import com.meltavex.finance.android.utils.LogU;
+
+class CommunityTabFragment$8$1 implements Runnable {
+	final CommunityTabFragment$8 outer;
+	CommunityTabFragment$8$1(CommunityTabFragment$8 o){
+
+		outer = o;
+	}
+	@Override
+	public void run() {
+		// The edit button targets the third server block. With fewer than three blocks it keeps
+		// whatever listener it had before.
+		if (outer.outer.blockInfos.size() > 2 && outer.outer.blockInfos.get(2) != null) {
+			CommunityPostListFragment$PostBlockInfo block = (CommunityPostListFragment$PostBlockInfo) outer.outer.blockInfos.get(2);
+			outer.outer.blockId = block.blockId;
+			outer.outer.blockName = block.blockName;
+			outer.outer.editPostButton.setOnClickListener(new CommunityTabFragment$8$1$1(CommunityTabFragment$8$1.this));
+		}
+		if (outer.outer.blockTitles != null) {
+			//最后一项是合刊，所以-1
+			int temp = outer.outer.blockTitles.length - 1;
+			if (temp < outer.outer.blockInfos.size()) {
+				temp = outer.outer.blockTitles.length - 1;
+			} else {
+				temp = outer.outer.blockInfos.size();
+			}
+			for (int i = 0; i < temp; i++) {
+				final CommunityPostListFragment$PostBlockInfo b = (CommunityPostListFragment$PostBlockInfo)outer.outer.blockInfos.get(i);
+				// A null block leaves that slot's earlier text, image and listener unchanged.
+				if(b != null) {
+					View.OnClickListener listener = new CommunityTabFragment$8$1$2(CommunityTabFragment$8$1.this,b);
+					//显示
+					outer.outer.blockTitles[i].setText(b.blockName);
+					outer.outer.blockImages[i].loadUri(b.blockUrl);
+					//设置点击
+					outer.outer.blockTitles[i].setOnClickListener(listener);
+					outer.outer.blockImages[i].setOnClickListener(listener);
+				} else {
+					LogU.error("CommunityTabFragment", "mCommunityPostBlockResp",
+							"the no. %d block is null! pls check the return from server.", i);
+				}
+			}
+		}
+	}
+}

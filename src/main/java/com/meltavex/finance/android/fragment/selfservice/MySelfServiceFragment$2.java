@@ -1,0 +1,21 @@
+package com.meltavex.finance.android.fragment.selfservice;
+
+import android.view.View;
+
+import com.meltavex.finance.android.fragment.counsel.SearchFragment;
+
+/**
+ * Button on the empty-list header: opens fund search so the user can add favorites.
+ */
+class MySelfServiceFragment$2 implements View.OnClickListener {
+	private MySelfServiceFragment $outer;
+
+	MySelfServiceFragment$2( MySelfServiceFragment mySelfServiceFragment ) {
+		$outer = mySelfServiceFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SearchFragment.startWithScreenshot(this.$outer.getActivity());
+	}
+}

@@ -1,0 +1,31 @@
+package com.meltavex.finance.android.fragment.selfservice;
+
+import com.meltavex.finance.android.fragment.counsel.SearchFragment;
+import com.meltavex.finance.android.view.TopActionBar$OnTopBarButtonClickListener;
+
+/**
+ * Top bar actions: the left button toggles compare mode and the right button opens fund search.
+ */
+class MySelfServiceFragment$3 implements TopActionBar$OnTopBarButtonClickListener {
+	private MySelfServiceFragment $outer;
+
+	MySelfServiceFragment$3( MySelfServiceFragment mySelfServiceFragment ) {
+		$outer = mySelfServiceFragment;
+	}
+
+	@Override
+	public final void onTitleButtonClick() {
+
+	}
+
+	@Override
+	public final void onRightButtonClick() {
+		SearchFragment.startWithScreenshot(this.$outer.getActivity());
+	}
+
+	@Override
+	public final void onLeftButtonClick() {
+		// The argument is not read by toggleCompareMode.
+		this.$outer.toggleCompareMode(1);
+	}
+}

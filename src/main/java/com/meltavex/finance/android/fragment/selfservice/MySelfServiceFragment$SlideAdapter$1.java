@@ -1,0 +1,28 @@
+package com.meltavex.finance.android.fragment.selfservice;
+
+import android.view.View;
+
+import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
+import com.meltavex.finance.android.fragment.counsel.FundItem;
+
+/**
+ * Row tap: opens fund details, but only outside compare mode. In compare mode the tap does nothing
+ * here.
+ */
+class MySelfServiceFragment$SlideAdapter$1 implements View.OnClickListener {
+	private MySelfServiceFragment$SlideAdapter $outer;
+	private FundItem item;
+
+	MySelfServiceFragment$SlideAdapter$1( MySelfServiceFragment$SlideAdapter $outer2, FundItem item2 ) {
+		this.$outer = $outer2;
+		this.item = item2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!this.$outer.fragment.compareMode ) {
+			FundDetailFragment.open(this.$outer.context, this.item.buyStatus,
+					this.item.fundCode, this.item.fundName);
+		}
+	}
+}

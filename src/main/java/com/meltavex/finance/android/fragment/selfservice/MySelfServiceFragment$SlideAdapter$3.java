@@ -1,0 +1,26 @@
+package com.meltavex.finance.android.fragment.selfservice;
+
+import android.view.View;
+
+import com.meltavex.finance.android.fragment.counsel.FundItem;
+import com.meltavex.finance.android.fragment.wealth.TradeFragment;
+
+/**
+ * Row buy button: opens the trade screen for this fund. buyStatus holds the productId.
+ */
+class MySelfServiceFragment$SlideAdapter$3 implements View.OnClickListener {
+	private MySelfServiceFragment$SlideAdapter $outer;
+	private FundItem item;
+
+	MySelfServiceFragment$SlideAdapter$3( MySelfServiceFragment$SlideAdapter $outer2, FundItem item2 ) {
+		this.$outer = $outer2;
+		this.item = item2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		TradeFragment.launch(this.$outer.context,
+				1, 0, this.item.fundCode, this.item.fundName,
+				this.item.buyStatus);
+	}
+}

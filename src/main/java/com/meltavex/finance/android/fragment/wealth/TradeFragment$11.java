@@ -1,0 +1,48 @@
+package com.meltavex.finance.android.fragment.wealth;
+
+import com.meltavex.finance.android.net.INetRequest;
+import com.meltavex.finance.android.net.INetResponse;
+import com.meltavex.finance.android.utils.Methods;
+import com.meltavex.finance.android.utils.ServiceError;
+import com.meltavex.mobile.android.json.JsonObject;
+import com.meltavex.mobile.android.json.JsonValue;
+
+/**
+ * Combination purchase response. fundId holds the card id from onClick (0 for 活期宝).
+ */
+class TradeFragment$11 implements INetResponse{
+    private TradeFragment fragment;
+    private long fundId;
+    private double amount;
+    private String fundTitle;
+    
+    TradeFragment$11 (TradeFragment fragment,long fundId,double amount,String fundTitle){
+        this.fragment=fragment;
+        this.fundId = fundId;
+        this.amount = amount;
+        this.fundTitle=fundTitle;
+    }
+    @Override
+    public final void onResponse (INetRequest request, JsonValue response)
+    {
+        fragment.hideProgress();
+        if (response != null)
+        {
+            JsonObject result = (JsonObject) response;
+            // Navigation happens only while the fragment is active. isTransfer is passed on so the
+            // confirmation screen knows the amount came from a transfer-in page.
+            if (Methods.isFragmentActive(fragment)
+                    && ServiceError.handleError(result, true))
+            {
+                long investOrderId = result.getNum("investOrderId");
+                long confirmTime = result.getNum("confirmTime");
+                fragment.feeRate = (float) Methods.parseDouble(result
+                        .getString("feeApply"));
+                ConfirmTradeDetailFragment.startBuyConfirm(fragment.activity,
+                        1, 1, fragment.fundName, fundId,
+                        investOrderId, amount, fragment.feeRate, confirmTime, fundTitle,fragment.isTransfer);
+            }
+        }
+    }
+    
+}

@@ -1,0 +1,18 @@
+package com.meltavex.finance.android.fragment.wealth;
+
+/**
+ * Refreshes the hints on the UI thread after a combination purchase info response.
+ */
+class TradeFragment$7$1 implements Runnable{
+    private TradeFragment$7 outer;
+    
+    TradeFragment$7$1 (TradeFragment$7 t2){
+        outer=t2;
+    }
+    @Override
+    public void run ()
+    {
+        outer.fragment.updateInputHint();
+    }
+    
+}

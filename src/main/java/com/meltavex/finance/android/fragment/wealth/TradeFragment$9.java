@@ -1,0 +1,53 @@
+package com.meltavex.finance.android.fragment.wealth;
+
+import com.meltavex.finance.android.net.INetRequest;
+import com.meltavex.finance.android.net.INetResponse;
+import com.meltavex.finance.android.utils.Methods;
+import com.meltavex.finance.android.utils.ServiceError;
+import com.meltavex.mobile.android.json.JsonObject;
+import com.meltavex.mobile.android.json.JsonValue;
+
+/**
+ * Fund purchase response. fundId holds the card id from onClick (0 for 活期宝). isTransfer is always
+ * passed as false here.
+ */
+class TradeFragment$9 implements INetResponse {
+    private TradeFragment fragment;
+
+    private long fundId;
+
+    private double amount;
+
+    private String fundTitle;
+
+    TradeFragment$9 (TradeFragment fragment, long fundId, double amount, String fundTitle)
+    {
+        this.fragment = fragment;
+        this.fundId = fundId;
+        this.amount = amount;
+        this.fundTitle = fundTitle;
+    }
+
+    @Override
+    public final void onResponse (INetRequest request, JsonValue response)
+    {
+        fragment.hideProgress();
+        if (response != null)
+        {
+            JsonObject result = (JsonObject) response;
+            if (ServiceError.handleError(result, true))
+            {
+                long investOrderId = result.getNum("investOrderId");
+                long confirmTime = result.getNum("confirmTime");
+                // The fee returned with the order replaces the rate shown earlier, and it is what
+                // the confirmation screen displays.
+                fragment.feeRate = (float) Methods.parseDouble(result
+                        .getString("feeApply"));
+                ConfirmTradeDetailFragment.startBuyConfirm(fragment.activity,
+                        1, 0, fragment.fundName, fundId,
+                        investOrderId, amount, fragment.feeRate, confirmTime, fundTitle,false);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,226 @@
+package com.meltavex.finance.android.fragment.wealth;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.meltavex.finance.android.R;
+import com.meltavex.finance.android.fragment.trade.TradeDetailFragment;
+import com.meltavex.finance.android.fragment.wealth.model.WalletBalanceData;
+import com.meltavex.finance.android.utils.Methods;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Adapter for one list that mixes month header rows and trade rows. Every element of items must be
+ * a WalletBalanceData.WalletTradeItemData, because getItemViewType and getView cast to that type
+ * without checking.
+ */
+public class WalletBalanceAdapter extends BaseAdapter
+{
+    Context mContext;
+    int mode = 0;
+    private ArrayList items;
+
+    public WalletBalanceAdapter(Context context)
+    {
+        mContext = context;
+    }
+
+    public final void setItems(ArrayList arrayList)
+    {
+        // A null list is ignored: the previous items stay and no refresh is sent. The list is kept
+        // by reference, so later changes to it need another notifyDataSetChanged.
+        if (arrayList != null)
+        {
+            items = arrayList;
+            notifyDataSetChanged();
+        }
+    }
+
+    public final void setMode(int mode)
+    {
+        this.mode = 1;
+    }
+
+    static class WalletTradeItemHolder
+    {
+        public View divider;
+        public TextView typeView;
+        public TextView dateView;
+        public TextView amountView;
+        public TextView remarkView;
+
+        public WalletTradeItemHolder(View view)
+        {
+            this.divider = view.findViewById(R.id.item_wallet_trade_divider);
+            this.typeView = ((TextView) view.findViewById(R.id.wallet_trade_type));
+            this.amountView = ((TextView) view.findViewById(R.id.wallet_trade_amount));
+            this.dateView = ((TextView) view.findViewById(R.id.wallet_trade_date));
+            this.remarkView = ((TextView) view.findViewById(R.id.wallet_trade_remark));
+        }
+    }
+
+    static class WalletTradeGroupTitleHolder
+    {
+        public TextView titleView;
+        public TextView summaryView;
+
+        public WalletTradeGroupTitleHolder(View view)
+        {
+            this.titleView = ((TextView) view.findViewById(R.id.wallet_month_title));
+            this.summaryView = ((TextView) view.findViewById(R.id.wallet_summary));
+        }
+    }
+
+    @Override
+    public int getCount()
+    {
+        // Before setItems the adapter counts as empty, so getItem and getView are not reached
+        // while items is null.
+        return this.items == null ? 0 : this.items.size();
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        return this.items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        return i;
+    }
+
+    @Override
+    public int getItemViewType(int i)
+    {
+        // Group titles are view type 0 and trade rows are type 1. Both values must stay below
+        // getViewTypeCount(), so that a recycled view always comes from the same layout and the
+        // getTag casts in getView hold.
+        return ((WalletBalanceData.WalletTradeItemData) this.items.get(i)).isGroupTitle ? 0 : 1;
+    }
+
+    @Override
+    public View getView(int n, View view, ViewGroup viewGroup)
+    {
+        final WalletBalanceData.WalletTradeItemData walletTradeItemData;
+        walletTradeItemData = (WalletBalanceData.WalletTradeItemData) this.items.get(n);
+        if (walletTradeItemData.isGroupTitle)
+        {
+            WalletTradeGroupTitleHolder walletTradeGroupTitleHolder;
+            if (view == null)
+            {
+                view = LayoutInflater.from(this.mContext).inflate(R.layout.item_wallet_trade_list_group_title, null);
+                walletTradeGroupTitleHolder = new WalletTradeGroupTitleHolder(view);
+                view.setTag(walletTradeGroupTitleHolder);
+            }
+            else
+            {
+                walletTradeGroupTitleHolder = (WalletTradeGroupTitleHolder) view.getTag();
+            }
+            // Year and month are joined without padding, so month 3 shows as 3月, not 03月.
+            String string = "" + walletTradeItemData.year + "年" + walletTradeItemData.month + "月";
+            double chargeAmount = walletTradeItemData.chargeAmount;
+            double withdrawAmount = walletTradeItemData.withdrawAmount;
+            walletTradeGroupTitleHolder.titleView.setText(string);
+            walletTradeGroupTitleHolder.summaryView.setText(String.format("充值%s 提现%s", Methods.formatMoney(chargeAmount), Methods.formatMoney(withdrawAmount)));
+            return view;
+        }
+        View v;
+        if (view == null)
+        {
+            view = LayoutInflater.from(this.mContext).inflate(R.layout.item_wallet_trade_list_item, null);
+            WalletTradeItemHolder walletTradeItemHolder = new WalletTradeItemHolder(view);
+            view.setTag(walletTradeItemHolder);
+            v = view;
+        }
+        else
+        {
+            v = view;
+        }
+        final WalletTradeItemHolder walletTradeItemHolder2;
+        String s;
+        String str;
+        SimpleDateFormat simpleDateFormat;
+        Date date;
+        walletTradeItemHolder2 = (WalletTradeItemHolder) v.getTag();
+        // The last row of a group hides its divider, so the next header is not preceded by a line.
+        if (walletTradeItemData.isLastInGroup)
+        {
+            walletTradeItemHolder2.divider.setVisibility(View.GONE);
+        }
+        else
+        {
+            walletTradeItemHolder2.divider.setVisibility(View.VISIBLE);
+        }
+        // Only type 1 counts as a recharge. Every other value, unknown ones included, gets the
+        // withdraw label, a minus sign and the withdraw colour.
+        if (walletTradeItemData.type == 1)
+        {
+            s = this.mContext.getResources().getString(R.string.wallet_trade_recharge);
+        }
+        else
+        {
+            s = this.mContext.getResources().getString(R.string.wallet_trade_withdraw);
+        }
+        walletTradeItemHolder2.typeView.setText(walletTradeItemData.title + s);
+        if (walletTradeItemData.type == 1)
+        {
+            str = "+";
+        }
+        else
+        {
+            str = "-";
+        }
+        if (walletTradeItemData.type == 1)
+        {
+            walletTradeItemHolder2.amountView.setTextColor(this.mContext.getResources().getColor(R.color.wealth_main_color));
+        }
+        else
+        {
+            walletTradeItemHolder2.amountView.setTextColor(this.mContext.getResources().getColor(R.color.appwall_asset_profit_count));
+        }
+        walletTradeItemHolder2.amountView.setText(str + Methods.formatMoney(walletTradeItemData.amount));
+        // MM-dd leaves out the year, which only the group header shows. time is treated as epoch
+        // milliseconds and formatted in the device's default time zone.
+        simpleDateFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+        date = new Date(walletTradeItemData.time);
+        walletTradeItemHolder2.dateView.setText(simpleDateFormat.format(date));
+        walletTradeItemHolder2.remarkView.setText(walletTradeItemData.remark);
+        // The listener is set again on every bind, so a recycled row opens the order of the item
+        // it now shows.
+        v.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                // mode is read when the row is clicked, not when it is bound, so a later setMode
+                // call also affects rows already on screen.
+                if (mode == 0)
+                {
+                    TradeDetailFragment.start(mContext, walletTradeItemData.orderId, 2);
+                }
+                else
+                {
+                    TradeDetailFragment.start(mContext, walletTradeItemData.orderId, 4);
+                }
+            }
+        });
+        return v;
+    }
+
+    @Override
+    public int getViewTypeCount()
+    {
+        // Must equal the number of distinct values that getItemViewType returns.
+        return 2;
+    }
+}

@@ -1,0 +1,6 @@
+package com.meltavex.finance.android.net.http;
+
+public final class HttpProxy {
+
+
+}

@@ -1,0 +1,2130 @@
+package com.meltavex.finance.android.service;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.meltavex.finance.android.activity.TerminalActivity;
+import com.meltavex.finance.android.activity.base.AppConfig;
+import com.meltavex.finance.android.activity.base.FinanceApplication;
+import com.meltavex.finance.android.data.HotFundData;
+import com.meltavex.finance.android.fragment.bankcard.AddBankCardVerifyFragment;
+import com.meltavex.finance.android.fragment.counsel.FundItem;
+import com.meltavex.finance.android.fragment.home.MainTab5Fragment;
+import com.meltavex.finance.android.fragment.identityverify.IdentityForTradePWFragment;
+import com.meltavex.finance.android.fragment.login.LoginStatusListener;
+import com.meltavex.finance.android.fragment.setting.SettingDividendModeFragment;
+import com.meltavex.finance.android.fragment.trade.FixedInvestmentEditFragment;
+import com.meltavex.finance.android.fragment.trade.SetTradePasswordFragment;
+import com.meltavex.finance.android.fragment.wealth.DemandTreasureRechargeFragment;
+import com.meltavex.finance.android.fragment.wealth.DemandTreasureWithdrawFragment;
+import com.meltavex.finance.android.fragment.wealth.TradeFragment;
+import com.meltavex.finance.android.net.INetRequest;
+import com.meltavex.finance.android.net.INetResponse;
+import com.meltavex.finance.android.net.http.HttpProviderWrapper;
+import com.meltavex.finance.android.net.http.HttpRequestWrapper;
+import com.meltavex.finance.android.push.TalkConfig;
+import com.meltavex.finance.android.utils.Constant;
+import com.meltavex.finance.android.utils.DateFormat;
+import com.meltavex.finance.android.utils.LogUtils;
+import com.meltavex.finance.android.utils.Methods;
+import com.meltavex.finance.android.utils.SettingManager;
+import com.meltavex.finance.android.utils.UserInfo;
+import com.meltavex.finance.android.view.RenrenProgressDialog;
+import com.meltavex.mobile.android.json.JsonObject;
+import com.meltavex.mobile.android.utils.ActivityStack;
+import com.meltavex.mobile.android.utils.AppInfo;
+import com.meltavex.mobile.android.utils.Md5;
+import com.meltavex.newnet.HttpRequestWrapper.HttpType;
+
+import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
+import java.util.Vector;
+
+public class ServiceProvider {
+
+    private static String devBaseUrl;
+    private static String bbsUrl;
+    private static String tradeApiUrlBackup;
+    public static String apiBaseUrl;
+    public static String communityBaseUrl;
+    public static String appId;
+    private static String apiKey;
+    static boolean traderOpenPending;
+    public static String pushAccessUrl;
+
+    static {
+        devBaseUrl = "http://203.0.113.10:9101";
+        bbsUrl = "http://bbs.fundtrade.example";
+        tradeApiUrlBackup = "https://trade.fundtrade.example/api";
+        apiBaseUrl = "https://trade.fundtrade.example/api";
+        communityBaseUrl = bbsUrl;
+        appId = "";
+        apiKey = "";
+        traderOpenPending = false;
+        pushAccessUrl = "http://access.m.pushservice.example";
+    }
+
+    public static void checkRisk(final INetResponse response) {
+        postToPath("/risk/isRisk", createBaseParams(false), response);
+    }
+
+    public static void withdrawHuoqibao(final INetResponse response) {
+        postToPath("/huoqibao/withdraw", createBaseParams(false), response);
+    }
+
+    public static void getHuoqibaoIncomeList(final INetResponse response) {
+        postToPath("/huoqibao/income/list", createBaseParams(false), response);
+    }
+
+    public static void getHuoqibaoTradeList(final INetResponse response) {
+        postToPath("/huoqibao/trade/list", createBaseParams(false), response);
+    }
+
+    public static void getHuoqibao(final INetResponse response) {
+        postToPath("/huoqibao", createBaseParams(false), response);
+    }
+
+    public static void getHotFundTab(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/guide/tab/hotFund");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getHqbTab(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/guide/tab/hqb");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getThemes(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/guide/themesv2");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void addMessageToken(final INetResponse response) {
+        final JsonObject jsonObject = createBaseParams(false);
+        jsonObject.put("token", SettingManager.getInstance().getUserToken());
+        jsonObject.put("uid", UserInfo.getInstance().getUserId());
+        jsonObject.put("version", "android." + AppInfo.versionName);
+        jsonObject.put("sig", signWithSecret(jsonObject));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/messageCenter/addToken", jsonObject, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void removeMessageToken(final INetResponse response) {
+        final String userToken = SettingManager.getInstance().getUserToken();
+        final long userId = UserInfo.getInstance().getUserId();
+        final JsonObject jsonObject = createBaseParams(false);
+        jsonObject.put("token", userToken);
+        jsonObject.put("uid", userId);
+        jsonObject.put("version", "android." + AppInfo.versionName);
+        jsonObject.put("sig", signWithSecret(jsonObject));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/messageCenter/removeToken", jsonObject, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getBlockList(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, false));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(CommunityServiceProvider.baseUrl + "/api/block/list");
+        request.setParams(createBaseParams);
+        request.setHttpType(HttpType.Get);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void checkAutoInvestStatus(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/checkStatus");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void checkAnytime(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("uid", UserInfo.getInstance().getUserId());
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/util/anytimeCheck", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void checkYingmiSwitch(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, false));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/util/check/yingmiSwitch", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getBankList(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/list", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getNotifies(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/util/notifies", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    private static INetRequest createRequest(final String url, final JsonObject jsonObject, final INetResponse response) {
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(url);
+        request.setParams(jsonObject);
+        request.setResponse(response);
+        if (TextUtils.isEmpty(UserInfo.getInstance().getSecretKey())) {
+            UserInfo.getInstance();
+            request.setSig(UserInfo.getAppName());
+        } else {
+            request.setSig(UserInfo.getInstance().getSecretKey());
+        }
+        return request;
+    }
+
+    // Signs the key=value pairs (values cut to 50 chars) with the user's secret key, or the app fallback when b is false.
+    static String buildSig(final JsonObject jsonObject, final boolean b) {
+        final String[] keys = jsonObject.getKeys();
+        final StringBuilder sb = new StringBuilder();
+        final Vector<String> pairs = new Vector<String>();
+        for (final String s : keys) {
+            final String string = jsonObject.getJsonValue(s).toString();
+            sb.append(s).append('=').append(URLEncoder.encode(string)).append('&');
+            String s2 = string;
+            if (string.length() > 50) {
+                s2 = string.substring(0, 50);
+            }
+            pairs.add(s + "=" + s2);
+        }
+        final String[] array = new String[pairs.size()];
+        pairs.copyInto(array);
+        String s3 = "";
+        if (b) {
+            if (!TextUtils.isEmpty(UserInfo.getInstance().getSecretKey())) {
+                s3 = UserInfo.getInstance().getSecretKey();
+            }
+        } else {
+            UserInfo.getInstance();
+            s3 = UserInfo.getAppName();
+        }
+        return calculateSig(array, s3);
+    }
+
+    // Sorts the pairs, joins them and hashes the result with the key appended.
+    public static String calculateSig(final String[] array, final String str) {
+        for (int i = 0; i < array.length; ++i) {
+            for (int j = array.length - 1; j > i; --j) {
+                if (array[j].compareTo(array[j - 1]) < 0) {
+                    final String s = array[j];
+                    array[j] = array[j - 1];
+                    array[j - 1] = s;
+                }
+            }
+        }
+        final StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < array.length; ++i) {
+            sb.append(array[i]);
+        }
+        return Md5.md5String(sb.append(str).toString());
+    }
+
+    public static void recharge(final double d, final int n, final String str, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("money", d);
+        createSessionParams.put("bankcardId", n);
+        createSessionParams.put("password", Md5.md5String(str));
+        postToPath("/wallet/recharge", createSessionParams, response);
+    }
+
+    public static void confirmHuoqibaoWithdraw(final double d, final long n, final String str, final int n2, final long n3, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("money", d);
+        createSessionParams.put("bankcardId", n);
+        createSessionParams.put("password", Md5.md5String(str));
+        createSessionParams.put("withdrawType", n2);
+        createSessionParams.put("productId", n3);
+        postToPath("/huoqibao/withdraw/confirmWithdraw", createSessionParams, response);
+    }
+
+    public static void confirmHuoqibaoWithdrawDirect(final double d, final long n, final String str, final long n2, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("money", d);
+        createSessionParams.put("bankcardId", n);
+        createSessionParams.put("password", Md5.md5String(str));
+        createSessionParams.put("productId", n2);
+        createSessionParams.put("sig", buildSig(createSessionParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.devBaseUrl + "/huoqibao/withdraw/confirmWithdraw");
+        request.setParams(createSessionParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void huoqibaoRecharge(final double d, final long n, final String str, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("money", d);
+        createBaseParams.put("bankcardId", n);
+        createBaseParams.put("password", Md5.md5String(str));
+        createBaseParams.put("productId", 3072L);
+        postToPath("/huoqibao/recharge", createBaseParams, response);
+    }
+
+    public static void walletWithdraw(final int n, final double d, final int n2, final String str, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("money", d);
+        createSessionParams.put("bankcardId", n2);
+        createSessionParams.put("password", Md5.md5String(str));
+        createSessionParams.put("withdrawType", n);
+        postToPath("/wallet/withdraw", createSessionParams, response);
+    }
+
+    public static void setDividend(final int n, final int n2, final int n3, final int n4, final int n5, final String str, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("dividendPattern", n);
+        createBaseParams.put("stock", n2);
+        createBaseParams.put("bond", n3);
+        createBaseParams.put("mixed", n4);
+        createBaseParams.put("qdii", n5);
+        createBaseParams.put("tradePwd", Md5.md5String(str));
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/setting/setDividend");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getTopicList(final int n, final int n2, final int n3, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("blockId", n);
+        createBaseParams.put("pageNo", n2);
+        createBaseParams.put("pageSize", 10L);
+        createBaseParams.put("sig", buildSig(createBaseParams, false));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(CommunityServiceProvider.baseUrl + "/api/topic/list");
+        request.setParams(createBaseParams);
+        request.setHttpType(HttpType.Get);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void addReply(final int n, final int n2, final String s, final int n3, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("topicId", n);
+        createBaseParams.put("topicAuthorId", n2);
+        createBaseParams.put("message", s);
+        if (n3 > 0) {
+            createBaseParams.put("replyId", n3);
+        }
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(CommunityServiceProvider.baseUrl + "/api/reply/add");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void sellPortfolioOrder(final int n, final long n2, final double n3, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("tradeWay", n);
+        createSessionParams.put("bankCardId", n2);
+        createSessionParams.put("amount", n3);
+        postToPath("/portfolio/trade/sell/createOrder", createSessionParams, response);
+    }
+
+    public static void listMessages(final int n, final long n2, final int n3, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("category", n);
+        if (n2 > 0L) {
+            createBaseParams.put("lastId", n2);
+        }
+        createBaseParams.put("requestCount", 10L);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/messageCenter/listMessages");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void sellFundOrder(final int n, final long n2, final long n3, final double n4, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("tradeWay", n);
+        createSessionParams.put("productId", n2);
+        createSessionParams.put("bankCardId", n3);
+        createSessionParams.put("amount", n4);
+        postToPath("/fund/trade/sell/createOrder", createSessionParams, response);
+    }
+
+    public static void handleTradeAction(final int n, final Bundle bundle) {
+        final Activity topActivity = ActivityStack.getInstance().getTopActivity();
+        if (UserInfo.getInstance().isRealNameVerified()) {
+            openTradeAction(topActivity, n, bundle);
+        } else if (!ServiceProvider.traderOpenPending) {
+            LogUtils.debug(ServiceProvider.traderOpenPending + "  ------------   ");
+            final JsonObject createBaseParams = createBaseParams(false);
+            createBaseParams.put("sig", signWithSecret(createBaseParams));
+            final String string = ServiceProvider.apiBaseUrl + "/account/isTraderOpen";
+            final RenrenProgressDialog renrenProgressDialog = new RenrenProgressDialog(topActivity);
+            renrenProgressDialog.show();
+            final INetRequest request = createRequest(string, createBaseParams, new INetResponse() {
+                @Override
+                public void nativeResponse(final INetRequest netRequest, final JsonObject jsonObject) {
+                    renrenProgressDialog.dismiss();
+                    if (!topActivity.isFinishing()) {
+                        try {
+                            UserInfo.getInstance().setRealNameVerified(jsonObject.getString("isTraderOpen").equals("1"));
+                            if (UserInfo.getInstance().isRealNameVerified()) {
+                                openTradeAction(topActivity, n, bundle);
+                            } else {
+                                AddBankCardVerifyFragment.launch(topActivity, 2);
+                            }
+                        } catch (Exception e) {
+                            Methods.showShortToast("\u5b89\u5168\u548c\u901a\u9053\u65e0\u6cd5\u8bbf\u95ee\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                        }
+                    }
+                }
+            });
+            HttpProviderWrapper.getInstance().addRequest2(request);
+        }
+    }
+
+    public static void getPrivilegeTaskInfo(final int n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("taskId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/taskInfo", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void unbindBankCard(final int n, final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("bankcardId", 648L);
+        createBaseParams.put("password", Md5.md5String(s));
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/unBind", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void confirmSellOrder(final int n, final String s, final String s2, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("bankCardId", n);
+        createSessionParams.put("orderIds", s);
+        createSessionParams.put("tradePassword", Md5.md5String(s2));
+        postToPath("/fund/trade/sell/confirmOrder", createSessionParams, response);
+    }
+
+    public static void buyPortfolioOrder(final long n, final int n2, final long n3, final double n4, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("portfolioId", n);
+        createSessionParams.put("tradeWay", n2);
+        createSessionParams.put("bankCardId", n3);
+        createSessionParams.put("amount", n4);
+        postToPath("/portfolio/trade/buy/createOrder", createSessionParams, response);
+    }
+
+    public static void modifyAutoInvest(final long n, final long n2, final double n3, final int n4, final boolean b, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("contractId", n2);
+        createBaseParams.put("productId", n);
+        createBaseParams.put("amount", n3);
+        createBaseParams.put("payDay", n4);
+        createBaseParams.put("postpone", b ? 1L : 0L);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/modify");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void confirmAutoInvest(final long n, final long n2, final double n3, final int n4, final boolean b, final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("contractId", n2);
+        createBaseParams.put("productId", n);
+        createBaseParams.put("amount", n3);
+        createBaseParams.put("payDay", n4);
+        createBaseParams.put("postpone", b ? 1L : 0L);
+        createBaseParams.put("password", Md5.md5String(s));
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/confirm");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void createDqbPurchaseOrder(final long n, final long n2, final int n3, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("dqbProductId", n);
+        createSessionParams.put("bankcardId", n2);
+        createSessionParams.put("money", n3);
+        createSessionParams.put("sig", buildSig(createSessionParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/createPurchaseOrder");
+        request.setParams(createSessionParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void confirmFundBuyOrder(final long n, final long n2, final String s, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("bankCardId", n);
+        createSessionParams.put("investOrderId", n2);
+        createSessionParams.put("tradePassword", Md5.md5String(s));
+        postToPath("/fund/trade/buy/confirmOrder", createSessionParams, response);
+    }
+
+    public static void unbindBankCardByPwd(final long n, final String s, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("bankcardId", n);
+        createSessionParams.put("password", Md5.md5String(s));
+        postToPath("/bank/card/unBind", createSessionParams, response);
+    }
+
+    public static void openTradeAction(final Activity activity, final int n, final Bundle bundle) {
+        switch (n) {
+            case 50: {
+                TradeFragment.launch(activity, 1, 1, "", "", (bundle == null) ? 0L : bundle.getLong("portfolioId"), 0.0, true);
+                MainTab5Fragment.openAssetsOnResume = true;
+                break;
+            }
+            case 4: {
+                SetTradePasswordFragment.launch(activity, 4);
+                break;
+            }
+            case 5: {
+                TerminalActivity.startFragment(activity, IdentityForTradePWFragment.class, null);
+                break;
+            }
+            case 2: {
+                AddBankCardVerifyFragment.launch(activity, 2);
+                break;
+            }
+            case 60: {
+                TerminalActivity.openFragment(activity, SettingDividendModeFragment.class, null, true);
+                break;
+            }
+            case 8: {
+                if (!SettingManager.getInstance().isUserFlagSet()) {
+                    Methods.showUntestedAccountDialog(activity);
+                    break;
+                }
+                if (bundle != null && bundle.get("argFundItem") instanceof FundItem) {
+                    final FundItem fundItem = (FundItem) bundle.get("argFundItem");
+                    int n2;
+                    if (fundItem.buyStatus != 0) {
+                        n2 = fundItem.buyStatus;
+                    }
+                    else {
+                        n2 = fundItem.pageIndex;
+                    }
+                    TradeFragment.launch(activity, 1, 0, fundItem.fundCode, fundItem.fundName, n2);
+                    break;
+                }
+                if (bundle != null && bundle.get("buy_hot_fund") instanceof HotFundData) {
+                    final HotFundData hotFundData = (HotFundData) bundle.get("buy_hot_fund");
+                    TradeFragment.launch(activity, 1, 0, hotFundData.fundCode, hotFundData.fundName, Long.valueOf(hotFundData.productId).longValue());
+                    break;
+                }
+                break;
+            }
+            case 9: {
+                TradeFragment.launch(activity, 1, 1, "", "", (bundle == null) ? 0L : bundle.getLong("portfolioId"), 0.0);
+                break;
+            }
+            case 10: {
+                if (!SettingManager.getInstance().isUserFlagSet()) {
+                    Methods.showUntestedAccountDialog(activity);
+                    break;
+                }
+                final FundItem fundItem2 = (FundItem) bundle.get("argFundItem");
+                int n3;
+                if (fundItem2.buyStatus != 0) {
+                    n3 = fundItem2.buyStatus;
+                }
+                else {
+                    n3 = fundItem2.pageIndex;
+                }
+                final Bundle bundle2 = new Bundle();
+                bundle2.putLong("fund_id", n3);
+                bundle2.putString("strFundName", fundItem2.fundName);
+                bundle2.putString("strFundCode", fundItem2.fundCode);
+                bundle2.putString("strFundType", fundItem2.subtitle);
+                bundle2.putInt("operationType", 0);
+                FixedInvestmentEditFragment.start(activity, bundle2);
+                break;
+            }
+            case 160: {
+                if (bundle == null) {
+                    DemandTreasureRechargeFragment.startWithProductId(activity);
+                    break;
+                }
+                if (bundle.getLong("productId", -1L) <= 0L) {
+                    Methods.showShortToast("\u4f60\u8fd8\u6ca1\u6709\u7ed1\u5b9a\u4efb\u4f55\u94f6\u884c\u5361");
+                    break;
+                }
+                DemandTreasureRechargeFragment.launchForResult(activity, bundle, 3001);
+                break;
+            }
+            case 161: {
+                if (bundle == null) {
+                    break;
+                }
+                if (Methods.parseDouble(bundle.getString("wallet_value")) == 0.0) {
+                    Methods.showShortToast("\u60a8\u7684\u8d26\u6237\u4f59\u989d\u4e3a 0\uff0c\u65e0\u6cd5\u63d0\u73b0");
+                    break;
+                }
+                final long long1 = bundle.getLong("productId", -1L);
+                if (long1 <= 0L) {
+                    Methods.showShortToast("\u4f60\u8fd8\u6ca1\u6709\u7ed1\u5b9a\u4efb\u4f55\u94f6\u884c\u5361");
+                    break;
+                }
+                DemandTreasureWithdrawFragment.start(activity, 1, (int)long1, 2001);
+                break;
+            }
+        }
+    }
+
+    public static void getOrderRecords(final INetResponse response, final int n, final int n2, final int n3) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("listType", n);
+        createBaseParams.put("lastId", n2);
+        createBaseParams.put("pageSize", 10L);
+        postToPath("/orderList/All/record", createBaseParams, response);
+    }
+
+    public static void getPortfolioIncomeDetail(final INetResponse response, final long n, final int n2) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("portfolioId", n);
+        createBaseParams.put("type", n2);
+        postToPath("/portfolio/incomeDetail", createBaseParams, response);
+    }
+
+    public static void addTopic(final INetResponse response, final String s, final int n, final String s2, final String str, final String s3) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("blockId", n);
+        createBaseParams.put("title", s);
+        String s4 = s2;
+        if (s2 == null) {
+            s4 = "";
+        }
+        createBaseParams.put("content", s4);
+        if (!TextUtils.isEmpty(null)) {
+            createBaseParams.put("tag", (String) null);
+        }
+        if (!TextUtils.isEmpty(s3)) {
+            createBaseParams.put("imgUrls", s3);
+        }
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(CommunityServiceProvider.baseUrl + "/api/topic/add");
+        request.setParams(createBaseParams);
+        request.setHttpType(HttpType.Post);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void verifyCaptcha(final String s, final int n, final int n2, final INetResponse response) {
+        final JsonObject createCommonParams = createCommonParams();
+        createCommonParams.put("phoneNum", s);
+        createCommonParams.put("captchaType", n);
+        createCommonParams.put("captcha", n2);
+        createCommonParams.put("sig", buildSig(createCommonParams, false));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/captcha/verify");
+        request.setParams(createCommonParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getFundValue(final String s, final int n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("fundCode", s);
+        createBaseParams.put("type", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundValue");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getFundHistoryValue(final String s, final int n, final String s2, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("fundCode", s);
+        createBaseParams.put("pageSize", n);
+        createBaseParams.put("lastDate", s2);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundHisValue");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void addFundComment(final String s, final long n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("comment", s);
+        createBaseParams.put("pid", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/comment/add");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void changeNickName(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("nickName", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/setting/changeNickName");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void sendCaptcha(final String s, final String s2, final int n, final INetResponse response) {
+        final JsonObject createCommonParams = createCommonParams();
+        createCommonParams.put("phoneNum", s);
+        createCommonParams.put("countryCode", s2);
+        createCommonParams.put("captchaType", n);
+        createCommonParams.put("sig", buildSig(createCommonParams, false));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/captcha/send");
+        request.setParams(createCommonParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void changePhoneNum(final String s, final String s2, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("oldPhoneNum", s);
+        createBaseParams.put("newPhoneNum", s2);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        postToPath("/setting/changePhoneNum", createBaseParams, response);
+    }
+
+    public static void login(final String s, final String s2, final String s3, final LoginStatusListener loginStatusListener) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        if (s3 != null) {
+            createSessionParams.put("rkey", s3);
+        }
+        createSessionParams.put("v", "1.0");
+        createSessionParams.put("format", "JSON");
+        createSessionParams.put("phoneNum", s);
+        createSessionParams.put("password", Md5.md5String(s2));
+        createSessionParams.remove("session_key");
+        createSessionParams.put("sig", buildSig(createSessionParams, false));
+        final INetResponse response = new INetResponse() {
+            @Override
+            public void nativeResponse(final INetRequest netRequest, final JsonObject jsonObject) {
+                if (loginStatusListener != null) {
+                    if (jsonObject == null || jsonObject.containsKey("errorCode") || !jsonObject.containsKey("status")) {
+                        loginStatusListener.onLoginFail(jsonObject);
+                    }
+                    else {
+                        try {
+                            final int integer = jsonObject.getInteger("status");
+                            final String string = jsonObject.getString("msg");
+                            if (integer == 1) {
+                                final String string2 = jsonObject.getString("sessionKey");
+                                final String name = jsonObject.getString("name");
+                                final String imToken = jsonObject.getString("imToken");
+                                final String string3 = jsonObject.getString("secretKey");
+                                UserInfo.getInstance().setSessionKey(string2);
+                                UserInfo.getInstance().setUser(Long.valueOf(name).longValue(), string);
+                                UserInfo.getInstance().setImToken(imToken);
+                                UserInfo.getInstance().setSecretKey(string3);
+                                UserInfo.getInstance().setRealName(jsonObject.getString("realname"));
+                                UserInfo.getInstance().setPubKeyString(jsonObject.getString("kyc_pub_key"));
+                                UserInfo.getInstance().setUserId(Long.valueOf(name));
+                                UserInfo.getInstance().setPhoneNumber(s);
+                                UserInfo.getInstance().setRealNameVerified(jsonObject.getInteger("isTraderOpen") == 1);
+                                if (jsonObject.containsKey("isuser")) {
+                                    UserInfo.getInstance().setIsUser(jsonObject.getInteger("isuser"));
+                                }
+                                else {
+                                    UserInfo.getInstance().setIsUser(1);
+                                }
+                                final String string4 = jsonObject.getString("uuid");
+                                if (!TextUtils.isEmpty(string4)) {
+                                    UserInfo.getInstance().setUuid(string4);
+                                }
+                                SettingManager.getInstance().saveSettingData();
+                                loginStatusListener.onLoginSuccess(jsonObject);
+                            }
+                            else {
+                                loginStatusListener.onLoginFail(jsonObject);
+                            }
+                        }
+                        catch (NumberFormatException ex) {
+                            loginStatusListener.onLoginFail(jsonObject);
+                        }
+                    }
+                }
+            }
+        };
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/passport/login");
+        request.setParams(createSessionParams);
+        request.setResponse(response);
+        request.setHttpType(HttpType.Post);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void changeLoginPassword(final String s, final String s2, final String s3, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("oldPassword", Md5.md5String(s));
+        createBaseParams.put("newPassword", Md5.md5String(s2));
+        createBaseParams.put("newPasswordCheck", Md5.md5String(s3));
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/setting/changeLoginPassword");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void startTokenTask(final String str, final String str2, final String str3, final String str4) {
+        final StringBuilder sb = new StringBuilder();
+        sb.append("http://access.m.pushservice.example/im/tokengen?IMEI=");
+        sb.append(str);
+        sb.append("&SerialNumber=");
+        sb.append(str2);
+        sb.append("&AndroidID=");
+        sb.append(str3);
+        sb.append("&pusherID=");
+        sb.append(str4);
+        final String logText = "url:" + sb.toString();
+        new TokenTask().execute(sb.toString());
+    }
+
+    public static void authAccount(final String s, final String s2, final String s3, final String s4, final int n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("phoneNumber", s);
+        createBaseParams.put("realName", s2);
+        createBaseParams.put("idCardNumber", s3);
+        createBaseParams.put("bankCardNumber", s4);
+        createBaseParams.put("bankId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/auth", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void addBankCard(final String s, final String s2, final String s3, final String s4, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("cardNum", s);
+        createBaseParams.put("username", s2);
+        createBaseParams.put("phoneNum", s3);
+        createBaseParams.put("verifyCode", s4);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/add", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void register(final String s, final String s2, final String s3, final String s4, final String s5, final INetResponse response) {
+        final JsonObject createCommonParams = createCommonParams();
+        createCommonParams.put("phoneNum", s);
+        createCommonParams.put("password", Md5.md5String(s2));
+        createCommonParams.put("countryCode", s3);
+        createCommonParams.put("verifyCode", s4);
+        if (s5 != null) {
+            createCommonParams.put("rkey", s5);
+        }
+        createCommonParams.put("sig", buildSig(createCommonParams, false));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/passport/reg");
+        request.setParams(createCommonParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void submitAccount(final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("realName", s);
+        createBaseParams.put("IdCardNumber", s2);
+        createBaseParams.put("cardNumber", s3);
+        createBaseParams.put("phoneNum", s4);
+        createBaseParams.put("verifyCode", s5);
+        createBaseParams.put("password", Md5.md5String(s6));
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/submit", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getFavoriteList(final boolean b, final int n, final boolean b2, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sortType", n);
+        createBaseParams.put("isDesc", b2);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/list", createBaseParams, response);
+        final Bundle tag = new Bundle();
+        tag.putBoolean("isRefresh", b);
+        request.setTag(tag);
+        request.setHttpType(HttpType.Post);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getFavoriteFundList(final boolean b, final String s, final int n, final boolean b2, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("productIds", s);
+        createBaseParams.put("sortType", n);
+        createBaseParams.put("isDesc", b2);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/fundlist", createBaseParams, response);
+        final Bundle tag = new Bundle();
+        tag.putBoolean("isRefresh", b);
+        request.setTag(tag);
+        request.setHttpType(HttpType.Post);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void uploadFile(final byte[] array, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        final String pendingToken = UserInfo.getInstance().getPendingToken();
+        final String s = "client_info";
+        final String s2 = "uniq_key";
+        String clientValue;
+        String s3;
+        if (!TextUtils.isEmpty(pendingToken)) {
+            clientValue = pendingToken;
+            s3 = s2;
+        }
+        else {
+            clientValue = createCommonParams().toJsonString();
+            s3 = s;
+        }
+        final Pair pair = new Pair(s3, clientValue);
+        createBaseParams.put("data", buildMultipart(new String[] { "api_key", "call_id", (String)pair.first, "format", "session_key", "v", "sig" }, new String[] { ServiceProvider.apiKey, String.valueOf(System.currentTimeMillis()), (String)pair.second, "json", UserInfo.getInstance().getSessionKey(), AppInfo.versionName, "" }, array, "file"));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/upload");
+        request.setType(2);
+        request.setParams(createBaseParams);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    // Builds a multipart body; the last value is replaced by the signature of the others.
+    private static byte[] buildMultipart(final String[] array, final String[] array2, final byte[] array3, final String s) {
+        byte[] byteArray = null;
+        try {
+            final String[] array4 = new String[array.length - 1];
+            for (int i = 0; i < array4.length; ++i) {
+                if (array2[i] != null && array2[i].length() > 50) {
+                    array4[i] = array[i] + "=" + array2[i].substring(0, 50);
+                }
+                else {
+                    array4[i] = array[i] + "=" + array2[i];
+                }
+            }
+            array2[array2.length - 1] = calculateSig(array4, UserInfo.getInstance().getSecretKey());
+            StringBuffer sb = new StringBuffer();
+            for (int i = 0; i < array.length; ++i) {
+                sb = sb.append("--").append("FlPm4LpSXsE").append("\r\n").append("Content-Disposition: form-data; name=\"" + array[i] + "\"\r\n\r\n").append(array2[i]).append("\r\n");
+            }
+            final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            byteArrayOutputStream.write(sb.toString().getBytes("UTF-8"));
+            if (array3 != null) {
+                String s2;
+                if (s == null) {
+                    s2 = "photo";
+                }
+                else {
+                    s2 = s;
+                }
+                final byte[] bytes = new StringBuffer().append("--").append("FlPm4LpSXsE").append("\r\n").append("Content-Disposition: form-data; name=\"" + s2 + "\"; filename=\"" + DateFormat.getCurrentTimestamp() + ".jpg\"\r\n").append("Content-Type: image/jpg\r\n\r\n").toString().getBytes("UTF-8");
+                final byte[] bytes2 = "\r\n".getBytes("UTF-8");
+                byteArrayOutputStream.write(bytes);
+                byteArrayOutputStream.write(array3);
+                byteArrayOutputStream.write(bytes2);
+            }
+            byteArrayOutputStream.write(new StringBuilder("--").append("FlPm4LpSXsE").append("--\r\n").toString().getBytes("UTF-8"));
+            byteArray = byteArrayOutputStream.toByteArray();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return byteArray;
+    }
+
+    public static JsonObject createBaseParams(final boolean b) {
+        new JsonObject();
+        return createSessionParams(b);
+    }
+
+    public static JsonObject createSessionParams(final boolean b) {
+        final JsonObject createCommonParams = createCommonParams();
+        if (b) {
+            createCommonParams.put("gz", "compression");
+        }
+        if (!TextUtils.isEmpty(UserInfo.getInstance().getSessionKey())) {
+            createCommonParams.put("sessionKey", UserInfo.getInstance().getSessionKey());
+        }
+        if (!TextUtils.isEmpty(UserInfo.getInstance().getSecretKey())) {
+            createCommonParams.put("secretKey", UserInfo.getInstance().getSecretKey());
+        }
+        else {
+            UserInfo.getInstance();
+            createCommonParams.put("secretKey", UserInfo.getAppName());
+        }
+        return createCommonParams;
+    }
+
+    public static void reportCrash(final String s) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("cause_crash", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/client/crash");
+        request.setParams(createBaseParams);
+        request.setResponse(null);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void buyFundOrder(final int n, final long n2, final long n3, final double n4, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("tradeWay", n);
+        createSessionParams.put("productId", n2);
+        createSessionParams.put("bankCardId", n3);
+        createSessionParams.put("amount", n4);
+        postToPath("/fund/trade/buy/createOrder", createSessionParams, response);
+    }
+
+    public static void getThemeInfo(final int n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("themeId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/guide/themeInfo", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void confirmPortfolioSell(final int n, final String s, final String s2, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("bankCardId", n);
+        createSessionParams.put("orderIds", s);
+        createSessionParams.put("tradePassword", Md5.md5String(s2));
+        postToPath("/portfolio/trade/sell/confirmOrder", createSessionParams, response);
+    }
+
+    public static void confirmPortfolioBuy(final long n, final long n2, final String s, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("bankCardId", n);
+        createSessionParams.put("investOrderId", n2);
+        createSessionParams.put("tradePassword", Md5.md5String(s));
+        postToPath("/portfolio/trade/buy/confirmOrder", createSessionParams, response);
+    }
+
+    public static void getWithdrawDetail(final long n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("orderId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/withdrawDetail", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void cancelFundInvestOrder(final long n, final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("password", Md5.md5String(s));
+        createBaseParams.put("orderId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/trade/cancelInvestOrder");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getPrivilegeBuy(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/buy", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getThemeList(final INetResponse response, final int n, final int n2) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("lastThemeId", n);
+        createBaseParams.put("pageSize", 20L);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/guide/themes");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getGuideTab(final INetResponse response, final int n, final int n2, final int n3) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("tabId", n);
+        createBaseParams.put("lastOrder", n2);
+        createBaseParams.put("pageSize", 20L);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/guide/tab");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void compareValueTrendByType(final String s, final int n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("fundCodes", s);
+        createBaseParams.put("type", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/valueTrend/type");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getPortfolio(final String s, final long n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        if (!TextUtils.isEmpty(s)) {
+            createBaseParams.put("answer", s);
+        }
+        createBaseParams.put("portfolioId", n);
+        postToPath("/portfolio/get", createBaseParams, response);
+    }
+
+    public static void checkOriginPassword(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("originPassword", Md5.md5String(s));
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOriginPassword", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    static void postToPath(final String s, final JsonObject jsonObject, final INetResponse response) {
+        final HttpType httpType = HttpType.Post;
+        if (!jsonObject.containsKey("sig")) {
+            jsonObject.put("sig", buildSig(jsonObject, true));
+        }
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + s);
+        request.setParams(jsonObject);
+        request.setResponse(response);
+        request.setHttpType(httpType);
+        request.setSig(UserInfo.getInstance().getSecretKey());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void checkIdInfo(final String s, final String s2, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("realName", s);
+        createBaseParams.put("IdCardNumber", s2);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/checkIdInfo", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void addFeedback(final String s, final String s2, final String s3, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("module_id", s);
+        createBaseParams.put("fb_text", s2);
+        createBaseParams.put("fb_contact", s3);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/feedback/addFeedback");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void authBankCard(final String s, final String s2, final String s3, final String s4, final int n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("phoneNumber", s);
+        createBaseParams.put("realName", s2);
+        createBaseParams.put("idCardNumber", s3);
+        createBaseParams.put("bankCardNumber", s4);
+        createBaseParams.put("bankId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/card/auth", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void findPassword(final String s, final String s2, final String s3, final String s4, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("phoneNum", s);
+        createBaseParams.put("password", Md5.md5String(s2));
+        createBaseParams.put("passwordCheck", Md5.md5String(s3));
+        createBaseParams.put("captcha", s4);
+        createBaseParams.put("sig", buildSig(createBaseParams, false));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/passport/findPassword");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void openTrade(final int n) {
+        handleTradeAction(n, null);
+    }
+
+    public static void getNoticeDetail(final int n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("noticeId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundNotice/detail");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getTradeDetailPrivilege(final long n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("orderId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/tradeDetail", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void cancelPortfolioInvestOrder(final long n, final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("password", Md5.md5String(s));
+        createBaseParams.put("orderId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/cancelInvestOrder");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void confirmPrivilege(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/confirm", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getRecommendFunds(final INetResponse response, final int n) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("pageSize", 6L);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/getRecommFunds");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getRecommTopics(final INetResponse response, final int n, final int n2) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("pageSize", n2);
+        createBaseParams.put("lastTopicId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(CommunityServiceProvider.baseUrl + "/api/topic/recommList");
+        request.setParams(createBaseParams);
+        request.setHttpType(HttpType.Get);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void searchFunds(final String s, final int n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("query", s);
+        createBaseParams.put("type", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/s/result");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void checkOldLoginPassword(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("oldPassword", Md5.md5String(s));
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOldLoginPassword", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void verifyBankCard(final String s, final String s2, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("cardNum", s);
+        createBaseParams.put("username", s2);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/card/verifyCard", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getPortfolioCompare(final int n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("transferType", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/portfolioCompare");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getPortfolioDetail(final long n, final int n2, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("type", n2);
+        createBaseParams.put("portfolioId", n);
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/detailPortfolioInfo");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getBankLimit(final long n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("bankcardId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/bankLimit", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void cancelHuoqibaoOrder(final long n, final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("password", Md5.md5String(s));
+        createBaseParams.put("orderId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/huoqibao/cancelInvestOrder");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getPrivilegeIndex(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/index", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void deleteFavoriteTopic(final INetResponse response, final int n) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("topicId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(CommunityServiceProvider.baseUrl + "/api/favorite/del");
+        request.setParams(createBaseParams);
+        request.setHttpType(HttpType.Post);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void addFavoriteTopic(final INetResponse response, final int n, final int n2) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("topicId", n);
+        createBaseParams.put("topicAuthorId", n2);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(CommunityServiceProvider.baseUrl + "/api/favorite/add");
+        request.setParams(createBaseParams);
+        request.setHttpType(HttpType.Post);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void allFunction(final String s, final int n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        if (!TextUtils.isEmpty(s)) {
+            createBaseParams.put("answer", s);
+        }
+        createBaseParams.put("riskScore", n);
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/allFunction");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void addFavoriteFundsMulti(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("productIds", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/addMuti", createBaseParams, response);
+        request.setHttpType(HttpType.Post);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void resetTradePassword(final String s, final String s2, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("password", Md5.md5String(s));
+        createBaseParams.put("verifyCode", s2);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/setting/resetTradePassword");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getHotTopics(final int n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("pageSize", 3L);
+        createBaseParams.put("sig", buildSig(createBaseParams, false));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(CommunityServiceProvider.baseUrl + "/api/topic/hot");
+        request.setParams(createBaseParams);
+        request.setHttpType(HttpType.Get);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getFundTradeDetail(final long n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("orderId", n);
+        postToPath("/fund/trade/detail", createBaseParams, response);
+    }
+
+    public static void terminateAutoInvest(final long n, final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("contractId", n);
+        createBaseParams.put("password", Md5.md5String(s));
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/terminate");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void checkPrivilegeNotice(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/checkNotice", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void sendQuizResult(final String s, final int n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        if (!TextUtils.isEmpty(s)) {
+            createBaseParams.put("answer", s);
+        }
+        createBaseParams.put("riskScore", n);
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/sendQuizResut");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void addFavoriteFund(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("productId", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/add", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+        SettingManager.getInstance().setSelfChanged(true);
+    }
+
+    public static void changeTradePassword(final String s, final String s2, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("originPassword", Md5.md5String(s));
+        createBaseParams.put("password", Md5.md5String(s2));
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/setting/changeTradePassword");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getMyContracts(final int n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("lastId", n);
+        createBaseParams.put("pageSize", 20L);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/myContracts");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getWalletDetail(final long n, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("orderId", n);
+        postToPath("/wallet/detail", createSessionParams, response);
+    }
+
+    public static void confirmDqbPurchase(final long n, final String s, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("dqbInvestOrderId", n);
+        createSessionParams.put("tradePassword", Md5.md5String(s));
+        createSessionParams.put("sig", buildSig(createSessionParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/confirmPurchaseOrder");
+        request.setParams(createSessionParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getPrivilegeRecord(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/getRecord", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void removeFavoriteFund(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("productId", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/remove", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+        SettingManager.getInstance().setSelfChanged(true);
+    }
+
+    public static void checkIdAndPwd(final String s, final String s2, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("idCardNum", s);
+        createBaseParams.put("password", Md5.md5String(s2));
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        postToPath("/setting/checkIdAndPwd", createBaseParams, response);
+    }
+
+    public static void sellFund(final long n, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("productId", n);
+        postToPath("/fund/trade/sell", createSessionParams, response);
+    }
+
+    public static void getPrivilegeTradeRecord(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/tradeRecord", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getFund(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("productId", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void buyFund(final long n, final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("productId", n);
+        postToPath("/fund/trade/buy", createSessionParams, response);
+    }
+
+    public static void getPrivilegeWithdrawRecord(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/withdrawRecord", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getPhoneNum(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("idCardNumber", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/setting/getPhoneNum");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getPortfolioTradeDetail(final long n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("orderId", n);
+        postToPath("/portfolio/trade/detail", createBaseParams, response);
+    }
+
+    public static void getPrivilegeTaskList(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/prTaskList", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void checkMsgDate(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("msgDate", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/checkMsg");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void init(final Context context) {
+        if (AppConfig.isFlagEnabled()) {
+            ServiceProvider.apiBaseUrl = context.getSharedPreferences("set_ip", 2).getString("ip", ServiceProvider.apiBaseUrl);
+        }
+        ServiceProvider.appId = AppInfo.getApplication().getString(2131099772);
+        ServiceProvider.apiKey = AppInfo.getApplication().getString(2131099770);
+    }
+
+    public static void buyPortfolio(final long n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("portfolioId", n);
+        postToPath("/portfolio/trade/buy", createBaseParams, response);
+    }
+
+    public static void getPrivilegeRules(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/getPrivilegeRules", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getFundManager(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("fundCode", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/manager");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getHuoqibaoRechargeView(final long n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("productId", n);
+        postToPath("/huoqibao/rechargeView", createBaseParams, response);
+    }
+
+    public static void isTraderOpen(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/isTraderOpen", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getManagerDetail(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("managerCode", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/manager/detail");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getHuoqibaoTradeDetail(final long n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("orderId", n);
+        postToPath("/huoqibao/trade/detail", createBaseParams, response);
+    }
+
+    public static void getBankCardList(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/card/list", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void compareManager(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("fundCodes", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/manager");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getDqbDetail(final long n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("dqbProductId", n);
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/dingqibao/detail");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getFavoriteFunds(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/list", createBaseParams, response);
+        request.setHttpType(HttpType.Post);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void compareRate(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("fundCodes", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/rate");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    static String signWithSecret(final JsonObject jsonObject) {
+        return buildSig(jsonObject, true);
+    }
+
+    public static void getContractDetail(final long n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("contractId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/contractDetail");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getDividend(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/setting/getDividend");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void compareStock(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("fundCodes", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/stock");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void createNewAutoInvest(final long n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("contractId", 0L);
+        createBaseParams.put("productId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/new");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getFeedbackTags(final INetResponse response) {
+        postToPath("/feedback/getTags", createBaseParams(false), response);
+    }
+
+    public static void getFundFee(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("fundCode", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundFee");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void purchaseDqb(final long n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("dqbProductId", n);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/purchase");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getRedirectHot(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(true);
+        createBaseParams.put("request_time", System.currentTimeMillis());
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/redirect/hot");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getFundInfo(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("fundCode", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundInfo");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getAccountInfo(final INetResponse response) {
+        postToPath("/fortune/accountInfo", createSessionParams(false), response);
+    }
+
+    public static void compareValueTrend(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("fundCodes", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/valueTrend");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void countUnreadMessages(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/messageCenter/countUnread");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getFundNotice(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("fundCode", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundNotice");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    private static JsonObject createCommonParams() {
+        final JsonObject jsonObject = new JsonObject();
+        jsonObject.put("model", URLEncoder.encode(Build.MODEL));
+        jsonObject.put("os", Build.VERSION.SDK + "_" + Build.VERSION.RELEASE);
+        if (!TextUtils.isEmpty(AppInfo.deviceId)) {
+            jsonObject.put("deviceId", AppInfo.deviceId);
+        }
+        else {
+            jsonObject.put("deviceId", AppInfo.mac);
+        }
+        jsonObject.put("mac", AppInfo.mac);
+        jsonObject.put("appId", ServiceProvider.appId);
+        jsonObject.put("from", AppConfig.getFromId());
+        return jsonObject;
+    }
+
+    // Uses the stored push token if it is complete and not expired, otherwise fetches a new one in the background.
+    public static void refreshTalkToken() {
+        final String userTokenIp = SettingManager.getInstance().getUserTokenIp();
+        final String userTokenPort = SettingManager.getInstance().getUserTokenPort();
+        final long n = Long.parseLong(SettingManager.getInstance().getUserTokenLimit()) * 1000L;
+        if (TextUtils.isEmpty(userTokenIp) || TextUtils.isEmpty(userTokenPort) || n < System.currentTimeMillis()) {
+            try {
+                final Handler handler = new Handler(Looper.getMainLooper()) {
+                    @Override
+                    public void handleMessage(final Message msg) {
+                        if (msg.what == 2 && !TextUtils.isEmpty(SettingManager.getInstance().getUserToken())) {
+                            bindTalkService();
+                        }
+                    }
+                };
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final String ip = new TokenTask().doInBackground(ServiceProvider.pushAccessUrl + "/im/tokengen?IMEI=" + AppInfo.mac + "&SerialNumber=" + AppInfo.deviceId + "&AndroidID=" + AppInfo.androidId);
+                        handler.sendEmptyMessage(TextUtils.isEmpty(ip) ? 3 : 2);
+                    }
+                }).start();
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        else if (!TextUtils.isEmpty(SettingManager.getInstance().getUserToken())) {
+            bindTalkService();
+        }
+    }
+
+    public static void bindTalkService() {
+        if (!TextUtils.isEmpty(SettingManager.getInstance().getUserRegistToken()) && SettingManager.getInstance().getUserRegistToken().equals(SettingManager.getInstance().getUserToken())) {
+            try {
+                FinanceApplication.getCurrentApplication();
+                TalkConfig.init2(SettingManager.getInstance().getUserTokenIp(), Integer.valueOf(SettingManager.getInstance().getUserTokenPort()));
+            }
+            catch (IllegalArgumentException ex2) {
+                ex2.printStackTrace();
+            }
+            catch (NoClassDefFoundError noClassDefFoundError) {
+                noClassDefFoundError.printStackTrace();
+            }
+            catch (NullPointerException ex) {
+                ex.printStackTrace();
+            }
+            catch (ExceptionInInitializerError exceptionInInitializerError) {
+                exceptionInInitializerError.printStackTrace();
+            }
+            catch (Exception ex3) {
+                ex3.printStackTrace();
+            }
+        }
+        else {
+            addMessageToken(new INetResponse() {
+                @Override
+                public void nativeResponse(final INetRequest netRequest, final JsonObject jsonObject) {
+                    if (jsonObject != null && !jsonObject.containsKey("errorCode")) {
+                        SettingManager.getInstance().setUserRegistToken(SettingManager.getInstance().getUserToken());
+                        bindTalkService();
+                    }
+                }
+            });
+        }
+    }
+
+    public static void getFortuneFund(final INetResponse response) {
+        postToPath("/fortune/fund", createSessionParams(false), response);
+    }
+
+    public static void getAllocationHistory(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("fundCode", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/allocationHistory");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getFundTradeRecord(final INetResponse response) {
+        postToPath("/fund/trade/record", createBaseParams(false), response);
+    }
+
+    public static void completeFundSearch(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("query", s);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/s/complete");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getWallet(final INetResponse response) {
+        final JsonObject createSessionParams = createSessionParams(false);
+        createSessionParams.put("sig", buildSig(createSessionParams, true));
+        postToPath("/wallet", createSessionParams, response);
+    }
+
+    public static void transferPortfolio(final String str, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        if (!TextUtils.isEmpty(str)) {
+            createBaseParams.put("password", Md5.md5String(str));
+        }
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/transfer");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getPortfolioTradeRecord(final INetResponse response) {
+        postToPath("/portfolio/trade/record", createBaseParams(false), response);
+    }
+
+    public static void resetLoginPassword(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("password", Md5.md5String(s));
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        postToPath("/setting/resetLoginPassword", createBaseParams, response);
+    }
+
+    public static void sellPortfolio(final INetResponse response) {
+        postToPath("/portfolio/trade/sell", createBaseParams(false), response);
+    }
+
+    public static void queryVersionInfo(final String s, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("version", s);
+        createBaseParams.put("platform", "Android");
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/version/queryVersionInfo", createBaseParams, response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getFortunePortfolio(final INetResponse response) {
+        postToPath("/fortune/portfolio", createBaseParams(false), response);
+    }
+
+    public static void putProductIdParam(final long n) {
+        createSessionParams(false).put("productId", n);
+    }
+
+    public static void getFundSearch(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/s");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    public static void getGuideTabList(final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/guide/tab/list");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        UserInfo.getInstance();
+        request.setSig(UserInfo.getAppName());
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
+    // Fetches a push token from the given URL and stores it; returns the server ip or an empty string.
+    public static class TokenTask extends AsyncTask<String, Integer, String>
+    {
+        @Override
+        protected String doInBackground(final String... array) {
+            String string = "";
+            try {
+                final INetRequest request = new HttpRequestWrapper();
+                request.setUrl(array[0]);
+                final JsonObject sync = request.getDownLoadConstractor().connectToSynchronous(false).getJson();
+                if (sync.getBoolean("isok")) {
+                    SettingManager.getInstance().setUserToken(sync.getString("token"));
+                    SettingManager.getInstance().setUserTokenPort(sync.getString("port"));
+                    SettingManager.getInstance().setUserTokenIp(sync.getString("ip"));
+                    SettingManager.getInstance().setUserTokenLimit(sync.getString("limit"));
+                    string = sync.getString("ip");
+                }
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            return string;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.meltavex.finance.android.utils;
+
+import android.util.SparseArray;
+
+public abstract class DataUpdaterManager
+{
+    public DataUpdaterManager()
+    {
+        new SparseArray<Object>();
+    }
+
+}

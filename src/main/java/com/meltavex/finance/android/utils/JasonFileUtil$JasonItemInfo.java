@@ -1,0 +1,18 @@
+package com.meltavex.finance.android.utils;
+
+import java.util.ArrayList;
+
+class JasonFileUtil$JasonItemInfo extends JasonFileUtil$BaseJasonItemInfo
+{
+
+    /**
+     * Paths of the cache files currently tracked for this type.
+     */
+    ArrayList cachedFiles;
+
+    public JasonFileUtil$JasonItemInfo(int _maxFileCount)
+    {
+        super(1);
+        cachedFiles = new ArrayList();
+    }
+}

@@ -1,0 +1,16 @@
+package com.meltavex.finance.android.utils;
+
+import android.widget.ListView;
+
+/**
+ * Smoothly scrolls the list back to its first item when run.
+ */
+final class ScrollToTopRunnable implements Runnable {
+
+    private ListView listView;
+
+    @Override
+    public final void run() {
+        listView.smoothScrollToPosition(0);
+    }
+}

@@ -1,0 +1,21 @@
+package com.meltavex.finance.android.view;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.utils.AppInfo;
+
+class SlipButton$1 implements Runnable {
+    private View view;
+    SlipButton slipButton;
+
+    @Override
+    public void run() {
+    	//防止重复动画
+    	if ( !slipButton.isAnimating ){
+    		slipButton.isAnimating = true;
+    		View target = view;
+    		((SlipButton$BeforeChangeListener)null).onBeforeChange();
+    		AppInfo.getHandler().postDelayed(new SlipButton$1$1(this), 250);
+    	}
+    }
+}

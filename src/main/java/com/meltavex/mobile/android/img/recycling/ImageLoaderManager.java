@@ -1,0 +1,16 @@
+package com.meltavex.mobile.android.img.recycling;
+
+import com.meltavex.mobile.android.img.recycling.cache.memory.MemoryCacheAware;
+
+public class ImageLoaderManager {
+
+    /**
+     * Runs once, when this class is first initialised.
+     */
+    static
+    {
+        MemoryCacheAware memoryCache = new SoftBitmapCache();
+
+        new ImageLoaderImpl(memoryCache);
+    }
+}

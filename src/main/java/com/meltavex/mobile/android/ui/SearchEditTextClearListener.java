@@ -1,0 +1,15 @@
+package com.meltavex.mobile.android.ui;
+
+class SearchEditTextClearListener implements SearchEditText$Listener {
+
+	private SearchEditText editText;
+	
+	@Override
+	public final void onClearClick() {
+		// Empties the text and detaches itself, then turns clear touch off until the next touch.
+		editText.setText("");
+		editText.resetClearAction();
+		editText.clearTouchEnabled = false;
+	}
+
+}
