@@ -3,18 +3,13 @@ package client.net;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,18 +48,18 @@ public final class Protocol$DataPacket$AuthAck extends GeneratedMessage implemen
 	 * Reads fields until a tag of 0 or until parseUnknownField returns false. Fields this class
 	 * does not know are kept and written back out by writeTo.
 	 */
-	private Protocol$DataPacket$AuthAck(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite)
+	Protocol$DataPacket$AuthAck(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite)
 			throws InvalidProtocolBufferException
 	{
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
 		this.authResult_ = "";
-		UnknownFieldSet$Builder unknownFieldsBuilder = UnknownFieldSet.lP();
+		UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
 		boolean done = false;
 		try
 		{
 			while (!done) {
-				int tag = codedInputStream.dZ();
+				int tag = codedInputStream.readTag();
 				switch (tag)
 				{
 				case 0:
@@ -80,25 +75,25 @@ public final class Protocol$DataPacket$AuthAck extends GeneratedMessage implemen
 				// no break; add one if a case is put after it.
 				case 10:
 					this.bitField0_ |= 1;
-					this.authResult_ = codedInputStream.eg();
+					this.authResult_ = codedInputStream.readBytes();
 				}
 			}
 		}
 		catch (InvalidProtocolBufferException e) {
-			throw e.f(this);
+			throw e.setUnfinishedMessage(this);
 		}
 		catch (IOException e) {
 			// The constructor declares only InvalidProtocolBufferException, so other I/O errors
 			// are wrapped in it.
-			throw new InvalidProtocolBufferException(e.getMessage()).f(this);
+			throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
 		} finally {
 			// Runs on every exit, including the throws above, so unknownFields is always assigned.
-			this.unknownFields = unknownFieldsBuilder.lT();
+			this.unknownFields = unknownFieldsBuilder.build();
 			makeExtensionsImmutable();
 		}
 	}
 
-	private Protocol$DataPacket$AuthAck(GeneratedMessage$Builder builder)
+	Protocol$DataPacket$AuthAck(GeneratedMessage.Builder builder)
 	{
 		super(builder);
 		this.memoizedIsInitialized = -1;
@@ -113,14 +108,14 @@ public final class Protocol$DataPacket$AuthAck extends GeneratedMessage implemen
 	private Protocol$DataPacket$AuthAck(boolean noInit) {
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
-		this.unknownFields = UnknownFieldSet.lQ();
+		this.unknownFields = UnknownFieldSet.getDefaultInstance();
 	}
 
 	public static Protocol$DataPacket$AuthAck getDefaultInstance() {
 		return defaultInstance;
 	}
 
-	public static final Descriptors$Descriptor getDescriptor() {
+	public static final Descriptors.Descriptor getDescriptor() {
 		return Protocol.internal_static_client_net_DataPacket_AuthAck_descriptor;
 	}
 
@@ -138,46 +133,46 @@ public final class Protocol$DataPacket$AuthAck extends GeneratedMessage implemen
 
 	public static Protocol$DataPacket$AuthAck parseDelimitedFrom(InputStream inputStream)
 			throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthAck)PARSER.a(inputStream);
+		return (Protocol$DataPacket$AuthAck)PARSER.parseDelimitedFrom(inputStream);
 	}
 
 	public static Protocol$DataPacket$AuthAck parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthAck)PARSER.e(inputStream, extensionRegistry);
+		return (Protocol$DataPacket$AuthAck)PARSER.parseDelimitedFrom(inputStream, extensionRegistry);
 	}
 
 	public static Protocol$DataPacket$AuthAck parseFrom(ByteString data) throws InvalidProtocolBufferException
 	{
-		return (Protocol$DataPacket$AuthAck)PARSER.a(data);
+		return (Protocol$DataPacket$AuthAck)PARSER.parseFrom(data);
 	}
 
 	public static Protocol$DataPacket$AuthAck parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
 	{
-		return (Protocol$DataPacket$AuthAck)PARSER.d(data, extensionRegistry);
+		return (Protocol$DataPacket$AuthAck)PARSER.parseFrom(data, extensionRegistry);
 	}
 
 	public static Protocol$DataPacket$AuthAck parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthAck)PARSER.a(input);
+		return (Protocol$DataPacket$AuthAck)PARSER.parseFrom(input);
 	}
 
 	public static Protocol$DataPacket$AuthAck parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthAck)PARSER.c(input, extensionRegistry);
+		return (Protocol$DataPacket$AuthAck)PARSER.parseFrom(input, extensionRegistry);
 	}
 
 	public static Protocol$DataPacket$AuthAck parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthAck)PARSER.b(inputStream);
+		return (Protocol$DataPacket$AuthAck)PARSER.parseFrom(inputStream);
 	}
 
 	public static Protocol$DataPacket$AuthAck parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthAck)PARSER.f(inputStream, extensionRegistry);
+		return (Protocol$DataPacket$AuthAck)PARSER.parseFrom(inputStream, extensionRegistry);
 	}
 
 	public static Protocol$DataPacket$AuthAck parseFrom(byte[] data) throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthAck)PARSER.c(data);
+		return (Protocol$DataPacket$AuthAck)PARSER.parseFrom(data);
 	}
 
 	public static Protocol$DataPacket$AuthAck parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthAck)PARSER.b(data, extensionRegistry);
+		return (Protocol$DataPacket$AuthAck)PARSER.parseFrom(data, extensionRegistry);
 	}
 
 	/**
@@ -191,8 +186,8 @@ public final class Protocol$DataPacket$AuthAck extends GeneratedMessage implemen
 			return (String)ref;
 		}
 		ByteString bytes = (ByteString)ref;
-		String str = bytes.dS();
-		if (bytes.dT()) {
+		String str = bytes.toStringUtf8();
+		if (bytes.isValidUtf8()) {
 			this.authResult_ = str;
 		}
 		return str;
@@ -204,7 +199,7 @@ public final class Protocol$DataPacket$AuthAck extends GeneratedMessage implemen
 	public final ByteString getAuthResultBytes() {
 		Object ref = this.authResult_;
 		if ((ref instanceof String)) {
-			ByteString bytes = ByteString.u((String)ref);
+			ByteString bytes = ByteString.copyFromUtf8((String)ref);
 			this.authResult_ = bytes;
 			return bytes;
 		}
@@ -236,7 +231,7 @@ public final class Protocol$DataPacket$AuthAck extends GeneratedMessage implemen
 		size = 0;
 
 		if ((this.bitField0_ & 0x1) == 1) {
-			size += CodedOutputStream.c(1, getAuthResultBytes());
+			size += CodedOutputStream.computeBytesSize(1, getAuthResultBytes());
 		}
 
 		size += getUnknownFields().getSerializedSize();
@@ -255,10 +250,10 @@ public final class Protocol$DataPacket$AuthAck extends GeneratedMessage implemen
 		return (this.bitField0_ & 0x1) == 1;
 	}
 
-	protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+	protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
 	{
 		return Protocol.internal_static_client_net_DataPacket_AuthAck_fieldAccessorTable
-				.a(Protocol$DataPacket$AuthAck.class, Protocol$DataPacket$AuthAck$Builder.class);
+				.ensureFieldAccessorsInitialized(Protocol$DataPacket$AuthAck.class, Protocol$DataPacket$AuthAck$Builder.class);
 	}
 
 	/**
@@ -283,12 +278,12 @@ public final class Protocol$DataPacket$AuthAck extends GeneratedMessage implemen
 		return newBuilder();
 	}
 
-	protected final Protocol$DataPacket$AuthAck$Builder newBuilderForType(GeneratedMessage$BuilderParent parent)
+	protected final Protocol$DataPacket$AuthAck$Builder newBuilderForType(GeneratedMessage.BuilderParent parent)
 	{
 		return new Protocol$DataPacket$AuthAck$Builder(parent);
 	}
 
-	public final MessageLite$Builder newBuilderForType_2() {
+	public final MessageLite.Builder newBuilderForType_2() {
 		return newBuilderForType();
 	}
 
@@ -296,11 +291,11 @@ public final class Protocol$DataPacket$AuthAck extends GeneratedMessage implemen
 		return newBuilder(this);
 	}
 
-	public final MessageLite$Builder toBuilder_2() {
+	public final MessageLite.Builder toBuilder_2() {
 		return toBuilder();
 	}
 
-	protected final Object writeReplace()
+	protected final Object writeReplace() throws java.io.ObjectStreamException
 	{
 		return super.writeReplace();
 	}
@@ -311,7 +306,7 @@ public final class Protocol$DataPacket$AuthAck extends GeneratedMessage implemen
 		getSerializedSize();
 
 		if ((this.bitField0_ & 0x1) == 1) {
-			codedOutputStream.a(1, getAuthResultBytes());
+			codedOutputStream.writeBytes(1, getAuthResultBytes());
 		}
 
 		getUnknownFields().writeTo(codedOutputStream);

@@ -3,18 +3,13 @@ package client.net;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,18 +49,18 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
 	 * Reads fields until a tag of 0 or until parseUnknownField returns false. Fields this class
 	 * does not know are kept and written back out by writeTo.
 	 */
-	private Protocol$DataPacket$AuthPacket(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite)
+	Protocol$DataPacket$AuthPacket(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite)
 			throws InvalidProtocolBufferException
 	{
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
 		this.authStr_ = "";
-		UnknownFieldSet$Builder unknownFieldsBuilder = UnknownFieldSet.lP();
+		UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
 		boolean done = false;
 		try
 		{
 			while (!done) {
-				int tag = codedInputStream.dZ();
+				int tag = codedInputStream.readTag();
 				switch (tag)
 				{
 				case 0:
@@ -81,25 +76,25 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
 				// no break; add one if a case is put after it.
 				case 10:
 					this.bitField0_ |= 1;
-					this.authStr_ = codedInputStream.eg();
+					this.authStr_ = codedInputStream.readBytes();
 				}
 			}
 		}
 		catch (InvalidProtocolBufferException e) {
-			throw e.f(this);
+			throw e.setUnfinishedMessage(this);
 		}
 		catch (IOException e) {
 			// The constructor declares only InvalidProtocolBufferException, so other I/O errors
 			// are wrapped in it.
-			throw new InvalidProtocolBufferException(e.getMessage()).f(this);
+			throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
 		} finally {
 			// Runs on every exit, including the throws above, so unknownFields is always assigned.
-			this.unknownFields = unknownFieldsBuilder.lT();
+			this.unknownFields = unknownFieldsBuilder.build();
 			makeExtensionsImmutable();
 		}
 	}
 
-	private Protocol$DataPacket$AuthPacket(GeneratedMessage$Builder builder)
+	Protocol$DataPacket$AuthPacket(GeneratedMessage.Builder builder)
 	{
 		super(builder);
 		this.memoizedIsInitialized = -1;
@@ -114,14 +109,14 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
 	private Protocol$DataPacket$AuthPacket(boolean noInit) {
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
-		this.unknownFields = UnknownFieldSet.lQ();
+		this.unknownFields = UnknownFieldSet.getDefaultInstance();
 	}
 
 	public static Protocol$DataPacket$AuthPacket getDefaultInstance() {
 		return defaultInstance;
 	}
 
-	public static final Descriptors$Descriptor getDescriptor() {
+	public static final Descriptors.Descriptor getDescriptor() {
 		return Protocol.internal_static_client_net_DataPacket_AuthPacket_descriptor;
 	}
 
@@ -139,45 +134,45 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
 
 	public static Protocol$DataPacket$AuthPacket parseDelimitedFrom(InputStream inputStream) throws InvalidProtocolBufferException
 	{
-		return (Protocol$DataPacket$AuthPacket)PARSER.a(inputStream);
+		return (Protocol$DataPacket$AuthPacket)PARSER.parseDelimitedFrom(inputStream);
 	}
 
 	public static Protocol$DataPacket$AuthPacket parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthPacket)PARSER.e(inputStream, extensionRegistry);
+		return (Protocol$DataPacket$AuthPacket)PARSER.parseDelimitedFrom(inputStream, extensionRegistry);
 	}
 
 	public static Protocol$DataPacket$AuthPacket parseFrom(ByteString data) throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthPacket)PARSER.a(data);
+		return (Protocol$DataPacket$AuthPacket)PARSER.parseFrom(data);
 	}
 
 	public static Protocol$DataPacket$AuthPacket parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthPacket)PARSER.d(data, extensionRegistry);
+		return (Protocol$DataPacket$AuthPacket)PARSER.parseFrom(data, extensionRegistry);
 	}
 
 	public static Protocol$DataPacket$AuthPacket parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthPacket)PARSER.a(input);
+		return (Protocol$DataPacket$AuthPacket)PARSER.parseFrom(input);
 	}
 
 	public static Protocol$DataPacket$AuthPacket parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthPacket)PARSER.c(input, extensionRegistry);
+		return (Protocol$DataPacket$AuthPacket)PARSER.parseFrom(input, extensionRegistry);
 	}
 
 	public static Protocol$DataPacket$AuthPacket parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthPacket)PARSER.b(inputStream);
+		return (Protocol$DataPacket$AuthPacket)PARSER.parseFrom(inputStream);
 	}
 
 	public static Protocol$DataPacket$AuthPacket parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthPacket)PARSER.f(inputStream, extensionRegistry);
+		return (Protocol$DataPacket$AuthPacket)PARSER.parseFrom(inputStream, extensionRegistry);
 	}
 
 	public static Protocol$DataPacket$AuthPacket parseFrom(byte[] data) throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthPacket)PARSER.c(data);
+		return (Protocol$DataPacket$AuthPacket)PARSER.parseFrom(data);
 	}
 
 	public static Protocol$DataPacket$AuthPacket parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
-		return (Protocol$DataPacket$AuthPacket)PARSER.b(data, extensionRegistry);
+		return (Protocol$DataPacket$AuthPacket)PARSER.parseFrom(data, extensionRegistry);
 	}
 
 	/**
@@ -191,8 +186,8 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
 			return (String)ref;
 		}
 		ByteString bytes = (ByteString)ref;
-		String str = bytes.dS();
-		if (bytes.dT()) {
+		String str = bytes.toStringUtf8();
+		if (bytes.isValidUtf8()) {
 			this.authStr_ = str;
 		}
 		return str;
@@ -204,7 +199,7 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
 	public final ByteString getAuthStrBytes() {
 		Object ref = this.authStr_;
 		if ((ref instanceof String)) {
-			ByteString bytes = ByteString.u((String)ref);
+			ByteString bytes = ByteString.copyFromUtf8((String)ref);
 			this.authStr_ = bytes;
 			return bytes;
 		}
@@ -236,7 +231,7 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
 		size = 0;
 
 		if ((this.bitField0_ & 0x1) == 1) {
-			size += CodedOutputStream.c(1, getAuthStrBytes());
+			size += CodedOutputStream.computeBytesSize(1, getAuthStrBytes());
 		}
 
 		size += getUnknownFields().getSerializedSize();
@@ -253,10 +248,10 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
 		return (this.bitField0_ & 0x1) == 1;
 	}
 
-	protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+	protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
 	{
 		return Protocol.internal_static_client_net_DataPacket_AuthPacket_fieldAccessorTable
-				.a(Protocol$DataPacket$AuthPacket.class, Protocol$DataPacket$AuthPacket$Builder.class);
+				.ensureFieldAccessorsInitialized(Protocol$DataPacket$AuthPacket.class, Protocol$DataPacket$AuthPacket$Builder.class);
 	}
 
 	/**
@@ -281,12 +276,12 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
 		return newBuilder();
 	}
 
-	protected final Protocol$DataPacket$AuthPacket$Builder newBuilderForType(GeneratedMessage$BuilderParent parent)
+	protected final Protocol$DataPacket$AuthPacket$Builder newBuilderForType(GeneratedMessage.BuilderParent parent)
 	{
 		return new Protocol$DataPacket$AuthPacket$Builder(parent);
 	}
 
-	public final MessageLite$Builder newBuilderForType_2() {
+	public final MessageLite.Builder newBuilderForType_2() {
 		return newBuilderForType();
 	}
 
@@ -294,11 +289,11 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
 		return newBuilder(this);
 	}
 
-	public final MessageLite$Builder toBuilder_2() {
+	public final MessageLite.Builder toBuilder_2() {
 		return toBuilder();
 	}
 
-	protected final Object writeReplace()
+	protected final Object writeReplace() throws java.io.ObjectStreamException
 	{
 		return super.writeReplace();
 	}
@@ -308,7 +303,7 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
 		getSerializedSize();
 
 		if ((this.bitField0_ & 0x1) == 1) {
-			codedOutputStream.a(1, getAuthStrBytes());
+			codedOutputStream.writeBytes(1, getAuthStrBytes());
 		}
 
 		getUnknownFields().writeTo(codedOutputStream);

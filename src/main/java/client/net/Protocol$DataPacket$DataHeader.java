@@ -3,18 +3,13 @@ package client.net;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,7 +71,7 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage
     int dtype_;
 
     // 利用codedinputstream解析bytes数据
-    private Protocol$DataPacket$DataHeader(CodedInputStream input,
+    Protocol$DataPacket$DataHeader(CodedInputStream input,
                                            ExtensionRegistryLite extensionRegistry) {
         super();
         try {
@@ -84,11 +79,11 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage
             // value.
             initFields();
 
-            UnknownFieldSet$Builder unknownFieldsBuilder = UnknownFieldSet.lP();
+            UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.dZ();
+                    int tag = input.readTag();
                     switch (tag) {
                         default:
                             // Unknown tags are kept in unknownFields so that writeTo emits them
@@ -103,35 +98,35 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage
                             break;
                         case 8:
                             this.bitField0_ |= 1;
-                            this.ptype_ = input.eh();
+                            this.ptype_ = input.readUInt32();
                             break;
                         case 16:
                             this.bitField0_ |= 2;
-                            this.btype_ = input.eh();
+                            this.btype_ = input.readUInt32();
                             break;
                         // Field 3 with wire type 2 (length-delimited): 3 shifted by three is 24,
                         // and adding 2 gives 26.
                         case 26:
                             this.bitField0_ |= 4;
-                            this.sid_ = input.eg();
+                            this.sid_ = input.readBytes();
                             break;
                         case 32:
                             this.bitField0_ |= 8;
-                            this.uid_ = input.ea();
+                            this.uid_ = input.readUInt64();
                             break;
                         case 40:
                             this.bitField0_ |= 16;
-                            this.dtype_ = input.eh();
+                            this.dtype_ = input.readUInt32();
                             break;
                     }
                 }
             } catch (InvalidProtocolBufferException e) {
-                throw e.f(this);
+                throw e.setUnfinishedMessage(this);
             } catch (IOException e) {
-                throw new InvalidProtocolBufferException(e.getMessage()).f(this);
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
             } finally {
                 // Runs on failure as well, so the final unknownFields is always assigned.
-                this.unknownFields = unknownFieldsBuilder.lT();
+                this.unknownFields = unknownFieldsBuilder.build();
                 makeExtensionsImmutable();
             }
         } catch (Throwable undeclared) {
@@ -140,7 +135,7 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage
         }
     }
 
-    private Protocol$DataPacket$DataHeader(GeneratedMessage$Builder builder) {
+    Protocol$DataPacket$DataHeader(GeneratedMessage.Builder builder) {
         super(builder);
         this.unknownFields = builder.getUnknownFields();
     }
@@ -148,25 +143,25 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage
     // constructor for create default instance
     private Protocol$DataPacket$DataHeader(boolean noInit) {
         // Skips initFields; only defaultInstance is built this way.
-        this.unknownFields = UnknownFieldSet.lQ();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     public static Protocol$DataPacket$DataHeader getDefaultInstance() {
         return defaultInstance;
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return Protocol.internal_static_client_net_DataPacket_DataHeader_descriptor;
     }
 
     public static Protocol$DataPacket$DataHeader parseFrom(ByteString data)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$DataHeader) PARSER.a(data);
+        return (Protocol$DataPacket$DataHeader) PARSER.parseFrom(data);
     }
 
     public static Protocol$DataPacket$DataHeader parseFrom(byte[] data)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$DataHeader) PARSER.c(data);
+        return (Protocol$DataPacket$DataHeader) PARSER.parseFrom(data);
     }
 
     private void initFields() {
@@ -190,47 +185,47 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage
 
     public static Protocol$DataPacket$DataHeader parseDelimitedFrom(InputStream input)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$DataHeader) PARSER.a(input);
+        return (Protocol$DataPacket$DataHeader) PARSER.parseDelimitedFrom(input);
     }
 
     public static Protocol$DataPacket$DataHeader parseDelimitedFrom(InputStream input,
                                                                     ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$DataHeader) PARSER.e(input, extensionRegistry);
+        return (Protocol$DataPacket$DataHeader) PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static Protocol$DataPacket$DataHeader parseFrom(ByteString data,
                                                            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$DataHeader) PARSER.d(data, extensionRegistry);
+        return (Protocol$DataPacket$DataHeader) PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static Protocol$DataPacket$DataHeader parseFrom(CodedInputStream input)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$DataHeader) PARSER.a(input);
+        return (Protocol$DataPacket$DataHeader) PARSER.parseFrom(input);
     }
 
     public static Protocol$DataPacket$DataHeader parseFrom(CodedInputStream input,
                                                            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$DataHeader) PARSER.c(input, extensionRegistry);
+        return (Protocol$DataPacket$DataHeader) PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Protocol$DataPacket$DataHeader parseFrom(InputStream input)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$DataHeader) PARSER.b(input);
+        return (Protocol$DataPacket$DataHeader) PARSER.parseFrom(input);
     }
 
     public static Protocol$DataPacket$DataHeader parseFrom(InputStream input,
                                                            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$DataHeader) PARSER.f(input, extensionRegistry);
+        return (Protocol$DataPacket$DataHeader) PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Protocol$DataPacket$DataHeader parseFrom(byte[] data,
                                                            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$DataHeader) PARSER.b(data, extensionRegistry);
+        return (Protocol$DataPacket$DataHeader) PARSER.parseFrom(data, extensionRegistry);
     }
 
     public final int getBtype() {
@@ -267,15 +262,15 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage
         // Only fields with their presence bit set add to the size, matching exactly what writeTo
         // emits.
         if ((0x1 & this.bitField0_) == 1)
-            size = 0 + CodedOutputStream.i(1, this.ptype_);
+            size = 0 + CodedOutputStream.computeUInt32Size(1, this.ptype_);
         if ((0x2 & this.bitField0_) == 2)
-            size += CodedOutputStream.i(2, this.btype_);
+            size += CodedOutputStream.computeUInt32Size(2, this.btype_);
         if ((0x4 & this.bitField0_) == 4)
-            size += CodedOutputStream.c(3, getSidBytes());
+            size += CodedOutputStream.computeBytesSize(3, getSidBytes());
         if ((0x8 & this.bitField0_) == 8)
-            size += CodedOutputStream.d(4, this.uid_);
+            size += CodedOutputStream.computeUInt64Size(4, this.uid_);
         if ((0x10 & this.bitField0_) == 16)
-            size += CodedOutputStream.i(5, this.dtype_);
+            size += CodedOutputStream.computeUInt32Size(5, this.dtype_);
         size += getUnknownFields().getSerializedSize();
         // Cached so that writeTo and later calls reuse the same total.
         this.memoizedSerializedSize = size;
@@ -288,8 +283,8 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage
             return (String) sid;
         // The decoded String replaces the stored bytes only when the check below passes; otherwise
         // each call decodes again.
-        String str = ((ByteString) sid).dS();
-        if (((ByteString) sid).dT())
+        String str = ((ByteString) sid).toStringUtf8();
+        if (((ByteString) sid).isValidUtf8())
             this.sid_ = str;
         return str;
     }
@@ -298,7 +293,7 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage
         Object sid = this.sid_;
         // Encoded once and stored back, so repeated size and write calls reuse the same bytes.
         if ((sid instanceof String)) {
-            sid = ByteString.u((String) sid);
+            sid = ByteString.copyFromUtf8((String) sid);
             this.sid_ = sid;
             return (ByteString) sid;
         }
@@ -333,9 +328,9 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage
         return (0x8 & this.bitField0_) == 8;
     }
 
-    protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         return Protocol.internal_static_client_net_DataPacket_DataHeader_fieldAccessorTable
-                .a(Protocol$DataPacket$DataHeader.class, Protocol$DataPacket$DataHeader$Builder.class);
+                .ensureFieldAccessorsInitialized(Protocol$DataPacket$DataHeader.class, Protocol$DataPacket$DataHeader$Builder.class);
     }
 
     /**
@@ -369,11 +364,11 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage
         return newBuilder();
     }
 
-    protected final Protocol$DataPacket$DataHeader$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
+    protected final Protocol$DataPacket$DataHeader$Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return new Protocol$DataPacket$DataHeader$Builder(parent);
     }
 
-    public final MessageLite$Builder newBuilderForType_2() {
+    public final MessageLite.Builder newBuilderForType_2() {
         return newBuilderForType();
     }
 
@@ -381,12 +376,11 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage
         return newBuilder(this);
     }
 
-    @Override
-    public final MessageLite$Builder toBuilder_2() {
+    public final MessageLite.Builder toBuilder_2() {
         return toBuilder();
     }
 
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 
@@ -395,15 +389,15 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage
         // Called so that the size cache is filled before any bytes are written.
         getSerializedSize();
         if ((0x1 & this.bitField0_) == 1)
-            output.e(1, this.ptype_);
+            output.writeUInt32(1, this.ptype_);
         if ((0x2 & this.bitField0_) == 2)
-            output.e(2, this.btype_);
+            output.writeUInt32(2, this.btype_);
         if ((0x4 & this.bitField0_) == 4)
-            output.a(3, getSidBytes());
+            output.writeBytes(3, getSidBytes());
         if ((0x8 & this.bitField0_) == 8)
-            output.a(4, this.uid_);
+            output.writeUInt64(4, this.uid_);
         if ((0x10 & this.bitField0_) == 16)
-            output.e(5, this.dtype_);
+            output.writeUInt32(5, this.dtype_);
         getUnknownFields().writeTo(output);
     }
 

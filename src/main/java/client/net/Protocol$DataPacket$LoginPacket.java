@@ -3,16 +3,12 @@ package client.net;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,10 +62,10 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
     * Reads fields until tag 0 ends the loop. A field that appears twice keeps its last value, and
     * its presence bit is set either way.
     */
-   private Protocol$DataPacket$LoginPacket(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+   Protocol$DataPacket$LoginPacket(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       try {
          this.initFields();
-         UnknownFieldSet$Builder unknownFieldsBuilder = UnknownFieldSet.lP();
+         UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
          boolean done = false;
 
          try {
@@ -77,50 +73,50 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
                // Tag is the field number shifted left 3, ORed with the wire type. For example 8 =
                // 1<<3|0 (field 1, varint), 18 = 2<<3|2 (field 2, length-delimited), 80 = 10<<3|0
                // (field 10, varint).
-               int tag = input.dZ();
+               int tag = input.readTag();
                switch(tag) {
                case 0:
                   done = true;
                   break;
                case 8:
                   this.bitField0_ |= 1;
-                  this.userid_ = input.ea();
+                  this.userid_ = input.readUInt64();
                   continue;
                case 18:
                   this.bitField0_ |= 2;
-                  this.sid_ = input.eg();
+                  this.sid_ = input.readBytes();
                   continue;
                case 24:
                   this.bitField0_ |= 4;
-                  this.cFromid_ = input.eh();
+                  this.cFromid_ = input.readUInt32();
                   continue;
                case 34:
                   this.bitField0_ |= 8;
-                  this.appid_ = input.eg();
+                  this.appid_ = input.readBytes();
                   continue;
                case 42:
                   this.bitField0_ |= 16;
-                  this.version_ = input.eg();
+                  this.version_ = input.readBytes();
                   continue;
                case 50:
                   this.bitField0_ |= 32;
-                  this.mechanism_ = input.eg();
+                  this.mechanism_ = input.readBytes();
                   continue;
                case 58:
                   this.bitField0_ |= 64;
-                  this.token_ = input.eg();
+                  this.token_ = input.readBytes();
                   continue;
                case 66:
                   this.bitField0_ |= 128;
-                  this.info_ = input.eg();
+                  this.info_ = input.readBytes();
                   continue;
                case 74:
                   this.bitField0_ |= 256;
-                  this.v_ = input.eg();
+                  this.v_ = input.readBytes();
                   continue;
                case 80:
                   this.bitField0_ |= 512;
-                  this.pusherid_ = input.eh();
+                  this.pusherid_ = input.readUInt32();
                   continue;
                default:
                   // Unrecognised tags are kept in the unknown-field set. A false result ends the
@@ -132,13 +128,13 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
                }
             }
          } catch (InvalidProtocolBufferException e) {
-            throw e.f(this);
+            throw e.setUnfinishedMessage(this);
          } catch (IOException e) {
-            throw new InvalidProtocolBufferException(e.getMessage()).f(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
          } finally {
             // Runs even when parsing throws, so the final unknownFields is assigned on every path
             // out of the constructor, keeping whatever was read before the failure.
-            this.unknownFields = unknownFieldsBuilder.lT();
+            this.unknownFields = unknownFieldsBuilder.build();
             this.makeExtensionsImmutable();
          }
       } catch (Throwable thrown) {
@@ -173,8 +169,8 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
          return (String)ref;
       } else {
          ByteString bytes = (ByteString)ref;
-         String s = bytes.dS();
-         if (bytes.dT()) {
+         String s = bytes.toStringUtf8();
+         if (bytes.isValidUtf8()) {
             this.info_ = s;
          }
 
@@ -189,7 +185,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
    public ByteString getInfoBytes() {
       Object ref = this.info_;
       if (ref instanceof String) {
-         ByteString bytes = ByteString.u((String)ref);
+         ByteString bytes = ByteString.copyFromUtf8((String)ref);
          this.info_ = bytes;
          return bytes;
       } else {
@@ -197,19 +193,19 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
       }
    }
 
-   protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
-      return Protocol.internal_static_client_net_DataPacket_LoginPacket_fieldAccessorTable.a(Protocol$DataPacket$LoginPacket.class, Protocol$DataPacket$LoginPacket$Builder.class);
+   protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+      return Protocol.internal_static_client_net_DataPacket_LoginPacket_fieldAccessorTable.ensureFieldAccessorsInitialized(Protocol$DataPacket$LoginPacket.class, Protocol$DataPacket$LoginPacket$Builder.class);
    }
 
-   protected Protocol$DataPacket$LoginPacket$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
+   protected Protocol$DataPacket$LoginPacket$Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
       return new Protocol$DataPacket$LoginPacket$Builder(parent);
    }
 
    private Protocol$DataPacket$LoginPacket(boolean noInit) {
-      this.unknownFields = UnknownFieldSet.lQ();
+      this.unknownFields = UnknownFieldSet.getDefaultInstance();
    }
 
-   public static final Descriptors$Descriptor getDescriptor() {
+   public static final Descriptors.Descriptor getDescriptor() {
       return Protocol.internal_static_client_net_DataPacket_LoginPacket_descriptor;
    }
 
@@ -226,8 +222,8 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
          return (String)ref;
       } else {
          ByteString bytes = (ByteString)ref;
-         String s = bytes.dS();
-         if (bytes.dT()) {
+         String s = bytes.toStringUtf8();
+         if (bytes.isValidUtf8()) {
             this.mechanism_ = s;
          }
 
@@ -312,43 +308,43 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
       // Result unused. The call fills the size cache before any bytes are written.
       this.getSerializedSize();
       if ((this.bitField0_ & 1) == 1) {
-         output.a(1, this.userid_);
+         output.writeUInt64(1, this.userid_);
       }
 
       if ((this.bitField0_ & 2) == 2) {
-         output.a(2, this.getSidBytes());
+         output.writeBytes(2, this.getSidBytes());
       }
 
       if ((this.bitField0_ & 4) == 4) {
-         output.e(3, this.cFromid_);
+         output.writeUInt32(3, this.cFromid_);
       }
 
       if ((this.bitField0_ & 8) == 8) {
-         output.a(4, this.getAppidBytes());
+         output.writeBytes(4, this.getAppidBytes());
       }
 
       if ((this.bitField0_ & 16) == 16) {
-         output.a(5, this.getVersionBytes());
+         output.writeBytes(5, this.getVersionBytes());
       }
 
       if ((this.bitField0_ & 32) == 32) {
-         output.a(6, this.getMechanismBytes());
+         output.writeBytes(6, this.getMechanismBytes());
       }
 
       if ((this.bitField0_ & 64) == 64) {
-         output.a(7, this.getTokenBytes());
+         output.writeBytes(7, this.getTokenBytes());
       }
 
       if ((this.bitField0_ & 128) == 128) {
-         output.a(8, this.getInfoBytes());
+         output.writeBytes(8, this.getInfoBytes());
       }
 
       if ((this.bitField0_ & 256) == 256) {
-         output.a(9, this.getVBytes());
+         output.writeBytes(9, this.getVBytes());
       }
 
       if ((this.bitField0_ & 512) == 512) {
-         output.e(10, this.pusherid_);
+         output.writeUInt32(10, this.pusherid_);
       }
 
       this.getUnknownFields().writeTo(output);
@@ -363,8 +359,8 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
          return (String)ref;
       } else {
          ByteString bytes = (ByteString)ref;
-         String s = bytes.dS();
-         if (bytes.dT()) {
+         String s = bytes.toStringUtf8();
+         if (bytes.isValidUtf8()) {
             this.version_ = s;
          }
 
@@ -378,7 +374,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
    public ByteString getMechanismBytes() {
       Object ref = this.mechanism_;
       if (ref instanceof String) {
-         ByteString bytes = ByteString.u((String)ref);
+         ByteString bytes = ByteString.copyFromUtf8((String)ref);
          this.mechanism_ = bytes;
          return bytes;
       } else {
@@ -403,8 +399,8 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
          return (String)ref;
       } else {
          ByteString bytes = (ByteString)ref;
-         String s = bytes.dS();
-         if (bytes.dT()) {
+         String s = bytes.toStringUtf8();
+         if (bytes.isValidUtf8()) {
             this.appid_ = s;
          }
 
@@ -415,7 +411,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
    public ByteString getVBytes() {
       Object ref = this.v_;
       if (ref instanceof String) {
-         ByteString bytes = ByteString.u((String)ref);
+         ByteString bytes = ByteString.copyFromUtf8((String)ref);
          this.v_ = bytes;
          return bytes;
       } else {
@@ -427,14 +423,29 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
       return (this.bitField0_ & 2) == 2;
    }
 
-   protected Object writeReplace() {
+   protected Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
+   }
+
+   public String getSid() {
+      Object ref = this.sid_;
+      if (ref instanceof String) {
+         return (String)ref;
+      } else {
+         ByteString bytes = (ByteString)ref;
+         String s = bytes.toStringUtf8();
+         if (bytes.isValidUtf8()) {
+            this.sid_ = s;
+         }
+
+         return s;
+      }
    }
 
    public ByteString getSidBytes() {
       Object ref = this.sid_;
       if (ref instanceof String) {
-         ByteString bytes = ByteString.u((String)ref);
+         ByteString bytes = ByteString.copyFromUtf8((String)ref);
          this.sid_ = bytes;
          return bytes;
       } else {
@@ -453,43 +464,43 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
       } else {
          int size = 0;
          if ((this.bitField0_ & 1) == 1) {
-            size += CodedOutputStream.d(1, this.userid_);
+            size += CodedOutputStream.computeUInt64Size(1, this.userid_);
          }
 
          if ((this.bitField0_ & 2) == 2) {
-            size += CodedOutputStream.c(2, this.getSidBytes());
+            size += CodedOutputStream.computeBytesSize(2, this.getSidBytes());
          }
 
          if ((this.bitField0_ & 4) == 4) {
-            size += CodedOutputStream.i(3, this.cFromid_);
+            size += CodedOutputStream.computeUInt32Size(3, this.cFromid_);
          }
 
          if ((this.bitField0_ & 8) == 8) {
-            size += CodedOutputStream.c(4, this.getAppidBytes());
+            size += CodedOutputStream.computeBytesSize(4, this.getAppidBytes());
          }
 
          if ((this.bitField0_ & 16) == 16) {
-            size += CodedOutputStream.c(5, this.getVersionBytes());
+            size += CodedOutputStream.computeBytesSize(5, this.getVersionBytes());
          }
 
          if ((this.bitField0_ & 32) == 32) {
-            size += CodedOutputStream.c(6, this.getMechanismBytes());
+            size += CodedOutputStream.computeBytesSize(6, this.getMechanismBytes());
          }
 
          if ((this.bitField0_ & 64) == 64) {
-            size += CodedOutputStream.c(7, this.getTokenBytes());
+            size += CodedOutputStream.computeBytesSize(7, this.getTokenBytes());
          }
 
          if ((this.bitField0_ & 128) == 128) {
-            size += CodedOutputStream.c(8, this.getInfoBytes());
+            size += CodedOutputStream.computeBytesSize(8, this.getInfoBytes());
          }
 
          if ((this.bitField0_ & 256) == 256) {
-            size += CodedOutputStream.c(9, this.getVBytes());
+            size += CodedOutputStream.computeBytesSize(9, this.getVBytes());
          }
 
          if ((this.bitField0_ & 512) == 512) {
-            size += CodedOutputStream.i(10, this.pusherid_);
+            size += CodedOutputStream.computeUInt32Size(10, this.pusherid_);
          }
 
          // Unknown fields kept from parsing count toward the size and are written back out, so
@@ -524,7 +535,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
     * Treats the whole stream as one message.
     */
    public static Protocol$DataPacket$LoginPacket parseFrom(InputStream input) throws InvalidProtocolBufferException {
-      return (Protocol$DataPacket$LoginPacket)PARSER.b(input);
+      return (Protocol$DataPacket$LoginPacket)PARSER.parseFrom(input);
    }
 
    public boolean hasV() {
@@ -538,7 +549,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
    public ByteString getVersionBytes() {
       Object ref = this.version_;
       if (ref instanceof String) {
-         ByteString bytes = ByteString.u((String)ref);
+         ByteString bytes = ByteString.copyFromUtf8((String)ref);
          this.version_ = bytes;
          return bytes;
       } else {
@@ -555,8 +566,8 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
          return (String)ref;
       } else {
          ByteString bytes = (ByteString)ref;
-         String s = bytes.dS();
-         if (bytes.dT()) {
+         String s = bytes.toStringUtf8();
+         if (bytes.isValidUtf8()) {
             this.v_ = s;
          }
 
@@ -565,13 +576,13 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
    }
 
    public static Protocol$DataPacket$LoginPacket parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (Protocol$DataPacket$LoginPacket)PARSER.d(data, extensionRegistry);
+      return (Protocol$DataPacket$LoginPacket)PARSER.parseFrom(data, extensionRegistry);
    }
 
    public ByteString getAppidBytes() {
       Object ref = this.appid_;
       if (ref instanceof String) {
-         ByteString bytes = ByteString.u((String)ref);
+         ByteString bytes = ByteString.copyFromUtf8((String)ref);
          this.appid_ = bytes;
          return bytes;
       } else {
@@ -580,15 +591,15 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
    }
 
    public static Protocol$DataPacket$LoginPacket parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (Protocol$DataPacket$LoginPacket)PARSER.e(input, extensionRegistry);
+      return (Protocol$DataPacket$LoginPacket)PARSER.parseDelimitedFrom(input, extensionRegistry);
    }
 
    public static Protocol$DataPacket$LoginPacket parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-      return (Protocol$DataPacket$LoginPacket)PARSER.a(input);
+      return (Protocol$DataPacket$LoginPacket)PARSER.parseFrom(input);
    }
 
    public static Protocol$DataPacket$LoginPacket parseFrom(ByteString data) throws InvalidProtocolBufferException {
-      return (Protocol$DataPacket$LoginPacket)PARSER.a(data);
+      return (Protocol$DataPacket$LoginPacket)PARSER.parseFrom(data);
    }
 
    public boolean hasCFromid() {
@@ -604,8 +615,8 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
          return (String)ref;
       } else {
          ByteString bytes = (ByteString)ref;
-         String s = bytes.dS();
-         if (bytes.dT()) {
+         String s = bytes.toStringUtf8();
+         if (bytes.isValidUtf8()) {
             this.token_ = s;
          }
 
@@ -616,7 +627,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
    public ByteString getTokenBytes() {
       Object ref = this.token_;
       if (ref instanceof String) {
-         ByteString bytes = ByteString.u((String)ref);
+         ByteString bytes = ByteString.copyFromUtf8((String)ref);
          this.token_ = bytes;
          return bytes;
       } else {
@@ -631,11 +642,11 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
    }
 
    public static Protocol$DataPacket$LoginPacket parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (Protocol$DataPacket$LoginPacket)PARSER.c(input, extensionRegistry);
+      return (Protocol$DataPacket$LoginPacket)PARSER.parseFrom(input, extensionRegistry);
    }
 
    public static Protocol$DataPacket$LoginPacket parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (Protocol$DataPacket$LoginPacket)PARSER.f(input, extensionRegistry);
+      return (Protocol$DataPacket$LoginPacket)PARSER.parseFrom(input, extensionRegistry);
    }
 
    public Protocol$DataPacket$LoginPacket$Builder newBuilderForType() {
@@ -646,21 +657,21 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage impl
     * Reads a length prefix first, so several messages can share one stream.
     */
    public static Protocol$DataPacket$LoginPacket parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-      return (Protocol$DataPacket$LoginPacket)PARSER.a(input);
+      return (Protocol$DataPacket$LoginPacket)PARSER.parseDelimitedFrom(input);
    }
 
    public static Protocol$DataPacket$LoginPacket parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return (Protocol$DataPacket$LoginPacket)PARSER.c(data);
+      return (Protocol$DataPacket$LoginPacket)PARSER.parseFrom(data);
    }
 
    public static Protocol$DataPacket$LoginPacket parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (Protocol$DataPacket$LoginPacket)PARSER.b(data, extensionRegistry);
+      return (Protocol$DataPacket$LoginPacket)PARSER.parseFrom(data, extensionRegistry);
    }
 
    /**
     * Presence bits and field values are not set here.
     */
-   private Protocol$DataPacket$LoginPacket(GeneratedMessage$Builder builder) {
+   Protocol$DataPacket$LoginPacket(GeneratedMessage.Builder builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
    }

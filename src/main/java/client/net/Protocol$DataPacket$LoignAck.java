@@ -3,18 +3,13 @@ package client.net;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +26,7 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
     /**
      * Takes the unknown fields collected by the builder so they survive into the built message.
      */
-    private Protocol$DataPacket$LoignAck(GeneratedMessage$Builder builder) {
+    Protocol$DataPacket$LoignAck(GeneratedMessage.Builder builder) {
         super(builder);
         unknownFields = builder.getUnknownFields();
     }
@@ -41,18 +36,18 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
      * initFields.
      */
     private Protocol$DataPacket$LoignAck(boolean noInit) {
-        unknownFields = UnknownFieldSet.lQ();
+        unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     /**
      * Parses fields until the input ends. Tag 0 ends the loop, and so does a false return from
      * parseUnknownField.
      */
-    private Protocol$DataPacket$LoignAck(CodedInputStream input,
+    Protocol$DataPacket$LoignAck(CodedInputStream input,
             ExtensionRegistryLite extensionRegistry) {
         try {
             initFields();
-            UnknownFieldSet$Builder unknownFields = UnknownFieldSet.lP();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             boolean done = false;
 
             while (done == false) {
@@ -60,7 +55,7 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
                     try {
                         // A tag is the field number shifted left by three, or'ed with the wire
                         // type.
-                        int tag = input.dZ();
+                        int tag = input.readTag();
                         switch (tag) {
                         case 0:
                             done = true;
@@ -77,30 +72,30 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
                         // occurrence overwrites the earlier value.
                         case 10:
                             bitField0_ |= 1;
-                            randomStr_ = input.eg();
+                            randomStr_ = input.readBytes();
                             break;
                         // Tag 18 is (2 << 3) | 2, field 2 as length-delimited.
                         case 18:
                             bitField0_ |= 2;
-                            sid_ = input.eg();
+                            sid_ = input.readBytes();
                             break;
                         }
                     } catch (InvalidProtocolBufferException e) {
-                        throw e.f(this);
+                        throw e.setUnfinishedMessage(this);
                     } catch (IOException e) {
                         // Plain I/O failures are rethrown as InvalidProtocolBufferException, so
                         // callers see one exception type.
-                        throw (new InvalidProtocolBufferException(e.getMessage())).f(this);
+                        throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
                     }
                 } catch (Throwable e) {
                     // Even on failure the unknown fields gathered so far are stored and extensions
                     // frozen before the exception propagates.
-                    this.unknownFields = unknownFields.lT();
+                    this.unknownFields = unknownFields.build();
                     makeExtensionsImmutable();
                     throw e;
                 }
             }
-            this.unknownFields = unknownFields.lT();
+            this.unknownFields = unknownFields.build();
             makeExtensionsImmutable();
         } catch (Throwable e) {
             // Rethrows without wrapping, so the constructor needs no throws clause.
@@ -112,7 +107,7 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
         return defaultInstance;
     }
 
-    public static Descriptors$Descriptor getDescriptor() {
+    public static Descriptors.Descriptor getDescriptor() {
         return Protocol.internal_static_client_net_DataPacket_LoignAck_descriptor;
     }
 
@@ -136,59 +131,59 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
 
     public static Protocol$DataPacket$LoignAck parseDelimitedFrom(
             InputStream input) throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$LoignAck) PARSER.a(input);
+        return (Protocol$DataPacket$LoignAck) PARSER.parseDelimitedFrom(input);
     }
 
     public static Protocol$DataPacket$LoignAck parseDelimitedFrom(
             InputStream input, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return (Protocol$DataPacket$LoignAck)
-                PARSER.e(input, extensionRegistry);
+                PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static Protocol$DataPacket$LoignAck parseFrom(ByteString data)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$LoignAck) PARSER.a(data);
+        return (Protocol$DataPacket$LoignAck) PARSER.parseFrom(data);
     }
 
     public static Protocol$DataPacket$LoignAck parseFrom(ByteString data,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$LoignAck) PARSER.d(data, extensionRegistry);
+        return (Protocol$DataPacket$LoignAck) PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static Protocol$DataPacket$LoignAck parseFrom(CodedInputStream input)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$LoignAck) PARSER.a(input);
+        return (Protocol$DataPacket$LoignAck) PARSER.parseFrom(input);
     }
 
     public static Protocol$DataPacket$LoignAck parseFrom(CodedInputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
 
-        return (Protocol$DataPacket$LoignAck) PARSER.c(input, extensionRegistry);
+        return (Protocol$DataPacket$LoignAck) PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Protocol$DataPacket$LoignAck parseFrom(InputStream input)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$LoignAck) PARSER.b(input);
+        return (Protocol$DataPacket$LoignAck) PARSER.parseFrom(input);
     }
 
     public static Protocol$DataPacket$LoignAck parseFrom(InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$LoignAck) PARSER.f(input, extensionRegistry);
+        return (Protocol$DataPacket$LoignAck) PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Protocol$DataPacket$LoignAck parseFrom(byte[] data)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$LoignAck) PARSER.c(data);
+        return (Protocol$DataPacket$LoignAck) PARSER.parseFrom(data);
     }
 
     public static Protocol$DataPacket$LoignAck parseFrom(byte[] data,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket$LoignAck) PARSER.b(data, extensionRegistry);
+        return (Protocol$DataPacket$LoignAck) PARSER.parseFrom(data, extensionRegistry);
     }
 
     @Override
@@ -210,7 +205,7 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
 
     /**
      * randomStr_ holds either a String or a ByteString. The decoded String replaces the bytes only
-     * when bs.dT() is true. Otherwise every call decodes again.
+     * when bs.isValidUtf8() is true. Otherwise every call decodes again.
      */
     public String getRandomStr() {
         Object ref = randomStr_;
@@ -219,8 +214,8 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
         }
 
         ByteString bs = (ByteString) ref;
-        String s = bs.dS();
-        if (bs.dT()) {
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
             randomStr_ = s;
         }
         return s;
@@ -235,7 +230,7 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
 
         Object ref = randomStr_;
         if (ref instanceof String) {
-            result = ByteString.u((String) ref);
+            result = ByteString.copyFromUtf8((String) ref);
             randomStr_ = result;
         } else {
             result = (ByteString) ref;
@@ -255,11 +250,11 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
         size = 0;
         // Only fields whose has-bit is set count toward the size. An unset field adds 0 bytes.
         if ((bitField0_ & 1) == 1) {
-            size += CodedOutputStream.c(1, getRandomStrBytes());
+            size += CodedOutputStream.computeBytesSize(1, getRandomStrBytes());
         }
 
         if ((bitField0_ & 2) == 2) {
-            size += CodedOutputStream.c(2, getSidBytes());
+            size += CodedOutputStream.computeBytesSize(2, getSidBytes());
         }
         size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
@@ -273,8 +268,8 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
         }
 
         ByteString bs = (ByteString) ref;
-        String s = bs.dS();
-        if (bs.dT()) {
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
             sid_ = s;
         }
         return s;
@@ -284,7 +279,7 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
         Object ref = sid_;
         ByteString result;
         if (ref instanceof String) {
-            result = ByteString.u((String) ref);
+            result = ByteString.copyFromUtf8((String) ref);
             sid_ = result;
         } else {
             result = (ByteString) ref;
@@ -309,11 +304,11 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
     }
 
     @Override
-    protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
             {
 
         return Protocol.internal_static_client_net_DataPacket_LoignAck_fieldAccessorTable
-                .a(Protocol$DataPacket$LoignAck.class,
+                .ensureFieldAccessorsInitialized(Protocol$DataPacket$LoignAck.class,
                         Protocol$DataPacket$LoignAck$Builder.class);
 
     }
@@ -347,15 +342,15 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
 
     @Override
     protected Protocol$DataPacket$LoignAck$Builder newBuilderForType(
-            GeneratedMessage$BuilderParent parent) {
+            GeneratedMessage.BuilderParent parent) {
 
         return new Protocol$DataPacket$LoignAck$Builder(parent);
     }
 
     /**
-     * Same as newBuilderForType, typed as MessageLite$Builder.
+     * Same as newBuilderForType, typed as MessageLite.Builder.
      */
-    public final MessageLite$Builder newBuilderForType_2() {
+    public final MessageLite.Builder newBuilderForType_2() {
         return newBuilderForType();
     }
 
@@ -364,13 +359,12 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
         return newBuilder(this);
     }
 
-    @Override
-    public final MessageLite$Builder toBuilder_2() {
+    public final MessageLite.Builder toBuilder_2() {
         return toBuilder();
     }
 
     @Override
-    protected Object writeReplace() {
+    protected Object writeReplace() throws java.io.ObjectStreamException {
         // Java serialization writes the replacement object the superclass provides.
         return super.writeReplace();
     }
@@ -381,11 +375,11 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
         // order, followed by unknown fields.
         getSerializedSize();
         if ((bitField0_ & 1) == 1) {
-            output.a(1, getRandomStrBytes());
+            output.writeBytes(1, getRandomStrBytes());
         }
 
         if ((bitField0_ & 2) == 2) {
-            output.a(2, getSidBytes());
+            output.writeBytes(2, getSidBytes());
         }
         getUnknownFields().writeTo(output);
     }

@@ -3,18 +3,13 @@ package client.net;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +26,7 @@ public final class Protocol$DataPacket extends GeneratedMessage
     /**
      * Takes the unknown fields collected by the builder so they survive into the built message.
      */
-    private Protocol$DataPacket(GeneratedMessage$Builder builder) {
+    Protocol$DataPacket(GeneratedMessage.Builder builder) {
         super(builder);
         unknownFields = builder.getUnknownFields();
     }
@@ -40,24 +35,24 @@ public final class Protocol$DataPacket extends GeneratedMessage
      * Used only for defaultInstance. The fields stay null until the static block calls initFields.
      */
     private Protocol$DataPacket(boolean noInit) {
-        unknownFields = UnknownFieldSet.lQ();
+        unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     /**
      * Parses fields until tag 0 or until parseUnknownField returns false. Unrecognised fields are
      * kept in unknownFields.
      */
-    private Protocol$DataPacket(CodedInputStream input,
+    Protocol$DataPacket(CodedInputStream input,
             ExtensionRegistryLite extensionRegistry) {
         try {
             initFields();
-            UnknownFieldSet$Builder unknownFields = UnknownFieldSet.lP();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             boolean done = false;
 
             while (done == false) {
                 try {
                     try {
-                        int tag = input.dZ();
+                        int tag = input.readTag();
                         switch (tag) {
                         case 0:
                             done = true;
@@ -76,7 +71,7 @@ public final class Protocol$DataPacket extends GeneratedMessage
                             if ((bitField0_ & 1) == 1) {
                                 subBuilder01 = header_.toBuilder();
                             }
-                            header_ = (Protocol$DataPacket$DataHeader) input.a(
+                            header_ = (Protocol$DataPacket$DataHeader) input.readMessage(
                                     Protocol$DataPacket$DataHeader.PARSER,
                                     extensionRegistry);
 
@@ -92,25 +87,25 @@ public final class Protocol$DataPacket extends GeneratedMessage
                         // content.
                         case 18:
                             bitField0_ |= 2;
-                            content_ = input.eg();
+                            content_ = input.readBytes();
                             break;
                         }
                     } catch (InvalidProtocolBufferException e) {
-                        throw e.f(this);
+                        throw e.setUnfinishedMessage(this);
                     } catch (IOException e) {
                         // Plain I/O failures are rethrown as InvalidProtocolBufferException, so
                         // callers see one exception type.
-                        throw (new InvalidProtocolBufferException(e.getMessage())).f(this);
+                        throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
                     }
                 } catch (Throwable e) {
                     // Even on failure the unknown fields gathered so far are stored and extensions
                     // frozen before the exception propagates.
-                    this.unknownFields = unknownFields.lT();
+                    this.unknownFields = unknownFields.build();
                     makeExtensionsImmutable();
                     throw e;
                 }
             }
-            this.unknownFields = unknownFields.lT();
+            this.unknownFields = unknownFields.build();
             makeExtensionsImmutable();
         } catch (Throwable e) {
             // Rethrows without wrapping, so the constructor needs no throws clause.
@@ -122,7 +117,7 @@ public final class Protocol$DataPacket extends GeneratedMessage
         return defaultInstance;
     }
 
-    public static Descriptors$Descriptor getDescriptor() {
+    public static Descriptors.Descriptor getDescriptor() {
         return Protocol.internal_static_client_net_DataPacket_descriptor;
     }
 
@@ -132,7 +127,7 @@ public final class Protocol$DataPacket extends GeneratedMessage
      */
     private void initFields() {
         header_ = Protocol$DataPacket$DataHeader.getDefaultInstance();
-        content_ = ByteString.jp;
+        content_ = ByteString.EMPTY;
     }
 
     public static Protocol$DataPacket$Builder newBuilder() {
@@ -146,59 +141,59 @@ public final class Protocol$DataPacket extends GeneratedMessage
 
     public static Protocol$DataPacket parseDelimitedFrom(InputStream input)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket) PARSER.a(input);
+        return (Protocol$DataPacket) PARSER.parseDelimitedFrom(input);
     }
 
     public static Protocol$DataPacket parseDelimitedFrom(InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
 
-        return (Protocol$DataPacket) PARSER.e(input, extensionRegistry);
+        return (Protocol$DataPacket) PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static Protocol$DataPacket parseFrom(ByteString data)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket) PARSER.a(data);
+        return (Protocol$DataPacket) PARSER.parseFrom(data);
     }
 
     public static Protocol$DataPacket parseFrom(ByteString data,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
 
-        return (Protocol$DataPacket) PARSER.d(data, extensionRegistry);
+        return (Protocol$DataPacket) PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static Protocol$DataPacket parseFrom(CodedInputStream input)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket) PARSER.a(input);
+        return (Protocol$DataPacket) PARSER.parseFrom(input);
     }
 
     public static Protocol$DataPacket parseFrom(CodedInputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket) PARSER.c(input, extensionRegistry);
+        return (Protocol$DataPacket) PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Protocol$DataPacket parseFrom(InputStream input)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket) PARSER.b(input);
+        return (Protocol$DataPacket) PARSER.parseFrom(input);
     }
 
     public static Protocol$DataPacket parseFrom(InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket) PARSER.f(input, extensionRegistry);
+        return (Protocol$DataPacket) PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Protocol$DataPacket parseFrom(byte[] data)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket) PARSER.c(data);
+        return (Protocol$DataPacket) PARSER.parseFrom(data);
     }
 
     public static Protocol$DataPacket parseFrom(byte[] data,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Protocol$DataPacket) PARSER.b(data, extensionRegistry);
+        return (Protocol$DataPacket) PARSER.parseFrom(data, extensionRegistry);
     }
 
     public ByteString getContent() {
@@ -242,11 +237,11 @@ public final class Protocol$DataPacket extends GeneratedMessage
         if ((bitField0_ & 1) == 1) {
             // Counted only when the has-bit is set. An unset header adds nothing even though
             // header_ holds the default instance.
-            size += CodedOutputStream.e(1, header_);
+            size += CodedOutputStream.computeMessageSize(1, header_);
         }
 
         if ((bitField0_ & 2) == 2) {
-            size += CodedOutputStream.c(2, content_);
+            size += CodedOutputStream.computeBytesSize(2, content_);
         }
 
         size += getUnknownFields().getSerializedSize();
@@ -272,11 +267,11 @@ public final class Protocol$DataPacket extends GeneratedMessage
     }
 
     @Override
-    protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
             {
 
         return Protocol.internal_static_client_net_DataPacket_fieldAccessorTable
-                .a(Protocol$DataPacket.class,
+                .ensureFieldAccessorsInitialized(Protocol$DataPacket.class,
                         Protocol$DataPacket$Builder.class);
     }
 
@@ -309,11 +304,11 @@ public final class Protocol$DataPacket extends GeneratedMessage
 
     @Override
     protected Protocol$DataPacket$Builder newBuilderForType(
-            GeneratedMessage$BuilderParent parent) {
+            GeneratedMessage.BuilderParent parent) {
         return new Protocol$DataPacket$Builder(parent);
     }
 
-    public final MessageLite$Builder newBuilderForType_2() {
+    public final MessageLite.Builder newBuilderForType_2() {
         return newBuilderForType();
     }
 
@@ -322,13 +317,12 @@ public final class Protocol$DataPacket extends GeneratedMessage
         return newBuilder(this);
     }
 
-    @Override
-    public final MessageLite$Builder toBuilder_2() {
+    public final MessageLite.Builder toBuilder_2() {
         return toBuilder();
     }
 
     @Override
-    protected Object writeReplace() {
+    protected Object writeReplace() throws java.io.ObjectStreamException {
         // Java serialization writes the replacement object the superclass provides.
         return super.writeReplace();
     }
@@ -339,11 +333,11 @@ public final class Protocol$DataPacket extends GeneratedMessage
         // written.
         getSerializedSize();
         if ((bitField0_ & 1) == 1) {
-            output.b(1, header_);
+            output.writeMessage(1, header_);
         }
 
         if ((bitField0_ & 2) == 2) {
-            output.a(2, content_);
+            output.writeBytes(2, content_);
         }
         getUnknownFields().writeTo(output);
     }

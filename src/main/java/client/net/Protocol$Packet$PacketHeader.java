@@ -3,19 +3,14 @@ package client.net;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,30 +58,30 @@ public final class Protocol$Packet$PacketHeader extends
     public static Parser PARSER = new Protocol$Packet$PacketHeader$1();
 
     // Use Protocol$Packet$PacketHeader.newBuilder() to construct.
-    private Protocol$Packet$PacketHeader(GeneratedMessage$Builder builder) {
+    Protocol$Packet$PacketHeader(GeneratedMessage.Builder builder) {
         super(builder);
         this.unknownFields = builder.getUnknownFields();
     }
 
     // 仅用于创建默认实例
     private Protocol$Packet$PacketHeader(boolean noInit) {
-        this.unknownFields = UnknownFieldSet.lQ();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     /**
      * Reads fields until tag 0 or until an unknown field cannot be parsed. A repeated scalar field
      * overwrites the earlier value, so the last one wins. Required fields are not checked here.
      */
-    private Protocol$Packet$PacketHeader(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    Protocol$Packet$PacketHeader(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         this.initFields();
-        UnknownFieldSet$Builder unknownFields = UnknownFieldSet.lP();
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
         // 用于循环 读取字段
         boolean done = false;
         try {
             while (!done) {
                 // 读取字段 tag + wireType
-                int tag = input.dZ();
+                int tag = input.readTag();
                 // Tags are (field number << 3) | wire type: 8 = 1<<3|0, 16 = 2<<3|0 and 24 =
                 // 3<<3|0 are varints, and 34 = 4<<3|2 is length-delimited. A known field number
                 // arriving with another wire type falls through to default.
@@ -98,19 +93,19 @@ public final class Protocol$Packet$PacketHeader extends
                     case 8:
                         // 设置属性标记，0x1为路由码
                         this.bitField0_ |= 1;
-                        this.routeid_ = input.ea();
+                        this.routeid_ = input.readUInt64();
                         break;
                     case 16:
                         this.bitField0_ |= 2;
-                        this.encryption_ = input.ef();
+                        this.encryption_ = input.readBool();
                         break;
                     case 24:
                         this.bitField0_ |= 4;
-                        this.compression_ = input.ef();
+                        this.compression_ = input.readBool();
                         break;
                     case 34:
                         this.bitField0_ |= 8;
-                        this.encoding_ = input.eg();
+                        this.encoding_ = input.readBytes();
                         break;
                     default:
                         // 未知字段存入 unknownFields，无法继续时结束读取
@@ -121,15 +116,15 @@ public final class Protocol$Packet$PacketHeader extends
                 }
             }
         } catch (InvalidProtocolBufferException e) {
-            throw e.f(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
             // Rewraps I/O errors so callers only see InvalidProtocolBufferException, carrying the
             // original message text.
-            throw new InvalidProtocolBufferException(e.getMessage()).f(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // Runs on failure as well, so a partially read message still carries the unknown
             // fields seen so far.
-            this.unknownFields = unknownFields.lT();
+            this.unknownFields = unknownFields.build();
             this.makeExtensionsImmutable();
         }
     }
@@ -142,70 +137,70 @@ public final class Protocol$Packet$PacketHeader extends
      * parse from ByteString
      */
     public static Protocol$Packet$PacketHeader parseFrom(ByteString input) throws InvalidProtocolBufferException {
-        return (Protocol$Packet$PacketHeader) PARSER.a(input);
+        return (Protocol$Packet$PacketHeader) PARSER.parseFrom(input);
     }
 
     /**
      * parse from ByteString with ExtensionRegistryLite
      */
     public static Protocol$Packet$PacketHeader parseFrom(ByteString input, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Protocol$Packet$PacketHeader) PARSER.d(input, extensionRegistryLite);
+        return (Protocol$Packet$PacketHeader) PARSER.parseFrom(input, extensionRegistryLite);
     }
 
     /**
      * parse from byte[]
      */
     public static Protocol$Packet$PacketHeader parseFrom(byte[] input) throws InvalidProtocolBufferException {
-        return (Protocol$Packet$PacketHeader) PARSER.c(input);
+        return (Protocol$Packet$PacketHeader) PARSER.parseFrom(input);
     }
 
     /**
      * parse from byte[] with ExtensionRegistryLite
      */
     public static Protocol$Packet$PacketHeader parseFrom(byte[] input, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Protocol$Packet$PacketHeader) PARSER.b(input, extensionRegistryLite);
+        return (Protocol$Packet$PacketHeader) PARSER.parseFrom(input, extensionRegistryLite);
     }
 
     /**
      * parse from InputStream
      */
     public static Protocol$Packet$PacketHeader parseFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (Protocol$Packet$PacketHeader) PARSER.b(input);
+        return (Protocol$Packet$PacketHeader) PARSER.parseFrom(input);
     }
 
     /**
      * parse from InputStream with ExtensionRegistryLite
      */
     public static Protocol$Packet$PacketHeader parseFrom(InputStream input, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Protocol$Packet$PacketHeader) PARSER.f(input, extensionRegistryLite);
+        return (Protocol$Packet$PacketHeader) PARSER.parseFrom(input, extensionRegistryLite);
     }
 
     /**
      * parse delimited from InputStream
      */
     public static Protocol$Packet$PacketHeader parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (Protocol$Packet$PacketHeader) PARSER.a(input);
+        return (Protocol$Packet$PacketHeader) PARSER.parseDelimitedFrom(input);
     }
 
     /**
      * parse delimited from InputStream with ExtensionRegistryLite
      */
     public static Protocol$Packet$PacketHeader parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Protocol$Packet$PacketHeader) PARSER.e(input, extensionRegistryLite);
+        return (Protocol$Packet$PacketHeader) PARSER.parseDelimitedFrom(input, extensionRegistryLite);
     }
 
     /**
      * parse from CodedInputStream
      */
     public static Protocol$Packet$PacketHeader parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-        return (Protocol$Packet$PacketHeader) PARSER.a(input);
+        return (Protocol$Packet$PacketHeader) PARSER.parseFrom(input);
     }
 
     /**
      * parse from CodedInputStream with ExtensionRegistryLite
      */
     public static Protocol$Packet$PacketHeader parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Protocol$Packet$PacketHeader) PARSER.c(input, extensionRegistryLite);
+        return (Protocol$Packet$PacketHeader) PARSER.parseFrom(input, extensionRegistryLite);
     }
 
     public static Protocol$Packet$PacketHeader$Builder newBuilder() {
@@ -219,13 +214,13 @@ public final class Protocol$Packet$PacketHeader extends
         return newBuilder().mergeFrom(prototype);
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return Protocol.internal_static_client_net_Packet_PacketHeader_descriptor;
     }
 
-    protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         return Protocol.internal_static_client_net_Packet_PacketHeader_fieldAccessorTable
-                .a(Protocol$Packet$PacketHeader.class, Protocol$Packet$PacketHeader$Builder.class);
+                .ensureFieldAccessorsInitialized(Protocol$Packet$PacketHeader.class, Protocol$Packet$PacketHeader$Builder.class);
     }
 
     /**
@@ -262,16 +257,16 @@ public final class Protocol$Packet$PacketHeader extends
         int size = 0;
         // has routeid()
         if ((this.bitField0_ & 0x1) == 0x1) {
-            size += CodedOutputStream.d(1, this.routeid_);
+            size += CodedOutputStream.computeUInt64Size(1, this.routeid_);
         }
         if ((this.bitField0_ & 0x2) == 0x2) {
-            size += CodedOutputStream.b(2, this.encryption_);
+            size += CodedOutputStream.computeBoolSize(2, this.encryption_);
         }
         if ((this.bitField0_ & 0x4) == 0x4) {
-            size += CodedOutputStream.b(3, this.compression_);
+            size += CodedOutputStream.computeBoolSize(3, this.compression_);
         }
         if ((this.bitField0_ & 0x8) == 0x8) {
-            size += CodedOutputStream.c(4, this.encoding_);
+            size += CodedOutputStream.computeBytesSize(4, this.encoding_);
         }
         size += this.getUnknownFields().getSerializedSize();
         return this.memoizedSerializedSize = size;
@@ -370,7 +365,7 @@ public final class Protocol$Packet$PacketHeader extends
         this.compression_ = false;
         // Returned by getEncoding when field 4 is absent. It is not written out unless bit 0x8 is
         // set.
-        this.encoding_ = Internal.B("protobuf");
+        this.encoding_ = Internal.bytesDefaultValue("protobuf");
     }
 
     /**
@@ -380,16 +375,16 @@ public final class Protocol$Packet$PacketHeader extends
     public final void writeTo(CodedOutputStream output) throws IOException {
         this.getSerializedSize();
         if ((this.bitField0_ & 0x1) == 0x1) {
-            output.a(1, this.routeid_);
+            output.writeUInt64(1, this.routeid_);
         }
         if ((this.bitField0_ & 0x2) == 0x2) {
-            output.a(2, this.encryption_);
+            output.writeBool(2, this.encryption_);
         }
         if ((this.bitField0_ & 0x4) == 0x4) {
-            output.a(3, this.compression_);
+            output.writeBool(3, this.compression_);
         }
         if ((this.bitField0_ & 0x8) == 0x8) {
-            output.a(4, this.encoding_);
+            output.writeBytes(4, this.encoding_);
         }
         this.getUnknownFields().writeTo(output);
     }
@@ -397,7 +392,7 @@ public final class Protocol$Packet$PacketHeader extends
     /**
      * Java serialization goes through the object returned by GeneratedMessage.writeReplace.
      */
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 
@@ -427,12 +422,12 @@ public final class Protocol$Packet$PacketHeader extends
     /**
      * Builder tied to a parent builder, for editing this message as a nested field.
      */
-    protected final Protocol$Packet$PacketHeader$Builder newBuilderForType(GeneratedMessage$BuilderParent builderParent) {
+    protected final Protocol$Packet$PacketHeader$Builder newBuilderForType(GeneratedMessage.BuilderParent builderParent) {
         return new Protocol$Packet$PacketHeader$Builder(builderParent);
     }
 
-    public final MessageLite$Builder newBuilderForType_2() {
-        // Same builder, typed as MessageLite$Builder.
+    public final MessageLite.Builder newBuilderForType_2() {
+        // Same builder, typed as MessageLite.Builder.
         return newBuilderForType();
     }
 
@@ -440,8 +435,8 @@ public final class Protocol$Packet$PacketHeader extends
         return Protocol$Packet$PacketHeader.newBuilder(this);
     }
 
-    public final MessageLite$Builder toBuilder_2() {
-        // Same builder, typed as MessageLite$Builder.
+    public final MessageLite.Builder toBuilder_2() {
+        // Same builder, typed as MessageLite.Builder.
         return toBuilder();
     }
 

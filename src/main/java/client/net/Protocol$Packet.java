@@ -3,18 +3,13 @@ package client.net;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,30 +44,30 @@ public final class Protocol$Packet extends
     public static Parser PARSER = new Protocol$Packet$1();
 
     // Use Protocol$Packet.newBuilder() to construct.
-    private Protocol$Packet(GeneratedMessage$Builder builder) {
+    Protocol$Packet(GeneratedMessage.Builder builder) {
         super(builder);
         this.unknownFields = builder.getUnknownFields();
     }
 
     // 仅用于创建默认实例
     private Protocol$Packet(boolean noInit) {
-        this.unknownFields = UnknownFieldSet.lQ();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     /**
      * Tags 10 = 1<<3|2 and 18 = 2<<3|2 are both length-delimited. A repeated Content overwrites
      * the earlier one, while a repeated Header is merged into the earlier one, field by field.
      */
-    private Protocol$Packet(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    Protocol$Packet(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         this.initFields();
-        UnknownFieldSet$Builder unknownFields = UnknownFieldSet.lP();
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
         // 用于循环 读取字段
         boolean done = false;
         try {
             while (!done) {
                 // 读取字段 tag + wireType
-                int tag = input.dZ();
+                int tag = input.readTag();
                 // Declared inside the loop so it is null for each field unless a header was read
                 // earlier.
                 Protocol$Packet$PacketHeader$Builder headerBuilder = null;
@@ -86,7 +81,7 @@ public final class Protocol$Packet extends
                             // 保存原本的 message
                             headerBuilder = this.header_.toBuilder();
                         }
-                        this.header_ = (Protocol$Packet$PacketHeader) input.a(Protocol$Packet$PacketHeader.PARSER, extensionRegistry);
+                        this.header_ = (Protocol$Packet$PacketHeader) input.readMessage(Protocol$Packet$PacketHeader.PARSER, extensionRegistry);
                         // 已有值时把新解析的 message 合并进去
                         if (headerBuilder != null) {
                             headerBuilder.mergeFrom(this.header_);
@@ -98,7 +93,7 @@ public final class Protocol$Packet extends
                         break;
                     case 18:
                         this.bitField0_ |= 2;
-                        this.content_ = input.eg();
+                        this.content_ = input.readBytes();
                         break;
                     default:
                         // 未知字段存入 unknownFields，无法继续时结束读取
@@ -109,14 +104,14 @@ public final class Protocol$Packet extends
                 }
             }
         } catch (InvalidProtocolBufferException e) {
-            throw e.f(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
             // Rewraps I/O errors as InvalidProtocolBufferException with the same message text.
-            throw new InvalidProtocolBufferException(e.getMessage()).f(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // Runs on failure as well, so a partially read packet keeps the unknown fields seen so
             // far.
-            this.unknownFields = unknownFields.lT();
+            this.unknownFields = unknownFields.build();
             this.makeExtensionsImmutable();
         }
     }
@@ -126,43 +121,43 @@ public final class Protocol$Packet extends
     }
 
     public static Protocol$Packet parseFrom(ByteString input) throws InvalidProtocolBufferException {
-        return (Protocol$Packet) PARSER.a(input);
+        return (Protocol$Packet) PARSER.parseFrom(input);
     }
 
     public static Protocol$Packet parseFrom(ByteString input, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Protocol$Packet) PARSER.d(input, extensionRegistryLite);
+        return (Protocol$Packet) PARSER.parseFrom(input, extensionRegistryLite);
     }
 
     public static Protocol$Packet parseFrom(byte[] input) throws InvalidProtocolBufferException {
-        return (Protocol$Packet) PARSER.c(input);
+        return (Protocol$Packet) PARSER.parseFrom(input);
     }
 
     public static Protocol$Packet parseFrom(byte[] input, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Protocol$Packet) PARSER.b(input, extensionRegistryLite);
+        return (Protocol$Packet) PARSER.parseFrom(input, extensionRegistryLite);
     }
 
     public static Protocol$Packet parseFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (Protocol$Packet) PARSER.b(input);
+        return (Protocol$Packet) PARSER.parseFrom(input);
     }
 
     public static Protocol$Packet parseFrom(InputStream input, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Protocol$Packet) PARSER.f(input, extensionRegistryLite);
+        return (Protocol$Packet) PARSER.parseFrom(input, extensionRegistryLite);
     }
 
     public static Protocol$Packet parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (Protocol$Packet) PARSER.a(input);
+        return (Protocol$Packet) PARSER.parseDelimitedFrom(input);
     }
 
     public static Protocol$Packet parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Protocol$Packet) PARSER.e(input, extensionRegistryLite);
+        return (Protocol$Packet) PARSER.parseDelimitedFrom(input, extensionRegistryLite);
     }
 
     public static Protocol$Packet parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-        return (Protocol$Packet) PARSER.a(input);
+        return (Protocol$Packet) PARSER.parseFrom(input);
     }
 
     public static Protocol$Packet parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Protocol$Packet) PARSER.c(input, extensionRegistryLite);
+        return (Protocol$Packet) PARSER.parseFrom(input, extensionRegistryLite);
     }
 
     public static Protocol$Packet$Builder newBuilder() {
@@ -173,13 +168,13 @@ public final class Protocol$Packet extends
         return newBuilder().mergeFrom(prototype);
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return Protocol.internal_static_client_net_Packet_descriptor;
     }
 
-    protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         return Protocol.internal_static_client_net_Packet_fieldAccessorTable
-                .a(Protocol$Packet.class, Protocol$Packet$Builder.class);
+                .ensureFieldAccessorsInitialized(Protocol$Packet.class, Protocol$Packet$Builder.class);
     }
 
     /**
@@ -220,10 +215,10 @@ public final class Protocol$Packet extends
         int size = 0;
         // has header()
         if ((this.bitField0_ & 0x1) == 0x1) {
-            size += CodedOutputStream.e(1, this.header_);
+            size += CodedOutputStream.computeMessageSize(1, this.header_);
         }
         if ((this.bitField0_ & 0x2) == 0x2) {
-            size += CodedOutputStream.c(2, this.content_);
+            size += CodedOutputStream.computeBytesSize(2, this.content_);
         }
         size += this.getUnknownFields().getSerializedSize();
         return this.memoizedSerializedSize = size;
@@ -278,7 +273,7 @@ public final class Protocol$Packet extends
     private void initFields() {
         // Starts at the default instance rather than null, which keeps getHeader non-null.
         this.header_ = Protocol$Packet$PacketHeader.getDefaultInstance();
-        this.content_ = ByteString.jp;
+        this.content_ = ByteString.EMPTY;
     }
 
     /**
@@ -288,15 +283,15 @@ public final class Protocol$Packet extends
     public final void writeTo(CodedOutputStream output) throws IOException {
         this.getSerializedSize();
         if ((this.bitField0_ & 0x1) == 0x1) {
-            output.b(1, this.header_);
+            output.writeMessage(1, this.header_);
         }
         if ((this.bitField0_ & 0x2) == 0x2) {
-            output.a(2, this.content_);
+            output.writeBytes(2, this.content_);
         }
         this.getUnknownFields().writeTo(output);
     }
 
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 
@@ -321,13 +316,13 @@ public final class Protocol$Packet extends
         return newBuilder();
     }
 
-    protected final Protocol$Packet$Builder newBuilderForType(GeneratedMessage$BuilderParent builderParent) {
+    protected final Protocol$Packet$Builder newBuilderForType(GeneratedMessage.BuilderParent builderParent) {
         // Builder tied to a parent builder, for editing this message as a nested field.
         return new Protocol$Packet$Builder(builderParent);
     }
 
-    public final MessageLite$Builder newBuilderForType_2() {
-        // Same builder, typed as MessageLite$Builder.
+    public final MessageLite.Builder newBuilderForType_2() {
+        // Same builder, typed as MessageLite.Builder.
         return newBuilderForType();
     }
 
@@ -335,8 +330,8 @@ public final class Protocol$Packet extends
         return Protocol$Packet.newBuilder(this);
     }
 
-    public final MessageLite$Builder toBuilder_2() {
-        // Same builder, typed as MessageLite$Builder.
+    public final MessageLite.Builder toBuilder_2() {
+        // Same builder, typed as MessageLite.Builder.
         return toBuilder();
     }
 

@@ -1,18 +1,19 @@
 package client.net;
 
-import client.net.Protocol.DataPacket;
-import client.net.Protocol.DataPacket.DataHeader;
-import client.net.chat.Chat;
-import client.net.chat.Chat.BusinessPacket;
-import client.net.chat.Chat.BusinessPacket.BusinessHeader;
-import client.net.chat.Chat.ChatMsg;
-import client.net.chat.Chat.ContentType;
-import client.net.chat.Chat.DR;
-import client.net.chat.Chat.Msg;
-import client.net.chat.Chat.MsgType;
-import client.net.chat.Chat.RR;
-import client.net.chat.Chat.ReqHistory;
-import client.net.chat.Chat.ReqLatest;
+import client.net.Protocol$DataPacket;
+import client.net.Protocol$DataPacket$DataHeader;
+import client.net.chat.Chat$SubType;
+import client.net.chat.Chat$BusinessPacket;
+import client.net.chat.Chat$BusinessPacket$Builder;
+import client.net.chat.Chat$BusinessPacket$BusinessHeader;
+import client.net.chat.Chat$ChatMsg;
+import client.net.chat.Chat$ContentType;
+import client.net.chat.Chat$DR;
+import client.net.chat.Chat$Msg;
+import client.net.chat.Chat$MsgType;
+import client.net.chat.Chat$RR;
+import client.net.chat.Chat$ReqHistory;
+import client.net.chat.Chat$ReqLatest;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessage;
@@ -60,7 +61,7 @@ public class ProtocolFactory {
     protected static ProtocolFactory INSTANCE = null;
     public static final int CHAT_TYPE = 1;
     protected final int DATA_TYPE = 100;
-    public Protocol.Packet heartBeatPacket = null;
+    public Protocol$Packet heartBeatPacket = null;
 
     protected boolean initialized = false;
     protected long mHostUserId = 0;
@@ -76,8 +77,8 @@ public class ProtocolFactory {
     protected String mVTag = "v";
     protected int mPusherId = 42;
 
-    protected Protocol.DataPacket.Builder dataPacketTemplateBuilder = null;
-    Protocol.Packet.PacketHeader packetHeader = null;
+    protected Protocol$DataPacket$Builder dataPacketTemplateBuilder = null;
+    Protocol$Packet$PacketHeader packetHeader = null;
 
     public ProtocolFactory() {
     }
@@ -99,17 +100,17 @@ public class ProtocolFactory {
      * @param randomStr
      * @return
      */
-    public Protocol.Packet buildAuthPacket(String randomStr) {
+    public Protocol$Packet buildAuthPacket(String randomStr) {
         String authStr = Md5.toMd5(randomStr+mTicket);
         String describeStr = "buildAuthPacket: randomStr is " + randomStr + ", mTicket is " + mTicket;
-        DataPacket.AuthPacket authPacket = DataPacket.AuthPacket
+        Protocol$DataPacket$AuthPacket authPacket = Protocol$DataPacket$AuthPacket
                 .newBuilder().setAuthStr(authStr).build();
 
-        Protocol.DataPacket dataPacket = Protocol.DataPacket.newBuilder()
+        Protocol$DataPacket dataPacket = Protocol$DataPacket.newBuilder()
                 .setHeader(getDataHeader(TYPE_AUTH))
                 .setContent(authPacket.toByteString()).build();
 
-        return Protocol.Packet.newBuilder().setHeader(packetHeader)
+        return Protocol$Packet.newBuilder().setHeader(packetHeader)
                 .setContent(dataPacket.toByteString()).build();
     }
 
@@ -119,11 +120,11 @@ public class ProtocolFactory {
      * @param msg
      * @return
      */
-    public Protocol.Packet buildDR(Msg msg) {
-        DR dr = DR.newBuilder().setChatType(CHAT_TYPE).setFrom(msg.getFrom())
+    public Protocol$Packet buildDR(Chat$Msg msg) {
+        Chat$DR dr = Chat$DR.newBuilder().setChatType(CHAT_TYPE).setFrom(msg.getFrom())
                 .setTo(msg.getTo()).setMsgkey(msg.getMsgkey()).build();
-        ChatMsg chatMsg = ChatMsg.newBuilder().setDr(dr).build();
-        return wrapMessage(Chat.SubType.TYPE_DR, chatMsg);
+        Chat$ChatMsg chatMsg = Chat$ChatMsg.newBuilder().setDr(dr).build();
+        return wrapMessage(Chat$SubType.TYPE_DR, chatMsg);
     }
 
     /**
@@ -131,7 +132,7 @@ public class ProtocolFactory {
      * 
      * @return
      */
-    public Protocol.Packet buildHeartBeat() {
+    public Protocol$Packet buildHeartBeat() {
         return getDefaultPacketTemplate()
                 .setContent(
                         getDataPacketTemplateBuilder(TYPE_HEART_BEAT).build()
@@ -143,19 +144,19 @@ public class ProtocolFactory {
      * 
      * @return
      */
-    public Protocol.Packet buildLoginPacket() {
-        DataPacket.LoginPacket loginPacket = DataPacket.LoginPacket
+    public Protocol$Packet buildLoginPacket() {
+        Protocol$DataPacket$LoginPacket loginPacket = Protocol$DataPacket$LoginPacket
                 .newBuilder().setAppid(mAppId).setUserid(mHostUserId)
                 .setSid(mSid).setCFromid(mFromId).setVersion(mVersion)
                 .setMechanism(mMechanism)
                 .setInfo(mInfo).setToken(mLoginToken)
                 .setV(mVTag).setPusherid(mPusherId).build();
 
-        Protocol.DataPacket dataPacket = Protocol.DataPacket.newBuilder()
+        Protocol$DataPacket dataPacket = Protocol$DataPacket.newBuilder()
                 .setHeader(getDataHeader(ProtocolFactory.TYPE_LOGIN))
                 .setContent(loginPacket.toByteString()).build();
 
-        return Protocol.Packet.newBuilder().setHeader(packetHeader)
+        return Protocol$Packet.newBuilder().setHeader(packetHeader)
                 .setContent(dataPacket.toByteString()).build();
     }
 
@@ -165,12 +166,12 @@ public class ProtocolFactory {
      * @param to
      * @return
      */
-    public RR buildReadReport(long to) {
+    public Chat$RR buildReadReport(long to) {
         Contact contact = (Contact) Model.load(Contact.class, "userid=?", to);
         contact.unreadCount = 0;
         contact.save();
         long msgkey = Math.max(contact.maxMsgId, contact.pendingMaxMsgId);
-        RR rr = RR.newBuilder().setFrom(mHostUserId).setTo(to).setMsgkey(msgkey)
+        Chat$RR rr = Chat$RR.newBuilder().setFrom(mHostUserId).setTo(to).setMsgkey(msgkey)
                 .setChatType(CHAT_TYPE).setExtFlag(1).build();
         return rr;
     }
@@ -182,66 +183,66 @@ public class ProtocolFactory {
      *            同时用作id和lmaxMsgid
      * @return
      */
-    public Protocol.Packet buildReqHistory(long toid) {
-        ReqHistory history = ReqHistory.newBuilder().setLmaxMsgid(toid)
+    public Protocol$Packet buildReqHistory(long toid) {
+        Chat$ReqHistory history = Chat$ReqHistory.newBuilder().setLmaxMsgid(toid)
                 .setCount(15).setId(toid).setToid(mHostUserId).build();
-        ChatMsg chatMsg = ChatMsg.newBuilder().setReqHistory(history).build();
-        return wrapMessage(Chat.SubType.TYPE_REQ_HISTORY, chatMsg);
+        Chat$ChatMsg chatMsg = Chat$ChatMsg.newBuilder().setReqHistory(history).build();
+        return wrapMessage(Chat$SubType.TYPE_REQ_HISTORY, chatMsg);
     }
 
-    public ReqHistory buildReqHistoryMessage(long id, long toid, long cursor_id,
+    public Chat$ReqHistory buildReqHistoryMessage(long id, long toid, long cursor_id,
             int pageCount) {
-        ReqHistory reqHistory = ReqHistory.newBuilder().setCount(pageCount)
+        Chat$ReqHistory reqHistory = Chat$ReqHistory.newBuilder().setCount(pageCount)
                 .setId(id).setToid(toid).setLmaxMsgid(cursor_id).build();
         return reqHistory;
     }
 
-    public ReqLatest buildReqLatestMessage(long id, long toid, long cursor_id,
+    public Chat$ReqLatest buildReqLatestMessage(long id, long toid, long cursor_id,
             int pageCount) {
-        ReqLatest reqLatest = ReqLatest.newBuilder().setCount(pageCount)
+        Chat$ReqLatest reqLatest = Chat$ReqLatest.newBuilder().setCount(pageCount)
                 .setId(id).setToid(toid).setLmaxMsgid(cursor_id).build();
         return reqLatest;
     }
 
-    public Protocol.Packet buildReqLatestMessagePacket(long id, long toid,
+    public Protocol$Packet buildReqLatestMessagePacket(long id, long toid,
             long cursor_id, int pageCount) {
-        ReqLatest reqLatest = ReqLatest.newBuilder().setCount(pageCount)
+        Chat$ReqLatest reqLatest = Chat$ReqLatest.newBuilder().setCount(pageCount)
                 .setId(id).setToid(toid).setLmaxMsgid(cursor_id).build();
-        ChatMsg chatMsg = ChatMsg.newBuilder().setReqLatest(reqLatest).build();
-        return wrapMessage(Chat.SubType.TYPE_REQ_LATEST, chatMsg);
+        Chat$ChatMsg chatMsg = Chat$ChatMsg.newBuilder().setReqLatest(reqLatest).build();
+        return wrapMessage(Chat$SubType.TYPE_REQ_LATEST, chatMsg);
     }
 
-    public Protocol.Packet buildTextMessage(long to, long from, long msgKey,
+    public Protocol$Packet buildTextMessage(long to, long from, long msgKey,
             long localId, String text) {
-        Msg msg = Msg.newBuilder().setMsgType(MsgType.T_CHAT)
-                .setContentType(ContentType.C_TEXT).setFrom(from)
+        Chat$Msg msg = Chat$Msg.newBuilder().setMsgType(Chat$MsgType.T_CHAT)
+                .setContentType(Chat$ContentType.C_TEXT).setFrom(from)
         .setTo(to).setTime(msgKey).setLocalid(localId)
         .setText(ByteString.copyFromUtf8(text)).build();
-        ChatMsg chatMsg = ChatMsg.newBuilder().setMsg(msg).build();
+        Chat$ChatMsg chatMsg = Chat$ChatMsg.newBuilder().setMsg(msg).build();
 
-        return wrapMessage(Chat.SubType.TYPE_MSG, chatMsg);
+        return wrapMessage(Chat$SubType.TYPE_MSG, chatMsg);
     }
 
-    public Protocol.Packet completeMessageBody(GeneratedMessage msgBody) {
-        ChatMsg chatMsg = null;
+    public Protocol$Packet completeMessageBody(GeneratedMessage msgBody) {
+        Chat$ChatMsg chatMsg = null;
         try {
-            if (msgBody instanceof Msg) {
-                chatMsg = ChatMsg.newBuilder().setMsg((Msg) msgBody).build();
-                return wrapMessage(Chat.SubType.TYPE_MSG, chatMsg);
-            } else if (msgBody instanceof ReqHistory) {
-                chatMsg = ChatMsg.newBuilder()
-                        .setReqHistory((ReqHistory) msgBody).build();
-                return wrapMessage(Chat.SubType.TYPE_REQ_HISTORY, chatMsg);
-            } else if (msgBody instanceof ReqLatest) {
-                chatMsg = ChatMsg.newBuilder()
-                        .setReqLatest((ReqLatest) msgBody).build();
-                return wrapMessage(Chat.SubType.TYPE_REQ_LATEST, chatMsg);
-            } else if (msgBody instanceof RR) {
-                chatMsg = ChatMsg.newBuilder().setRr((RR) msgBody).build();
-                return wrapMessage(Chat.SubType.TYPE_RR, chatMsg);
-            } else if (msgBody instanceof DR) {
-                chatMsg = ChatMsg.newBuilder().setDr((DR) msgBody).build();
-                return wrapMessage(Chat.SubType.TYPE_DR, chatMsg);
+            if (msgBody instanceof Chat$Msg) {
+                chatMsg = Chat$ChatMsg.newBuilder().setMsg((Chat$Msg) msgBody).build();
+                return wrapMessage(Chat$SubType.TYPE_MSG, chatMsg);
+            } else if (msgBody instanceof Chat$ReqHistory) {
+                chatMsg = Chat$ChatMsg.newBuilder()
+                        .setReqHistory((Chat$ReqHistory) msgBody).build();
+                return wrapMessage(Chat$SubType.TYPE_REQ_HISTORY, chatMsg);
+            } else if (msgBody instanceof Chat$ReqLatest) {
+                chatMsg = Chat$ChatMsg.newBuilder()
+                        .setReqLatest((Chat$ReqLatest) msgBody).build();
+                return wrapMessage(Chat$SubType.TYPE_REQ_LATEST, chatMsg);
+            } else if (msgBody instanceof Chat$RR) {
+                chatMsg = Chat$ChatMsg.newBuilder().setRr((Chat$RR) msgBody).build();
+                return wrapMessage(Chat$SubType.TYPE_RR, chatMsg);
+            } else if (msgBody instanceof Chat$DR) {
+                chatMsg = Chat$ChatMsg.newBuilder().setDr((Chat$DR) msgBody).build();
+                return wrapMessage(Chat$SubType.TYPE_DR, chatMsg);
             } else {
                 return null;
             }
@@ -251,32 +252,32 @@ public class ProtocolFactory {
         }
     }
 
-    protected BusinessPacket.Builder getBusinessPacketTemplate(
-            Chat.SubType subType) {
-        BusinessHeader businessHeader = BusinessHeader.newBuilder()
+    protected Chat$BusinessPacket$Builder getBusinessPacketTemplate(
+            Chat$SubType subType) {
+        Chat$BusinessPacket$BusinessHeader businessHeader = Chat$BusinessPacket$BusinessHeader.newBuilder()
                 .setSubType(subType).build();
-        BusinessPacket.Builder businessPacketBuilder = BusinessPacket
+        Chat$BusinessPacket$Builder businessPacketBuilder = Chat$BusinessPacket
                 .newBuilder().setBheader(businessHeader);
         return businessPacketBuilder;
     }
 
-    protected DataHeader getDataHeader(int type) {
-        DataHeader dataHeader = DataHeader.newBuilder()
+    protected Protocol$DataPacket$DataHeader getDataHeader(int type) {
+        Protocol$DataPacket$DataHeader dataHeader = Protocol$DataPacket$DataHeader.newBuilder()
                 .setBtype(TalkManager.INSTANCE.getMaxMessages()).setSid(mSid).setUid(mHostUserId)
                 .setDtype(DATA_TYPE).setPtype(type).build();
         return dataHeader;
     }
 
-    protected DataPacket.Builder getDataPacketTemplateBuilder(int type) {
-        DataHeader dataHeader = getDataHeader(type);
-        return DataPacket.newBuilder().setHeader(dataHeader);
+    protected Protocol$DataPacket$Builder getDataPacketTemplateBuilder(int type) {
+        Protocol$DataPacket$DataHeader dataHeader = getDataHeader(type);
+        return Protocol$DataPacket.newBuilder().setHeader(dataHeader);
     }
 
-    protected Protocol.Packet.Builder getDefaultPacketTemplate() {
-        return Protocol.Packet.newBuilder().setHeader(packetHeader);
+    protected Protocol$Packet$Builder getDefaultPacketTemplate() {
+        return Protocol$Packet.newBuilder().setHeader(packetHeader);
     }
 
-    public Protocol.Packet getHeartBeat() {
+    public Protocol$Packet getHeartBeat() {
         heartBeatPacket = buildHeartBeat();
         return heartBeatPacket;
     }
@@ -285,7 +286,7 @@ public class ProtocolFactory {
         return mLoginToken;
     }
     
-    public String getString(Protocol.Packet packet) {
+    public String getString(Protocol$Packet packet) {
         if (packet == null) {
             return "";
         }
@@ -293,7 +294,7 @@ public class ProtocolFactory {
         buf.append("\n");
         if (packet.getContent() != null) {
             try {
-                Protocol.DataPacket dp = Protocol.DataPacket.parseFrom(packet.getContent());
+                Protocol$DataPacket dp = Protocol$DataPacket.parseFrom(packet.getContent());
                 if (dp != null) {
                     buf.append(dp.toString());
                 }
@@ -321,7 +322,7 @@ public class ProtocolFactory {
     }
 
     protected void initializeProtocolTemplate() {
-        packetHeader = Protocol.Packet.PacketHeader.newBuilder()
+        packetHeader = Protocol$Packet$PacketHeader.newBuilder()
                 .setCompression(false).setEncryption(false).setRouteid(mHostUserId)
                 .setEncoding(ByteString.copyFromUtf8(TYPE_PROTOBUF)).build();
     }
@@ -338,11 +339,11 @@ public class ProtocolFactory {
         mSid = sid;
     }
 
-    protected Protocol.Packet wrapMessage(Chat.SubType subType,
-            ChatMsg chatMessage) {
-        BusinessPacket businessPacket = getBusinessPacketTemplate(subType)
+    protected Protocol$Packet wrapMessage(Chat$SubType subType,
+            Chat$ChatMsg chatMessage) {
+        Chat$BusinessPacket businessPacket = getBusinessPacketTemplate(subType)
                 .setMsg(chatMessage).build();
-        Protocol.DataPacket dataPacket = getDataPacketTemplateBuilder(
+        Protocol$DataPacket dataPacket = getDataPacketTemplateBuilder(
                 TYPE_MESSAGE).setContent(businessPacket.toByteString()).build();
         return getDefaultPacketTemplate().setContent(dataPacket.toByteString())
                 .build();

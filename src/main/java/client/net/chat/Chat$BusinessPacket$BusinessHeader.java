@@ -4,16 +4,12 @@ import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,7 +25,7 @@ public  final class Chat$BusinessPacket$BusinessHeader extends
         GeneratedMessage
         implements Chat$BusinessPacket$BusinessHeaderOrBuilder {
     // Use newBuilder() to construct.
-    private Chat$BusinessPacket$BusinessHeader(GeneratedMessage$Builder builder) {
+    Chat$BusinessPacket$BusinessHeader(GeneratedMessage.Builder builder) {
         super(builder);
         this.unknownFields = builder.getUnknownFields();
     }
@@ -37,7 +33,7 @@ public  final class Chat$BusinessPacket$BusinessHeader extends
      * Used only by the static block to create the default instance. Fields stay unset until
      * initFields runs there.
      */
-    private Chat$BusinessPacket$BusinessHeader(boolean noInit) { this.unknownFields = UnknownFieldSet.lQ(); }
+    private Chat$BusinessPacket$BusinessHeader(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
 
     private static final Chat$BusinessPacket$BusinessHeader defaultInstance;
     public static Chat$BusinessPacket$BusinessHeader getDefaultInstance() {
@@ -65,12 +61,12 @@ public  final class Chat$BusinessPacket$BusinessHeader extends
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         initFields();
-        UnknownFieldSet$Builder unknownFields =
-                UnknownFieldSet.lP();
+        UnknownFieldSet.Builder unknownFields =
+                UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.dZ();
+                int tag = input.readTag();
                 switch (tag) {
                     // Tag 0 marks the end of input and ends the loop.
                     case 0:
@@ -87,13 +83,13 @@ public  final class Chat$BusinessPacket$BusinessHeader extends
                     }
                     // Tag 8 is field 1 with varint wire type (1 << 3 | 0 = 8).
                     case 8: {
-                        int rawValue = input.ei();
+                        int rawValue = input.readEnum();
                         Chat$SubType value = Chat$SubType.valueOf(rawValue);
                         // A number with no SubType constant is kept as unknown field 1 instead of
                         // being dropped. The presence bit stays clear, so hasSubType() reports
                         // false for it.
                         if (value == null) {
-                            unknownFields.l(1, rawValue);
+                            unknownFields.mergeVarintField(1, rawValue);
                         } else {
                             bitField0_ |= 0x00000001;
                             subType_ = value;
@@ -103,27 +99,27 @@ public  final class Chat$BusinessPacket$BusinessHeader extends
                 }
             }
         } catch (InvalidProtocolBufferException e) {
-            throw e.f(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
             throw new InvalidProtocolBufferException(
-                    e.getMessage()).f(this);
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // This runs in finally so the final unknownFields is always assigned, even when
             // parsing throws part way.
-            this.unknownFields = unknownFields.lT();
+            this.unknownFields = unknownFields.build();
             makeExtensionsImmutable();
         }
     }
-    public static final Descriptors$Descriptor
+    public static final Descriptors.Descriptor
     getDescriptor() {
         return Chat.internal_static_client_net_chat_BusinessPacket_BusinessHeader_descriptor;
     }
 
     @Override
-    protected GeneratedMessage$FieldAccessorTable
+    protected GeneratedMessage.FieldAccessorTable
     internalGetFieldAccessorTable() {
         return Chat.internal_static_client_net_chat_BusinessPacket_BusinessHeader_fieldAccessorTable
-                .a(
+                .ensureFieldAccessorsInitialized(
                         Chat$BusinessPacket$BusinessHeader.class, Chat$BusinessPacket$BusinessHeader$Builder.class);
     }
 
@@ -198,7 +194,7 @@ public  final class Chat$BusinessPacket$BusinessHeader extends
         // Only present fields are written. An unset sub type is left out entirely rather than
         // written as TYPE_SR.
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.f(1, subType_.getNumber());
+            output.writeEnum(1, subType_.getNumber());
         }
         getUnknownFields().writeTo(output);
     }
@@ -215,66 +211,66 @@ public  final class Chat$BusinessPacket$BusinessHeader extends
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
             size += CodedOutputStream
-                    .j(1, subType_.getNumber());
+                    .computeEnumSize(1, subType_.getNumber());
         }
         size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
         return size;
     }
     @Override
-    protected Object writeReplace() { return super.writeReplace(); }
+    protected Object writeReplace() throws java.io.ObjectStreamException { return super.writeReplace(); }
     private static final long serialVersionUID = 0L;
     public static  Chat$BusinessPacket$BusinessHeader parseFrom(
             ByteString data)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket$BusinessHeader) PARSER.a(data);
+        return (Chat$BusinessPacket$BusinessHeader) PARSER.parseFrom(data);
     }
     public static  Chat$BusinessPacket$BusinessHeader parseFrom(
             ByteString data,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket$BusinessHeader) PARSER.d(data, extensionRegistry);
+        return (Chat$BusinessPacket$BusinessHeader) PARSER.parseFrom(data, extensionRegistry);
     }
     public static  Chat$BusinessPacket$BusinessHeader parseFrom(byte[] data)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket$BusinessHeader) PARSER.c(data);
+        return (Chat$BusinessPacket$BusinessHeader) PARSER.parseFrom(data);
     }
     public static  Chat$BusinessPacket$BusinessHeader parseFrom(
             byte[] data,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket$BusinessHeader) PARSER.b(data, extensionRegistry);
+        return (Chat$BusinessPacket$BusinessHeader) PARSER.parseFrom(data, extensionRegistry);
     }
     public static  Chat$BusinessPacket$BusinessHeader parseFrom(InputStream input)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket$BusinessHeader) PARSER.b(input);
+        return (Chat$BusinessPacket$BusinessHeader) PARSER.parseFrom(input);
     }
     public static  Chat$BusinessPacket$BusinessHeader parseFrom(
             InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket$BusinessHeader) PARSER.f(input, extensionRegistry);
+        return (Chat$BusinessPacket$BusinessHeader) PARSER.parseFrom(input, extensionRegistry);
     }
     public static  Chat$BusinessPacket$BusinessHeader parseDelimitedFrom(InputStream input)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket$BusinessHeader) PARSER.a(input);
+        return (Chat$BusinessPacket$BusinessHeader) PARSER.parseDelimitedFrom(input);
     }
     public static  Chat$BusinessPacket$BusinessHeader parseDelimitedFrom(
             InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket$BusinessHeader) PARSER.e(input, extensionRegistry);
+        return (Chat$BusinessPacket$BusinessHeader) PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static  Chat$BusinessPacket$BusinessHeader parseFrom(
             CodedInputStream input)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket$BusinessHeader) PARSER.a(input);
+        return (Chat$BusinessPacket$BusinessHeader) PARSER.parseFrom(input);
     }
     public static  Chat$BusinessPacket$BusinessHeader parseFrom(
             CodedInputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket$BusinessHeader) PARSER.c(input, extensionRegistry);
+        return (Chat$BusinessPacket$BusinessHeader) PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Chat$BusinessPacket$BusinessHeader$Builder newBuilder() { return Chat$BusinessPacket$BusinessHeader$Builder.create(); }
@@ -288,7 +284,7 @@ public  final class Chat$BusinessPacket$BusinessHeader extends
 
     @Override
     protected Chat$BusinessPacket$BusinessHeader$Builder newBuilderForType(
-            GeneratedMessage$BuilderParent parent) {
+            GeneratedMessage.BuilderParent parent) {
         Chat$BusinessPacket$BusinessHeader$Builder builder = new Chat$BusinessPacket$BusinessHeader$Builder(parent);
         return builder;
     }

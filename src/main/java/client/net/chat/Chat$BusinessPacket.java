@@ -4,16 +4,12 @@ import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,11 +25,11 @@ public  final class Chat$BusinessPacket extends
         GeneratedMessage
         implements Chat$BusinessPacketOrBuilder {
     // Use newBuilder() to construct.
-    private Chat$BusinessPacket(GeneratedMessage$Builder builder) {
+    Chat$BusinessPacket(GeneratedMessage.Builder builder) {
         super(builder);
         this.unknownFields = builder.getUnknownFields();
     }
-    private Chat$BusinessPacket(boolean noInit) { this.unknownFields = UnknownFieldSet.lQ(); }
+    private Chat$BusinessPacket(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
 
     private static final Chat$BusinessPacket defaultInstance;
     public static Chat$BusinessPacket getDefaultInstance() {
@@ -60,12 +56,12 @@ public  final class Chat$BusinessPacket extends
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         initFields();
-        UnknownFieldSet$Builder unknownFields =
-                UnknownFieldSet.lP();
+        UnknownFieldSet.Builder unknownFields =
+                UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.dZ();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
@@ -84,7 +80,7 @@ public  final class Chat$BusinessPacket extends
                         if (((bitField0_ & 0x00000001) == 0x00000001)) {
                             subBuilder = bheader_.toBuilder();
                         }
-                        bheader_ = (Chat$BusinessPacket$BusinessHeader) input.a(Chat$BusinessPacket$BusinessHeader.PARSER, extensionRegistry);
+                        bheader_ = (Chat$BusinessPacket$BusinessHeader) input.readMessage(Chat$BusinessPacket$BusinessHeader.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFrom(bheader_);
                             // buildPartial lets a header missing its required sub type through
@@ -100,7 +96,7 @@ public  final class Chat$BusinessPacket extends
                         if (((bitField0_ & 0x00000002) == 0x00000002)) {
                             subBuilder = msg_.toBuilder();
                         }
-                        msg_ = (Chat$ChatMsg) input.a(Chat$ChatMsg.PARSER, extensionRegistry);
+                        msg_ = (Chat$ChatMsg) input.readMessage(Chat$ChatMsg.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFrom(msg_);
                             // As with the header, a repeated message is merged, and required
@@ -113,27 +109,27 @@ public  final class Chat$BusinessPacket extends
                 }
             }
         } catch (InvalidProtocolBufferException e) {
-            throw e.f(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
             throw new InvalidProtocolBufferException(
-                    e.getMessage()).f(this);
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // This runs in finally so the final unknownFields is always assigned, even when
             // parsing throws part way.
-            this.unknownFields = unknownFields.lT();
+            this.unknownFields = unknownFields.build();
             makeExtensionsImmutable();
         }
     }
-    public static final Descriptors$Descriptor
+    public static final Descriptors.Descriptor
     getDescriptor() {
         return Chat.internal_static_client_net_chat_BusinessPacket_descriptor;
     }
 
     @Override
-    protected GeneratedMessage$FieldAccessorTable
+    protected GeneratedMessage.FieldAccessorTable
     internalGetFieldAccessorTable() {
         return Chat.internal_static_client_net_chat_BusinessPacket_fieldAccessorTable
-                .a(
+                .ensureFieldAccessorsInitialized(
                         Chat$BusinessPacket.class, Chat$BusinessPacket$Builder.class);
     }
 
@@ -237,10 +233,10 @@ public  final class Chat$BusinessPacket extends
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
             // Fields go out in field-number order: header first, then message, then any unknown
             // fields.
-            output.b(1, bheader_);
+            output.writeMessage(1, bheader_);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.b(2, msg_);
+            output.writeMessage(2, msg_);
         }
         getUnknownFields().writeTo(output);
     }
@@ -257,70 +253,70 @@ public  final class Chat$BusinessPacket extends
             // Each embedded field costs its tag, a length prefix and the nested message's own
             // size.
             size += CodedOutputStream
-                    .e(1, bheader_);
+                    .computeMessageSize(1, bheader_);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
             size += CodedOutputStream
-                    .e(2, msg_);
+                    .computeMessageSize(2, msg_);
         }
         size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
         return size;
     }
     @Override
-    protected Object writeReplace() { return super.writeReplace(); }
+    protected Object writeReplace() throws java.io.ObjectStreamException { return super.writeReplace(); }
     private static final long serialVersionUID = 0L;
     public static  Chat$BusinessPacket parseFrom(
             ByteString data)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket) PARSER.a(data);
+        return (Chat$BusinessPacket) PARSER.parseFrom(data);
     }
     public static  Chat$BusinessPacket parseFrom(
             ByteString data,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket) PARSER.d(data, extensionRegistry);
+        return (Chat$BusinessPacket) PARSER.parseFrom(data, extensionRegistry);
     }
     public static  Chat$BusinessPacket parseFrom(byte[] data)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket) PARSER.c(data);
+        return (Chat$BusinessPacket) PARSER.parseFrom(data);
     }
     public static  Chat$BusinessPacket parseFrom(
             byte[] data,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket) PARSER.b(data, extensionRegistry);
+        return (Chat$BusinessPacket) PARSER.parseFrom(data, extensionRegistry);
     }
     public static  Chat$BusinessPacket parseFrom(InputStream input)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket) PARSER.b(input);
+        return (Chat$BusinessPacket) PARSER.parseFrom(input);
     }
     public static  Chat$BusinessPacket parseFrom(
             InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket) PARSER.f(input, extensionRegistry);
+        return (Chat$BusinessPacket) PARSER.parseFrom(input, extensionRegistry);
     }
     public static  Chat$BusinessPacket parseDelimitedFrom(InputStream input)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket) PARSER.a(input);
+        return (Chat$BusinessPacket) PARSER.parseDelimitedFrom(input);
     }
     public static  Chat$BusinessPacket parseDelimitedFrom(
             InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket) PARSER.e(input, extensionRegistry);
+        return (Chat$BusinessPacket) PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static  Chat$BusinessPacket parseFrom(
             CodedInputStream input)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket) PARSER.a(input);
+        return (Chat$BusinessPacket) PARSER.parseFrom(input);
     }
     public static  Chat$BusinessPacket parseFrom(
             CodedInputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return (Chat$BusinessPacket) PARSER.c(input, extensionRegistry);
+        return (Chat$BusinessPacket) PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Chat$BusinessPacket$Builder newBuilder() { return Chat$BusinessPacket$Builder.create(); }
@@ -334,7 +330,7 @@ public  final class Chat$BusinessPacket extends
 
     @Override
     protected Chat$BusinessPacket$Builder newBuilderForType(
-            GeneratedMessage$BuilderParent parent) {
+            GeneratedMessage.BuilderParent parent) {
         Chat$BusinessPacket$Builder builder = new Chat$BusinessPacket$Builder(parent);
         return builder;
     }

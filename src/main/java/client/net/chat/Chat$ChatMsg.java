@@ -3,18 +3,13 @@ package client.net.chat;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,7 +59,7 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
         defaultInstance.initFields();
     }
 
-    private Chat$ChatMsg(CodedInputStream codedInputStream,
+    Chat$ChatMsg(CodedInputStream codedInputStream,
                          ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         // A value of -1 marks the initialized flag and the serialized size as not yet computed.
         this.memoizedIsInitialized = -1;
@@ -72,12 +67,12 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
         // This must run before the loop so that fields missing from the input still hold default
         // instances.
         initFields();
-        UnknownFieldSet$Builder newBuilder = UnknownFieldSet.lP();
+        UnknownFieldSet.Builder newBuilder = UnknownFieldSet.newBuilder();
         try {
             boolean z = false;
             while (!z) {
                 // Each tag is (field number << 3) | 2, the wire type of an embedded message.
-                int readTag = codedInputStream.dZ();
+                int readTag = codedInputStream.readTag();
                 // Only exact tag values match a case. A known field number sent with another wire
                 // type goes to default: field 1 as wire type 0 is tag 8, not 10. Tag 0 ends the
                 // loop.
@@ -97,7 +92,7 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
                         } else {
                             toBuilder = null;
                         }
-                        this.sr_ = (Chat$SR) codedInputStream.a(
+                        this.sr_ = (Chat$SR) codedInputStream.readMessage(
                                 Chat$SR.PARSER, extensionRegistryLite);
                         if (toBuilder != null) {
                             toBuilder.mergeFrom(this.sr_);
@@ -115,7 +110,7 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
                         } else {
                             toBuilder = null;
                         }
-                        this.dr_ = (Chat$DR) codedInputStream.a(
+                        this.dr_ = (Chat$DR) codedInputStream.readMessage(
                                 Chat$DR.PARSER, extensionRegistryLite);
                         if (toBuilder != null) {
                             toBuilder.mergeFrom(this.dr_);
@@ -132,7 +127,7 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
                         } else {
                             toBuilder = null;
                         }
-                        this.rr_ = (Chat$RR) codedInputStream.a(
+                        this.rr_ = (Chat$RR) codedInputStream.readMessage(
                                 Chat$RR.PARSER, extensionRegistryLite);
                         if (toBuilder != null) {
                             toBuilder.mergeFrom(this.rr_);
@@ -149,7 +144,7 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
                         } else {
                             toBuilder = null;
                         }
-                        this.sn_ = (Chat$SN) codedInputStream.a(
+                        this.sn_ = (Chat$SN) codedInputStream.readMessage(
                                 Chat$SN.PARSER, extensionRegistryLite);
                         if (toBuilder != null) {
                             toBuilder.mergeFrom(this.sn_);
@@ -166,7 +161,7 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
                         } else {
                             toBuilder = null;
                         }
-                        this.msg_ = (Chat$Msg) codedInputStream.a(
+                        this.msg_ = (Chat$Msg) codedInputStream.readMessage(
                                 Chat$Msg.PARSER, extensionRegistryLite);
                         if (toBuilder != null) {
                             toBuilder.mergeFrom(this.msg_);
@@ -184,7 +179,7 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
                             toBuilder = null;
                         }
                         this.reqHistory_ = (Chat$ReqHistory) codedInputStream
-                                .a(Chat$ReqHistory.PARSER,
+                                .readMessage(Chat$ReqHistory.PARSER,
                                         extensionRegistryLite);
                         if (toBuilder != null) {
                             toBuilder.mergeFrom(this.reqHistory_);
@@ -202,7 +197,7 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
                             toBuilder = null;
                         }
                         this.reqLatest_ = (Chat$ReqLatest) codedInputStream
-                                .a(Chat$ReqLatest.PARSER,
+                                .readMessage(Chat$ReqLatest.PARSER,
                                         extensionRegistryLite);
                         if (toBuilder != null) {
                             toBuilder.mergeFrom(this.reqLatest_);
@@ -220,7 +215,7 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
                             toBuilder = null;
                         }
                         this.historyResult_ = (Chat$HistroyResult) codedInputStream
-                                .a(Chat$HistroyResult.PARSER,
+                                .readMessage(Chat$HistroyResult.PARSER,
                                         extensionRegistryLite);
                         if (toBuilder != null) {
                             toBuilder.mergeFrom(this.historyResult_);
@@ -238,7 +233,7 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
                             toBuilder = null;
                         }
                         this.latestResult_ = (Chat$LatestResult) codedInputStream
-                                .a(Chat$LatestResult.PARSER,
+                                .readMessage(Chat$LatestResult.PARSER,
                                         extensionRegistryLite);
                         if (toBuilder != null) {
                             toBuilder.mergeFrom(this.latestResult_);
@@ -256,7 +251,7 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
                             toBuilder = null;
                         }
                         this.unreadMsg_ = (Chat$UnReadMsgs) codedInputStream
-                                .a(Chat$UnReadMsgs.PARSER,
+                                .readMessage(Chat$UnReadMsgs.PARSER,
                                         extensionRegistryLite);
                         if (toBuilder != null) {
                             toBuilder.mergeFrom(this.unreadMsg_);
@@ -278,16 +273,16 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
                 }
             }
         } catch (InvalidProtocolBufferException e) {
-            throw e.f(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e2) {
             // Other I/O failures are rethrown as InvalidProtocolBufferException, so callers of the
             // parse methods handle a single checked type.
             throw new InvalidProtocolBufferException(e2.getMessage())
-                    .f(this);
+                    .setUnfinishedMessage(this);
         } finally {
             // This runs on success and on failure alike, so the final unknownFields is always
             // assigned, and it keeps tags read before an exception.
-            this.unknownFields = newBuilder.lT();
+            this.unknownFields = newBuilder.build();
             makeExtensionsImmutable();
         }
     }
@@ -295,7 +290,7 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
     /**
      * Only the memo sentinels and unknown fields are set here.
      */
-    private Chat$ChatMsg(GeneratedMessage$Builder builder) {
+    Chat$ChatMsg(GeneratedMessage.Builder builder) {
         super(builder);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -309,14 +304,14 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
     private Chat$ChatMsg(boolean z) {
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
-        this.unknownFields = UnknownFieldSet.lQ();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     public static Chat$ChatMsg getDefaultInstance() {
         return defaultInstance;
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return Chat.internal_static_client_net_chat_ChatMsg_descriptor;
     }
 
@@ -350,61 +345,61 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
 
     public static Chat$ChatMsg parseDelimitedFrom(InputStream inputStream)
             throws InvalidProtocolBufferException {
-        return (Chat$ChatMsg) PARSER.a(inputStream);
+        return (Chat$ChatMsg) PARSER.parseDelimitedFrom(inputStream);
     }
 
     public static Chat$ChatMsg parseDelimitedFrom(InputStream inputStream,
                                                   ExtensionRegistryLite extensionRegistryLite)
             throws InvalidProtocolBufferException {
-        return (Chat$ChatMsg) PARSER.e(inputStream,
+        return (Chat$ChatMsg) PARSER.parseDelimitedFrom(inputStream,
                 extensionRegistryLite);
     }
 
     public static Chat$ChatMsg parseFrom(ByteString byteString)
             throws InvalidProtocolBufferException {
-        return (Chat$ChatMsg) PARSER.a(byteString);
+        return (Chat$ChatMsg) PARSER.parseFrom(byteString);
     }
 
     public static Chat$ChatMsg parseFrom(ByteString byteString,
                                          ExtensionRegistryLite extensionRegistryLite)
             throws InvalidProtocolBufferException {
-        return (Chat$ChatMsg) PARSER.d(byteString,
+        return (Chat$ChatMsg) PARSER.parseFrom(byteString,
                 extensionRegistryLite);
     }
 
     public static Chat$ChatMsg parseFrom(CodedInputStream codedInputStream)
             throws InvalidProtocolBufferException {
-        return (Chat$ChatMsg) PARSER.a(codedInputStream);
+        return (Chat$ChatMsg) PARSER.parseFrom(codedInputStream);
     }
 
     public static Chat$ChatMsg parseFrom(CodedInputStream codedInputStream,
                                          ExtensionRegistryLite extensionRegistryLite)
             throws InvalidProtocolBufferException {
-        return (Chat$ChatMsg) PARSER.c(codedInputStream,
+        return (Chat$ChatMsg) PARSER.parseFrom(codedInputStream,
                 extensionRegistryLite);
     }
 
     public static Chat$ChatMsg parseFrom(InputStream inputStream)
             throws InvalidProtocolBufferException {
-        return (Chat$ChatMsg) PARSER.b(inputStream);
+        return (Chat$ChatMsg) PARSER.parseFrom(inputStream);
     }
 
     public static Chat$ChatMsg parseFrom(InputStream inputStream,
                                          ExtensionRegistryLite extensionRegistryLite)
             throws InvalidProtocolBufferException {
         return (Chat$ChatMsg) PARSER
-                .f(inputStream, extensionRegistryLite);
+                .parseFrom(inputStream, extensionRegistryLite);
     }
 
     public static Chat$ChatMsg parseFrom(byte[] bArr)
             throws InvalidProtocolBufferException {
-        return (Chat$ChatMsg) PARSER.c(bArr);
+        return (Chat$ChatMsg) PARSER.parseFrom(bArr);
     }
 
     public static Chat$ChatMsg parseFrom(byte[] bArr,
                                          ExtensionRegistryLite extensionRegistryLite)
             throws InvalidProtocolBufferException {
-        return (Chat$ChatMsg) PARSER.b(bArr, extensionRegistryLite);
+        return (Chat$ChatMsg) PARSER.parseFrom(bArr, extensionRegistryLite);
     }
 
     @Override
@@ -496,34 +491,34 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
         // Only fields whose presence bit is set add to the size. A message with no fields set has
         // size 0 plus any unknown fields.
         if ((this.bitField0_ & 1) == 1) {
-            i = 0 + CodedOutputStream.e(1, this.sr_);
+            i = 0 + CodedOutputStream.computeMessageSize(1, this.sr_);
         }
         if ((this.bitField0_ & 2) == 2) {
-            i += CodedOutputStream.e(2, this.dr_);
+            i += CodedOutputStream.computeMessageSize(2, this.dr_);
         }
         if ((this.bitField0_ & 4) == 4) {
-            i += CodedOutputStream.e(3, this.rr_);
+            i += CodedOutputStream.computeMessageSize(3, this.rr_);
         }
         if ((this.bitField0_ & 8) == 8) {
-            i += CodedOutputStream.e(4, this.sn_);
+            i += CodedOutputStream.computeMessageSize(4, this.sn_);
         }
         if ((this.bitField0_ & 16) == 16) {
-            i += CodedOutputStream.e(5, this.msg_);
+            i += CodedOutputStream.computeMessageSize(5, this.msg_);
         }
         if ((this.bitField0_ & 32) == 32) {
-            i += CodedOutputStream.e(6, this.reqHistory_);
+            i += CodedOutputStream.computeMessageSize(6, this.reqHistory_);
         }
         if ((this.bitField0_ & 64) == 64) {
-            i += CodedOutputStream.e(7, this.reqLatest_);
+            i += CodedOutputStream.computeMessageSize(7, this.reqLatest_);
         }
         if ((this.bitField0_ & 128) == 128) {
-            i += CodedOutputStream.e(8, this.historyResult_);
+            i += CodedOutputStream.computeMessageSize(8, this.historyResult_);
         }
         if ((this.bitField0_ & 256) == 256) {
-            i += CodedOutputStream.e(9, this.latestResult_);
+            i += CodedOutputStream.computeMessageSize(9, this.latestResult_);
         }
         if ((this.bitField0_ & 512) == 512) {
-            i += CodedOutputStream.e(10, this.unreadMsg_);
+            i += CodedOutputStream.computeMessageSize(10, this.unreadMsg_);
         }
         // Unknown fields kept from parsing are counted, so the size matches what writeTo emits.
         i += getUnknownFields().getSerializedSize();
@@ -605,9 +600,9 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
     }
 
     @Override
-    protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         return Chat.internal_static_client_net_chat_ChatMsg_fieldAccessorTable
-                .a(Chat$ChatMsg.class,
+                .ensureFieldAccessorsInitialized(Chat$ChatMsg.class,
                         Chat$ChatMsg$Builder.class);
     }
 
@@ -663,11 +658,11 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
     }
 
     @Override
-    protected final Chat$ChatMsg$Builder newBuilderForType(GeneratedMessage$BuilderParent builderParent) {
+    protected final Chat$ChatMsg$Builder newBuilderForType(GeneratedMessage.BuilderParent builderParent) {
         return new Chat$ChatMsg$Builder(builderParent);
     }
 
-    public final MessageLite$Builder newBuilderForType_2() {
+    public final MessageLite.Builder newBuilderForType_2() {
         return newBuilderForType();
     }
 
@@ -676,13 +671,12 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
         return newBuilder(this);
     }
 
-    @Override
-    public final MessageLite$Builder toBuilder_2() {
+    public final MessageLite.Builder toBuilder_2() {
         return toBuilder();
     }
 
     @Override
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 
@@ -694,34 +688,34 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
         // and unknown fields go last.
         getSerializedSize();
         if ((this.bitField0_ & 1) == 1) {
-            codedOutputStream.b(1, this.sr_);
+            codedOutputStream.writeMessage(1, this.sr_);
         }
         if ((this.bitField0_ & 2) == 2) {
-            codedOutputStream.b(2, this.dr_);
+            codedOutputStream.writeMessage(2, this.dr_);
         }
         if ((this.bitField0_ & 4) == 4) {
-            codedOutputStream.b(3, this.rr_);
+            codedOutputStream.writeMessage(3, this.rr_);
         }
         if ((this.bitField0_ & 8) == 8) {
-            codedOutputStream.b(4, this.sn_);
+            codedOutputStream.writeMessage(4, this.sn_);
         }
         if ((this.bitField0_ & 16) == 16) {
-            codedOutputStream.b(5, this.msg_);
+            codedOutputStream.writeMessage(5, this.msg_);
         }
         if ((this.bitField0_ & 32) == 32) {
-            codedOutputStream.b(6, this.reqHistory_);
+            codedOutputStream.writeMessage(6, this.reqHistory_);
         }
         if ((this.bitField0_ & 64) == 64) {
-            codedOutputStream.b(7, this.reqLatest_);
+            codedOutputStream.writeMessage(7, this.reqLatest_);
         }
         if ((this.bitField0_ & 128) == 128) {
-            codedOutputStream.b(8, this.historyResult_);
+            codedOutputStream.writeMessage(8, this.historyResult_);
         }
         if ((this.bitField0_ & 256) == 256) {
-            codedOutputStream.b(9, this.latestResult_);
+            codedOutputStream.writeMessage(9, this.latestResult_);
         }
         if ((this.bitField0_ & 512) == 512) {
-            codedOutputStream.b(10, this.unreadMsg_);
+            codedOutputStream.writeMessage(10, this.unreadMsg_);
         }
         getUnknownFields().writeTo(codedOutputStream);
     }

@@ -1,12 +1,12 @@
 package client.net.chat;
 
-import com.google.protobuf.Internal$EnumLiteMap;
+import com.google.protobuf.Internal;
 
 /**
  * Maps wire numbers to constants; unknown numbers yield null.
  */
 final class Chat$ContentType$1 implements
-		Internal$EnumLiteMap {
+		Internal.EnumLiteMap {
 	Chat$ContentType$1() {
 	}
 

@@ -1,8 +1,7 @@
 package client.net.chat;
 
-import com.google.protobuf.Descriptors$EnumDescriptor;
-import com.google.protobuf.Descriptors$EnumValueDescriptor;
-import com.google.protobuf.Internal$EnumLiteMap;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ProtocolMessageEnum;
 
 /**
@@ -23,7 +22,7 @@ public enum Chat$ContentType implements
 	public static final int C_TEXT_VALUE = 1;
 	public static final int C_VOICE_VALUE = 3;
 	public static final int C_WEAK_VALUE = 5;
-	private static Internal$EnumLiteMap internalValueMap;
+	private static Internal.EnumLiteMap internalValueMap;
 	private static final Chat$ContentType[] VALUES;
 	private final int index;
 	private final int value;
@@ -39,12 +38,12 @@ public enum Chat$ContentType implements
 		this.value = i2;
 	}
 
-	public static final Descriptors$EnumDescriptor getDescriptor() {
-		return (Descriptors$EnumDescriptor) Chat.getDescriptor()
-				.kD().get(1);
+	public static final Descriptors.EnumDescriptor getDescriptor() {
+		return (Descriptors.EnumDescriptor) Chat.getDescriptor()
+				.getEnumTypes().get(1);
 	}
 
-	public static Internal$EnumLiteMap internalGetValueMap() {
+	public static Internal.EnumLiteMap internalGetValueMap() {
 		return internalValueMap;
 	}
 
@@ -72,15 +71,15 @@ public enum Chat$ContentType implements
 	}
 
 	public static Chat$ContentType valueOf(
-			Descriptors$EnumValueDescriptor enumValueDescriptor) {
-		if (enumValueDescriptor.km() == getDescriptor()) {
+			Descriptors.EnumValueDescriptor enumValueDescriptor) {
+		if (enumValueDescriptor.getType() == getDescriptor()) {
 			return VALUES[enumValueDescriptor.getIndex()];
 		}
 		throw new IllegalArgumentException(
 				"EnumValueDescriptor is not for this type.");
 	}
 
-	public final Descriptors$EnumDescriptor getDescriptorForType() {
+	public final Descriptors.EnumDescriptor getDescriptorForType() {
 		return getDescriptor();
 	}
 
@@ -89,8 +88,8 @@ public enum Chat$ContentType implements
 		return this.value;
 	}
 
-	public final Descriptors$EnumValueDescriptor getValueDescriptor() {
-		return (Descriptors$EnumValueDescriptor) getDescriptor()
-				.bM().get(this.index);
+	public final Descriptors.EnumValueDescriptor getValueDescriptor() {
+		return (Descriptors.EnumValueDescriptor) getDescriptor()
+				.getValues().get(this.index);
 	}
 }

@@ -3,16 +3,12 @@ package client.net.chat;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,17 +55,17 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
      * Reads fields until the end tag or until parseUnknownField returns false. A field that
      * appears more than once keeps its last value.
      */
-    private Chat$DR(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
+    Chat$DR(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
         throws InvalidProtocolBufferException
     {
         initFields();
-        UnknownFieldSet$Builder builder = UnknownFieldSet.lP();
+        UnknownFieldSet.Builder builder = UnknownFieldSet.newBuilder();
         boolean flag = false;
         try
         {
             while (!flag)
             {
-                int i = codedinputstream.dZ();
+                int i = codedinputstream.readTag();
                 switch (i)
                 {
                 default:
@@ -88,22 +84,22 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
                 // the others are 2 << 3 = 16, 3 << 3 = 24 and 4 << 3 = 32, all wire type 0.
                 case 8:
                     bitField0_ = bitField0_ | 1;
-                    from_ = codedinputstream.ea();
+                    from_ = codedinputstream.readUInt64();
                     break;
 
                 case 16:
                     bitField0_ = bitField0_ | 2;
-                    to_ = codedinputstream.ea();
+                    to_ = codedinputstream.readUInt64();
                     break;
 
                 case 24:
                     bitField0_ = bitField0_ | 4;
-                    msgkey_ = codedinputstream.ea();
+                    msgkey_ = codedinputstream.readUInt64();
                     break;
 
                 case 32:
                     bitField0_ = bitField0_ | 8;
-                    chatType_ = codedinputstream.eh();
+                    chatType_ = codedinputstream.readUInt32();
                     break;
                 }
             }
@@ -112,22 +108,22 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
         {
             // Both failure paths rethrow as InvalidProtocolBufferException, so a plain IOException
             // never reaches the caller.
-            throw invalidprotocolbufferexception.f(this);
+            throw invalidprotocolbufferexception.setUnfinishedMessage(this);
         }
         catch (IOException ioexception)
         {
-            throw (new InvalidProtocolBufferException(ioexception.getMessage())).f(this);
+            throw (new InvalidProtocolBufferException(ioexception.getMessage())).setUnfinishedMessage(this);
         }
         finally
         {
             // This runs on every path, including a failed parse, so the final unknownFields is
             // always assigned. Fields read before the failure keep their values.
-            unknownFields = builder.lT();
+            unknownFields = builder.build();
             makeExtensionsImmutable();
         }
     }
 
-    private Chat$DR(GeneratedMessage$Builder builder)
+    Chat$DR(GeneratedMessage.Builder builder)
     {
         super(builder);
         unknownFields = builder.getUnknownFields();
@@ -139,7 +135,7 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
      */
     private Chat$DR(boolean flag)
     {
-        unknownFields = UnknownFieldSet.lQ();
+        unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     public static Chat$DR getDefaultInstance()
@@ -147,7 +143,7 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
         return defaultInstance;
     }
 
-    public static final Descriptors$Descriptor getDescriptor()
+    public static final Descriptors.Descriptor getDescriptor()
     {
         return Chat.internal_static_client_net_chat_DR_descriptor;
     }
@@ -179,61 +175,61 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
     public static Chat$DR parseDelimitedFrom(InputStream inputstream)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.a(inputstream);
+        return (Chat$DR)PARSER.parseDelimitedFrom(inputstream);
     }
 
     public static Chat$DR parseDelimitedFrom(InputStream inputstream, ExtensionRegistryLite extensionregistrylite)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.e(inputstream, extensionregistrylite);
+        return (Chat$DR)PARSER.parseDelimitedFrom(inputstream, extensionregistrylite);
     }
 
     public static Chat$DR parseFrom(ByteString bytestring)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.a(bytestring);
+        return (Chat$DR)PARSER.parseFrom(bytestring);
     }
 
     public static Chat$DR parseFrom(ByteString bytestring, ExtensionRegistryLite extensionregistrylite)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.d(bytestring, extensionregistrylite);
+        return (Chat$DR)PARSER.parseFrom(bytestring, extensionregistrylite);
     }
 
     public static Chat$DR parseFrom(CodedInputStream codedinputstream)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.a(codedinputstream);
+        return (Chat$DR)PARSER.parseFrom(codedinputstream);
     }
 
     public static Chat$DR parseFrom(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.c(codedinputstream, extensionregistrylite);
+        return (Chat$DR)PARSER.parseFrom(codedinputstream, extensionregistrylite);
     }
 
     public static Chat$DR parseFrom(InputStream inputstream)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.b(inputstream);
+        return (Chat$DR)PARSER.parseFrom(inputstream);
     }
 
     public static Chat$DR parseFrom(InputStream inputstream, ExtensionRegistryLite extensionregistrylite)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.f(inputstream, extensionregistrylite);
+        return (Chat$DR)PARSER.parseFrom(inputstream, extensionregistrylite);
     }
 
     public static Chat$DR parseFrom(byte abyte0[])
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.c(abyte0);
+        return (Chat$DR)PARSER.parseFrom(abyte0);
     }
 
     public static Chat$DR parseFrom(byte abyte0[], ExtensionRegistryLite extensionregistrylite)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.b(abyte0, extensionregistrylite);
+        return (Chat$DR)PARSER.parseFrom(abyte0, extensionregistrylite);
     }
 
     public final int getChatType()
@@ -277,19 +273,19 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
         // bytes written.
         if ((bitField0_ & 1) == 1)
         {
-            j = 0 + CodedOutputStream.d(1, from_);
+            j = 0 + CodedOutputStream.computeUInt64Size(1, from_);
         }
         if ((bitField0_ & 2) == 2)
         {
-            j += CodedOutputStream.d(2, to_);
+            j += CodedOutputStream.computeUInt64Size(2, to_);
         }
         if ((bitField0_ & 4) == 4)
         {
-            j += CodedOutputStream.d(3, msgkey_);
+            j += CodedOutputStream.computeUInt64Size(3, msgkey_);
         }
         if ((bitField0_ & 8) == 8)
         {
-            j += CodedOutputStream.i(4, chatType_);
+            j += CodedOutputStream.computeUInt32Size(4, chatType_);
         }
         j += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = j;
@@ -328,9 +324,9 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
     }
 
     @Override
-    protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
     {
-        return Chat.internal_static_client_net_chat_DR_fieldAccessorTable.a(Chat$DR.class, Chat$DR$Builder.class);
+        return Chat.internal_static_client_net_chat_DR_fieldAccessorTable.ensureFieldAccessorsInitialized(Chat$DR.class, Chat$DR$Builder.class);
     }
 
     /**
@@ -362,7 +358,7 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
     }
 
     @Override
-    protected final Chat$DR$Builder newBuilderForType(GeneratedMessage$BuilderParent builderparent)
+    protected final Chat$DR$Builder newBuilderForType(GeneratedMessage.BuilderParent builderparent)
     {
         return new Chat$DR$Builder(builderparent);
     }
@@ -374,7 +370,7 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
     }
 
     @Override
-    protected final Object writeReplace()
+    protected final Object writeReplace() throws java.io.ObjectStreamException
     {
         return super.writeReplace();
     }
@@ -390,19 +386,19 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
         // parsing.
         if ((bitField0_ & 1) == 1)
         {
-            codedoutputstream.a(1, from_);
+            codedoutputstream.writeUInt64(1, from_);
         }
         if ((bitField0_ & 2) == 2)
         {
-            codedoutputstream.a(2, to_);
+            codedoutputstream.writeUInt64(2, to_);
         }
         if ((bitField0_ & 4) == 4)
         {
-            codedoutputstream.a(3, msgkey_);
+            codedoutputstream.writeUInt64(3, msgkey_);
         }
         if ((bitField0_ & 8) == 8)
         {
-            codedoutputstream.e(4, chatType_);
+            codedoutputstream.writeUInt32(4, chatType_);
         }
         getUnknownFields().writeTo(codedoutputstream);
     }

@@ -3,17 +3,13 @@ package client.net.chat;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,13 +47,13 @@ public final class Chat$HistroyResult extends GeneratedMessage
         defaultInstance.initFields();
     }
 
-    private Chat$HistroyResult(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
+    Chat$HistroyResult(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
         throws InvalidProtocolBufferException
     {
         memoizedIsInitialized = -1;
         memoizedSerializedSize = -1;
         initFields();
-        UnknownFieldSet$Builder builder = UnknownFieldSet.lP();
+        UnknownFieldSet.Builder builder = UnknownFieldSet.newBuilder();
         boolean flag = false;
         // bit 4 is set once msg_ holds a mutable list
         int i = 0;
@@ -65,7 +61,7 @@ public final class Chat$HistroyResult extends GeneratedMessage
         {
             while (!flag)
             {
-                int j = codedinputstream.dZ();
+                int j = codedinputstream.readTag();
                 switch (j)
                 {
                 default:
@@ -82,13 +78,13 @@ public final class Chat$HistroyResult extends GeneratedMessage
 
                 case 8:
                     bitField0_ = bitField0_ | 1;
-                    id_ = codedinputstream.ea();
+                    id_ = codedinputstream.readUInt64();
                     break;
 
                 case 16:
                     bitField0_ = bitField0_ | 2;
                     // count_ comes from its own field and can differ from getMsgCount().
-                    count_ = codedinputstream.eh();
+                    count_ = codedinputstream.readUInt32();
                     break;
 
                 // Tag 26 is 3 << 3 | 2, a length-delimited field 3. Each occurrence appends one
@@ -100,18 +96,18 @@ public final class Chat$HistroyResult extends GeneratedMessage
                         msg_ = new ArrayList();
                         i |= 4;
                     }
-                    msg_.add(codedinputstream.a(Chat$Msg.PARSER, extensionregistrylite));
+                    msg_.add(codedinputstream.readMessage(Chat$Msg.PARSER, extensionregistrylite));
                     break;
                 }
             }
         }
         catch (InvalidProtocolBufferException invalidprotocolbufferexception)
         {
-            throw invalidprotocolbufferexception.f(this);
+            throw invalidprotocolbufferexception.setUnfinishedMessage(this);
         }
         catch (IOException ioexception)
         {
-            throw (new InvalidProtocolBufferException(ioexception.getMessage())).f(this);
+            throw (new InvalidProtocolBufferException(ioexception.getMessage())).setUnfinishedMessage(this);
         }
         finally
         {
@@ -122,12 +118,12 @@ public final class Chat$HistroyResult extends GeneratedMessage
             {
                 msg_ = Collections.unmodifiableList(msg_);
             }
-            unknownFields = builder.lT();
+            unknownFields = builder.build();
             makeExtensionsImmutable();
         }
     }
 
-    private Chat$HistroyResult(GeneratedMessage$Builder builder)
+    Chat$HistroyResult(GeneratedMessage.Builder builder)
     {
         super(builder);
         memoizedIsInitialized = -1;
@@ -143,7 +139,7 @@ public final class Chat$HistroyResult extends GeneratedMessage
     {
         memoizedIsInitialized = -1;
         memoizedSerializedSize = -1;
-        unknownFields = UnknownFieldSet.lQ();
+        unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     public static Chat$HistroyResult getDefaultInstance()
@@ -151,7 +147,7 @@ public final class Chat$HistroyResult extends GeneratedMessage
         return defaultInstance;
     }
 
-    public static final Descriptors$Descriptor getDescriptor()
+    public static final Descriptors.Descriptor getDescriptor()
     {
         return Chat.internal_static_client_net_chat_HistroyResult_descriptor;
     }
@@ -177,61 +173,61 @@ public final class Chat$HistroyResult extends GeneratedMessage
     public static Chat$HistroyResult parseDelimitedFrom(InputStream inputstream)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.a(inputstream);
+        return (Chat$HistroyResult)PARSER.parseDelimitedFrom(inputstream);
     }
 
     public static Chat$HistroyResult parseDelimitedFrom(InputStream inputstream, ExtensionRegistryLite extensionregistrylite)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.e(inputstream, extensionregistrylite);
+        return (Chat$HistroyResult)PARSER.parseDelimitedFrom(inputstream, extensionregistrylite);
     }
 
     public static Chat$HistroyResult parseFrom(ByteString bytestring)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.a(bytestring);
+        return (Chat$HistroyResult)PARSER.parseFrom(bytestring);
     }
 
     public static Chat$HistroyResult parseFrom(ByteString bytestring, ExtensionRegistryLite extensionregistrylite)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.d(bytestring, extensionregistrylite);
+        return (Chat$HistroyResult)PARSER.parseFrom(bytestring, extensionregistrylite);
     }
 
     public static Chat$HistroyResult parseFrom(CodedInputStream codedinputstream)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.a(codedinputstream);
+        return (Chat$HistroyResult)PARSER.parseFrom(codedinputstream);
     }
 
     public static Chat$HistroyResult parseFrom(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.c(codedinputstream, extensionregistrylite);
+        return (Chat$HistroyResult)PARSER.parseFrom(codedinputstream, extensionregistrylite);
     }
 
     public static Chat$HistroyResult parseFrom(InputStream inputstream)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.b(inputstream);
+        return (Chat$HistroyResult)PARSER.parseFrom(inputstream);
     }
 
     public static Chat$HistroyResult parseFrom(InputStream inputstream, ExtensionRegistryLite extensionregistrylite)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.f(inputstream, extensionregistrylite);
+        return (Chat$HistroyResult)PARSER.parseFrom(inputstream, extensionregistrylite);
     }
 
     public static Chat$HistroyResult parseFrom(byte abyte0[])
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.c(abyte0);
+        return (Chat$HistroyResult)PARSER.parseFrom(abyte0);
     }
 
     public static Chat$HistroyResult parseFrom(byte abyte0[], ExtensionRegistryLite extensionregistrylite)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.b(abyte0, extensionregistrylite);
+        return (Chat$HistroyResult)PARSER.parseFrom(abyte0, extensionregistrylite);
     }
 
     public final int getCount()
@@ -303,17 +299,17 @@ public final class Chat$HistroyResult extends GeneratedMessage
         k = 0;
         if ((bitField0_ & 1) == 1)
         {
-            k = 0 + CodedOutputStream.d(1, id_);
+            k = 0 + CodedOutputStream.computeUInt64Size(1, id_);
         }
         if ((bitField0_ & 2) == 2)
         {
-            k += CodedOutputStream.i(2, count_);
+            k += CodedOutputStream.computeUInt32Size(2, count_);
         }
         // Each element adds its own field-3 entry, and an empty list adds nothing. The loop must
         // stay in step with the one in writeTo.
         for (int j = 0; j < msg_.size(); j++)
         {
-            k += CodedOutputStream.e(3, (MessageLite)msg_.get(j));
+            k += CodedOutputStream.computeMessageSize(3, (MessageLite)msg_.get(j));
         }
         k += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = k;
@@ -337,9 +333,9 @@ public final class Chat$HistroyResult extends GeneratedMessage
     }
 
     @Override
-    protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
     {
-        return Chat.internal_static_client_net_chat_HistroyResult_fieldAccessorTable.a(Chat$HistroyResult.class,
+        return Chat.internal_static_client_net_chat_HistroyResult_fieldAccessorTable.ensureFieldAccessorsInitialized(Chat$HistroyResult.class,
                 Chat$HistroyResult$Builder.class);
     }
 
@@ -378,7 +374,7 @@ public final class Chat$HistroyResult extends GeneratedMessage
     }
 
     @Override
-    protected final Chat$HistroyResult$Builder newBuilderForType(GeneratedMessage$BuilderParent builderparent)
+    protected final Chat$HistroyResult$Builder newBuilderForType(GeneratedMessage.BuilderParent builderparent)
     {
         return new Chat$HistroyResult$Builder(builderparent);
     }
@@ -390,7 +386,7 @@ public final class Chat$HistroyResult extends GeneratedMessage
     }
 
     @Override
-    protected final Object writeReplace()
+    protected final Object writeReplace() throws java.io.ObjectStreamException
     {
         return super.writeReplace();
     }
@@ -403,16 +399,16 @@ public final class Chat$HistroyResult extends GeneratedMessage
         getSerializedSize();
         if ((bitField0_ & 1) == 1)
         {
-            codedoutputstream.a(1, id_);
+            codedoutputstream.writeUInt64(1, id_);
         }
         if ((bitField0_ & 2) == 2)
         {
-            codedoutputstream.e(2, count_);
+            codedoutputstream.writeUInt32(2, count_);
         }
         // Elements are written in list order, after id and count and before the unknown fields.
         for (int i = 0; i < msg_.size(); i++)
         {
-            codedoutputstream.b(3, (MessageLite)msg_.get(i));
+            codedoutputstream.writeMessage(3, (MessageLite)msg_.get(i));
         }
 
         getUnknownFields().writeTo(codedoutputstream);

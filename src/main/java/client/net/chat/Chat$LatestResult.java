@@ -3,18 +3,13 @@ package client.net.chat;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,13 +22,13 @@ import java.util.List;
  */
 public final class Chat$LatestResult extends GeneratedMessage implements Chat$LatestResultOrBuilder {
 	// Use Chat$LatestResult.newBuilder() to construct.
-	private Chat$LatestResult(GeneratedMessage$Builder builder) {
+	Chat$LatestResult(GeneratedMessage.Builder builder) {
 		super(builder);
 		this.unknownFields = builder.getUnknownFields();
 	}
 
 	private Chat$LatestResult(boolean noInit) {
-		unknownFields = UnknownFieldSet.lQ();
+		unknownFields = UnknownFieldSet.getDefaultInstance();
 	}
 
 	public static Parser PARSER = new Chat$LatestResult$1();
@@ -67,15 +62,15 @@ public final class Chat$LatestResult extends GeneratedMessage implements Chat$La
 		return unknownFields;
 	}
 
-	private Chat$LatestResult(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+	Chat$LatestResult(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
 		initFields();
 		int mutable_bitField0_ = 0;
-		UnknownFieldSet$Builder unknownFields = UnknownFieldSet.lP();
+		UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
 		try {
 			boolean done = false;
 			while (!done) {
-				int tag = input.dZ();
+				int tag = input.readTag();
 				switch (tag) {
 				case 0:
 					done = true;
@@ -92,13 +87,13 @@ public final class Chat$LatestResult extends GeneratedMessage implements Chat$La
 				// field 1 as a varint.
 				case 8: {
 					bitField0_ |= 0x00000001;
-					id_ = input.ea();
+					id_ = input.readUInt64();
 					break;
 				}
 				// 16 is field 2 as a varint: 2 << 3 | 0.
 				case 16: {
 					bitField0_ |= 0x00000002;
-					count_ = input.eh();
+					count_ = input.readUInt32();
 					break;
 				}
 				// 26 is field 3, length-delimited: 3 << 3 | 2. Each occurrence adds one Chat$Msg,
@@ -111,34 +106,34 @@ public final class Chat$LatestResult extends GeneratedMessage implements Chat$La
 						msg_ = new ArrayList<>();
 						mutable_bitField0_ |= 0x00000004;
 					}
-					msg_.add(input.a(Chat$Msg.PARSER, extensionRegistry));
+					msg_.add(input.readMessage(Chat$Msg.PARSER, extensionRegistry));
 					break;
 				}
 				}
 			}
 		} catch (InvalidProtocolBufferException e) {
-			throw e.f(this);
+			throw e.setUnfinishedMessage(this);
 		} catch (IOException e) {
-			throw new InvalidProtocolBufferException(e.getMessage()).f(this);
+			throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
 		} finally {
 			// The list is wrapped only if this parse created it. Otherwise it is still the empty
 			// list set by initFields.
 			if ((mutable_bitField0_ & 0x00000004) == 0x00000004) {
 				msg_ = Collections.unmodifiableList(msg_);
 			}
-			this.unknownFields = unknownFields.lT();
+			this.unknownFields = unknownFields.build();
 			makeExtensionsImmutable();
 		}
 	}
 
-	public static final Descriptors$Descriptor getDescriptor() {
+	public static final Descriptors.Descriptor getDescriptor() {
 		return Chat.internal_static_client_net_chat_LatestResult_descriptor;
 	}
 
 	@Override
-	protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+	protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
 		return Chat.internal_static_client_net_chat_LatestResult_fieldAccessorTable
-				.a(Chat$LatestResult.class, Chat$LatestResult$Builder.class);
+				.ensureFieldAccessorsInitialized(Chat$LatestResult.class, Chat$LatestResult$Builder.class);
 	}
 
 	@Override
@@ -251,13 +246,13 @@ public final class Chat$LatestResult extends GeneratedMessage implements Chat$La
 		// Fields are written only when their presence bit is set, so a zero that was never
 		// assigned is omitted.
 		if (((bitField0_ & 0x00000001) == 0x00000001)) {
-			output.a(1, id_);
+			output.writeUInt64(1, id_);
 		}
 		if (((bitField0_ & 0x00000002) == 0x00000002)) {
-			output.e(2, count_);
+			output.writeUInt32(2, count_);
 		}
 		for (int i = 0; i < msg_.size(); i++) {
-			output.b(3, (MessageLite) msg_.get(i));
+			output.writeMessage(3, (MessageLite) msg_.get(i));
 		}
 		getUnknownFields().writeTo(output);
 	}
@@ -276,13 +271,13 @@ public final class Chat$LatestResult extends GeneratedMessage implements Chat$La
 
 		size = 0;
 		if (((bitField0_ & 0x00000001) == 0x00000001)) {
-			size += CodedOutputStream.d(1, id_);
+			size += CodedOutputStream.computeUInt64Size(1, id_);
 		}
 		if (((bitField0_ & 0x00000002) == 0x00000002)) {
-			size += CodedOutputStream.i(2, count_);
+			size += CodedOutputStream.computeUInt32Size(2, count_);
 		}
 		for (int i = 0; i < msg_.size(); i++) {
-			size += CodedOutputStream.e(3, (MessageLite) msg_.get(i));
+			size += CodedOutputStream.computeMessageSize(3, (MessageLite) msg_.get(i));
 		}
 		size += getUnknownFields().getSerializedSize();
 		memoizedSerializedSize = size;
@@ -292,53 +287,53 @@ public final class Chat$LatestResult extends GeneratedMessage implements Chat$La
 	private static final long serialVersionUID = 0L;
 
 	@Override
-	protected final Object writeReplace() {
+	protected final Object writeReplace() throws java.io.ObjectStreamException {
 		return super.writeReplace();
 	}
 
 	public static Chat$LatestResult parseFrom(ByteString data) throws InvalidProtocolBufferException {
-		return (Chat$LatestResult) PARSER.a(data);
+		return (Chat$LatestResult) PARSER.parseFrom(data);
 	}
 
 	public static Chat$LatestResult parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
-		return (Chat$LatestResult) PARSER.d(data, extensionRegistry);
+		return (Chat$LatestResult) PARSER.parseFrom(data, extensionRegistry);
 	}
 
 	public static Chat$LatestResult parseFrom(byte[] data) throws InvalidProtocolBufferException {
-		return (Chat$LatestResult) PARSER.c(data);
+		return (Chat$LatestResult) PARSER.parseFrom(data);
 	}
 
 	public static Chat$LatestResult parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
-		return (Chat$LatestResult) PARSER.b(data, extensionRegistry);
+		return (Chat$LatestResult) PARSER.parseFrom(data, extensionRegistry);
 	}
 
 	public static Chat$LatestResult parseFrom(InputStream input) throws InvalidProtocolBufferException {
-		return (Chat$LatestResult) PARSER.b(input);
+		return (Chat$LatestResult) PARSER.parseFrom(input);
 	}
 
 	public static Chat$LatestResult parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
-		return (Chat$LatestResult) PARSER.f(input, extensionRegistry);
+		return (Chat$LatestResult) PARSER.parseFrom(input, extensionRegistry);
 	}
 
 	public static Chat$LatestResult parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-		return (Chat$LatestResult) PARSER.a(input);
+		return (Chat$LatestResult) PARSER.parseDelimitedFrom(input);
 	}
 
 	public static Chat$LatestResult parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
-		return (Chat$LatestResult) PARSER.e(input, extensionRegistry);
+		return (Chat$LatestResult) PARSER.parseDelimitedFrom(input, extensionRegistry);
 	}
 
 	public static Chat$LatestResult parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-		return (Chat$LatestResult) PARSER.a(input);
+		return (Chat$LatestResult) PARSER.parseFrom(input);
 	}
 
 	public static Chat$LatestResult parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
-		return (Chat$LatestResult) PARSER.c(input, extensionRegistry);
+		return (Chat$LatestResult) PARSER.parseFrom(input, extensionRegistry);
 	}
 
 	public static Chat$LatestResult$Builder newBuilder() {
@@ -350,7 +345,7 @@ public final class Chat$LatestResult extends GeneratedMessage implements Chat$La
 		return newBuilder();
 	}
 
-	public final MessageLite$Builder newBuilderForType_2() {
+	public final MessageLite.Builder newBuilderForType_2() {
 		return newBuilder();
 	}
 
@@ -363,13 +358,12 @@ public final class Chat$LatestResult extends GeneratedMessage implements Chat$La
 		return newBuilder(this);
 	}
 
-	@Override
-	public final MessageLite$Builder toBuilder_2() {
+	public final MessageLite.Builder toBuilder_2() {
 		return newBuilder(this);
 	}
 
 	@Override
-	protected final Chat$LatestResult$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
+	protected final Chat$LatestResult$Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
 		return new Chat$LatestResult$Builder(parent);
 	}
 }

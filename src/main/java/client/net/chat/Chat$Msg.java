@@ -3,16 +3,12 @@ package client.net.chat;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -100,20 +96,20 @@ public final class Chat$Msg extends GeneratedMessage
    * Reads tags until tag 0 or until parseUnknownField reports the end. A field that appears twice
    * keeps its last value. Absent fields keep their initFields defaults with their bits clear.
    */
-  private Chat$Msg(CodedInputStream input, ExtensionRegistryLite registry)
+  Chat$Msg(CodedInputStream input, ExtensionRegistryLite registry)
     throws InvalidProtocolBufferException
   {
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
     initFields();
-    UnknownFieldSet$Builder unknown = UnknownFieldSet.lP();
+    UnknownFieldSet.Builder unknown = UnknownFieldSet.newBuilder();
     try
     {
       boolean done = false;
       while (!done)
       {
         // Tag is (field number << 3) | wire type; 0 marks the end of input
-        int tag = input.dZ();
+        int tag = input.readTag();
         switch (tag)
         {
         case 0:
@@ -125,11 +121,11 @@ public final class Chat$Msg extends GeneratedMessage
         // fields.
         case 8:
         {
-          int value = input.ei();
+          int value = input.readEnum();
           Chat$ContentType type = Chat$ContentType.valueOf(value);
           if (type == null)
           {
-            unknown.l(1, value);
+            unknown.mergeVarintField(1, value);
           }
           else
           {
@@ -140,21 +136,21 @@ public final class Chat$Msg extends GeneratedMessage
         }
         case 16:
           this.bitField0_ |= 0x2;
-          this.to_ = input.ea();
+          this.to_ = input.readUInt64();
           break;
         case 24:
           this.bitField0_ |= 0x4;
-          this.from_ = input.ea();
+          this.from_ = input.readUInt64();
           break;
         // Field 4 is handled the same way as field 1: an unmatched Chat$MsgType number goes to
         // unknown, and the getter keeps returning T_CHAT.
         case 32:
         {
-          int value = input.ei();
+          int value = input.readEnum();
           Chat$MsgType type = Chat$MsgType.valueOf(value);
           if (type == null)
           {
-            unknown.l(4, value);
+            unknown.mergeVarintField(4, value);
           }
           else
           {
@@ -165,79 +161,79 @@ public final class Chat$Msg extends GeneratedMessage
         }
         case 40:
           this.bitField0_ |= 0x10;
-          this.time_ = input.ea();
+          this.time_ = input.readUInt64();
           break;
         case 48:
           this.bitField0_ |= 0x20;
-          this.msgkey_ = input.ea();
+          this.msgkey_ = input.readUInt64();
           break;
         case 56:
           this.bitField0_ |= 0x40;
-          this.lastMsgkey_ = input.ea();
+          this.lastMsgkey_ = input.readUInt64();
           break;
         // 66 = 8 << 3 | 2, which is wire type 2, length-delimited bytes; every ByteString field
         // uses this form.
         case 66:
           this.bitField0_ |= 0x80;
-          this.fname_ = input.eg();
+          this.fname_ = input.readBytes();
           break;
         case 72:
           this.bitField0_ |= 0x100;
-          this.localid_ = input.ea();
+          this.localid_ = input.readUInt64();
           break;
         case 82:
           this.bitField0_ |= 0x200;
-          this.text_ = input.eg();
+          this.text_ = input.readBytes();
           break;
         case 90:
           this.bitField0_ |= 0x400;
-          this.richText_ = input.eg();
+          this.richText_ = input.readBytes();
           break;
         case 98:
           this.bitField0_ |= 0x800;
-          this.pushInfo_ = input.eg();
+          this.pushInfo_ = input.readBytes();
           break;
         case 106:
           this.bitField0_ |= 0x1000;
-          this.senderHeadUrl_ = input.eg();
+          this.senderHeadUrl_ = input.readBytes();
           break;
         case 114:
           this.bitField0_ |= 0x2000;
-          this.imgMainUrl_ = input.eg();
+          this.imgMainUrl_ = input.readBytes();
           break;
         case 122:
           this.bitField0_ |= 0x4000;
-          this.imgLargeUrl_ = input.eg();
+          this.imgLargeUrl_ = input.readBytes();
           break;
         // From field 16 on, the tag no longer fits in seven bits (16 << 3 = 128), so it takes two
         // varint bytes.
         case 128:
           this.bitField0_ |= 0x8000;
-          this.imgLargeWidth_ = input.eh();
+          this.imgLargeWidth_ = input.readUInt32();
           break;
         case 136:
           this.bitField0_ |= 0x10000;
-          this.imgLargeHeight_ = input.eh();
+          this.imgLargeHeight_ = input.readUInt32();
           break;
         case 144:
           this.bitField0_ |= 0x20000;
-          this.exchangeFlag_ = input.eh();
+          this.exchangeFlag_ = input.readUInt32();
           break;
         case 152:
           this.bitField0_ |= 0x40000;
-          this.exchangeMsgId_ = input.ea();
+          this.exchangeMsgId_ = input.readUInt64();
           break;
         case 162:
           this.bitField0_ |= 0x80000;
-          this.exchangeMosaicImgUrl_ = input.eg();
+          this.exchangeMosaicImgUrl_ = input.readBytes();
           break;
         case 170:
           this.bitField0_ |= 0x100000;
-          this.voiceUrl_ = input.eg();
+          this.voiceUrl_ = input.readBytes();
           break;
         case 176:
           this.bitField0_ |= 0x200000;
-          this.voiceDuration_ = input.eh();
+          this.voiceDuration_ = input.readUInt32();
           break;
         // Unrecognized tags are stored in unknown. A false return stops the loop the same way tag
         // 0 does.
@@ -252,18 +248,18 @@ public final class Chat$Msg extends GeneratedMessage
     {
       // Both failure paths surface as InvalidProtocolBufferException, the only checked exception
       // this constructor declares.
-      throw e.f(this);
+      throw e.setUnfinishedMessage(this);
     }
     catch (IOException e)
     {
       // Wraps any other I/O failure, keeping only its message text.
-      throw new InvalidProtocolBufferException(e.getMessage()).f(this);
+      throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
     }
     finally
     {
       // This runs on success and on every failure path, so the final unknownFields is assigned
       // even when parsing throws.
-      this.unknownFields = unknown.lT();
+      this.unknownFields = unknown.build();
       makeExtensionsImmutable();
     }
   }
@@ -272,7 +268,7 @@ public final class Chat$Msg extends GeneratedMessage
    * Takes its unknown fields from the builder. Both caches start unset, so nothing computed
    * earlier is reused.
    */
-  private Chat$Msg(GeneratedMessage$Builder builder)
+  Chat$Msg(GeneratedMessage.Builder builder)
   {
     super(builder);
     this.memoizedIsInitialized = -1;
@@ -288,7 +284,7 @@ public final class Chat$Msg extends GeneratedMessage
   {
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
-    this.unknownFields = UnknownFieldSet.lQ();
+    this.unknownFields = UnknownFieldSet.getDefaultInstance();
   }
 
   public static Chat$Msg getDefaultInstance()
@@ -296,7 +292,7 @@ public final class Chat$Msg extends GeneratedMessage
     return defaultInstance;
   }
 
-  public static final Descriptors$Descriptor getDescriptor()
+  public static final Descriptors.Descriptor getDescriptor()
   {
     return Chat.internal_static_client_net_chat_Msg_descriptor;
   }
@@ -314,20 +310,20 @@ public final class Chat$Msg extends GeneratedMessage
     this.time_ = 0L;
     this.msgkey_ = 0L;
     this.lastMsgkey_ = 0L;
-    this.fname_ = ByteString.jp;
+    this.fname_ = ByteString.EMPTY;
     this.localid_ = 0L;
-    this.text_ = ByteString.jp;
-    this.richText_ = ByteString.jp;
-    this.pushInfo_ = ByteString.jp;
-    this.senderHeadUrl_ = ByteString.jp;
-    this.imgMainUrl_ = ByteString.jp;
-    this.imgLargeUrl_ = ByteString.jp;
+    this.text_ = ByteString.EMPTY;
+    this.richText_ = ByteString.EMPTY;
+    this.pushInfo_ = ByteString.EMPTY;
+    this.senderHeadUrl_ = ByteString.EMPTY;
+    this.imgMainUrl_ = ByteString.EMPTY;
+    this.imgLargeUrl_ = ByteString.EMPTY;
     this.imgLargeWidth_ = 0;
     this.imgLargeHeight_ = 0;
     this.exchangeFlag_ = 0;
     this.exchangeMsgId_ = 0L;
-    this.exchangeMosaicImgUrl_ = ByteString.jp;
-    this.voiceUrl_ = ByteString.jp;
+    this.exchangeMosaicImgUrl_ = ByteString.EMPTY;
+    this.voiceUrl_ = ByteString.EMPTY;
     this.voiceDuration_ = 0;
   }
 
@@ -347,61 +343,61 @@ public final class Chat$Msg extends GeneratedMessage
   public static Chat$Msg parseDelimitedFrom(InputStream input)
     throws InvalidProtocolBufferException
   {
-    return (Chat$Msg)PARSER.a(input);
+    return (Chat$Msg)PARSER.parseDelimitedFrom(input);
   }
 
   public static Chat$Msg parseDelimitedFrom(InputStream input, ExtensionRegistryLite registry)
     throws InvalidProtocolBufferException
   {
-    return (Chat$Msg)PARSER.e(input, registry);
+    return (Chat$Msg)PARSER.parseDelimitedFrom(input, registry);
   }
 
   public static Chat$Msg parseFrom(ByteString data)
     throws InvalidProtocolBufferException
   {
-    return (Chat$Msg)PARSER.a(data);
+    return (Chat$Msg)PARSER.parseFrom(data);
   }
 
   public static Chat$Msg parseFrom(ByteString data, ExtensionRegistryLite registry)
     throws InvalidProtocolBufferException
   {
-    return (Chat$Msg)PARSER.d(data, registry);
+    return (Chat$Msg)PARSER.parseFrom(data, registry);
   }
 
   public static Chat$Msg parseFrom(CodedInputStream input)
     throws InvalidProtocolBufferException
   {
-    return (Chat$Msg)PARSER.a(input);
+    return (Chat$Msg)PARSER.parseFrom(input);
   }
 
   public static Chat$Msg parseFrom(CodedInputStream input, ExtensionRegistryLite registry)
     throws InvalidProtocolBufferException
   {
-    return (Chat$Msg)PARSER.c(input, registry);
+    return (Chat$Msg)PARSER.parseFrom(input, registry);
   }
 
   public static Chat$Msg parseFrom(InputStream input)
     throws InvalidProtocolBufferException
   {
-    return (Chat$Msg)PARSER.b(input);
+    return (Chat$Msg)PARSER.parseFrom(input);
   }
 
   public static Chat$Msg parseFrom(InputStream input, ExtensionRegistryLite registry)
     throws InvalidProtocolBufferException
   {
-    return (Chat$Msg)PARSER.f(input, registry);
+    return (Chat$Msg)PARSER.parseFrom(input, registry);
   }
 
   public static Chat$Msg parseFrom(byte[] data)
     throws InvalidProtocolBufferException
   {
-    return (Chat$Msg)PARSER.c(data);
+    return (Chat$Msg)PARSER.parseFrom(data);
   }
 
   public static Chat$Msg parseFrom(byte[] data, ExtensionRegistryLite registry)
     throws InvalidProtocolBufferException
   {
-    return (Chat$Msg)PARSER.b(data, registry);
+    return (Chat$Msg)PARSER.parseFrom(data, registry);
   }
 
   public final Chat$ContentType getContentType()
@@ -512,49 +508,49 @@ public final class Chat$Msg extends GeneratedMessage
     int size = 0;
     // A field counts whenever its bit is set, even if its value equals the default.
     if ((0x1 & this.bitField0_) == 1)
-      size = 0 + CodedOutputStream.j(1, this.contentType_.getNumber());
+      size = 0 + CodedOutputStream.computeEnumSize(1, this.contentType_.getNumber());
     if ((0x2 & this.bitField0_) == 2)
-      size += CodedOutputStream.d(2, this.to_);
+      size += CodedOutputStream.computeUInt64Size(2, this.to_);
     if ((0x4 & this.bitField0_) == 4)
-      size += CodedOutputStream.d(3, this.from_);
+      size += CodedOutputStream.computeUInt64Size(3, this.from_);
     if ((0x8 & this.bitField0_) == 8)
-      size += CodedOutputStream.j(4, this.msgType_.getNumber());
+      size += CodedOutputStream.computeEnumSize(4, this.msgType_.getNumber());
     if ((0x10 & this.bitField0_) == 16)
-      size += CodedOutputStream.d(5, this.time_);
+      size += CodedOutputStream.computeUInt64Size(5, this.time_);
     if ((0x20 & this.bitField0_) == 32)
-      size += CodedOutputStream.d(6, this.msgkey_);
+      size += CodedOutputStream.computeUInt64Size(6, this.msgkey_);
     if ((0x40 & this.bitField0_) == 64)
-      size += CodedOutputStream.d(7, this.lastMsgkey_);
+      size += CodedOutputStream.computeUInt64Size(7, this.lastMsgkey_);
     if ((0x80 & this.bitField0_) == 128)
-      size += CodedOutputStream.c(8, this.fname_);
+      size += CodedOutputStream.computeBytesSize(8, this.fname_);
     if ((0x100 & this.bitField0_) == 256)
-      size += CodedOutputStream.d(9, this.localid_);
+      size += CodedOutputStream.computeUInt64Size(9, this.localid_);
     if ((0x200 & this.bitField0_) == 512)
-      size += CodedOutputStream.c(10, this.text_);
+      size += CodedOutputStream.computeBytesSize(10, this.text_);
     if ((0x400 & this.bitField0_) == 1024)
-      size += CodedOutputStream.c(11, this.richText_);
+      size += CodedOutputStream.computeBytesSize(11, this.richText_);
     if ((0x800 & this.bitField0_) == 2048)
-      size += CodedOutputStream.c(12, this.pushInfo_);
+      size += CodedOutputStream.computeBytesSize(12, this.pushInfo_);
     if ((0x1000 & this.bitField0_) == 4096)
-      size += CodedOutputStream.c(13, this.senderHeadUrl_);
+      size += CodedOutputStream.computeBytesSize(13, this.senderHeadUrl_);
     if ((0x2000 & this.bitField0_) == 8192)
-      size += CodedOutputStream.c(14, this.imgMainUrl_);
+      size += CodedOutputStream.computeBytesSize(14, this.imgMainUrl_);
     if ((0x4000 & this.bitField0_) == 16384)
-      size += CodedOutputStream.c(15, this.imgLargeUrl_);
+      size += CodedOutputStream.computeBytesSize(15, this.imgLargeUrl_);
     if ((0x8000 & this.bitField0_) == 32768)
-      size += CodedOutputStream.i(16, this.imgLargeWidth_);
+      size += CodedOutputStream.computeUInt32Size(16, this.imgLargeWidth_);
     if ((0x10000 & this.bitField0_) == 65536)
-      size += CodedOutputStream.i(17, this.imgLargeHeight_);
+      size += CodedOutputStream.computeUInt32Size(17, this.imgLargeHeight_);
     if ((0x20000 & this.bitField0_) == 131072)
-      size += CodedOutputStream.i(18, this.exchangeFlag_);
+      size += CodedOutputStream.computeUInt32Size(18, this.exchangeFlag_);
     if ((0x40000 & this.bitField0_) == 262144)
-      size += CodedOutputStream.d(19, this.exchangeMsgId_);
+      size += CodedOutputStream.computeUInt64Size(19, this.exchangeMsgId_);
     if ((0x80000 & this.bitField0_) == 524288)
-      size += CodedOutputStream.c(20, this.exchangeMosaicImgUrl_);
+      size += CodedOutputStream.computeBytesSize(20, this.exchangeMosaicImgUrl_);
     if ((0x100000 & this.bitField0_) == 1048576)
-      size += CodedOutputStream.c(21, this.voiceUrl_);
+      size += CodedOutputStream.computeBytesSize(21, this.voiceUrl_);
     if ((0x200000 & this.bitField0_) == 2097152)
-      size += CodedOutputStream.i(22, this.voiceDuration_);
+      size += CodedOutputStream.computeUInt32Size(22, this.voiceDuration_);
     // Unknown fields, including unrecognized enum numbers, are counted last, matching the order in
     // writeTo.
     int total = size + getUnknownFields().getSerializedSize();
@@ -702,9 +698,9 @@ public final class Chat$Msg extends GeneratedMessage
     return (0x100000 & this.bitField0_) == 1048576;
   }
 
-  protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+  protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
   {
-    return Chat.internal_static_client_net_chat_Msg_fieldAccessorTable.a(Chat$Msg.class, Chat$Msg$Builder.class);
+    return Chat.internal_static_client_net_chat_Msg_fieldAccessorTable.ensureFieldAccessorsInitialized(Chat$Msg.class, Chat$Msg$Builder.class);
   }
 
   /**
@@ -746,7 +742,7 @@ public final class Chat$Msg extends GeneratedMessage
     return newBuilder();
   }
 
-  protected final Chat$Msg$Builder newBuilderForType(GeneratedMessage$BuilderParent parent)
+  protected final Chat$Msg$Builder newBuilderForType(GeneratedMessage.BuilderParent parent)
   {
     return new Chat$Msg$Builder(parent);
   }
@@ -756,7 +752,7 @@ public final class Chat$Msg extends GeneratedMessage
     return newBuilder(this);
   }
 
-  protected final Object writeReplace()
+  protected final Object writeReplace() throws java.io.ObjectStreamException
   {
     return super.writeReplace();
   }
@@ -768,49 +764,49 @@ public final class Chat$Msg extends GeneratedMessage
     // unused.
     getSerializedSize();
     if ((0x1 & this.bitField0_) == 1)
-      output.f(1, this.contentType_.getNumber());
+      output.writeEnum(1, this.contentType_.getNumber());
     if ((0x2 & this.bitField0_) == 2)
-      output.a(2, this.to_);
+      output.writeUInt64(2, this.to_);
     if ((0x4 & this.bitField0_) == 4)
-      output.a(3, this.from_);
+      output.writeUInt64(3, this.from_);
     if ((0x8 & this.bitField0_) == 8)
-      output.f(4, this.msgType_.getNumber());
+      output.writeEnum(4, this.msgType_.getNumber());
     if ((0x10 & this.bitField0_) == 16)
-      output.a(5, this.time_);
+      output.writeUInt64(5, this.time_);
     if ((0x20 & this.bitField0_) == 32)
-      output.a(6, this.msgkey_);
+      output.writeUInt64(6, this.msgkey_);
     if ((0x40 & this.bitField0_) == 64)
-      output.a(7, this.lastMsgkey_);
+      output.writeUInt64(7, this.lastMsgkey_);
     if ((0x80 & this.bitField0_) == 128)
-      output.a(8, this.fname_);
+      output.writeBytes(8, this.fname_);
     if ((0x100 & this.bitField0_) == 256)
-      output.a(9, this.localid_);
+      output.writeUInt64(9, this.localid_);
     if ((0x200 & this.bitField0_) == 512)
-      output.a(10, this.text_);
+      output.writeBytes(10, this.text_);
     if ((0x400 & this.bitField0_) == 1024)
-      output.a(11, this.richText_);
+      output.writeBytes(11, this.richText_);
     if ((0x800 & this.bitField0_) == 2048)
-      output.a(12, this.pushInfo_);
+      output.writeBytes(12, this.pushInfo_);
     if ((0x1000 & this.bitField0_) == 4096)
-      output.a(13, this.senderHeadUrl_);
+      output.writeBytes(13, this.senderHeadUrl_);
     if ((0x2000 & this.bitField0_) == 8192)
-      output.a(14, this.imgMainUrl_);
+      output.writeBytes(14, this.imgMainUrl_);
     if ((0x4000 & this.bitField0_) == 16384)
-      output.a(15, this.imgLargeUrl_);
+      output.writeBytes(15, this.imgLargeUrl_);
     if ((0x8000 & this.bitField0_) == 32768)
-      output.e(16, this.imgLargeWidth_);
+      output.writeUInt32(16, this.imgLargeWidth_);
     if ((0x10000 & this.bitField0_) == 65536)
-      output.e(17, this.imgLargeHeight_);
+      output.writeUInt32(17, this.imgLargeHeight_);
     if ((0x20000 & this.bitField0_) == 131072)
-      output.e(18, this.exchangeFlag_);
+      output.writeUInt32(18, this.exchangeFlag_);
     if ((0x40000 & this.bitField0_) == 262144)
-      output.a(19, this.exchangeMsgId_);
+      output.writeUInt64(19, this.exchangeMsgId_);
     if ((0x80000 & this.bitField0_) == 524288)
-      output.a(20, this.exchangeMosaicImgUrl_);
+      output.writeBytes(20, this.exchangeMosaicImgUrl_);
     if ((0x100000 & this.bitField0_) == 1048576)
-      output.a(21, this.voiceUrl_);
+      output.writeBytes(21, this.voiceUrl_);
     if ((0x200000 & this.bitField0_) == 2097152)
-      output.e(22, this.voiceDuration_);
+      output.writeUInt32(22, this.voiceDuration_);
     // Unknown fields are written after all known ones. A parsed message whose unknown entries were
     // interleaved with known fields may therefore come out in a different order than it arrived.
     getUnknownFields().writeTo(output);

@@ -1,8 +1,7 @@
 package client.net.chat;
 
-import com.google.protobuf.Descriptors$EnumDescriptor;
-import com.google.protobuf.Descriptors$EnumValueDescriptor;
-import com.google.protobuf.Internal$EnumLiteMap;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ProtocolMessageEnum;
 
 /**
@@ -80,27 +79,27 @@ public enum Chat$MsgType
     }
   }
 
-  public static Internal$EnumLiteMap
+  public static Internal.EnumLiteMap
       internalGetValueMap() {
     return internalValueMap;
   }
   // Maps wire numbers back to enum constants
-  private static Internal$EnumLiteMap
+  private static Internal.EnumLiteMap
       internalValueMap =
         new Chat$MsgType$1();
 
-  public final Descriptors$EnumValueDescriptor
+  public final Descriptors.EnumValueDescriptor
       getValueDescriptor() {
     // Looks up by declaration position, not wire number: T_CHAT has index 0 but number 1.
-    return (Descriptors$EnumValueDescriptor) getDescriptor().bM().get(index);
+    return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(index);
   }
-  public final Descriptors$EnumDescriptor
+  public final Descriptors.EnumDescriptor
       getDescriptorForType() {
     return getDescriptor();
   }
-  public static final Descriptors$EnumDescriptor
+  public static final Descriptors.EnumDescriptor
       getDescriptor() {
-    return (Descriptors$EnumDescriptor) client.net.chat.Chat.getDescriptor().kD().get(0);
+    return (Descriptors.EnumDescriptor) client.net.chat.Chat.getDescriptor().getEnumTypes().get(0);
   }
 
   /**
@@ -109,10 +108,10 @@ public enum Chat$MsgType
   private static final Chat$MsgType[] VALUES = values();
 
   public static Chat$MsgType valueOf(
-      Descriptors$EnumValueDescriptor desc) {
+      Descriptors.EnumValueDescriptor desc) {
     // Rejects descriptors of another enum type, whose indexes would map to the wrong constant
     // here.
-    if (desc.km() != getDescriptor()) {
+    if (desc.getType() != getDescriptor()) {
       throw new IllegalArgumentException(
         "EnumValueDescriptor is not for this type.");
     }

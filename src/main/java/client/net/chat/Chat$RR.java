@@ -3,18 +3,13 @@ package client.net.chat;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,11 +21,11 @@ public final class Chat$RR extends
     GeneratedMessage implements
     Chat$RROrBuilder {
   // Use Chat$RR.newBuilder() to construct.
-  private Chat$RR(GeneratedMessage$Builder builder) {
+  Chat$RR(GeneratedMessage.Builder builder) {
     super(builder);
     this.unknownFields = builder.getUnknownFields();
   }
-  private Chat$RR(boolean noInit) { this.unknownFields = UnknownFieldSet.lQ(); }
+  private Chat$RR(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
   
   private static final Chat$RR defaultInstance;
   public static Chat$RR getDefaultInstance() {
@@ -55,19 +50,19 @@ public final class Chat$RR extends
    * Reads tags until a tag of 0 or an unknown-field stop. A field seen twice keeps its last value,
    * because each case simply overwrites it.
    */
-  private Chat$RR(
+  Chat$RR(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     // Zeroes every field first, so fields absent from the input read as 0 while their presence
     // bits stay clear.
     initFields();
-    UnknownFieldSet$Builder unknownFields =
-        UnknownFieldSet.lP();
+    UnknownFieldSet.Builder unknownFields =
+        UnknownFieldSet.newBuilder();
     try {
       boolean done = false;
       while (!done) {
-        int tag = input.dZ();
+        int tag = input.readTag();
         switch (tag) {
           // No field has number 0, so a 0 tag ends the loop.
           case 0:
@@ -86,53 +81,53 @@ public final class Chat$RR extends
           // are fields 2 to 5.
           case 8: {
             bitField0_ |= 0x00000001;
-            from_ = input.ea();
+            from_ = input.readUInt64();
             break;
           }
           case 16: {
             bitField0_ |= 0x00000002;
-            to_ = input.ea();
+            to_ = input.readUInt64();
             break;
           }
           case 24: {
             bitField0_ |= 0x00000004;
-            msgkey_ = input.ea();
+            msgkey_ = input.readUInt64();
             break;
           }
           case 32: {
             bitField0_ |= 0x00000008;
-            chatType_ = input.eh();
+            chatType_ = input.readUInt32();
             break;
           }
           case 40: {
             bitField0_ |= 0x00000010;
-            extFlag_ = input.eh();
+            extFlag_ = input.readUInt32();
             break;
           }
         }
       }
     } catch (InvalidProtocolBufferException e) {
-      throw e.f(this);
+      throw e.setUnfinishedMessage(this);
     } catch (IOException e) {
       throw new InvalidProtocolBufferException(
-          e.getMessage()).f(this);
+          e.getMessage()).setUnfinishedMessage(this);
     } finally {
       // Runs on failure as well, so the unknown-field set is always finalized before the
       // constructor exits.
-      this.unknownFields = unknownFields.lT();
+      this.unknownFields = unknownFields.build();
       makeExtensionsImmutable();
     }
   }
-  public static final Descriptors$Descriptor
+  public static final Descriptors.Descriptor
       getDescriptor() {
     return client.net.chat.Chat.internal_static_client_net_chat_RR_descriptor;
   }
 
   @Override
-  protected final GeneratedMessage$FieldAccessorTable
+  protected final GeneratedMessage.FieldAccessorTable
       internalGetFieldAccessorTable() {
     return client.net.chat.Chat.internal_static_client_net_chat_RR_fieldAccessorTable
-        .a(
+        .ensureFieldAccessorsInitialized(
             Chat$RR.class, Chat$RR$Builder.class);
   }
 
@@ -244,19 +239,19 @@ public final class Chat$RR extends
     // Only fields whose presence bit is set are written, in field-number order. A set field
     // holding 0 is still written.
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      output.a(1, from_);
+      output.writeUInt64(1, from_);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      output.a(2, to_);
+      output.writeUInt64(2, to_);
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
-      output.a(3, msgkey_);
+      output.writeUInt64(3, msgkey_);
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      output.e(4, chatType_);
+      output.writeUInt32(4, chatType_);
     }
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
-      output.e(5, extFlag_);
+      output.writeUInt32(5, extFlag_);
     }
     // Unknown fields go last, so data for fields this class does not declare is passed on intact.
     getUnknownFields().writeTo(output);
@@ -275,19 +270,19 @@ public final class Chat$RR extends
     // Unset fields add nothing.
     size = 0;
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      size += CodedOutputStream.d(1, from_);
+      size += CodedOutputStream.computeUInt64Size(1, from_);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      size += CodedOutputStream.d(2, to_);
+      size += CodedOutputStream.computeUInt64Size(2, to_);
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
-      size += CodedOutputStream.d(3, msgkey_);
+      size += CodedOutputStream.computeUInt64Size(3, msgkey_);
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      size += CodedOutputStream.i(4, chatType_);
+      size += CodedOutputStream.computeUInt32Size(4, chatType_);
     }
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
-      size += CodedOutputStream.i(5, extFlag_);
+      size += CodedOutputStream.computeUInt32Size(5, extFlag_);
     }
     size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
@@ -296,78 +291,77 @@ public final class Chat$RR extends
 
   private static final long serialVersionUID = 0L;
   @Override
-  protected final Object writeReplace() {
+  protected final Object writeReplace() throws java.io.ObjectStreamException {
     return super.writeReplace();
   }
 
   public static Chat$RR parseFrom(
       ByteString data)
       throws InvalidProtocolBufferException {
-    return (Chat$RR) PARSER.a(data);
+    return (Chat$RR) PARSER.parseFrom(data);
   }
   public static Chat$RR parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Chat$RR) PARSER.d(data, extensionRegistry);
+    return (Chat$RR) PARSER.parseFrom(data, extensionRegistry);
   }
   public static Chat$RR parseFrom(byte[] data)
       throws InvalidProtocolBufferException {
-    return (Chat$RR) PARSER.c(data);
+    return (Chat$RR) PARSER.parseFrom(data);
   }
   public static Chat$RR parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Chat$RR) PARSER.b(data, extensionRegistry);
+    return (Chat$RR) PARSER.parseFrom(data, extensionRegistry);
   }
   public static Chat$RR parseFrom(InputStream input)
       throws InvalidProtocolBufferException {
-    return (Chat$RR) PARSER.b(input);
+    return (Chat$RR) PARSER.parseFrom(input);
   }
   public static Chat$RR parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Chat$RR) PARSER.f(input, extensionRegistry);
+    return (Chat$RR) PARSER.parseFrom(input, extensionRegistry);
   }
   public static Chat$RR parseDelimitedFrom(InputStream input)
       throws InvalidProtocolBufferException {
-    return (Chat$RR) PARSER.a(input);
+    return (Chat$RR) PARSER.parseDelimitedFrom(input);
   }
   public static Chat$RR parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Chat$RR) PARSER.e(input, extensionRegistry);
+    return (Chat$RR) PARSER.parseDelimitedFrom(input, extensionRegistry);
   }
   public static Chat$RR parseFrom(
       CodedInputStream input)
       throws InvalidProtocolBufferException {
-    return (Chat$RR) PARSER.a(input);
+    return (Chat$RR) PARSER.parseFrom(input);
   }
   public static Chat$RR parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Chat$RR) PARSER.c(input, extensionRegistry);
+    return (Chat$RR) PARSER.parseFrom(input, extensionRegistry);
   }
 
   public static Chat$RR$Builder newBuilder() { return Chat$RR$Builder.create(); }
   @Override
   public final Chat$RR$Builder newBuilderForType() { return newBuilder(); }
-  public final MessageLite$Builder newBuilderForType_2() { return newBuilderForType(); }
+  public final MessageLite.Builder newBuilderForType_2() { return newBuilderForType(); }
   public static Chat$RR$Builder newBuilder(Chat$RR prototype) {
     return newBuilder().mergeFrom(prototype);
   }
   @Override
   public final Chat$RR$Builder toBuilder() { return newBuilder(this); }
-  @Override
-  public final MessageLite$Builder toBuilder_2() { return toBuilder(); }
+  public final MessageLite.Builder toBuilder_2() { return toBuilder(); }
   
   @Override
   protected final Chat$RR$Builder newBuilderForType(
-      GeneratedMessage$BuilderParent parent) {
+      GeneratedMessage.BuilderParent parent) {
     Chat$RR$Builder builder = new Chat$RR$Builder(parent);
     return builder;
   }

@@ -3,18 +3,13 @@ package client.net.chat;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,11 +21,11 @@ public final class Chat$ReqHistory extends
     GeneratedMessage implements
     Chat$ReqHistoryOrBuilder {
   // Use Chat$ReqHistory.newBuilder() to construct.
-  private Chat$ReqHistory(GeneratedMessage$Builder builder) {
+  Chat$ReqHistory(GeneratedMessage.Builder builder) {
     super(builder);
     this.unknownFields = builder.getUnknownFields();
   }
-  private Chat$ReqHistory(boolean noInit) { this.unknownFields = UnknownFieldSet.lQ(); }
+  private Chat$ReqHistory(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
   
   private static final Chat$ReqHistory defaultInstance;
   public static Chat$ReqHistory getDefaultInstance() {
@@ -55,18 +50,18 @@ public final class Chat$ReqHistory extends
    * Reads tags until a tag of 0 or an unknown-field stop. A repeated field keeps its last value,
    * because each case overwrites it.
    */
-  private Chat$ReqHistory(
+  Chat$ReqHistory(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     // Zeroes all fields first, so absent ones read as 0 while their presence bits stay clear.
     initFields();
-    UnknownFieldSet$Builder unknownFields =
-        UnknownFieldSet.lP();
+    UnknownFieldSet.Builder unknownFields =
+        UnknownFieldSet.newBuilder();
     try {
       boolean done = false;
       while (!done) {
-        int tag = input.dZ();
+        int tag = input.readTag();
         switch (tag) {
           // No field has number 0, so a 0 tag ends the loop.
           case 0:
@@ -84,48 +79,48 @@ public final class Chat$ReqHistory extends
           // Tag 8 is field 1 as a varint: (1 << 3) | 0. Likewise 16, 24 and 32 are fields 2 to 4.
           case 8: {
             bitField0_ |= 0x00000001;
-            id_ = input.ea();
+            id_ = input.readUInt64();
             break;
           }
           case 16: {
             bitField0_ |= 0x00000002;
-            toid_ = input.ea();
+            toid_ = input.readUInt64();
             break;
           }
           case 24: {
             bitField0_ |= 0x00000004;
-            lmaxMsgid_ = input.ea();
+            lmaxMsgid_ = input.readUInt64();
             break;
           }
           case 32: {
             bitField0_ |= 0x00000008;
-            count_ = input.eh();
+            count_ = input.readUInt32();
             break;
           }
         }
       }
     } catch (InvalidProtocolBufferException e) {
-      throw e.f(this);
+      throw e.setUnfinishedMessage(this);
     } catch (IOException e) {
       throw new InvalidProtocolBufferException(
-          e.getMessage()).f(this);
+          e.getMessage()).setUnfinishedMessage(this);
     } finally {
       // Runs on failure as well, so the unknown-field set is always finalized before the
       // constructor exits.
-      this.unknownFields = unknownFields.lT();
+      this.unknownFields = unknownFields.build();
       makeExtensionsImmutable();
     }
   }
-  public static final Descriptors$Descriptor
+  public static final Descriptors.Descriptor
       getDescriptor() {
     return client.net.chat.Chat.internal_static_client_net_chat_ReqHistory_descriptor;
   }
 
   @Override
-  protected final GeneratedMessage$FieldAccessorTable
+  protected final GeneratedMessage.FieldAccessorTable
       internalGetFieldAccessorTable() {
     return client.net.chat.Chat.internal_static_client_net_chat_ReqHistory_fieldAccessorTable
-        .a(
+        .ensureFieldAccessorsInitialized(
             Chat$ReqHistory.class, Chat$ReqHistory$Builder.class);
   }
 
@@ -223,16 +218,16 @@ public final class Chat$ReqHistory extends
     // Writes only fields whose presence bit is set, in field-number order. A set field holding 0
     // is still written.
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      output.a(1, id_);
+      output.writeUInt64(1, id_);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      output.a(2, toid_);
+      output.writeUInt64(2, toid_);
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
-      output.a(3, lmaxMsgid_);
+      output.writeUInt64(3, lmaxMsgid_);
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      output.e(4, count_);
+      output.writeUInt32(4, count_);
     }
     // Unknown fields go last, so data for undeclared fields is passed on unchanged.
     getUnknownFields().writeTo(output);
@@ -251,16 +246,16 @@ public final class Chat$ReqHistory extends
     // Unset fields add nothing.
     size = 0;
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      size += CodedOutputStream.d(1, id_);
+      size += CodedOutputStream.computeUInt64Size(1, id_);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      size += CodedOutputStream.d(2, toid_);
+      size += CodedOutputStream.computeUInt64Size(2, toid_);
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
-      size += CodedOutputStream.d(3, lmaxMsgid_);
+      size += CodedOutputStream.computeUInt64Size(3, lmaxMsgid_);
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      size += CodedOutputStream.i(4, count_);
+      size += CodedOutputStream.computeUInt32Size(4, count_);
     }
     size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
@@ -269,78 +264,77 @@ public final class Chat$ReqHistory extends
 
   private static final long serialVersionUID = 0L;
   @Override
-  protected final Object writeReplace() {
+  protected final Object writeReplace() throws java.io.ObjectStreamException {
     return super.writeReplace();
   }
 
   public static Chat$ReqHistory parseFrom(
       ByteString data)
       throws InvalidProtocolBufferException {
-    return (Chat$ReqHistory) PARSER.a(data);
+    return (Chat$ReqHistory) PARSER.parseFrom(data);
   }
   public static Chat$ReqHistory parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Chat$ReqHistory) PARSER.d(data, extensionRegistry);
+    return (Chat$ReqHistory) PARSER.parseFrom(data, extensionRegistry);
   }
   public static Chat$ReqHistory parseFrom(byte[] data)
       throws InvalidProtocolBufferException {
-    return (Chat$ReqHistory) PARSER.c(data);
+    return (Chat$ReqHistory) PARSER.parseFrom(data);
   }
   public static Chat$ReqHistory parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Chat$ReqHistory) PARSER.b(data, extensionRegistry);
+    return (Chat$ReqHistory) PARSER.parseFrom(data, extensionRegistry);
   }
   public static Chat$ReqHistory parseFrom(InputStream input)
       throws InvalidProtocolBufferException {
-    return (Chat$ReqHistory) PARSER.b(input);
+    return (Chat$ReqHistory) PARSER.parseFrom(input);
   }
   public static Chat$ReqHistory parseFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Chat$ReqHistory) PARSER.f(input, extensionRegistry);
+    return (Chat$ReqHistory) PARSER.parseFrom(input, extensionRegistry);
   }
   public static Chat$ReqHistory parseDelimitedFrom(InputStream input)
       throws InvalidProtocolBufferException {
-    return (Chat$ReqHistory) PARSER.a(input);
+    return (Chat$ReqHistory) PARSER.parseDelimitedFrom(input);
   }
   public static Chat$ReqHistory parseDelimitedFrom(
       InputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Chat$ReqHistory) PARSER.e(input, extensionRegistry);
+    return (Chat$ReqHistory) PARSER.parseDelimitedFrom(input, extensionRegistry);
   }
   public static Chat$ReqHistory parseFrom(
       CodedInputStream input)
       throws InvalidProtocolBufferException {
-    return (Chat$ReqHistory) PARSER.a(input);
+    return (Chat$ReqHistory) PARSER.parseFrom(input);
   }
   public static Chat$ReqHistory parseFrom(
       CodedInputStream input,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Chat$ReqHistory) PARSER.c(input, extensionRegistry);
+    return (Chat$ReqHistory) PARSER.parseFrom(input, extensionRegistry);
   }
 
   public static Chat$ReqHistory$Builder newBuilder() { return Chat$ReqHistory$Builder.create(); }
   @Override
   public final Chat$ReqHistory$Builder newBuilderForType() { return newBuilder(); }
-  public final MessageLite$Builder newBuilderForType_2() { return newBuilderForType(); }
+  public final MessageLite.Builder newBuilderForType_2() { return newBuilderForType(); }
   public static Chat$ReqHistory$Builder newBuilder(Chat$ReqHistory prototype) {
     return newBuilder().mergeFrom(prototype);
   }
   @Override
   public final Chat$ReqHistory$Builder toBuilder() { return newBuilder(this); }
-  @Override
-  public final MessageLite$Builder toBuilder_2() { return toBuilder(); }
+  public final MessageLite.Builder toBuilder_2() { return toBuilder(); }
   
   @Override
   protected final Chat$ReqHistory$Builder newBuilderForType(
-      GeneratedMessage$BuilderParent parent) {
+      GeneratedMessage.BuilderParent parent) {
     Chat$ReqHistory$Builder builder = new Chat$ReqHistory$Builder(parent);
     return builder;
   }

@@ -3,18 +3,13 @@ package client.net.chat;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,7 +42,7 @@ public final class Chat$ReqLatest extends GeneratedMessage implements Chat$ReqLa
 	private final UnknownFieldSet unknownFields;
 	public static Parser PARSER;
 
-	private Chat$ReqLatest(GeneratedMessage$Builder builder) {
+	Chat$ReqLatest(GeneratedMessage.Builder builder) {
 		super(builder);
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
@@ -60,7 +55,7 @@ public final class Chat$ReqLatest extends GeneratedMessage implements Chat$ReqLa
 	private Chat$ReqLatest(boolean noInit) {
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
-		this.unknownFields = UnknownFieldSet.lQ();
+		this.unknownFields = UnknownFieldSet.getDefaultInstance();
 	}
 
 	public static Chat$ReqLatest getDefaultInstance() {
@@ -80,17 +75,17 @@ public final class Chat$ReqLatest extends GeneratedMessage implements Chat$ReqLa
 	}
 
 	// Reads tagged fields until end of input or an unknown field that cannot be kept.
-	private Chat$ReqLatest(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+	Chat$ReqLatest(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
 		this.initFields();
-		UnknownFieldSet$Builder unknownFields = UnknownFieldSet.lP();
+		UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
 		boolean done = false;
 
 		try {
 			while (!done) {
-				int tag = input.dZ();
+				int tag = input.readTag();
 				// A tag is the field number shifted left three bits plus the wire type, so 8, 16,
 				// 24 and 32 are fields 1 to 4 as varints. A known field number with another wire
 				// type, such as 10, falls to default. If a field repeats, the last value read
@@ -101,19 +96,19 @@ public final class Chat$ReqLatest extends GeneratedMessage implements Chat$ReqLa
 					break;
 				case 8:
 					this.bitField0_ |= 1;
-					this.id_ = input.ea();
+					this.id_ = input.readUInt64();
 					break;
 				case 16:
 					this.bitField0_ |= 2;
-					this.toid_ = input.ea();
+					this.toid_ = input.readUInt64();
 					break;
 				case 24:
 					this.bitField0_ |= 4;
-					this.lmaxMsgid_ = input.ea();
+					this.lmaxMsgid_ = input.readUInt64();
 					break;
 				case 32:
 					this.bitField0_ |= 8;
-					this.count_ = input.eh();
+					this.count_ = input.readUInt32();
 					break;
 				default:
 					if (!this.parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
@@ -122,28 +117,28 @@ public final class Chat$ReqLatest extends GeneratedMessage implements Chat$ReqLa
 				}
 			}
 		} catch (InvalidProtocolBufferException e) {
-			throw e.f(this);
+			throw e.setUnfinishedMessage(this);
 		} catch (IOException e) {
-			throw (new InvalidProtocolBufferException(e.getMessage())).f(this);
+			throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
 		} finally {
 			// Runs on success and on failure, so unknownFields is assigned on every path out of
 			// the constructor.
-			this.unknownFields = unknownFields.lT();
+			this.unknownFields = unknownFields.build();
 			this.makeExtensionsImmutable();
 		}
 
 	}
 
-	public static final Descriptors$Descriptor getDescriptor() {
+	public static final Descriptors.Descriptor getDescriptor() {
 		return Chat.internal_static_client_net_chat_ReqLatest_descriptor;
 	}
 
 	/**
 	 * Binds the Chat descriptor to this class and its builder for reflective field access.
 	 */
-	protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+	protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
 		return Chat.internal_static_client_net_chat_ReqLatest_fieldAccessorTable
-				.a(Chat$ReqLatest.class, Chat$ReqLatest$Builder.class);
+				.ensureFieldAccessorsInitialized(Chat$ReqLatest.class, Chat$ReqLatest$Builder.class);
 	}
 
 	public final Parser getParserForType() {
@@ -219,19 +214,19 @@ public final class Chat$ReqLatest extends GeneratedMessage implements Chat$ReqLa
 		// unknown fields kept from parsing, so they survive a round trip.
 		this.getSerializedSize();
 		if ((this.bitField0_ & 1) == 1) {
-			output.a(1, this.id_);
+			output.writeUInt64(1, this.id_);
 		}
 
 		if ((this.bitField0_ & 2) == 2) {
-			output.a(2, this.toid_);
+			output.writeUInt64(2, this.toid_);
 		}
 
 		if ((this.bitField0_ & 4) == 4) {
-			output.a(3, this.lmaxMsgid_);
+			output.writeUInt64(3, this.lmaxMsgid_);
 		}
 
 		if ((this.bitField0_ & 8) == 8) {
-			output.e(4, this.count_);
+			output.writeUInt32(4, this.count_);
 		}
 
 		this.getUnknownFields().writeTo(output);
@@ -248,19 +243,19 @@ public final class Chat$ReqLatest extends GeneratedMessage implements Chat$ReqLa
 		} else {
 			size = 0;
 			if ((this.bitField0_ & 1) == 1) {
-				size += CodedOutputStream.d(1, this.id_);
+				size += CodedOutputStream.computeUInt64Size(1, this.id_);
 			}
 
 			if ((this.bitField0_ & 2) == 2) {
-				size += CodedOutputStream.d(2, this.toid_);
+				size += CodedOutputStream.computeUInt64Size(2, this.toid_);
 			}
 
 			if ((this.bitField0_ & 4) == 4) {
-				size += CodedOutputStream.d(3, this.lmaxMsgid_);
+				size += CodedOutputStream.computeUInt64Size(3, this.lmaxMsgid_);
 			}
 
 			if ((this.bitField0_ & 8) == 8) {
-				size += CodedOutputStream.i(4, this.count_);
+				size += CodedOutputStream.computeUInt32Size(4, this.count_);
 			}
 
 			size += this.getUnknownFields().getSerializedSize();
@@ -272,53 +267,53 @@ public final class Chat$ReqLatest extends GeneratedMessage implements Chat$ReqLa
 	/**
 	 * Java serialization goes through the replacement object from GeneratedMessage.
 	 */
-	protected final Object writeReplace() {
+	protected final Object writeReplace() throws java.io.ObjectStreamException {
 		return super.writeReplace();
 	}
 
 	public static Chat$ReqLatest parseFrom(ByteString data) throws InvalidProtocolBufferException {
-		return (Chat$ReqLatest) PARSER.a(data);
+		return (Chat$ReqLatest) PARSER.parseFrom(data);
 	}
 
 	public static Chat$ReqLatest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
-		return (Chat$ReqLatest) PARSER.d(data, extensionRegistry);
+		return (Chat$ReqLatest) PARSER.parseFrom(data, extensionRegistry);
 	}
 
 	public static Chat$ReqLatest parseFrom(byte[] data) throws InvalidProtocolBufferException {
-		return (Chat$ReqLatest) PARSER.c(data);
+		return (Chat$ReqLatest) PARSER.parseFrom(data);
 	}
 
 	public static Chat$ReqLatest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
-		return (Chat$ReqLatest) PARSER.b(data, extensionRegistry);
+		return (Chat$ReqLatest) PARSER.parseFrom(data, extensionRegistry);
 	}
 
 	public static Chat$ReqLatest parseFrom(InputStream input) throws InvalidProtocolBufferException {
-		return (Chat$ReqLatest) PARSER.b(input);
+		return (Chat$ReqLatest) PARSER.parseFrom(input);
 	}
 
 	public static Chat$ReqLatest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
-		return (Chat$ReqLatest) PARSER.f(input, extensionRegistry);
+		return (Chat$ReqLatest) PARSER.parseFrom(input, extensionRegistry);
 	}
 
 	public static Chat$ReqLatest parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-		return (Chat$ReqLatest) PARSER.a(input);
+		return (Chat$ReqLatest) PARSER.parseDelimitedFrom(input);
 	}
 
 	public static Chat$ReqLatest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
-		return (Chat$ReqLatest) PARSER.e(input, extensionRegistry);
+		return (Chat$ReqLatest) PARSER.parseDelimitedFrom(input, extensionRegistry);
 	}
 
 	public static Chat$ReqLatest parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-		return (Chat$ReqLatest) PARSER.a(input);
+		return (Chat$ReqLatest) PARSER.parseFrom(input);
 	}
 
 	public static Chat$ReqLatest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
-		return (Chat$ReqLatest) PARSER.c(input, extensionRegistry);
+		return (Chat$ReqLatest) PARSER.parseFrom(input, extensionRegistry);
 	}
 
 	public static Chat$ReqLatest$Builder newBuilder() {
@@ -341,18 +336,18 @@ public final class Chat$ReqLatest extends GeneratedMessage implements Chat$ReqLa
 	}
 
 	/**
-	 * Same builder as toBuilder, typed as MessageLite$Builder.
+	 * Same builder as toBuilder, typed as MessageLite.Builder.
 	 */
-	public final MessageLite$Builder toBuilder_2() {
+	public final MessageLite.Builder toBuilder_2() {
 		return this.toBuilder();
 	}
 
-	protected final Chat$ReqLatest$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
+	protected final Chat$ReqLatest$Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
 		Chat$ReqLatest$Builder builder = new Chat$ReqLatest$Builder(parent);
 		return builder;
 	}
 
-	public final MessageLite$Builder newBuilderForType_2() {
+	public final MessageLite.Builder newBuilderForType_2() {
 		return this.newBuilderForType();
 	}
 

@@ -3,18 +3,13 @@ package client.net.chat;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,14 +22,14 @@ public final class Chat$SN extends
 	    GeneratedMessage
 	    implements Chat$SNOrBuilder {
 	  // Use newBuilder() to construct.
-	  private Chat$SN(GeneratedMessage$Builder builder) {
+	  Chat$SN(GeneratedMessage.Builder builder) {
 	    super(builder);
 	    this.unknownFields = builder.getUnknownFields();
 	  }
 	  /**
 	   * Used only for defaultInstance in the static block; no presence bits are set.
 	   */
-	  private Chat$SN(boolean noInit) { this.unknownFields = UnknownFieldSet.lQ(); }
+	  private Chat$SN(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
 
 	  private static final Chat$SN defaultInstance;
 	  public static Chat$SN getDefaultInstance() {
@@ -55,16 +50,16 @@ public final class Chat$SN extends
 	    return this.unknownFields;
 	  }
 	  // Reads tagged fields until end of input or an unknown field that cannot be kept.
-	  private Chat$SN(
+	  Chat$SN(
 	      CodedInputStream input,
 	      ExtensionRegistryLite extensionRegistry)
 	      throws InvalidProtocolBufferException {
 	    initFields();
-	    UnknownFieldSet$Builder unknownFields = UnknownFieldSet.lP();
+	    UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
 	    try {
 	      boolean done = false;
 	      while (!done) {
-	        int tag = input.dZ();
+	        int tag = input.readTag();
 	        // Case order is irrelevant; default is taken only when no label matches. Tags 8, 16,
 	        // 24, 32 and 40 are fields 1 to 5 as varints (field number shifted left three bits).
 	        // The same field number with another wire type goes to default. A repeated field keeps
@@ -82,54 +77,54 @@ public final class Chat$SN extends
 	          }
 	          case 8: {
 	            bitField0_ |= 0x00000001;
-	            from_ = input.ea();
+	            from_ = input.readUInt64();
 	            break;
 	          }
 	          case 16: {
 	            bitField0_ |= 0x00000002;
-	            to_ = input.ea();
+	            to_ = input.readUInt64();
 	            break;
 	          }
 	          case 24: {
 	            bitField0_ |= 0x00000004;
-	            chatType_ = input.eh();
+	            chatType_ = input.readUInt32();
 	            break;
 	          }
 	          case 32: {
 	            bitField0_ |= 0x00000008;
-	            maxid_ = input.ea();
+	            maxid_ = input.readUInt64();
 	            break;
 	          }
 	          case 40: {
 	            bitField0_ |= 0x00000010;
-	            count_ = input.eh();
+	            count_ = input.readUInt32();
 	            break;
 	          }
 	        }
 	      }
 	    } catch (InvalidProtocolBufferException e) {
-	      throw e.f(this);
+	      throw e.setUnfinishedMessage(this);
 	    } catch (IOException e) {
 	      throw new InvalidProtocolBufferException(
-	          e.getMessage()).f(this);
+	          e.getMessage()).setUnfinishedMessage(this);
 	    } finally {
 	      // The finally block runs whether parsing completes or throws, so unknownFields is always
 	      // assigned.
-	      this.unknownFields = unknownFields.lT();
+	      this.unknownFields = unknownFields.build();
 	      makeExtensionsImmutable();
 	    }
 	  }
-	  public static final Descriptors$Descriptor
+	  public static final Descriptors.Descriptor
 	      getDescriptor() {
 	    return Chat.internal_static_client_net_chat_SN_descriptor;
 	  }
 
 	  @Override
-	  protected final GeneratedMessage$FieldAccessorTable
+	  protected final GeneratedMessage.FieldAccessorTable
 	      internalGetFieldAccessorTable() {
 	    // Binds the Chat descriptor to this class and its builder for reflective field access.
 	    return Chat.internal_static_client_net_chat_SN_fieldAccessorTable
-	        .a(
+	        .ensureFieldAccessorsInitialized(
 	            Chat$SN.class, Chat$SN$Builder.class);
 	  }
 
@@ -241,19 +236,19 @@ public final class Chat$SN extends
 	    // followed by unknown fields kept from parsing, so they are written back unchanged.
 	    getSerializedSize();
 	    if (((bitField0_ & 0x00000001) == 0x00000001)) {
-	      output.a(1, from_);
+	      output.writeUInt64(1, from_);
 	    }
 	    if (((bitField0_ & 0x00000002) == 0x00000002)) {
-	      output.a(2, to_);
+	      output.writeUInt64(2, to_);
 	    }
 	    if (((bitField0_ & 0x00000004) == 0x00000004)) {
-	      output.e(3, chatType_);
+	      output.writeUInt32(3, chatType_);
 	    }
 	    if (((bitField0_ & 0x00000008) == 0x00000008)) {
-	      output.a(4, maxid_);
+	      output.writeUInt64(4, maxid_);
 	    }
 	    if (((bitField0_ & 0x00000010) == 0x00000010)) {
-	      output.e(5, count_);
+	      output.writeUInt32(5, count_);
 	    }
 	    getUnknownFields().writeTo(output);
 	  }
@@ -273,23 +268,23 @@ public final class Chat$SN extends
 	    size = 0;
 	    if (((bitField0_ & 0x00000001) == 0x00000001)) {
 	      size += CodedOutputStream
-	        .d(1, from_);
+	        .computeUInt64Size(1, from_);
 	    }
 	    if (((bitField0_ & 0x00000002) == 0x00000002)) {
 	      size += CodedOutputStream
-	        .d(2, to_);
+	        .computeUInt64Size(2, to_);
 	    }
 	    if (((bitField0_ & 0x00000004) == 0x00000004)) {
 	      size += CodedOutputStream
-	        .i(3, chatType_);
+	        .computeUInt32Size(3, chatType_);
 	    }
 	    if (((bitField0_ & 0x00000008) == 0x00000008)) {
 	      size += CodedOutputStream
-	        .d(4, maxid_);
+	        .computeUInt64Size(4, maxid_);
 	    }
 	    if (((bitField0_ & 0x00000010) == 0x00000010)) {
 	      size += CodedOutputStream
-	        .i(5, count_);
+	        .computeUInt32Size(5, count_);
 	    }
 	    size += getUnknownFields().getSerializedSize();
 	    memoizedSerializedSize = size;
@@ -298,61 +293,61 @@ public final class Chat$SN extends
 
 	  private static final long serialVersionUID = 0L;
 	  @Override
-	  protected final Object writeReplace() {
+	  protected final Object writeReplace() throws java.io.ObjectStreamException {
 	    return super.writeReplace();
 	  }
 
 	  public static Chat$SN parseFrom(
 	      ByteString data)
 	      throws InvalidProtocolBufferException {
-	    return (Chat$SN) PARSER.a(data);
+	    return (Chat$SN) PARSER.parseFrom(data);
 	  }
 	  public static Chat$SN parseFrom(
 	      ByteString data,
 	      ExtensionRegistryLite extensionRegistry)
 	      throws InvalidProtocolBufferException {
-	    return (Chat$SN) PARSER.d(data, extensionRegistry);
+	    return (Chat$SN) PARSER.parseFrom(data, extensionRegistry);
 	  }
 	  public static Chat$SN parseFrom(byte[] data)
 	      throws InvalidProtocolBufferException {
-	    return (Chat$SN) PARSER.c(data);
+	    return (Chat$SN) PARSER.parseFrom(data);
 	  }
 	  public static Chat$SN parseFrom(
 	      byte[] data,
 	      ExtensionRegistryLite extensionRegistry)
 	      throws InvalidProtocolBufferException {
-	    return (Chat$SN) PARSER.b(data, extensionRegistry);
+	    return (Chat$SN) PARSER.parseFrom(data, extensionRegistry);
 	  }
 	  public static Chat$SN parseFrom(InputStream input)
 	      throws InvalidProtocolBufferException {
-	    return (Chat$SN) PARSER.b(input);
+	    return (Chat$SN) PARSER.parseFrom(input);
 	  }
 	  public static Chat$SN parseFrom(
 	      InputStream input,
 	      ExtensionRegistryLite extensionRegistry)
 	      throws InvalidProtocolBufferException {
-	    return (Chat$SN) PARSER.f(input, extensionRegistry);
+	    return (Chat$SN) PARSER.parseFrom(input, extensionRegistry);
 	  }
 	  public static Chat$SN parseDelimitedFrom(InputStream input)
 	      throws InvalidProtocolBufferException {
-	    return (Chat$SN) PARSER.a(input);
+	    return (Chat$SN) PARSER.parseDelimitedFrom(input);
 	  }
 	  public static Chat$SN parseDelimitedFrom(
 	      InputStream input,
 	      ExtensionRegistryLite extensionRegistry)
 	      throws InvalidProtocolBufferException {
-	    return (Chat$SN) PARSER.e(input, extensionRegistry);
+	    return (Chat$SN) PARSER.parseDelimitedFrom(input, extensionRegistry);
 	  }
 	  public static Chat$SN parseFrom(
 	      CodedInputStream input)
 	      throws InvalidProtocolBufferException {
-	    return (Chat$SN) PARSER.a(input);
+	    return (Chat$SN) PARSER.parseFrom(input);
 	  }
 	  public static Chat$SN parseFrom(
 	      CodedInputStream input,
 	      ExtensionRegistryLite extensionRegistry)
 	      throws InvalidProtocolBufferException {
-	    return (Chat$SN) PARSER.c(input, extensionRegistry);
+	    return (Chat$SN) PARSER.parseFrom(input, extensionRegistry);
 	  }
 
 	  public static Chat$SN$Builder newBuilder() { return Chat$SN$Builder.create(); }
@@ -364,19 +359,18 @@ public final class Chat$SN extends
 	    return newBuilder().mergeFrom(prototype);
 	  }
 	  public final Chat$SN$Builder toBuilder() { return newBuilder(this); }
-	  @Override
-	  public final MessageLite$Builder toBuilder_2() {
+	  public final MessageLite.Builder toBuilder_2() {
 	    return toBuilder();
 	  }
 
 	  @Override
 	  protected final Chat$SN$Builder newBuilderForType(
-	      GeneratedMessage$BuilderParent parent) {
+	      GeneratedMessage.BuilderParent parent) {
 	    Chat$SN$Builder builder = new Chat$SN$Builder(parent);
 	    return builder;
 	  }
 
-	  public final MessageLite$Builder newBuilderForType_2() {
+	  public final MessageLite.Builder newBuilderForType_2() {
 	    return newBuilderForType();
 	  }
 

@@ -3,16 +3,12 @@ package client.net.chat;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,21 +62,21 @@ public final class Chat$SR extends GeneratedMessage
     defaultInstance.initFields();
   }
 
-  private Chat$SR(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  Chat$SR(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
   {
     try
     {
       // Defaults are set first, and only tags that appear in the input set presence bits, so an
       // empty stream yields all defaults with nothing marked present.
       initFields();
-      UnknownFieldSet$Builder localBuilder = UnknownFieldSet.lP();
+      UnknownFieldSet.Builder localBuilder = UnknownFieldSet.newBuilder();
       boolean bool = false;
       try
       {
         // Reads tagged fields until the end tag (0) or an unparseable unknown field.
         while (!bool)
         {
-          int i = paramCodedInputStream.dZ();
+          int i = paramCodedInputStream.readTag();
           switch (i)
           {
           case 0:
@@ -90,32 +86,32 @@ public final class Chat$SR extends GeneratedMessage
           // varint (1<<3|0), and 16 to 48 follow the same pattern for fields 2 to 6.
           case 8:
             this.bitField0_ = (0x1 | this.bitField0_);
-            this.toid_ = paramCodedInputStream.ea();
+            this.toid_ = paramCodedInputStream.readUInt64();
             break;
           case 16:
             this.bitField0_ = (0x2 | this.bitField0_);
-            this.msgkey_ = paramCodedInputStream.ea();
+            this.msgkey_ = paramCodedInputStream.readUInt64();
             break;
           case 24:
             this.bitField0_ = (0x4 | this.bitField0_);
-            this.lastMsgKey_ = paramCodedInputStream.ea();
+            this.lastMsgKey_ = paramCodedInputStream.readUInt64();
             break;
           case 32:
             this.bitField0_ = (0x8 | this.bitField0_);
-            this.localid_ = paramCodedInputStream.ea();
+            this.localid_ = paramCodedInputStream.readUInt64();
             break;
           case 40:
             this.bitField0_ = (0x10 | this.bitField0_);
-            this.fromid_ = paramCodedInputStream.ea();
+            this.fromid_ = paramCodedInputStream.readUInt64();
             break;
           case 48:
             this.bitField0_ = (0x20 | this.bitField0_);
-            this.errorCode_ = paramCodedInputStream.eh();
+            this.errorCode_ = paramCodedInputStream.readUInt32();
             break;
           // 58 is 7<<3|2, so field 7 is length-delimited, unlike the varint fields above.
           case 58:
             this.bitField0_ = (0x40 | this.bitField0_);
-            this.errorInfo_ = paramCodedInputStream.eg();
+            this.errorInfo_ = paramCodedInputStream.readBytes();
             break;
           // Unrecognized tags are kept in localBuilder and written back out later. A false return
           // ends the loop without an error.
@@ -128,19 +124,19 @@ public final class Chat$SR extends GeneratedMessage
       }
       catch (InvalidProtocolBufferException localInvalidProtocolBufferException)
       {
-        throw localInvalidProtocolBufferException.f(this);
+        throw localInvalidProtocolBufferException.setUnfinishedMessage(this);
       }
       catch (IOException localIOException)
       {
         // A plain I/O failure is rethrown as InvalidProtocolBufferException with the same message.
         InvalidProtocolBufferException localInvalidProtocolBufferException2 = new InvalidProtocolBufferException(localIOException.getMessage());
-        throw localInvalidProtocolBufferException2.f(this);
+        throw localInvalidProtocolBufferException2.setUnfinishedMessage(this);
       }
       finally
       {
         // This runs on success and on failure, so the final unknownFields is assigned on every
         // path out of the constructor.
-        this.unknownFields = localBuilder.lT();
+        this.unknownFields = localBuilder.build();
         makeExtensionsImmutable();
       }
     }
@@ -150,7 +146,7 @@ public final class Chat$SR extends GeneratedMessage
     }
   }
 
-  private Chat$SR(GeneratedMessage$Builder paramBuilder)
+  Chat$SR(GeneratedMessage.Builder paramBuilder)
   {
     super(paramBuilder);
     // Unknown fields carried by the builder are kept, not dropped.
@@ -159,7 +155,7 @@ public final class Chat$SR extends GeneratedMessage
 
   private Chat$SR(boolean paramBoolean)
   {
-    this.unknownFields = UnknownFieldSet.lQ();
+    this.unknownFields = UnknownFieldSet.getDefaultInstance();
   }
 
   public static Chat$SR getDefaultInstance()
@@ -167,7 +163,7 @@ public final class Chat$SR extends GeneratedMessage
     return defaultInstance;
   }
 
-  public static final Descriptors$Descriptor getDescriptor()
+  public static final Descriptors.Descriptor getDescriptor()
   {
     return Chat.internal_static_client_net_chat_SR_descriptor;
   }
@@ -180,7 +176,7 @@ public final class Chat$SR extends GeneratedMessage
     this.localid_ = 0L;
     this.fromid_ = 0L;
     this.errorCode_ = 0;
-    this.errorInfo_ = ByteString.jp;
+    this.errorInfo_ = ByteString.EMPTY;
   }
 
   public static Chat$SR$Builder newBuilder()
@@ -196,61 +192,61 @@ public final class Chat$SR extends GeneratedMessage
   public static Chat$SR parseDelimitedFrom(InputStream paramInputStream)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.a(paramInputStream);
+    return (Chat$SR)PARSER.parseDelimitedFrom(paramInputStream);
   }
 
   public static Chat$SR parseDelimitedFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.e(paramInputStream, paramExtensionRegistryLite);
+    return (Chat$SR)PARSER.parseDelimitedFrom(paramInputStream, paramExtensionRegistryLite);
   }
 
   public static Chat$SR parseFrom(ByteString paramByteString)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.a(paramByteString);
+    return (Chat$SR)PARSER.parseFrom(paramByteString);
   }
 
   public static Chat$SR parseFrom(ByteString paramByteString, ExtensionRegistryLite paramExtensionRegistryLite)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.d(paramByteString, paramExtensionRegistryLite);
+    return (Chat$SR)PARSER.parseFrom(paramByteString, paramExtensionRegistryLite);
   }
 
   public static Chat$SR parseFrom(CodedInputStream paramCodedInputStream)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.a(paramCodedInputStream);
+    return (Chat$SR)PARSER.parseFrom(paramCodedInputStream);
   }
 
   public static Chat$SR parseFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.c(paramCodedInputStream, paramExtensionRegistryLite);
+    return (Chat$SR)PARSER.parseFrom(paramCodedInputStream, paramExtensionRegistryLite);
   }
 
   public static Chat$SR parseFrom(InputStream paramInputStream)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.b(paramInputStream);
+    return (Chat$SR)PARSER.parseFrom(paramInputStream);
   }
 
   public static Chat$SR parseFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.f(paramInputStream, paramExtensionRegistryLite);
+    return (Chat$SR)PARSER.parseFrom(paramInputStream, paramExtensionRegistryLite);
   }
 
   public static Chat$SR parseFrom(byte[] paramArrayOfByte)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.c(paramArrayOfByte);
+    return (Chat$SR)PARSER.parseFrom(paramArrayOfByte);
   }
 
   public static Chat$SR parseFrom(byte[] paramArrayOfByte, ExtensionRegistryLite paramExtensionRegistryLite)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.b(paramArrayOfByte, paramExtensionRegistryLite);
+    return (Chat$SR)PARSER.parseFrom(paramArrayOfByte, paramExtensionRegistryLite);
   }
 
   public final Chat$SR getDefaultInstanceForType()
@@ -304,19 +300,19 @@ public final class Chat$SR extends GeneratedMessage
       return i;
     i = 0;
     if ((0x1 & this.bitField0_) == 1)
-      i = 0 + CodedOutputStream.d(1, this.toid_);
+      i = 0 + CodedOutputStream.computeUInt64Size(1, this.toid_);
     if ((0x2 & this.bitField0_) == 2)
-      i += CodedOutputStream.d(2, this.msgkey_);
+      i += CodedOutputStream.computeUInt64Size(2, this.msgkey_);
     if ((0x4 & this.bitField0_) == 4)
-      i += CodedOutputStream.d(3, this.lastMsgKey_);
+      i += CodedOutputStream.computeUInt64Size(3, this.lastMsgKey_);
     if ((0x8 & this.bitField0_) == 8)
-      i += CodedOutputStream.d(4, this.localid_);
+      i += CodedOutputStream.computeUInt64Size(4, this.localid_);
     if ((0x10 & this.bitField0_) == 16)
-      i += CodedOutputStream.d(5, this.fromid_);
+      i += CodedOutputStream.computeUInt64Size(5, this.fromid_);
     if ((0x20 & this.bitField0_) == 32)
-      i += CodedOutputStream.i(6, this.errorCode_);
+      i += CodedOutputStream.computeUInt32Size(6, this.errorCode_);
     if ((0x40 & this.bitField0_) == 64)
-      i += CodedOutputStream.c(7, this.errorInfo_);
+      i += CodedOutputStream.computeBytesSize(7, this.errorInfo_);
     int j = i + getUnknownFields().getSerializedSize();
     this.memoizedSerializedSize = j;
     return j;
@@ -367,9 +363,9 @@ public final class Chat$SR extends GeneratedMessage
     return (0x1 & this.bitField0_) == 1;
   }
 
-  protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+  protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
   {
-    return Chat.internal_static_client_net_chat_SR_fieldAccessorTable.a(Chat$SR.class, Chat$SR$Builder.class);
+    return Chat.internal_static_client_net_chat_SR_fieldAccessorTable.ensureFieldAccessorsInitialized(Chat$SR.class, Chat$SR$Builder.class);
   }
 
   /**
@@ -415,7 +411,7 @@ public final class Chat$SR extends GeneratedMessage
     return newBuilder();
   }
 
-  protected final Chat$SR$Builder newBuilderForType(GeneratedMessage$BuilderParent paramBuilderParent)
+  protected final Chat$SR$Builder newBuilderForType(GeneratedMessage.BuilderParent paramBuilderParent)
   {
     return new Chat$SR$Builder(paramBuilderParent);
   }
@@ -425,7 +421,7 @@ public final class Chat$SR extends GeneratedMessage
     return newBuilder(this);
   }
 
-  protected final Object writeReplace()
+  protected final Object writeReplace() throws java.io.ObjectStreamException
   {
     return super.writeReplace();
   }
@@ -437,19 +433,19 @@ public final class Chat$SR extends GeneratedMessage
     // written in field-number order, 1 to 7, followed by unknown fields.
     getSerializedSize();
     if ((0x1 & this.bitField0_) == 1)
-      paramCodedOutputStream.a(1, this.toid_);
+      paramCodedOutputStream.writeUInt64(1, this.toid_);
     if ((0x2 & this.bitField0_) == 2)
-      paramCodedOutputStream.a(2, this.msgkey_);
+      paramCodedOutputStream.writeUInt64(2, this.msgkey_);
     if ((0x4 & this.bitField0_) == 4)
-      paramCodedOutputStream.a(3, this.lastMsgKey_);
+      paramCodedOutputStream.writeUInt64(3, this.lastMsgKey_);
     if ((0x8 & this.bitField0_) == 8)
-      paramCodedOutputStream.a(4, this.localid_);
+      paramCodedOutputStream.writeUInt64(4, this.localid_);
     if ((0x10 & this.bitField0_) == 16)
-      paramCodedOutputStream.a(5, this.fromid_);
+      paramCodedOutputStream.writeUInt64(5, this.fromid_);
     if ((0x20 & this.bitField0_) == 32)
-      paramCodedOutputStream.e(6, this.errorCode_);
+      paramCodedOutputStream.writeUInt32(6, this.errorCode_);
     if ((0x40 & this.bitField0_) == 64)
-      paramCodedOutputStream.a(7, this.errorInfo_);
+      paramCodedOutputStream.writeBytes(7, this.errorInfo_);
     getUnknownFields().writeTo(paramCodedOutputStream);
   }
 

@@ -1,8 +1,8 @@
 package client.net.chat;
 
-import com.google.protobuf.Internal$EnumLiteMap;
+import com.google.protobuf.Internal;
 
-final class Chat$SubType$1 implements Internal$EnumLiteMap
+final class Chat$SubType$1 implements Internal.EnumLiteMap
 {
   /**
    * Delegates to valueOf(int), so an unknown number gives null rather than an exception.

@@ -1,8 +1,7 @@
 package client.net.chat;
 
-import com.google.protobuf.Descriptors$EnumDescriptor;
-import com.google.protobuf.Descriptors$EnumValueDescriptor;
-import com.google.protobuf.Internal$EnumLiteMap;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ProtocolMessageEnum;
 
 /**
@@ -36,7 +35,7 @@ public enum Chat$SubType
   public static final int TYPE_SN_VALUE = 4;
   public static final int TYPE_SR_VALUE = 1;
   public static final int TYPE_UNREAD_MSG_VALUE = 10;
-  private static Internal$EnumLiteMap internalValueMap = new Chat$SubType$1();
+  private static Internal.EnumLiteMap internalValueMap = new Chat$SubType$1();
   private static final Chat$SubType[] VALUES = values();
   private final int index;
   private final int value;
@@ -47,12 +46,12 @@ public enum Chat$SubType
     this.value = paramInt2;
   }
 
-  public static final Descriptors$EnumDescriptor getDescriptor()
+  public static final Descriptors.EnumDescriptor getDescriptor()
   {
-    return (Descriptors$EnumDescriptor)Chat.getDescriptor().kD().get(2);
+    return (Descriptors.EnumDescriptor)Chat.getDescriptor().getEnumTypes().get(2);
   }
 
-  public static Internal$EnumLiteMap internalGetValueMap()
+  public static Internal.EnumLiteMap internalGetValueMap()
   {
     return internalValueMap;
   }
@@ -103,16 +102,16 @@ public enum Chat$SubType
     return localSubType;
   }
 
-  public static Chat$SubType valueOf(Descriptors$EnumValueDescriptor paramEnumValueDescriptor)
+  public static Chat$SubType valueOf(Descriptors.EnumValueDescriptor paramEnumValueDescriptor)
   {
-    if (paramEnumValueDescriptor.km() != getDescriptor())
+    if (paramEnumValueDescriptor.getType() != getDescriptor())
       throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
     // VALUES follows declaration order, so this lookup is only correct while the constants are
     // declared in the same order as the descriptor's values.
     return VALUES[paramEnumValueDescriptor.getIndex()];
   }
 
-  public final Descriptors$EnumDescriptor getDescriptorForType()
+  public final Descriptors.EnumDescriptor getDescriptorForType()
   {
     return getDescriptor();
   }
@@ -122,10 +121,10 @@ public enum Chat$SubType
     return this.value;
   }
 
-  public final Descriptors$EnumValueDescriptor getValueDescriptor()
+  public final Descriptors.EnumValueDescriptor getValueDescriptor()
   {
     // Relies on index matching the value's position in the descriptor. Changing the first
     // constructor argument would return the wrong descriptor.
-    return (Descriptors$EnumValueDescriptor)getDescriptor().bM().get(this.index);
+    return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(this.index);
   }
 }

@@ -4,17 +4,13 @@ import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +26,7 @@ public final class Chat$UnReadMsgs extends
     GeneratedMessage implements
     Chat$UnReadMsgsOrBuilder {
   // Use Chat$UnReadMsgs.newBuilder() to construct.
-  private Chat$UnReadMsgs(final GeneratedMessage$Builder builder) {
+  Chat$UnReadMsgs(final GeneratedMessage.Builder builder) {
     // The builder's unknown fields are carried over unchanged into the new message.
     super(builder);
     // A value of -1 in either memo field means "not computed yet".
@@ -45,7 +41,7 @@ public final class Chat$UnReadMsgs extends
   private Chat$UnReadMsgs(final boolean noInit) {
     this.memoizedIsInitialized = -1;
     this.memoizedSerializedSize = -1;
-    this.unknownFields = UnknownFieldSet.lQ();
+    this.unknownFields = UnknownFieldSet.getDefaultInstance();
   }
 
   private static final Chat$UnReadMsgs defaultInstance;
@@ -77,12 +73,12 @@ public final class Chat$UnReadMsgs extends
     // Bit 0 records that msg_ has been replaced by a fresh ArrayList. Until then msg_ is the
     // shared empty list from initFields, which must not be added to.
     int mutable_bitField0_ = 0;
-    final UnknownFieldSet$Builder unknownFields =
-        UnknownFieldSet.lP();
+    final UnknownFieldSet.Builder unknownFields =
+        UnknownFieldSet.newBuilder();
     try {
       boolean done = false;
       while (!done) {
-        final int tag = input.dZ();
+        final int tag = input.readTag();
         switch (tag) {
           case 0: {
             done = true;
@@ -102,7 +98,7 @@ public final class Chat$UnReadMsgs extends
               msg_ = new ArrayList<Chat$Msg>();
               mutable_bitField0_ |= 0x00000001;
             }
-            msg_.add(input.a(
+            msg_.add(input.readMessage(
                     Chat$Msg.PARSER, extensionRegistry));
             break;
           }
@@ -110,30 +106,30 @@ public final class Chat$UnReadMsgs extends
       }
     } catch (final InvalidProtocolBufferException e) {
       // The partly built message is attached to the exception before rethrowing.
-      throw e.f(this);
+      throw e.setUnfinishedMessage(this);
     } catch (final java.io.IOException e) {
       throw new InvalidProtocolBufferException(
-          e.getMessage()).f(this);
+          e.getMessage()).setUnfinishedMessage(this);
     } finally {
       // This runs even when parsing fails. Only a list created here is wrapped, because the empty
       // list from initFields is already immutable.
       if (((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
         msg_ = Collections.unmodifiableList(msg_);
       }
-      this.unknownFields = unknownFields.lT();
+      this.unknownFields = unknownFields.build();
       makeExtensionsImmutable();
     }
   }
-  public static final Descriptors$Descriptor
+  public static final Descriptors.Descriptor
       getDescriptor() {
     return Chat.internal_static_client_net_chat_UnReadMsgs_descriptor;
   }
 
   @Override
-  protected final GeneratedMessage$FieldAccessorTable
+  protected final GeneratedMessage.FieldAccessorTable
       internalGetFieldAccessorTable() {
     return Chat.internal_static_client_net_chat_UnReadMsgs_fieldAccessorTable
-        .a(
+        .ensureFieldAccessorsInitialized(
             Chat$UnReadMsgs.class, Chat$UnReadMsgs$Builder.class);
   }
 
@@ -228,7 +224,7 @@ public final class Chat$UnReadMsgs extends
     getSerializedSize();
     for (int i = 0; i < msg_.size(); i++) {
       // Each element is written as its own field-1 entry, in list order.
-      output.b(1, (MessageLite) msg_.get(i));
+      output.writeMessage(1, (MessageLite) msg_.get(i));
     }
     getUnknownFields().writeTo(output);
   }
@@ -244,7 +240,7 @@ public final class Chat$UnReadMsgs extends
     size = 0;
     for (int i = 0; i < msg_.size(); i++) {
       size += CodedOutputStream
-        .e(1, (MessageLite) msg_.get(i));
+        .computeMessageSize(1, (MessageLite) msg_.get(i));
     }
     size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
@@ -253,61 +249,61 @@ public final class Chat$UnReadMsgs extends
 
   private static final long serialVersionUID = 0L;
   @Override
-  protected final Object writeReplace() {
+  protected final Object writeReplace() throws java.io.ObjectStreamException {
     return super.writeReplace();
   }
 
   public static Chat$UnReadMsgs parseFrom(
       final ByteString data)
       throws InvalidProtocolBufferException {
-    return (Chat$UnReadMsgs) PARSER.a(data);
+    return (Chat$UnReadMsgs) PARSER.parseFrom(data);
   }
   public static Chat$UnReadMsgs parseFrom(
       final ByteString data,
       final ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Chat$UnReadMsgs) PARSER.d(data, extensionRegistry);
+    return (Chat$UnReadMsgs) PARSER.parseFrom(data, extensionRegistry);
   }
   public static Chat$UnReadMsgs parseFrom(final byte[] data)
       throws InvalidProtocolBufferException {
-    return (Chat$UnReadMsgs) PARSER.c(data);
+    return (Chat$UnReadMsgs) PARSER.parseFrom(data);
   }
   public static Chat$UnReadMsgs parseFrom(
       final byte[] data,
       final ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Chat$UnReadMsgs) PARSER.b(data, extensionRegistry);
+    return (Chat$UnReadMsgs) PARSER.parseFrom(data, extensionRegistry);
   }
   public static Chat$UnReadMsgs parseFrom(final InputStream input)
       throws InvalidProtocolBufferException {
-    return (Chat$UnReadMsgs) PARSER.b(input);
+    return (Chat$UnReadMsgs) PARSER.parseFrom(input);
   }
   public static Chat$UnReadMsgs parseFrom(
       final InputStream input,
       final ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Chat$UnReadMsgs) PARSER.f(input, extensionRegistry);
+    return (Chat$UnReadMsgs) PARSER.parseFrom(input, extensionRegistry);
   }
   public static Chat$UnReadMsgs parseDelimitedFrom(final InputStream input)
       throws InvalidProtocolBufferException {
-    return (Chat$UnReadMsgs) PARSER.a(input);
+    return (Chat$UnReadMsgs) PARSER.parseDelimitedFrom(input);
   }
   public static Chat$UnReadMsgs parseDelimitedFrom(
       final InputStream input,
       final ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Chat$UnReadMsgs) PARSER.e(input, extensionRegistry);
+    return (Chat$UnReadMsgs) PARSER.parseDelimitedFrom(input, extensionRegistry);
   }
   public static Chat$UnReadMsgs parseFrom(
       final CodedInputStream input)
       throws InvalidProtocolBufferException {
-    return (Chat$UnReadMsgs) PARSER.a(input);
+    return (Chat$UnReadMsgs) PARSER.parseFrom(input);
   }
   public static Chat$UnReadMsgs parseFrom(
       final CodedInputStream input,
       final ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return (Chat$UnReadMsgs) PARSER.c(input, extensionRegistry);
+    return (Chat$UnReadMsgs) PARSER.parseFrom(input, extensionRegistry);
   }
 
   public static Chat$UnReadMsgs$Builder newBuilder() { return Chat$UnReadMsgs$Builder.create(); }
@@ -321,7 +317,7 @@ public final class Chat$UnReadMsgs extends
 
   @Override
   protected final Chat$UnReadMsgs$Builder newBuilderForType(
-      final GeneratedMessage$BuilderParent parent) {
+      final GeneratedMessage.BuilderParent parent) {
     final Chat$UnReadMsgs$Builder builder = new Chat$UnReadMsgs$Builder(parent);
     return builder;
   }

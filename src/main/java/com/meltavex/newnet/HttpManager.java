@@ -31,7 +31,7 @@ public class HttpManager
     /**
      * Without a Context the client is used but not tracked, so cancelAll never reaches it.
      */
-    private AsyncHttpClient createAsyncClient(Context context, HttpRequestWrapper$HttpPriority priority)
+    private AsyncHttpClient createAsyncClient(Context context, HttpRequestWrapper.HttpPriority priority)
     {
         AsyncHttpClient client = HttpClientFactory.getClient(priority);
         if(context != null)
@@ -122,18 +122,18 @@ public class HttpManager
      */
     public static HttpRequestWrapper download2(String url, String saveFilePath, HttpResponseHandler handler)
     {
-        HttpRequestWrapper$HttpPriority priority = HttpRequestWrapper$HttpPriority.Normal;
+        HttpRequestWrapper.HttpPriority priority = HttpRequestWrapper.HttpPriority.Normal;
         String message = "download(), url: " + url + ", saveFilePath: " + saveFilePath;
-        HttpRequestWrapper wrapper = new HttpRequestWrapper(HttpRequestWrapper$HttpType.Get, url);
+        HttpRequestWrapper wrapper = new HttpRequestWrapper(HttpRequestWrapper.HttpType.Get, url);
         wrapper = wrapper.setContext(null).setHandler(handler).setHost(null).setPriority(priority).setSavePath(saveFilePath);
         return wrapper;
     }
 
     public static HttpRequestWrapper get2(String url, HttpResponseHandler handler)
     {
-        HttpRequestWrapper$HttpPriority priority = HttpRequestWrapper$HttpPriority.Normal;
+        HttpRequestWrapper.HttpPriority priority = HttpRequestWrapper.HttpPriority.Normal;
         String message = "get(), url: " + url;
-        HttpRequestWrapper wrapper = new HttpRequestWrapper(HttpRequestWrapper$HttpType.Get, url);
+        HttpRequestWrapper wrapper = new HttpRequestWrapper(HttpRequestWrapper.HttpType.Get, url);
         wrapper = wrapper.setContext(null).setHandler(handler).setParams(null).setHeaders(null).setHost(null).setPriority(priority);
         return wrapper;
     }
@@ -175,9 +175,9 @@ public class HttpManager
 
     public static HttpRequestWrapper post2(String url, HttpResponseHandler handler)
     {
-        HttpRequestWrapper$HttpPriority priority = HttpRequestWrapper$HttpPriority.Normal;
+        HttpRequestWrapper.HttpPriority priority = HttpRequestWrapper.HttpPriority.Normal;
         String message = "post(), url: " + url;
-        HttpRequestWrapper wrapper = new HttpRequestWrapper(HttpRequestWrapper$HttpType.Post, url);
+        HttpRequestWrapper wrapper = new HttpRequestWrapper(HttpRequestWrapper.HttpType.Post, url);
         wrapper = wrapper.setContext(null).setHandler(handler).setParams(null).setHeaders(null).setHost(null).setPriority(priority).setContentType(null);
         return wrapper;
     }

@@ -24,17 +24,17 @@ public class HttpRequestWrapper
     private List headers;
     private IRequestHost host;
     private RequestParams params;
-    private HttpRequestWrapper$HttpPriority priority;
+    private HttpRequestWrapper.HttpPriority priority;
     private boolean retryable;
     private HttpResponseHandler responseHandler;
     private String url;
-    private HttpRequestWrapper$HttpType type;
+    private HttpRequestWrapper.HttpType type;
 
-    public HttpRequestWrapper(HttpRequestWrapper$HttpType type, String url)
+    public HttpRequestWrapper(HttpRequestWrapper.HttpType type, String url)
     {
         super();
-        this.type = HttpRequestWrapper$HttpType.Get;
-        this.priority = HttpRequestWrapper$HttpPriority.Normal;
+        this.type = HttpRequestWrapper.HttpType.Get;
+        this.priority = HttpRequestWrapper.HttpPriority.Normal;
         this.host = null;
         this.entity = null;
         this.data = null;
@@ -110,7 +110,7 @@ public class HttpRequestWrapper
         return this.params;
     }
 
-    public final HttpRequestWrapper$HttpPriority getPriority()
+    public final HttpRequestWrapper.HttpPriority getPriority()
     {
         return this.priority;
     }
@@ -120,7 +120,7 @@ public class HttpRequestWrapper
         return this.url;
     }
 
-    public final HttpRequestWrapper$HttpType getType()
+    public final HttpRequestWrapper.HttpType getType()
     {
         return this.type;
     }
@@ -221,7 +221,7 @@ public class HttpRequestWrapper
         return this;
     }
 
-    public final HttpRequestWrapper setPriority(HttpRequestWrapper$HttpPriority priority)
+    public final HttpRequestWrapper setPriority(HttpRequestWrapper.HttpPriority priority)
     {
         this.priority = priority;
         return this;
@@ -247,5 +247,15 @@ public class HttpRequestWrapper
 
         this.params.setSaveFilePath(path);
         return this;
+    }
+
+    public enum HttpType
+    {
+        Get, Post
+    }
+
+    public enum HttpPriority
+    {
+        Foreground, Normal, Background
     }
 }

@@ -4,6 +4,8 @@ import com.meltavex.newnet.http.BaseHttpResponseHandler;
 
 public abstract class HttpResponseHandler extends BaseHttpResponseHandler
 {
+    HttpRequestWrapper request;
+
     public HttpResponseHandler()
     {
         super();
@@ -97,5 +99,10 @@ public abstract class HttpResponseHandler extends BaseHttpResponseHandler
     {
         this.request = request;
         return;
+    }
+
+    public final HttpRequestWrapper getRequestWrapper()
+    {
+        return this.request;
     }
 }

@@ -28,7 +28,7 @@ class CommonShareActivity$1
             s1 = activity.getResources().getString(2131099692);
         else
             s1 = s;
-        LogUtils.i("share_debug", (new StringBuilder("share failed: ")).append(s1).toString());
+        LogUtils.info("share_debug", (new StringBuilder("share failed: ")).append(s1).toString());
     }
 
     @Override

@@ -125,7 +125,7 @@ public class CommonShareActivity extends Activity implements View.OnClickListene
 				// finish() does not end onCreate, so the log line below still runs.
 				finish();
 			}
-			LogUtils.i("share_debug", "share_url is " + imageUrl);
+			LogUtils.info("share_debug", "share_url is " + imageUrl);
 		}
 		
 	}
@@ -163,46 +163,46 @@ public class CommonShareActivity extends Activity implements View.OnClickListene
 		int id = v.getId();
 		switch(id) {
 		case 2131428527:
-			if(!AppMethods.isNetworkAvailable()) {
-				AppMethods.showToastById(2131099775);
+			if(!AppMethods.isNetworkAvailable(this)) {
+				AppMethods.showToast(2131099775, false, true);
 				return;
 			}
 			if(!isAppInstalled("com.meltavex.mobile.android")){
-				AppMethods.showToast("您未安装人人");
+				AppMethods.showToast("您未安装人人", false, true);
 				return;
 			}
 			share(PlatformType.RENN);
 			break;
 		case 2131428528:
-			if(!AppMethods.isNetworkAvailable()) {
-				AppMethods.showToastById(2131099775);
+			if(!AppMethods.isNetworkAvailable(this)) {
+				AppMethods.showToast(2131099775, false, true);
 				return;
 			}
 			if(!isAppInstalled("com.tencent.mm")){
-				AppMethods.showToast("您未安装微信");
+				AppMethods.showToast("您未安装微信", false, true);
 				return;
 			}
 			share(PlatformType.WEIXIN);
 			break;
 		case 2131428530:
-			if(!AppMethods.isNetworkAvailable()) {
-				AppMethods.showToastById(2131099775);
+			if(!AppMethods.isNetworkAvailable(this)) {
+				AppMethods.showToast(2131099775, false, true);
 				return;
 			}
 			if(!isAppInstalled("com.sina.weibo")){
-				AppMethods.showToast("您未安装微博");
+				AppMethods.showToast("您未安装微博", false, true);
 				return;
 			}
 			share(PlatformType.SINA);
 			break;
 		case 2131428531:
-			if(!AppMethods.isNetworkAvailable()) {
-				AppMethods.showToastById(2131099775);
+			if(!AppMethods.isNetworkAvailable(this)) {
+				AppMethods.showToast(2131099775, false, true);
 				return;
 			}
 			// only checks availability; no QQ share is started
 			if(!isAppInstalled("com.tencent.mobileqq")){
-				AppMethods.showToast("您未安装QQ");
+				AppMethods.showToast("您未安装QQ", false, true);
 				return;
 			}
 			break;
@@ -211,12 +211,12 @@ public class CommonShareActivity extends Activity implements View.OnClickListene
 			break;
 		// Goes to the same app as the plain case above, so it checks the same package.
 		case 2131428529:
-			if(!AppMethods.isNetworkAvailable()) {
-				AppMethods.showToastById(2131099775);
+			if(!AppMethods.isNetworkAvailable(this)) {
+				AppMethods.showToast(2131099775, false, true);
 				return;
 			}
 			if(!isAppInstalled("com.tencent.mm")){
-				AppMethods.showToast("您未安装微信");
+				AppMethods.showToast("您未安装微信", false, true);
 				return;
 			}
 			share(PlatformType.WEIXIN_CIRCLE);

@@ -58,7 +58,7 @@ public class FirstActivity extends BaseActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         // without API level 11 the clear-task flag has no effect, so close the stack by hand
-        if (!AppMethods.isApiLevelAtLeast(11)) {
+        if (!AppMethods.isSdkAtLeast(11)) {
             ActivityStack.getInstance().finishAll();
         }
     }

@@ -29,7 +29,7 @@ public class NotificationRedirectActivity extends Activity {
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		LogUtils.d("NotificationRedirectActivity: onCreate");
+		LogUtils.debug("NotificationRedirectActivity: onCreate");
 		super.onCreate(savedInstanceState);
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setVisible(false);
@@ -39,7 +39,7 @@ public class NotificationRedirectActivity extends Activity {
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		LogUtils.d("FeedNewsNotificationRedirectActivity: onNewIntent");
+		LogUtils.debug("FeedNewsNotificationRedirectActivity: onNewIntent");
 		super.onNewIntent(intent);
 		handleNotificationIntent(intent);
 	}
@@ -58,7 +58,7 @@ public class NotificationRedirectActivity extends Activity {
 				// With no model_type there is no target, so it returns before any navigation.
 				if (TextUtils.isEmpty(type))
 					return;
-				LogUtils.i("FeedNewsNotificationRedirectActivity: type is "
+				LogUtils.info("FeedNewsNotificationRedirectActivity: type is "
 						+ type + ", jumpType is " + jumpType + ", orderId is "
 						+ orderId);
 				// jump_type is checked first. model_type decides only when jump_type matches none
@@ -82,13 +82,13 @@ public class NotificationRedirectActivity extends Activity {
 				} else	if ("004".equals(jumpType)) {
 					FundFragment.start(this);
 				} else if ("006".equals(jumpType)) {
-					AssetsManagerFragment.start(this);
+					AssetsManagerFragment.show(this);
 				} else if ("007".equals(jumpType)) {
-					DemandTreasureFragment.start(NotificationRedirectActivity.this);
+					DemandTreasureFragment.launch(NotificationRedirectActivity.this);
 				} else if ("008".equals(jumpType)) {
 					PrivilegePrincipalFragment.noOp();
 				} else if ("009".equals(jumpType)) {
-					MainTabHostActivity.startWithExtras(this, extras);
+					MainTabHostActivity.start(this, 0, extras);
 				} else if ("15011".equals(type)) {
 					// A missing combine type means 1. Otherwise it must be an integer string, or
 					// parseInt throws NumberFormatException.
@@ -97,11 +97,11 @@ public class NotificationRedirectActivity extends Activity {
 							TextUtils.isEmpty(combine_type)?1:Integer.parseInt(combine_type),
 									0);
 				} else if ("15012".equals(type)) {
-					AssetsRecordFragment.start(this);
+					AssetsRecordFragment.show(this);
 				} else if ("15013".equals(type)) {
-					MainTabHostActivity.startWithExtras(this, extras);
+					MainTabHostActivity.start(this, 0, extras);
 				} else if ("15014".equals(type)) {
-					AssetsManagerFragment.start(this);
+					AssetsManagerFragment.show(this);
 				} else if ("15018".equals(type)) {
 					//基金
 					FundFragment.start(this);

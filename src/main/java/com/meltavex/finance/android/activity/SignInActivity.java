@@ -41,7 +41,7 @@ public class SignInActivity extends BaseActivity {
         // When isNotificationEnabled is false, the user goes straight to the main tabs with no
         // pattern check.
         boolean islogin = SettingManager.getInstance().isNotificationEnabled();
-        LogUtils.d("islogin  ====" + islogin);
+        LogUtils.debug("islogin  ====" + islogin);
         if (!islogin) {
             MainTabHostActivity.start(SignInActivity.this);
             finish();

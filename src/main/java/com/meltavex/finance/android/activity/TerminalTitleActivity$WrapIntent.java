@@ -29,6 +29,11 @@ public class TerminalTitleActivity$WrapIntent {
 		this.intent.putExtra("arg_fragment_args", paramBundle);
 	}
 
+	public final TerminalTitleActivity$WrapIntent putExtra(String name, boolean value) {
+		this.intent.putExtra(name, value);
+		return this;
+	}
+
 	public final void show() {
 		if (!(this.context instanceof Activity))
 			this.intent.setFlags(268435456);

@@ -59,7 +59,7 @@ public class TerminalTitleActivity extends BaseFragmentActivity {
 			// Opens the main tab host only when this is the last activity on the stack, so back
 			// does not exit the app.
 			if (ActivityStack.getInstance().getSize() <= 1)
-				MainTabHostActivity.launch(this);
+				MainTabHostActivity.start(this);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class TerminalTitleActivity extends BaseFragmentActivity {
 			// launch the main screen a second time.
 			this.backToMain = false;
 			if (ActivityStack.getInstance().getSize() <= 1)
-				MainTabHostActivity.launch(this);
+				MainTabHostActivity.start(this);
 		}
 		super.onBackPressed();
 	}

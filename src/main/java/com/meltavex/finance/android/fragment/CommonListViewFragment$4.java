@@ -81,7 +81,7 @@ class CommonListViewFragment$4 implements INetResponse
           @Override
           public void run()
           {
-            fragment.listView.setNetworkErrorVisible(true);
+            fragment.listView.setErrorViewVisible(true);
             fragment.listView.setPullLoadEnable(false);
           }
         });

@@ -1,9 +1,9 @@
 package com.meltavex.finance.android.fragment;
 
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView;
 
 class CommonListViewFragment$5
-  implements XListView$IXListViewListener
+  implements XListView.IXListViewListener
 {
   private CommonListViewFragment fragment;
 
@@ -28,7 +28,6 @@ class CommonListViewFragment$5
     CommonListViewFragment.onRefreshStart();
   }
 
-  @Override
   public final void onScrollStateChanged(int state)
   {
   }

@@ -13,7 +13,7 @@ import com.meltavex.finance.android.utils.LogU;
 import com.meltavex.finance.android.utils.LogUtils;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.view.XListView;
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView.IXListViewListener;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.utils.AppInfo;
 
@@ -43,6 +43,7 @@ public abstract class CommonListViewFragment extends BaseFragment {
     View headerView;
     /** footerView */
     View footerView;
+    View loadingView;
     /** listView对象 */
     XListView listView;
     /** listView对应的adapter */
@@ -56,7 +57,7 @@ public abstract class CommonListViewFragment extends BaseFragment {
     private INetResponse fetchDataResponse = new CommonListViewFragment$4(this);
 
     /** 下拉刷新、加载更多的监听 */
-    private XListView$IXListViewListener listViewListener = new CommonListViewFragment$5(this);
+    private XListView.IXListViewListener listViewListener = new CommonListViewFragment$5(this);
 
     /** 滚动监听，控制返回顶部按钮和“没有更多”提示 */
     private AbsListView.OnScrollListener scrollListener = new CommonListViewFragment$6(this);
@@ -170,12 +171,12 @@ public abstract class CommonListViewFragment extends BaseFragment {
                             text == null ? defText
                                     : text);
                 } else {
-                    listView.setEmptyText(
+                    listView.setEmptyView(0, 
                             text == null ? defText
                                     : text);
                 }
             } else {
-                listView.setEmptyText(defText);
+                listView.setEmptyView(0, defText);
             }
         }
         if (listView != null) {
@@ -186,6 +187,14 @@ public abstract class CommonListViewFragment extends BaseFragment {
     protected static void onRefreshStart() {}
 
     protected static void onLoadMoreStart() {}
+
+    protected void onPreCreateView() {}
+
+    protected void onPreInitViews() {}
+
+    protected void onPostInitViews() {}
+
+    protected void onPreLoadData() {}
 
     @Override
     protected final View findContentViewById(int id) {
@@ -265,7 +274,7 @@ public abstract class CommonListViewFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtils.i("openFragment: " + getClass().getSimpleName());
+        LogUtils.info("openFragment: " + getClass().getSimpleName());
         activity = getActivity();
         onPreCreateView();
         contentView = inflater.inflate(getLayoutId(), container, false);

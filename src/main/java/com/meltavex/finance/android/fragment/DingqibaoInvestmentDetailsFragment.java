@@ -71,7 +71,7 @@ public class DingqibaoInvestmentDetailsFragment extends BaseFragment {
     protected final void onRetryClick() {
         super.onRetryClick();
         // Requests details for productId, which is 0 when no argument was given.
-        ServiceProvider.getDingqibaoInvestmentDetails(productId);
+        ServiceProvider.getDqbDetail(productId, detailsResponse);
     }
 
     /**

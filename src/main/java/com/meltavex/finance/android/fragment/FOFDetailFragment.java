@@ -26,7 +26,7 @@ import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.counsel.ChartLineLayoutV2;
 import com.meltavex.finance.android.fragment.counsel.CommonAdapter;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
-import com.meltavex.finance.android.fragment.counsel.FundDetailFragment.FundCompareItem;
+import com.meltavex.finance.android.fragment.counsel.FundDetailFragment$FundCompareItem;
 import com.meltavex.finance.android.fragment.counsel.FundListLayout;
 import com.meltavex.finance.android.fragment.counsel.IChartView;
 import com.meltavex.finance.android.fragment.counsel.IChartView.ClickType;
@@ -52,6 +52,7 @@ import com.meltavex.mobile.android.json.JsonArray;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class FOFDetailFragment extends BaseFragment implements OnClickListener, 
 	String bannerMessage;
 
 	// 相比较数据列表
-	List<FundCompareItem> compareItems = new ArrayList<FundCompareItem>();
+	List<FundDetailFragment$FundCompareItem> compareItems = new ArrayList<FundDetailFragment$FundCompareItem>();
 
 	PortfolioDetailDataV4 portfolioDetail = null;
 
@@ -184,11 +185,11 @@ public class FOFDetailFragment extends BaseFragment implements OnClickListener, 
 		bannerLayout = (RelativeLayout) headerView.findViewById(R.id.banner_layout);
 		bannerLayout.setOnClickListener(this);
 		bannerText = (TextView) headerView.findViewById(R.id.banner_text);
-		adapter = new CommonAdapter<FundDetailFragment.FundCompareItem>(FinanceApplication.getCurrentApplication(),
+		adapter = new CommonAdapter<FundDetailFragment$FundCompareItem>(FinanceApplication.getCurrentApplication(),
 				compareItems, R.layout.fund_detail_compare_item) {
 
 			@Override
-			public void convert(com.meltavex.finance.android.fragment.counsel.CommonAdapter.ViewHolder holder, FundCompareItem t,
+			public void convert(com.meltavex.finance.android.fragment.counsel.CommonAdapter$ViewHolder holder, FundDetailFragment$FundCompareItem t,
 					int position) {
 				holder.setText2(R.id.fund_compare_period_text, "" + t.period);
 				if (!TextUtils.isEmpty(t.value)) {
@@ -408,7 +409,7 @@ public class FOFDetailFragment extends BaseFragment implements OnClickListener, 
 						String periodNames[] = { "近一月", "近三月", "近半年", "近一年" };
 						if (dataValueRangeArray != null && currRangeArray != null && compareItems != null) {
 							for (int i = 0; i < periodNames.length; i++) {
-								FundCompareItem item = new FundCompareItem();
+								FundDetailFragment$FundCompareItem item = new FundDetailFragment$FundCompareItem();
 								item.period = periodNames[i];
 								item.value = dataValueRangeArray[i];
 								compareItems.add(item);
@@ -607,7 +608,6 @@ public class FOFDetailFragment extends BaseFragment implements OnClickListener, 
 		fetchData(1);
 	}
 
-	@Override
 	public final void onPullStateChanged(int index) {
 	}
 
@@ -691,7 +691,7 @@ public class FOFDetailFragment extends BaseFragment implements OnClickListener, 
 					// purchase.
 					if (!portfolioDetail.invested
 							&& !Methods.getRiskProfileName(portfolioDetail.riskScore).contains(portfolioDetail.portfolioName)) {
-						final RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(getActivity()).create();
+						final RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(getActivity()).create();
 						dialog.setTwoButtonMode(true);
 						dialog.setMessageStyle("您要购买的组合与您的风险度不匹配，是否继续购买?", 18, getResources().getColor(R.color.black));
 						dialog.setRightButton("继续购买", new View.OnClickListener() {
@@ -700,7 +700,7 @@ public class FOFDetailFragment extends BaseFragment implements OnClickListener, 
 							public void onClick(View v) {
 								Bundle bundle = new Bundle();
 								bundle.putLong("portfolioId", portfolioId);
-								ServiceProvider.startBusiness(9, bundle);
+								ServiceProvider.handleTradeAction(9, bundle);
 							}
 						});
 						dialog.setLeftButton("取消", new View.OnClickListener() {
@@ -729,7 +729,7 @@ public class FOFDetailFragment extends BaseFragment implements OnClickListener, 
 										public void onClick(View v) {
 											Bundle bundle = new Bundle();
 											bundle.putLong("portfolioId", portfolioId);
-											ServiceProvider.startBusiness(9, bundle);
+											ServiceProvider.handleTradeAction(9, bundle);
 										}
 									}).setNegativeButton(getString(R.string.transfer_position_now), new View.OnClickListener() {
 
@@ -743,7 +743,7 @@ public class FOFDetailFragment extends BaseFragment implements OnClickListener, 
 						} else {
 							Bundle bundle = new Bundle();
 							bundle.putLong("portfolioId", portfolioId);
-							ServiceProvider.startBusiness(9, bundle);
+							ServiceProvider.handleTradeAction(9, bundle);
 						}
 					}
 				} else {

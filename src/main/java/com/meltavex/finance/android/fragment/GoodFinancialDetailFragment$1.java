@@ -1,11 +1,11 @@
 package com.meltavex.finance.android.fragment;
 
-import com.meltavex.finance.android.view.TopActionBar$OnTopBarButtonClickListener;
+import com.meltavex.finance.android.view.TopActionBar;
 
 /**
  * Top bar handler. Left closes the screen and the title button shares.
  */
-class GoodFinancialDetailFragment$1 implements TopActionBar$OnTopBarButtonClickListener {
+class GoodFinancialDetailFragment$1 implements TopActionBar.OnTopBarButtonClickListener {
 	private GoodFinancialDetailFragment owner;
 	
 	GoodFinancialDetailFragment$1(GoodFinancialDetailFragment owner) {
@@ -32,10 +32,10 @@ class GoodFinancialDetailFragment$1 implements TopActionBar$OnTopBarButtonClickL
 		if (owner.jumpType == 1) {
 			owner.shareDetail();
 		} else if (owner.jumpType == 2) {
-			InvestigateFragment.launchForResult(owner.activity, 0, 1000);
+			InvestigateFragment.start(owner.activity, 0, 1000);
 		} else {
 			owner.finish();
-			InvestigateFragment.launchForResult(owner.activity, 0, 1000);
+			InvestigateFragment.start(owner.activity, 0, 1000);
 		}
 		
 	}

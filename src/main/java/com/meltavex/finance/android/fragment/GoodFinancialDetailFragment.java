@@ -23,14 +23,14 @@ import com.meltavex.finance.android.view.CountTextView;
 import com.meltavex.finance.android.view.TabHeaderView;
 import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.finance.android.view.XListView;
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView.IXListViewListener;
 
 /**
  * Detail screen for one portfolio: a header with totals, a list of its funds, and an invest button
  * that slides away while the list scrolls.
  */
 public class GoodFinancialDetailFragment extends BaseFragment implements
-		View.OnClickListener, AbsListView.OnScrollListener, XListView$IXListViewListener {
+		View.OnClickListener, AbsListView.OnScrollListener, XListView.IXListViewListener {
 	XListView listView;
 	TabHeaderView headerView;
 	private CountTextView countView;
@@ -119,10 +119,10 @@ public class GoodFinancialDetailFragment extends BaseFragment implements
 		// Mode 0 loads by answer code with jumpValue cast to int. Modes 1 and 2 load by code and
 		// id. Any other mode sends no request. jumpValue is -1 when the argument is absent.
 		if (jumpType == 0) {
-			ServiceProvider.getPortfolioByAnswer(portfolioCode, (int) jumpValue,
+			ServiceProvider.allFunction(portfolioCode, (int) jumpValue,
 					new GoodFinancialDetailFragment$3(this));
 		} else if (jumpType == 1 || jumpType == 2) {
-			ServiceProvider.getPortfolioDetail(portfolioCode, jumpValue,
+			ServiceProvider.getPortfolio(portfolioCode, jumpValue,
 					new GoodFinancialDetailFragment$4(this));
 		}
 	}
@@ -179,7 +179,7 @@ public class GoodFinancialDetailFragment extends BaseFragment implements
 
 			Bundle bundle = new Bundle();
 			bundle.putLong("portfolioId", detailData.portfolioId);
-			ServiceProvider.jumpTo(9, bundle);
+			ServiceProvider.handleTradeAction(9, bundle);
 			break;
 		}
 	}
@@ -203,7 +203,6 @@ public class GoodFinancialDetailFragment extends BaseFragment implements
 		Methods.noop();
 	}
 
-	@Override
 	public void onTabChanged(int tabIndex) {
 
 	}

@@ -29,7 +29,7 @@ import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
-import com.meltavex.finance.android.view.viewpagerindicator.UnderlinePageIndicator;
+import com.meltavex.finance.android.view.UnderLineIndicator;
 import com.meltavex.finance.android.view.viewpagerindicator.ViewPagerScroller;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
@@ -56,7 +56,7 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 	private Button prevButton;
 	private Button nextButton;
 	private ViewPager viewPager;
-	private UnderlinePageIndicator pageIndicator;
+	private UnderLineIndicator pageIndicator;
 	private QuoraPagerAdapter pagerAdapter;
 
 	/**
@@ -126,7 +126,7 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 		ViewPagerScroller scroller = new ViewPagerScroller(activity);
 		scroller.initViewPagerScroll(viewPager);
 		
-		pageIndicator = (UnderlinePageIndicator) contentView.findViewById(R.id.indicator);
+		pageIndicator = (UnderLineIndicator) contentView.findViewById(R.id.indicator);
 		pageIndicator.setViewPager(viewPager, 0);
 		pageIndicator.setFades(false);
 		
@@ -170,14 +170,14 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 			this.checkedIndex = selectIndex;
 			this.quoraData = quoraData;
 			this.notifyDataSetChanged();
-			questionText.setText(quoraData.question);
+			questionText.setText(quoraData.text);
 			// position is zero-based, so position 0 is shown as "Q1".
 			numberText.setText("Q"+(quoraData.position+1));
 		}
 
 		@Override
 		public int getCount() {
-			return quoraData.options.size();
+			return quoraData.items.size();
 		}
 
 		@Override
@@ -187,7 +187,7 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 
 		@Override
 		public long getItemId(int position) {
-			return quoraData.options.size();
+			return quoraData.items.size();
 		}
 
 		@Override
@@ -210,7 +210,7 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 			} else {
 				holder.checkBox.setChecked(false);
 			}
-			holder.textView.setText((CharSequence) quoraData.options.get(position));
+			holder.textView.setText((CharSequence) quoraData.items.get(position));
 			return convertView;
 		}
 		
@@ -322,7 +322,7 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 			// report and closes. Any other value submits, refreshes the main tab by broadcast and
 			// opens the report, closing when it returns.
 			if(fromWhere == 1){
-				ServiceProvider.submitQuizResult(scoreString, score,new INetResponse() {
+				ServiceProvider.sendQuizResult(scoreString, score,new INetResponse() {
 					@Override
 					public void onResponse(INetRequest request, JsonValue jsonValue) {
 						getActivity().setResult(Activity.RESULT_OK);
@@ -333,7 +333,7 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 			}
 			if(fromWhere == 2){
 				showProgress();
-				ServiceProvider.submitQuizAndGetPortfolio(scoreString, score,new INetResponse() {
+				ServiceProvider.allFunction(scoreString, score,new INetResponse() {
 					@Override
 					public void onResponse(INetRequest request, JsonValue jsonValue) {
 						JsonObject jsonObject = (JsonObject) jsonValue;
@@ -355,7 +355,7 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 				return;
 			}
 			showProgress();
-			ServiceProvider.submitQuizAndGetPortfolio(scoreString, score,new INetResponse() {
+			ServiceProvider.allFunction(scoreString, score,new INetResponse() {
 				@Override
 				public void onResponse(INetRequest request, JsonValue jsonValue) {
 					JsonObject jsonObject = (JsonObject) jsonValue;

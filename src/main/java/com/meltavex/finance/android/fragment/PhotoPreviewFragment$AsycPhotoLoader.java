@@ -12,12 +12,12 @@ import java.lang.ref.WeakReference;
  * Decodes one photo off the main thread at about 960x720 and applies rotation. The bitmap is
  * recorded in fragment.bitmaps so onDestroy can recycle it, then shown if the view is still alive.
  */
-class AsycPhotoLoader extends AsyncTask {
+class PhotoPreviewFragment$AsycPhotoLoader extends AsyncTask {
 
     private final WeakReference viewRef;
     private PhotoPreviewFragment fragment;
 
-    public AsycPhotoLoader(PhotoPreviewFragment fragment, PhotoView photoView) {
+    public PhotoPreviewFragment$AsycPhotoLoader(PhotoPreviewFragment fragment, PhotoView photoView) {
         this.fragment = fragment;
         // A weak reference lets a page view be collected while its decode is still pending.
         viewRef = new WeakReference(photoView);
@@ -28,7 +28,7 @@ class AsycPhotoLoader extends AsyncTask {
     protected Object doInBackground(Object... thumbParams) {
     	String path = (String) thumbParams[0];
         Bitmap result = ImageUtil.decodeSampledBitmap(path, 960, 720);
-        result = ImageUtil.rotateBitmap(path, result);
+        result = ImageUtil.applyExifRotation(path, result);
         fragment.bitmaps.add(result);
         return result;
     }

@@ -12,12 +12,12 @@ import java.util.ArrayList;
 /**
  * Pages are the PhotoViews prebuilt by the fragment, one per photo, in the same order.
  */
-class PhotoPreviewAdapter extends PagerAdapter {
+class PhotoPreviewFragment$PhotoPreviewAdapter extends PagerAdapter {
 
     private PhotoPreviewFragment fragment;
     private ArrayList views;
 
-    public PhotoPreviewAdapter(PhotoPreviewFragment fragment, ArrayList list) {
+    public PhotoPreviewFragment$PhotoPreviewAdapter(PhotoPreviewFragment fragment, ArrayList list) {
         this.fragment = fragment;
         views = list;
     }
@@ -41,7 +41,7 @@ class PhotoPreviewAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         container.addView((View) views.get(position));
-        (new AsycPhotoLoader(fragment, (PhotoView) views.get(position)))
+        (new PhotoPreviewFragment$AsycPhotoLoader(fragment, (PhotoView) views.get(position)))
                 .execute(new String[] { ((PhotoInfoModel) fragment.selectedPhotos.get(position)).photoUrl });
         return views.get(position);
     }

@@ -34,7 +34,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
     private TextView confirmText;
     private CheckBox checkBox;
     private PhotoViewPager viewPager;
-    private PhotoPreviewAdapter adapter;
+    private PhotoPreviewFragment$PhotoPreviewAdapter adapter;
     private int photoCount;
     private int initialIndex;
     private int currentPosition;
@@ -115,7 +115,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
             }
             photoInfos.add(infoClone);
         } while (true);
-        adapter = new PhotoPreviewAdapter(this, photoViews);
+        adapter = new PhotoPreviewFragment$PhotoPreviewAdapter(this, photoViews);
         // Keeps up to two pages on each side of the current one attached.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(adapter);
@@ -176,13 +176,13 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
             return;
         }
         if (isChecked) {
-            LogUtils.d("hehehe", "check");
+            LogUtils.debug("hehehe", "check");
             checkedStates.set(currentPosition, Integer.valueOf(1));
             // Re-checking adds the copy made in initViews at the end of the list, so order can
             // differ from the initial one.
             selectedPhotos.add(photoInfos.get(currentPosition));
         } else {
-            LogUtils.d("hehehe", "uncheck");
+            LogUtils.debug("hehehe", "uncheck");
             checkedStates.set(currentPosition, Integer.valueOf(0));
             // Looked up by photoId rather than by object, because the entry may be the original or
             // a copy.

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 class BaseLocationImpl$LocateHandler extends Handler {
     private boolean cancelled = false;
     private boolean reportEnabled = true;
+    private boolean notified = false;
     private BaseLocationImpl$LocateStatusListener listener;
     private BaseLocationImpl locationImpl;
     private String name;
@@ -158,6 +159,14 @@ class BaseLocationImpl$LocateHandler extends Handler {
 
     public final boolean isCancelled() {
         return cancelled;
+    }
+
+    public final boolean isNotified() {
+        return notified;
+    }
+
+    public final void setNotified(boolean notified) {
+        this.notified = notified;
     }
 
 }

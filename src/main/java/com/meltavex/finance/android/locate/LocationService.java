@@ -652,7 +652,7 @@ public class LocationService extends Service {
             // throws. Handlers stay registered so a later result still reaches them.
             for (int i = 0; i < locateHandlers.size(); i++)
             {
-                BaseLocationImpl.LocateHandler locateHandler = (BaseLocationImpl.LocateHandler) locateHandlers.get(i);
+                BaseLocationImpl$LocateHandler locateHandler = (BaseLocationImpl$LocateHandler) locateHandlers.get(i);
                 // Each handler gets at most one 7 across calls, since the notified flag is never
                 // reset here.
                 if (!locateHandler.isNotified())
@@ -757,12 +757,12 @@ public class LocationService extends Service {
     {
         if (locateHandler != null)
         {
-            String name = ((BaseLocationImpl.LocateHandler) locateHandler).getName();
+            String name = ((BaseLocationImpl$LocateHandler) locateHandler).getName();
             // Drops earlier handlers with the same name. The idx-- keeps the loop from skipping
             // the element that shifts into the freed slot.
             for (int idx = 0; idx < locateHandlers.size(); idx++)
             {
-                BaseLocationImpl.LocateHandler handler = ((BaseLocationImpl.LocateHandler) locateHandlers
+                BaseLocationImpl$LocateHandler handler = ((BaseLocationImpl$LocateHandler) locateHandlers
                         .get(idx));
                 if (handler.getName().equals(name))
                 {

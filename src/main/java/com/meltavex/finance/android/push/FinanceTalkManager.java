@@ -30,9 +30,9 @@ public class FinanceTalkManager {
 		if (TextUtils.isEmpty(SettingManager.getInstance().getUserToken())) {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-			ServiceProvider.registerTalkToken(tm.getDeviceId(), tm.getSimSerialNumber(), androidId, "27");
+			ServiceProvider.startTokenTask(tm.getDeviceId(), tm.getSimSerialNumber(), androidId, "27");
 		} else {
-			ServiceProvider.checkTalkToken();
+			ServiceProvider.refreshTalkToken();
 		}
 	}
 }

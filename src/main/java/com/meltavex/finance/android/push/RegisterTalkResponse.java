@@ -33,7 +33,7 @@ public class RegisterTalkResponse implements INetResponse {
 			Long tokenTime = Long.valueOf(SettingManager.getInstance().getUserTokenLimit()) * 1000L;
 			// An expired or zero limit re-checks the token instead of connecting.
 			if (tokenTime < System.currentTimeMillis() || tokenTime == 0L) {
-				ServiceProvider.checkTalkToken();
+				ServiceProvider.refreshTalkToken();
 			} else if (!TextUtils.isEmpty(SettingManager.getInstance().getUserToken())
 					&& !TextUtils.isEmpty(SettingManager.getInstance().getUserTokenIp())
 					&& !TextUtils.isEmpty(SettingManager.getInstance().getUserTokenPort())) {

@@ -26,8 +26,8 @@ public class TalkConfig {
 		TalkManager.INSTANCE.initApp(FinanceApplication.getCurrentApplication(), Integer.valueOf(FinanceApplication.getCurrentApplication().getString(R.string.api_key)), Integer.valueOf(AppConfig.getFromId()), AppInfo.versionName,
 				1, 90);
 		// pushAction is one static instance, so repeated init2 calls add it only once.
-		if (!XMLMessageActionEvent.actionList.contains(pushAction)) {
-			XMLMessageActionEvent.actionList.add(pushAction);
+		if (!XMLMessageActionEvent.actions.contains(pushAction)) {
+			XMLMessageActionEvent.actions.add(pushAction);
 		}
 		LogUtils.info("TalkConfig.init: TALK_IP: " + tokenIp);
 		LogUtils.info("TalkConfig.init: TALK_PORT: " + tokenPort);

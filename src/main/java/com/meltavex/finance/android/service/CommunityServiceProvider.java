@@ -13,7 +13,7 @@ public class CommunityServiceProvider extends ServiceProvider {
      * Copied once when the class loads, so a later reassignment of communityBaseUrl is not seen
      * here.
      */
-    private static String baseUrl = communityBaseUrl;
+    static String baseUrl = communityBaseUrl;
 
     /**
      * 获取用户发表的话题列表api
@@ -25,13 +25,13 @@ public class CommunityServiceProvider extends ServiceProvider {
     public static void getPostedTopics(long lastTopicId, int pageNo, final INetResponse response) {
         // Paging goes by lastTopicId only: pageNo is not sent and the page size is always 10.
         INetRequest request;
-        JsonObject params = buildParams(false);
+        JsonObject params = createBaseParams(false);
         params.put("userId", UserInfo.getInstance().getUserId());
         params.put("lastTopicId", lastTopicId);
         params.put("pageSize", 10L);
         // The signature is computed from params as filled so far, so any new key must be put above
         // this line.
-        params.put("sig", ServiceProvider.computeSig(params, true));
+        params.put("sig", ServiceProvider.buildSig(params, true));
 
         request = new HttpRequestWrapper();
         request.setUrl(baseUrl + "/api/topic/listPosted");
@@ -49,10 +49,10 @@ public class CommunityServiceProvider extends ServiceProvider {
      */
     public static void addFavorite(long topicId, long authorId, INetResponse response) {
         INetRequest request;
-        JsonObject params = buildParams(false);
+        JsonObject params = createBaseParams(false);
         params.put("topicId", topicId);
         params.put("topicAuthorId", authorId);
-        params.put("sig", ServiceProvider.computeSig(params, true));
+        params.put("sig", ServiceProvider.buildSig(params, true));
 
         request = new HttpRequestWrapper();
         request.setUrl(baseUrl + "/api/favorite/add");
@@ -65,9 +65,9 @@ public class CommunityServiceProvider extends ServiceProvider {
 
     public static void isFavorite(long topicId, INetResponse response) {
         INetRequest request;
-        JsonObject params = buildParams(false);
+        JsonObject params = createBaseParams(false);
         params.put("topicId", topicId);
-        params.put("sig", ServiceProvider.computeSig(params, true));
+        params.put("sig", ServiceProvider.buildSig(params, true));
 
         request = new HttpRequestWrapper();
         request.setUrl(baseUrl + "/api/favorite/isFavorite");
@@ -87,9 +87,9 @@ public class CommunityServiceProvider extends ServiceProvider {
     public static void deleteTopic(INetResponse response, int topicId) {
         // No HTTP type is set, so the wrapper's default type applies; the same holds for
         // deleteReply.
-        JsonObject obj = buildParams(false);
+        JsonObject obj = createBaseParams(false);
         obj.put("topicId", topicId);
-        obj.put("sig", ServiceProvider.computeSig(obj, true));
+        obj.put("sig", ServiceProvider.buildSig(obj, true));
 
         INetRequest request = new HttpRequestWrapper();
         request.setUrl(baseUrl + "/api/topic/del");
@@ -108,10 +108,10 @@ public class CommunityServiceProvider extends ServiceProvider {
      */
     public static void getRecommendedTopics(INetResponse response, int offset, int top) {
         // offset is sent as pageNo, top is not sent, and the page size is fixed at 5.
-        JsonObject params = buildParams(false);
+        JsonObject params = createBaseParams(false);
         params.put("pageNo", offset);
         params.put("pageSize", 5L);
-        params.put("sig", ServiceProvider.computeSig(params, false));
+        params.put("sig", ServiceProvider.buildSig(params, false));
         INetRequest request = new HttpRequestWrapper();
         request.setUrl(baseUrl + "/api/topic/recommend");
         request.setParams(params);
@@ -130,11 +130,11 @@ public class CommunityServiceProvider extends ServiceProvider {
      */
     public static void getRepliesByCode(INetResponse response, String code, int last_id, int pageSize) {
         // Unlike the other list calls, the caller's pageSize is sent as given.
-        JsonObject params = buildParams(false);
+        JsonObject params = createBaseParams(false);
         params.put("fundCode", code);
         params.put("lastId", last_id);
         params.put("pageSize", pageSize);
-        params.put("sig", ServiceProvider.computeSig(params, false));
+        params.put("sig", ServiceProvider.buildSig(params, false));
 
         INetRequest request = new HttpRequestWrapper();
         request.setUrl(baseUrl + "/api/reply/code/list");
@@ -154,11 +154,11 @@ public class CommunityServiceProvider extends ServiceProvider {
     public static void getReplies(long last_id, int page_size, final INetResponse response) {
         // page_size is not used; the page size is always 10 and paging goes by lastReplyId.
         INetRequest request;
-        JsonObject params = buildParams(false);
+        JsonObject params = createBaseParams(false);
         params.put("userId", UserInfo.getInstance().getUserId());
         params.put("lastReplyId", last_id);
         params.put("pageSize", 10L);
-        params.put("sig", ServiceProvider.computeSig(params, true));
+        params.put("sig", ServiceProvider.buildSig(params, true));
 
         request = new HttpRequestWrapper();
         request.setUrl(baseUrl + "/api/reply/listReplies");
@@ -176,9 +176,9 @@ public class CommunityServiceProvider extends ServiceProvider {
      * @param replyId
      */
     public static void deleteReply(INetResponse reponse, int replyId) {
-        JsonObject object = buildParams(false);
+        JsonObject object = createBaseParams(false);
         object.put("replyId", replyId);
-        object.put("sig", ServiceProvider.computeSig(object, true));
+        object.put("sig", ServiceProvider.buildSig(object, true));
 
         INetRequest request = new HttpRequestWrapper();
         request.setUrl(baseUrl + "/api/reply/del");
@@ -193,11 +193,11 @@ public class CommunityServiceProvider extends ServiceProvider {
      */
     public static void getCollectedTopics(long last_id, int page_size, final INetResponse response) {
         INetRequest request;
-        JsonObject params = buildParams(false);
+        JsonObject params = createBaseParams(false);
         params.put("userId", UserInfo.getInstance().getUserId());
         params.put("lastId", last_id);
         params.put("pageSize", 10L);
-        params.put("sig", ServiceProvider.computeSig(params, true));
+        params.put("sig", ServiceProvider.buildSig(params, true));
 
         request = new HttpRequestWrapper();
         request.setUrl(baseUrl + "/api/favorite/listCollected");

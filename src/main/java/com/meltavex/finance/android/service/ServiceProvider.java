@@ -39,9 +39,12 @@ import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.view.RenrenProgressDialog;
 import com.meltavex.mobile.android.json.JsonObject;
+import com.meltavex.mobile.android.json.JsonValue;
 import com.meltavex.mobile.android.utils.ActivityStack;
 import com.meltavex.mobile.android.utils.AppInfo;
 import com.meltavex.mobile.android.utils.Md5;
+import com.meltavex.newnet.BinaryHttpResponseHandler;
+import com.meltavex.newnet.HttpManager;
 import com.meltavex.newnet.HttpRequestWrapper.HttpType;
 
 import java.io.ByteArrayOutputStream;
@@ -404,7 +407,8 @@ public class ServiceProvider {
             renrenProgressDialog.show();
             final INetRequest request = createRequest(string, createBaseParams, new INetResponse() {
                 @Override
-                public void nativeResponse(final INetRequest netRequest, final JsonObject jsonObject) {
+                public void onResponse(final INetRequest netRequest, final JsonValue jsonValue) {
+                    final JsonObject jsonObject = (JsonObject) jsonValue;
                     renrenProgressDialog.dismiss();
                     if (!topActivity.isFinishing()) {
                         try {
@@ -537,7 +541,7 @@ public class ServiceProvider {
                 break;
             }
             case 60: {
-                TerminalActivity.openFragment(activity, SettingDividendModeFragment.class, null, true);
+                TerminalActivity.startFragment(activity, SettingDividendModeFragment.class, null, true);
                 break;
             }
             case 8: {
@@ -767,31 +771,29 @@ public class ServiceProvider {
         createSessionParams.put("sig", buildSig(createSessionParams, false));
         final INetResponse response = new INetResponse() {
             @Override
-            public void nativeResponse(final INetRequest netRequest, final JsonObject jsonObject) {
+            public void onResponse(final INetRequest netRequest, final JsonValue jsonValue) {
+                final JsonObject jsonObject = (JsonObject) jsonValue;
                 if (loginStatusListener != null) {
                     if (jsonObject == null || jsonObject.containsKey("errorCode") || !jsonObject.containsKey("status")) {
-                        loginStatusListener.onLoginFail(jsonObject);
+                        loginStatusListener.onLoginFailed();
                     }
                     else {
                         try {
-                            final int integer = jsonObject.getInteger("status");
+                            final int integer = (int) jsonObject.getNum("status");
                             final String string = jsonObject.getString("msg");
                             if (integer == 1) {
-                                final String string2 = jsonObject.getString("sessionKey");
                                 final String name = jsonObject.getString("name");
                                 final String imToken = jsonObject.getString("imToken");
-                                final String string3 = jsonObject.getString("secretKey");
-                                UserInfo.getInstance().setSessionKey(string2);
-                                UserInfo.getInstance().setUser(Long.valueOf(name).longValue(), string);
+                                jsonObject.put("userId", Long.valueOf(name).longValue());
+                                jsonObject.put("phoneNum", s);
+                                jsonObject.put("userName", string);
+                                UserInfo.saveLoginInfo(AppInfo.getApplication(), jsonObject);
                                 UserInfo.getInstance().setImToken(imToken);
-                                UserInfo.getInstance().setSecretKey(string3);
-                                UserInfo.getInstance().setRealName(jsonObject.getString("realname"));
+                                UserInfo.getInstance().setRealUserName(jsonObject.getString("realname"));
                                 UserInfo.getInstance().setPubKeyString(jsonObject.getString("kyc_pub_key"));
-                                UserInfo.getInstance().setUserId(Long.valueOf(name));
-                                UserInfo.getInstance().setPhoneNumber(s);
-                                UserInfo.getInstance().setRealNameVerified(jsonObject.getInteger("isTraderOpen") == 1);
+                                UserInfo.getInstance().setRealNameVerified(jsonObject.getNum("isTraderOpen") == 1);
                                 if (jsonObject.containsKey("isuser")) {
-                                    UserInfo.getInstance().setIsUser(jsonObject.getInteger("isuser"));
+                                    UserInfo.getInstance().setIsUser((int) jsonObject.getNum("isuser"));
                                 }
                                 else {
                                     UserInfo.getInstance().setIsUser(1);
@@ -800,15 +802,14 @@ public class ServiceProvider {
                                 if (!TextUtils.isEmpty(string4)) {
                                     UserInfo.getInstance().setUuid(string4);
                                 }
-                                SettingManager.getInstance().saveSettingData();
-                                loginStatusListener.onLoginSuccess(jsonObject);
+                                loginStatusListener.onLoginSuccess();
                             }
                             else {
-                                loginStatusListener.onLoginFail(jsonObject);
+                                loginStatusListener.onLoginFailed();
                             }
                         }
                         catch (NumberFormatException ex) {
-                            loginStatusListener.onLoginFail(jsonObject);
+                            loginStatusListener.onLoginFailed();
                         }
                     }
                 }
@@ -1712,6 +1713,12 @@ public class ServiceProvider {
         postToPath("/huoqibao/trade/detail", createBaseParams, response);
     }
 
+    public static void getDingqibaoTradeDetail(final long n, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("orderId", n);
+        postToPath("/dingqibao/trade/detail", createBaseParams, response);
+    }
+
     public static void getBankCardList(final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
@@ -1819,6 +1826,10 @@ public class ServiceProvider {
 
     public static void getFeedbackTags(final INetResponse response) {
         postToPath("/feedback/getTags", createBaseParams(false), response);
+    }
+
+    public static void pullUnloginNews(final INetResponse response) {
+        postToPath("/util/unloginNews", createBaseParams(false), response);
     }
 
     public static void getFundFee(final String s, final INetResponse response) {
@@ -1984,7 +1995,8 @@ public class ServiceProvider {
         else {
             addMessageToken(new INetResponse() {
                 @Override
-                public void nativeResponse(final INetRequest netRequest, final JsonObject jsonObject) {
+                public void onResponse(final INetRequest netRequest, final JsonValue jsonValue) {
+                    final JsonObject jsonObject = (JsonObject) jsonValue;
                     if (jsonObject != null && !jsonObject.containsKey("errorCode")) {
                         SettingManager.getInstance().setUserRegistToken(SettingManager.getInstance().getUserToken());
                         bindTalkService();
@@ -2110,10 +2122,15 @@ public class ServiceProvider {
         protected String doInBackground(final String... array) {
             String string = "";
             try {
-                final INetRequest request = new HttpRequestWrapper();
-                request.setUrl(array[0]);
-                final JsonObject sync = request.getDownLoadConstractor().connectToSynchronous(false).getJson();
-                if (sync.getBoolean("isok")) {
+                final JsonValue[] result = new JsonValue[1];
+                HttpManager.get2(array[0], new BinaryHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(final Object content) {
+                        result[0] = HttpProviderWrapper.parseJson((byte[]) content);
+                    }
+                }).send(true);
+                final JsonObject sync = (JsonObject) result[0];
+                if (sync.getBool("isok")) {
                     SettingManager.getInstance().setUserToken(sync.getString("token"));
                     SettingManager.getInstance().setUserTokenPort(sync.getString("port"));
                     SettingManager.getInstance().setUserTokenIp(sync.getString("ip"));

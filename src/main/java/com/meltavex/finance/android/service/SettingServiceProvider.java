@@ -14,7 +14,7 @@ public class SettingServiceProvider extends ServiceProvider {
      * @param response
      */
     public static void getUserInfo(INetResponse response) {
-        sendRequest("/setting/getUserInfo", buildUserParams(false), response);
+        postToPath("/setting/getUserInfo", createSessionParams(false), response);
     }
 
     /**
@@ -28,14 +28,14 @@ public class SettingServiceProvider extends ServiceProvider {
      */
     public static void updateHeadImg(String headUrl, String tinyUrl, String mainUrl, String largeUrl,
     		String xlargeUrl, String xxlargeUrl, INetResponse response) {
-        final JsonObject object = buildUserParams(false);
+        final JsonObject object = createSessionParams(false);
         object.put("headUrl", headUrl);
         object.put("tinyUrl", tinyUrl);
         object.put("mainUrl", mainUrl);
         object.put("largeUrl", largeUrl);
         object.put("xlargeUrl", xlargeUrl);
         object.put("xxlargeUrl", xxlargeUrl);
-        sendRequest("/setting/headImg/update", object, response);
+        postToPath("/setting/headImg/update", object, response);
     }
 
 	/**
@@ -48,7 +48,7 @@ public class SettingServiceProvider extends ServiceProvider {
 		Iterator<String> itr = params.keys().iterator();
 		while (itr.hasNext()) {
 			String key = itr.next();
-			res.put(key, params.getValue(key));
+			res.put(key, params.getJsonValue(key));
 		}
 		return res;
 	}
@@ -58,8 +58,8 @@ public class SettingServiceProvider extends ServiceProvider {
      * the result later is unsigned.
      */
     private static JsonObject createSignedParams() {
-		JsonObject params = buildParams(false);
-        params.put("sig", computeSig(params, true));
+		JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
         return params;
     }
 }

@@ -75,7 +75,7 @@ public class UploadCrashLogService extends IntentService {
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }
-                ServiceProvider.uploadCrashLog(sb.toString());
+                ServiceProvider.reportCrash(sb.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

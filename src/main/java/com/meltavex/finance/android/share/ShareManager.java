@@ -222,7 +222,7 @@ public class ShareManager {
                     @Override
                     public void onWeiboException(WeiboException e) {
                         authorizeListener.onAuthorizeError(e.getMessage());
-                        LogUtils.i("weibo", "授权异常" + e.getMessage());
+                        LogUtils.info("weibo", "授权异常" + e.getMessage());
                     }
 
                     @Override
@@ -233,10 +233,10 @@ public class ShareManager {
                         if (accessToken.isSessionValid()) {
                             SharePreference.saveAccessToken(accessToken);
                             authorizeListener.onAuthorizeSuccess();
-                            LogUtils.i("weibo", "授权成功");
+                            LogUtils.info("weibo", "授权成功");
                         } else {
                             authorizeListener.onAuthorizeError("");
-                            LogUtils.i("weibo", "授权失败");
+                            LogUtils.info("weibo", "授权失败");
                         }
                     }
 
@@ -275,13 +275,13 @@ public class ShareManager {
                         if (ShareManager.this.listener != null) {
                             ShareManager.this.listener.onShareSuccess();
                             ShareManager.this.listener = null;
-                            LogUtils.i("weibo", "网页分享成功");
+                            LogUtils.info("weibo", "网页分享成功");
                         }
                     }
                 } else {
                     if (ShareManager.this.listener != null) {
                         ShareManager.this.listener.onShareError("返回异常");
-                        LogUtils.i("weibo", "网页分享返回异常");
+                        LogUtils.info("weibo", "网页分享返回异常");
                         ShareManager.this.listener = null;
                     }
                 }
@@ -292,7 +292,7 @@ public class ShareManager {
                 if (ShareManager.this.listener != null) {
                     ShareManager.this.listener.onShareError(e.getMessage());
                     ShareManager.this.listener = null;
-                    LogUtils.i("weibo", "网页分享异常" + e.getMessage());
+                    LogUtils.info("weibo", "网页分享异常" + e.getMessage());
                 }
             }
         });
@@ -332,7 +332,7 @@ public class ShareManager {
                 webMessage.thumbData = Methods.bmpToByteArray(((BitmapDrawable) mContext.getResources().getDrawable(R.drawable.weixin_share_thumb_imge)).getBitmap(),
                         false);
             }
-            LogUtils.i("thumbDataLength", webMessage.thumbData.length + "");
+            LogUtils.info("thumbDataLength", webMessage.thumbData.length + "");
             SendMessageToWX.Req webReq = new SendMessageToWX.Req();
             // Yields "webpage" plus the time in milliseconds, e.g. "webpage1700000000000".
             webReq.transaction = "webpage" == null ? String.valueOf(System.currentTimeMillis()) : "webpage"

@@ -28,7 +28,7 @@ public class AnimationManager
         if (activity == null)
             return;
 
-        LogUtils.i("AnimationManager", "activity: " + activity.getClass().getName()
+        LogUtils.info("AnimationManager", "activity: " + activity.getClass().getName()
                 + " Action: " + action.name() + " Type: " + type.name());
 
         // anims[0] is the incoming activity's animation and anims[1] the outgoing one's. A 0 entry

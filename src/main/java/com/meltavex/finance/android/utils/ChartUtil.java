@@ -23,7 +23,6 @@ import com.meltavex.finance.android.data.BaseLineChartData;
 import com.meltavex.finance.android.data.BasePieChartData;
 import com.meltavex.finance.android.data.LineChartConfig;
 import com.meltavex.finance.android.data.PieChartConfig;
-import com.meltavex.finance.android.data.TestData;
 import com.meltavex.finance.android.view.LineChartMarkerView;
 import com.meltavex.mobile.android.json.JsonArray;
 import com.meltavex.mobile.android.json.JsonObject;
@@ -452,14 +451,14 @@ public class ChartUtil {
 
         BaseLineChartData temp = new BaseLineChartData();
         temp.title = "收益率";
-        temp.color = TestData.colorPalette[0];
+        temp.color = colorPalette[0];
         temp.scale = 1.5f;
         temp.values = fundIncomeList;
         dataSets.add(temp);
 
         temp = new BaseLineChartData();
         temp.title = "沪深300";
-        temp.color = TestData.colorPalette[1];
+        temp.color = colorPalette[1];
         temp.scale = 1.5f;
         temp.values = indexIncomeList;
         dataSets.add(temp);
@@ -515,14 +514,14 @@ public class ChartUtil {
 
         BaseLineChartData temp = new BaseLineChartData();
         temp.title = "收益率";
-        temp.color = TestData.colorPalette[0];
+        temp.color = colorPalette[0];
         temp.scale = 1.5f;
         temp.values = yDataValueArray;
         dataSets.add(temp);
 
         temp = new BaseLineChartData();
         temp.title = "沪深300";
-        temp.color = TestData.colorPalette[1];
+        temp.color = colorPalette[1];
         temp.scale = 1.5f;
         temp.values = yHushenDataValueArray;
         dataSets.add(temp);
@@ -568,7 +567,7 @@ public class ChartUtil {
         // 本人数据
         BaseLineChartData mainValue = new BaseLineChartData();
         mainValue.title = "收益率";
-        mainValue.color = TestData.colorPalette[0];
+        mainValue.color = colorPalette[0];
         mainValue.scale = 1.5f;
         mainValue.values = yDataValueArray;
         yDataArray.add(mainValue);
@@ -610,7 +609,7 @@ public class ChartUtil {
             temp.title = jObjectC.getString("name");
             // Colors are picked by position i + 1, so a skipped entry still uses up a palette
             // slot. The number of entries must stay below TestData.colorPalette's length.
-            temp.color = TestData.colorPalette[i + 1];
+            temp.color = colorPalette[i + 1];
             temp.scale = 1.5f;
             temp.values = temIndex;
             yDataArray.add(temp);
@@ -717,7 +716,7 @@ public class ChartUtil {
         // 本人数据
         BaseLineChartData mainValue = new BaseLineChartData();
         mainValue.title = "收益率";
-        mainValue.color = TestData.colorPalette[0];
+        mainValue.color = colorPalette[0];
         mainValue.scale = 1.5f;
         mainValue.values = yDataValueArray;
         yDataArray.add(mainValue);
@@ -755,7 +754,7 @@ public class ChartUtil {
             // 设置线条所对应数据集
             BaseLineChartData temp = new BaseLineChartData();
             temp.title = jObjectC.getString("name");
-            temp.color = TestData.colorPalette[i + 1];
+            temp.color = colorPalette[i + 1];
             temp.scale = 1.5f;
             temp.values = temIndex;
             yDataArray.add(temp);

@@ -8,5 +8,5 @@ public class Constant
      * Senders and receivers must use this exact action string.
      */
     public static String unreadCountUpdateAction = "com.finance.android.MESSAGE_UNREAD_COUNT_UPDATE";
-    public static final String serviceProviderKey = ServiceProvider.serviceKey;
+    public static final String serviceProviderKey = ServiceProvider.apiBaseUrl;
 }

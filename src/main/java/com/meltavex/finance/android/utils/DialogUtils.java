@@ -12,6 +12,7 @@ import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.activity.base.FinanceApplication;
 import com.meltavex.finance.android.view.GridPasswordView;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
 import com.meltavex.mobile.android.utils.AppInfo;
 
 public class DialogUtils {
@@ -37,7 +38,7 @@ public class DialogUtils {
 	    passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
 			
 			@Override
-			public void onInputFinished(String psw) {
+			public void onInputFinish(String psw) {
 				confirmButton.setEnabled(true);
 			}
 			
@@ -96,7 +97,7 @@ public class DialogUtils {
 		if (context == null || Methods.isBlank(msg)) {
 			return;
 		}
-		RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(context);
+		RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(context);
 		RenrenConceptDialog confirmDialog = builder.create();
 		confirmDialog.setTwoButtonMode(true);
 		confirmDialog.setMessageStyle(msg, 18, AppInfo.getContext().getResources().getColor(R.color.centent_text));

@@ -35,6 +35,8 @@ import java.util.LinkedList;
 import net.afpro.jni.ImgCmpLoader;
 
 public class ImageUtil {
+    public static final int DEFAULT_COMPRESS_QUALITY = 80;
+
     static {
         new Matrix();
     }
@@ -114,7 +116,7 @@ public class ImageUtil {
      * immediate parent. A path with no parent makes getParentFile() null, and that exception is
      * caught and false returned. The bitmap is recycled only after a successful write with z set.
      */
-    private static boolean saveBitmapToFile(Bitmap bitmap, String str, int i, boolean z) {
+    public static boolean saveBitmapToFile(Bitmap bitmap, String str, int i, boolean z) {
         if (bitmap != null) {
             if (!(bitmap.isRecycled() || TextUtils.isEmpty(str))) {
                 FileOutputStream fileOutputStream;

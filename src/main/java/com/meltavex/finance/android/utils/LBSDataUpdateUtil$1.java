@@ -1,6 +1,7 @@
 package com.meltavex.finance.android.utils;
 
 import com.meltavex.finance.android.locate.BaseLocationImpl;
+import com.meltavex.finance.android.locate.BaseLocationImpl$LocateStatusListener;
 import com.meltavex.mobile.android.json.JsonObject;
 
 /**
@@ -8,7 +9,7 @@ import com.meltavex.mobile.android.json.JsonObject;
  * released after its first result.
  */
 final class LBSDataUpdateUtil$1
-        implements BaseLocationImpl.LocateStatusListener
+        implements BaseLocationImpl$LocateStatusListener
 {
 
     private BaseLocationImpl locator;

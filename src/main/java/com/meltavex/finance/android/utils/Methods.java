@@ -33,6 +33,7 @@ import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
 import com.meltavex.mobile.android.utils.AppInfo;
 import com.meltavex.newnet.http.FileDownloader;
 
@@ -420,7 +421,7 @@ public class Methods {
      * 弹出风险测评提示框
      */
     public static void showRiskAssessmentDialog(final Context cxt) {
-        final RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(cxt).create();
+        final RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(cxt).create();
         dialog.setTwoButtonMode(true);
         dialog.setTextOfView(R.id.renren_dialog_head_tv, cxt.getString(R.string.finance_dialog_head),
                 18, cxt.getResources().getColor(R.color.general_gray),false);
@@ -430,7 +431,7 @@ public class Methods {
         dialog.setRightButton(cxt.getString(R.string.finance_dialog_sure), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InvestigateFragment.start(cxt, 0);
+                InvestigateFragment.launch(cxt, 0);
             }
         });
         dialog.setLeftButton(cxt.getString(R.string.common_cancel), new View.OnClickListener() {
@@ -452,7 +453,7 @@ public class Methods {
      * 弹出尚未测试提示框
      */
     public static void showUntestedAccountDialog(Context cxt) {
-        RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(cxt).create();
+        RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(cxt).create();
         dialog.setTwoButtonMode(true);
         dialog.setMessageStyle("您的帐号尚未测试，请先测试", 18, cxt.getResources().getColor(R.color.general_gray));
 
@@ -704,7 +705,7 @@ public class Methods {
         boolean flag = SettingManager.getInstance().isUserProperty();
         if(!flag){
             //获取用户投资状态
-            ServiceProvider.getInvestStatus(new InvestedStatusResponse());
+            ServiceProvider.checkRisk(new InvestedStatusResponse());
         }
         return flag;
     }

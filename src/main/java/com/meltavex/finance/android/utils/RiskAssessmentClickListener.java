@@ -17,6 +17,6 @@ final class RiskAssessmentClickListener implements View.OnClickListener{
     }
     @Override
     public final void onClick(View v) {
-        InvestigateFragment.start(context,0);
+        InvestigateFragment.launch(context,0);
     }
 }

@@ -299,7 +299,7 @@ public class SettingManager {
 
 		if (notification == null || !notification.containsKey("title")
 				|| !notification.containsKey("context")
-				|| notification.optNum("notifyId", -1L) < 0L) {
+				|| notification.getNum("notifyId", -1L) < 0L) {
 
 			return false;
 		}

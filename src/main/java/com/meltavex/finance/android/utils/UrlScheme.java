@@ -33,7 +33,7 @@ public class UrlScheme {
 	 * </p>
 	 * </p>
 	 */
-	public LinkedHashMap params;
+	public LinkedHashMap<String, String> params;
 
 	/**
 	 * <p>

@@ -35,6 +35,10 @@ public class UserInfo {
 	private String headUrl = "";
 	private String idCardNumber = "";
 	private String nickName = "";
+	private String imToken = "";
+	private String pubKeyString = "";
+	private int isUser = 1;
+	private String uuid = "";
 	/**
 	 * Read from resources once when the class loads, so the application must exist before UserInfo
 	 * is first used.
@@ -76,7 +80,7 @@ public class UserInfo {
 	 */
 	public static boolean saveLoginInfo(Context context,JsonObject json) {
 		boolean saved = false;
-		int userId = (int) json.getLong("userId");
+		int userId = (int) json.getNum("userId");
 		
 		String phoneNumber = json.getString("phoneNum");
 		
@@ -86,7 +90,7 @@ public class UserInfo {
 	        String strTalkSecretKey = json.getString("android_secret_key");
 	        String userName=json.getString("userName");
 	        // Logs only whether the talk key is present, never its value.
-	        LogUtils.i("strTalkSecretKey: " + (TextUtils.isEmpty(strTalkSecretKey) ? "empty" : "***"));
+	        LogUtils.info("strTalkSecretKey: " + (TextUtils.isEmpty(strTalkSecretKey) ? "empty" : "***"));
 	        UserInfo.getInstance().userId = userId;
 	        UserInfo.getInstance().secretKey = strSecretKey;
 	        UserInfo.getInstance().sessionKey = strSessionKey;
@@ -117,7 +121,7 @@ public class UserInfo {
 				e.printStackTrace();
 			}
 		} else {
-				LogUtils.e("登录成功保存用户信息有误");
+				LogUtils.error("登录成功保存用户信息有误");
 		}		
 		
 		return saved;
@@ -208,6 +212,22 @@ public class UserInfo {
 		this.nickName = nickName;
 	}
 	
+	public final void setImToken(String imToken) {
+		this.imToken = imToken;
+	}
+	
+	public final void setPubKeyString(String pubKeyString) {
+		this.pubKeyString = pubKeyString;
+	}
+	
+	public final void setIsUser(int isUser) {
+		this.isUser = isUser;
+	}
+	
+	public final void setUuid(String uuid) {
+		this.uuid = uuid;
+	}
+	
 	public final void setReminderEnabled(boolean reminderEnabled) {
 		this.reminderEnabled = reminderEnabled;
 	}
@@ -288,15 +308,15 @@ public class UserInfo {
 		jsonObject= new AccountDao().getDefaultAccount(context);
 		boolean loaded = false;
 		if (jsonObject != null) {
-			userId = jsonObject.getLong("user_id");
+			userId = jsonObject.getNum("user_id");
 			account = jsonObject.getString("account");
 			password = jsonObject.getString("pwd");
 			talkSecretKey = jsonObject.getString("talk_secret_key");				
 			sessionKey = jsonObject.getString("sessionkey");
 			secretKey = jsonObject.getString("secretkey");
 			// isdefault is stored as a number, and only 1 counts as default.
-			defaultAccount = 1 == jsonObject.getLong("isdefault");					
-			jsonObject.getLong("login_time");			
+			defaultAccount = 1 == jsonObject.getNum("isdefault");					
+			jsonObject.getNum("login_time");			
 			idCardNumber = jsonObject.getString("id_card_number");
 			realUserName = jsonObject.getString("realUserName");
 			headUrl = jsonObject.getString("headUrl");

@@ -5,6 +5,10 @@ class FadeRunnable implements Runnable {
 
     private UnderLineIndicator indicator;
 
+    FadeRunnable(UnderLineIndicator indicator) {
+        this.indicator = indicator;
+    }
+
     /**
      * Each pass lowers alpha by fadeStep, never below 0, and repeats every 30 ms until it reaches
      * 0. Alpha 255 with a step of 51 takes 5 passes.

@@ -3,6 +3,10 @@ package com.meltavex.finance.android.view;
 class FadeStartRunnable implements Runnable {
     private UnderLineIndicator indicator;
 
+    FadeStartRunnable(UnderLineIndicator indicator) {
+        this.indicator = indicator;
+    }
+
     /**
      * Posts instead of running directly, so the first fade step waits for the message queue.
      */

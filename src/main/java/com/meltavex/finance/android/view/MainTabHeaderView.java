@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -219,7 +220,7 @@ public class MainTabHeaderView extends RelativeLayout implements OnClickListener
           // logged-in user.
           boolean needRedirect = UserInfo.getInstance().redirectToLoginIfNeeded();
           if (!needRedirect)
-            InvestigateFragment.launch(context, 0, 0, 2);
+            InvestigateFragment.start(context, 0, 0, 2);
         }
 
       });
@@ -278,7 +279,7 @@ public class MainTabHeaderView extends RelativeLayout implements OnClickListener
 
         @Override
         public void onClick(View v) {
-          AssetsManagerFragment.launch(MainTabHeaderView.this.context);
+          AssetsManagerFragment.show(MainTabHeaderView.this.context);
         }
       });
 
@@ -294,7 +295,7 @@ public class MainTabHeaderView extends RelativeLayout implements OnClickListener
     View view = rootView.findViewWithTag("vpContainer"+position);
     if(view != null)
       bindFundView(view,position);
-    else LogUtils.log("MainTabHeader", "updateVpView convertView null...");
+    else LogUtils.logObject("MainTabHeader", "updateVpView convertView null...");
   }
   
   
@@ -349,7 +350,7 @@ public class MainTabHeaderView extends RelativeLayout implements OnClickListener
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
       MainTabPagerFragment fragment = (MainTabPagerFragment) super.instantiateItem(container, position);
-      fragment.setDescription(pageDescriptions[position]);
+      fragment.setText(pageDescriptions[position]);
       return fragment;
     }
 

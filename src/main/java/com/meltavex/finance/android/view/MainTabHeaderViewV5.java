@@ -181,7 +181,7 @@ public class MainTabHeaderViewV5 extends RelativeLayout implements View.OnClickL
 					// The fragment opens only when redirectToLoginIfNeeded returns false. The same
 					// guard is used in onClick.
 					if (!UserInfo.getInstance().redirectToLoginIfNeeded()) {
-						InvestigateFragment.launch(context, 0, 0,
+						InvestigateFragment.start(context, 0, 0,
 								2);
 					}
 				}
@@ -250,7 +250,7 @@ public class MainTabHeaderViewV5 extends RelativeLayout implements View.OnClickL
 
 				@Override
 				public void onClick(View v) {
-					AssetsManagerFragment.launch(context);
+					AssetsManagerFragment.show(context);
 				}
 			});
 		}
@@ -268,7 +268,7 @@ public class MainTabHeaderViewV5 extends RelativeLayout implements View.OnClickL
 			break;
 		case R.id.funds_rate_image:
 			if (!UserInfo.getInstance().redirectToLoginIfNeeded()) {
-				ServiceProvider.request(160,
+				ServiceProvider.handleTradeAction(160,
                         (Bundle) null);
 			}
 			break;

@@ -88,7 +88,7 @@ public class RangeCountView extends LinearLayout{
 		secondaryCount.setVisibility(View.GONE);
 		secondaryUnit.setVisibility(View.GONE);
 		thirdCount.setVisibility(View.GONE);
-		primaryCount.showNumberWithAnimation((float) number, null);
+		primaryCount.showNumberWithAnimation((float) number);
 		applyTextSizeMode(1);
 	}
 	

@@ -341,7 +341,7 @@ public class ScaleImageView extends ImageView {
 				if (lastClickTime != 0 && currentTime - lastClickTime < 300) {
 					float distanceX = startPoint.x - endPoint.x;
 					float distanceY = startPoint.y - endPoint.y;
-					if (FloatMath.sqrt(distanceX * distanceX + distanceY * distanceY) < AppMethods.dpToPx(10)) {
+					if (FloatMath.sqrt(distanceX * distanceX + distanceY * distanceY) < AppMethods.dipToPx(10)) {
 					}
 				}
 				

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.meltavex.finance.android.R$styleable;
+import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.utils.LogUtils;
 import com.meltavex.finance.android.utils.Methods;
 
@@ -81,7 +81,7 @@ public final class SlipButton extends View implements View.OnTouchListener {
 		viewHeightPx = Methods.dp2px(mContext, (int) Float.parseFloat(attrs.getAttributeValue(
 				"http://schemas.android.com/apk/res/android", "layout_height").replace("dip", "")));
 
-		TypedArray array = context.obtainStyledAttributes(attrs, R$com.meltavex.finance.android.view.SlipButton, 0, 0);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SlipButton, 0, 0);
 		checked = array.getBoolean(0, false);
 		init();
 	}

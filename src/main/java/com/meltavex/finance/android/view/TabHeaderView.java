@@ -18,6 +18,7 @@ import com.meltavex.finance.android.activity.base.FinanceApplication;
 import com.meltavex.finance.android.data.BasePieChartData;
 import com.meltavex.finance.android.data.PieChartConfig;
 import com.meltavex.finance.android.data.PortfolioDetailDataV3;
+import com.meltavex.finance.android.data.PortfolioDetailDataV3$FundItem;
 import com.meltavex.finance.android.fragment.wealth.AssetsManagerFragment;
 import com.meltavex.finance.android.utils.ChartUtil;
 import com.meltavex.finance.android.utils.LogUtils;
@@ -126,7 +127,7 @@ public class TabHeaderView extends RelativeLayout {
      * Adds one legend entry per distinct color, titled by the first fund with that color, with "型"
      * removed from its type name.
      */
-    private void addLegendItems(List<PortfolioDetailDataV3.FundItem> items,
+    private void addLegendItems(List<PortfolioDetailDataV3$FundItem> items,
                                 LinearLayout legendLayout) {
         ArrayList<Integer> colors = new ArrayList<Integer>();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -163,13 +164,13 @@ public class TabHeaderView extends RelativeLayout {
         pieChartConfig.textSize = 30;
         PieChartConfig chartConfig = pieChartConfig;
 
-        List<BasePieChartData> pieChartDatas = new ArrayList<BasePieChartData>();
+        ArrayList<BasePieChartData> pieChartDatas = new ArrayList<BasePieChartData>();
         // Proportions are summed per color so that slices match the legend. For example, two funds
         // of 0.2 and 0.3 with the same color give one 0.5 slice. HashMap order leaves the slice
         // order unfixed.
         Map<Integer, Double> map = new HashMap<Integer, Double>();
         for (int i = 0; i < data.funds.size(); i++) {
-            PortfolioDetailDataV3.FundItem item = data.funds.get(i);
+            PortfolioDetailDataV3$FundItem item = data.funds.get(i);
             if (map.containsKey(item.color)) {
                 map.put(item.color, map.get(item.color) + item.proportion);
             } else {

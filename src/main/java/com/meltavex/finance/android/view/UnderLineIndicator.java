@@ -18,17 +18,52 @@ public class UnderLineIndicator extends View implements PageIndicator {
 	private float pageOffset;
 	private int mScrollState;
 	boolean fadeEnabled;
-	int fadeStep;
-	Runnable fadeRunnable;
-	Paint mPaint;
+	int fadeStep = 0xFF / (400 / 30);
+	Runnable fadeRunnable = new FadeRunnable(this);
+	Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private ViewPager viewPager;
 
 	public UnderLineIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		mPaint.setColor(0xFF33B5E5);
 	}
 
+	public void setViewPager(ViewPager view, int initialPosition) {
+		if (viewPager != null) {
+			viewPager.removeOnPageChangeListener(this);
+		}
+		viewPager = view;
+		viewPager.addOnPageChangeListener(this);
+		viewPager.setCurrentItem(initialPosition);
+		currentPage = initialPosition;
+		invalidate();
+		post(new FadeStartRunnable(this));
+	}
+
+	public void setFades(boolean fades) {
+		fadeEnabled = fades;
+		if (fades) {
+			post(fadeRunnable);
+		} else {
+			removeCallbacks(fadeRunnable);
+			mPaint.setAlpha(0xFF);
+			invalidate();
+		}
+	}
+
+	/**
+	 * The line is one page wide; the width is split evenly among the pages.
+	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		int count = viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+		if (count == 0) {
+			return;
+		}
+		float pageWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) count;
+		float left = getPaddingLeft() + pageWidth * (currentPage + pageOffset);
+		canvas.drawRect(left, getPaddingTop(), left + pageWidth, getHeight() - getPaddingBottom(), mPaint);
 	}
 
 	/**

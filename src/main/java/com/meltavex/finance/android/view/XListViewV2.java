@@ -150,7 +150,7 @@ public class XListViewV2 extends XListView {
                                     itemContainer.removeView(swipeMenuView);
                                     swipeMenuView = null;
                                     iconClosed = false;
-                                    listViewListener.onFirstActionClick(touchPosition);
+                                    listViewListener.deleteItem(touchPosition);
                                 }
                             });
                             secondActionView = swipeMenuView.findViewById(R.id.delete);

@@ -9,9 +9,9 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import client.net.Protocol;
+import client.net.*;
 import client.net.ProtocolFactory;
-import client.net.chat.Chat;
+import client.net.chat.*;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.meltavex.sdk.talk.TalkManager;
@@ -197,7 +197,7 @@ public class SocketConnection extends Connection {
 				buffer.waitForData();
 				int length = buffer.nextPacketLength();
 				if (length != 0) {
-					Protocol.Packet packet = buffer.readPacket(length);
+					Protocol$Packet packet = buffer.readPacket(length);
 					if (packet != null)
 						processPacket(packet);
 				}
@@ -306,7 +306,7 @@ public class SocketConnection extends Connection {
 			}
 		}
 	}
-	public void processPacket(Protocol.Packet packet) {
+	public void processPacket(Protocol$Packet packet) {
 		// Any packet, heartbeat included, refreshes the receive time; encodings other than
 		// protobuf and xml are dropped.
 		lastRecvTime = System.currentTimeMillis();
@@ -319,16 +319,16 @@ public class SocketConnection extends Connection {
 
 	}
 
-	public void processPacketProtobuf(Protocol.Packet packet) {
-		Protocol.DataPacket data_packet;
+	public void processPacketProtobuf(Protocol$Packet packet) {
+		Protocol$DataPacket data_packet;
 		try {
-			data_packet = Protocol.DataPacket.parseFrom(packet.getContent());
+			data_packet = Protocol$DataPacket.parseFrom(packet.getContent());
 
 			switch (data_packet.getHeader().getPtype()) {
 				case 3:
 					// Ignored unless a login ack already moved the state to AUTH_STATUS.
 					if (mCurrentState == AUTH_STATUS) {
-						Protocol.DataPacket.AuthAck authRet = Protocol.DataPacket.AuthAck.parseFrom(
+						Protocol$DataPacket$AuthAck authRet = Protocol$DataPacket$AuthAck.parseFrom(
 								data_packet.getContent());
 						Logger2.debug("Recv :%s", ProtocolFactory.getInstance().getString(packet));
 						Logger2.debug("authentication %s!", authRet.getAuthResult());
@@ -346,13 +346,13 @@ public class SocketConnection extends Connection {
 					break;
 
 				case 6:
-					Chat.BusinessPacket businessPacket = Chat.BusinessPacket.parseFrom(data_packet.getContent());
-					if (businessPacket.getBheader().getSubType().equals(Chat.SubType.TYPE_UNREAD_MSG)) {
-						List<Chat.Msg> msg_list = businessPacket.getMsg().getUnreadMsg().getMsgList();
+					Chat$BusinessPacket businessPacket = Chat$BusinessPacket.parseFrom(data_packet.getContent());
+					if (businessPacket.getBheader().getSubType().equals(Chat$SubType.TYPE_UNREAD_MSG)) {
+						List<Chat$Msg> msg_list = businessPacket.getMsg().getUnreadMsg().getMsgList();
 						// Tracks the highest key, e.g. keys 12, 40, 33 request history after 40;
 						// an empty list sends no request.
 						long last_key = 0;
-						for (Chat.Msg msg : msg_list) {
+						for (Chat$Msg msg : msg_list) {
 							this.onRecvMessages(msg);
 							if (msg.getMsgkey() > last_key) last_key = msg.getMsgkey();
 						}
@@ -388,8 +388,8 @@ public class SocketConnection extends Connection {
 					// Only the first login ack in BUILD_STATUS is answered, with an auth packet
 					// built from its random string.
 					if (mCurrentState == BUILD_STATUS) {
-						Protocol.DataPacket.LoignAck loginRet;
-						loginRet = Protocol.DataPacket.LoignAck.parseFrom(data_packet.getContent());
+						Protocol$DataPacket$LoignAck loginRet;
+						loginRet = Protocol$DataPacket$LoignAck.parseFrom(data_packet.getContent());
 						ProtocolFactory.getInstance().setmSid(loginRet.getSid());
 						Logger2.debug("Recv :%s", ProtocolFactory.getInstance().getString(packet));
 
@@ -410,7 +410,7 @@ public class SocketConnection extends Connection {
 		}
 	}
 
-	public void processPacketXML(Protocol.Packet packet) {
+	public void processPacketXML(Protocol$Packet packet) {
 		String xmlstr = packet.getContent().toStringUtf8();
 		Logger2.debug("Recv :%s", xmlstr);
 		try {

@@ -23,6 +23,10 @@ import org.xml.sax.helpers.DefaultHandler;
 public class XMLParser extends DefaultHandler {
 	private static final SAXParserFactory saxParserFactory = SAXParserFactory
 			.newInstance();
+	static {
+		// localName is only filled in by a namespace-aware parser (Android's is one by default).
+		saxParserFactory.setNamespaceAware(true);
+	}
 
 	private Stack nodeStack = new Stack();
 	private XMPPNode rootNode;

@@ -114,7 +114,7 @@ public class FinanceApplication extends Application {
 
     new Thread(new Runnable() {
       public void run() {
-        ServiceProvider.fetchServerNotification(serverNotificationResponse);
+        ServiceProvider.getNotifies(serverNotificationResponse);
       }
     }).start();
 

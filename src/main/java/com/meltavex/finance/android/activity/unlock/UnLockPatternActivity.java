@@ -81,7 +81,7 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 			if (patternStr.equals(password)) {
 				if (currentMode == MODE_HOME) {
 
-					MainTabHostActivity.show(UnLockPatternActivity.this);
+					MainTabHostActivity.start(UnLockPatternActivity.this);
 					finish();
 				} else if (currentMode == MODE_LOGOUT) {
 					finish();
@@ -91,7 +91,7 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 					bundle.putBoolean(
 							"smsTriggerTransferNotf",
 							true);
-					MainTabHostActivity.showTab(UnLockPatternActivity.this, 0,
+					MainTabHostActivity.start(UnLockPatternActivity.this, 0,
 							bundle);
 					finish();
 				}

@@ -93,7 +93,7 @@ public abstract class BaseModel {
 		}catch(SQLiteException e)
 		{
 			e.printStackTrace();
-			AppMethods.showMessage(context.getResources().getString(R.string.common_error_text));
+			AppMethods.showToast(context.getResources().getString(R.string.common_error_text), false, true);
 			return c;
 		}
 		c = builder.query(db, projection, selection, selectionArgs, null,

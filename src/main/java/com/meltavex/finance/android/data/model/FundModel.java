@@ -73,7 +73,7 @@ public class FundModel extends BaseModel
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
-		LogUtils.d("FeedDB mode update old_v:" + oldVersion + ", new_V:" + newVersion);
+		LogUtils.debug("FeedDB mode update old_v:" + oldVersion + ", new_V:" + newVersion);
 		return;
 	}
 

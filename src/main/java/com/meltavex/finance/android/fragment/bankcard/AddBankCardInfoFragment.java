@@ -71,7 +71,7 @@ public class AddBankCardInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final void onViewsReady() {
+	public final void onViewsReady() {
 		submitButton.setOnClickListener(this);
 		verifyButton.setOnClickListener(this);
 		cardNumInput.addTextChangedListener(new TextWatcher() {
@@ -90,7 +90,7 @@ public class AddBankCardInfoFragment extends BaseFragment implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				LogUtils.d("AddBankCardInfo",
+				LogUtils.debug("AddBankCardInfo",
 						"afterTextChanged  :  " + s.toString());
 
 				// 根据前后文本状态变化
@@ -108,7 +108,7 @@ public class AddBankCardInfoFragment extends BaseFragment implements
 					// cardNumber keeps only the digits, taken before any spaces are put back, and
 					// this is the value that gets submitted.
 					cardNumber = rawDigits.toString();
-					LogUtils.d("AddBankCardInfo", cardNumber);
+					LogUtils.debug("AddBankCardInfo", cardNumber);
 					// 每5位进行重新格式化添加空格。
 					int addSpaceCount = 0;
 					// Spaces go in at index 4, 9, 14 and so on as the buffer grows, giving blocks
@@ -140,7 +140,7 @@ public class AddBankCardInfoFragment extends BaseFragment implements
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				LogUtils.d("AddBankCardInfo",
+				LogUtils.debug("AddBankCardInfo",
 						"beforeTextChanged  :  " + s.toString());
 
 				previousLength = s.length();
@@ -160,7 +160,7 @@ public class AddBankCardInfoFragment extends BaseFragment implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				LogUtils.d("AddBankCardInfo",
+				LogUtils.debug("AddBankCardInfo",
 						"onTextChanged  :  " + s.toString());
 
 				currentLength = s.length();
@@ -198,7 +198,7 @@ public class AddBankCardInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final void beforeInflate() {
+	public final void beforeInflate() {
 		// The keyboard starts hidden, and the window resizes when the keyboard opens.
 		getActivity().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
@@ -232,13 +232,13 @@ public class AddBankCardInfoFragment extends BaseFragment implements
 				Methods.showShortToast("请填写相关信息");
 				return;
 			}
-			LogUtils.d("AddBankCardInfo", cardNumber);
+			LogUtils.debug("AddBankCardInfo", cardNumber);
 			ServiceProvider.verifyBankCard(cardNumber, userNameInput.getText().toString()
 					.trim(), new INetResponse() {
 
 				@SuppressWarnings({ "null" })
 				@Override
-				public void response(INetRequest req, final JsonValue response) {
+				public void onResponse(INetRequest req, final JsonValue response) {
 					if (response != null) {
 						final JsonObject obj = (JsonObject) response;
 						Methods.showShortToast("verifyCard:"
@@ -280,9 +280,9 @@ public class AddBankCardInfoFragment extends BaseFragment implements
 		}
 			break;
 		case R.id.bankcard_info_cardVerify: {
-			ServiceProvider.verifyCardCode(648, "123456", new INetResponse() {
+			ServiceProvider.unbindBankCard(648, "123456", new INetResponse() {
 				@Override
-				public void response(INetRequest req, JsonValue response) {
+				public void onResponse(INetRequest req, JsonValue response) {
 					if (response != null) {
 						JsonObject obj = (JsonObject) response;
 						Methods.showShortToast("verifyCard:"

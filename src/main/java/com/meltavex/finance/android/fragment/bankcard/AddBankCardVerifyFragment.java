@@ -27,6 +27,7 @@ import com.meltavex.finance.android.view.EditTextWithClearBtn;
 import com.meltavex.finance.android.view.StretchScrollView;
 import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -114,7 +115,7 @@ public class AddBankCardVerifyFragment extends BaseFragment implements View.OnCl
     /* 显示系统升级提示对话框，点击按钮后关闭页面 */
     void checkUpgradeState() {
         if (upgradeDialog == null) {
-            upgradeDialog = new RenrenConceptDialog.Builder(getActivity()).create();
+            upgradeDialog = new RenrenConceptDialog$Builder(getActivity()).create();
             upgradeDialog.setTextOfView(R.id.free_title, title, 20,
                     getResources().getColor(R.color.red_text_color), false);
             upgradeDialog.setTextOfView(R.id.free_msg, "由于系统升级，暂时无法进行开户及购买操作", 18,
@@ -134,9 +135,9 @@ public class AddBankCardVerifyFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected final void onRetryClick() {
+    public final void onRetryClick() {
         super.onRetryClick();
-        ServiceProvider.getSystemSwitch(new AddBankCardVerifyFragment$1(this));
+        ServiceProvider.checkYingmiSwitch(new AddBankCardVerifyFragment$1(this));
     }
 
     public static void launch(Context context, int requestCode) {
@@ -160,7 +161,7 @@ public class AddBankCardVerifyFragment extends BaseFragment implements View.OnCl
         Bundle arg = getArguments();
         if (arg != null) {
             requestCode = arg.getInt("requst_code");
-            LogUtils.d("requestCode" + requestCode);
+            LogUtils.debug("requestCode" + requestCode);
             // Codes 1, 4 and 5 get the add-card title. Code 2 and every other code get the
             // real-name title.
             switch (requestCode) {
@@ -224,7 +225,7 @@ public class AddBankCardVerifyFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected final void onViewsReady() {
+    public final void onViewsReady() {
         helpButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
@@ -241,7 +242,7 @@ public class AddBankCardVerifyFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected final void beforeInflate() {
+    public final void beforeInflate() {
         // Keeps the keyboard hidden on entry. Resize mode shrinks the window when the keyboard
         // opens, so the scroll view can move fields into view.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
@@ -273,7 +274,7 @@ public class AddBankCardVerifyFragment extends BaseFragment implements View.OnCl
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             } else {
-                ServiceProvider.requestUserStatus(new AddBankCardVerifyFragment$7(this));
+                ServiceProvider.isTraderOpen(new AddBankCardVerifyFragment$7(this));
             }
 
         } else if (requestCode == 160) {// 选择开户行返回
@@ -344,7 +345,7 @@ public class AddBankCardVerifyFragment extends BaseFragment implements View.OnCl
                 // code 3.
                 if (requestCode == 2) {// 实名制请求
                     showProgress();
-                    ServiceProvider.bindBankCard(bankCardNumber, userName, phoneNumber, verifyCode, new AddBankCardVerifyFragment$10(this));
+                    ServiceProvider.addBankCard(bankCardNumber, userName, phoneNumber, verifyCode, new AddBankCardVerifyFragment$10(this));
                 } else {//设置交易密码
                     //跳到设置交易密码界面
                     Methods.showShortToast("请设置交易密码");
@@ -408,21 +409,21 @@ public class AddBankCardVerifyFragment extends BaseFragment implements View.OnCl
                 INetResponse response = new AddBankCardVerifyFragment$11(this);
 
                 if (requestCode == 2){
-                    ServiceProvider.sendVerifyCodeForRealName(phoneNumber, realName, idCardNumber, bankCardCount, bankId, response);
+                    ServiceProvider.authAccount(phoneNumber, realName, idCardNumber, bankCardCount, bankId, response);
 
                 } else if( requestCode == 1){
-                    ServiceProvider.sendVerifyCodeForBankCard(phoneNumber, realName, idCardNumber, bankCardCount, bankId, response);
+                    ServiceProvider.authBankCard(phoneNumber, realName, idCardNumber, bankCardCount, bankId, response);
 
                 } else {
                     // Every code other than 1 and 2 uses the plain SMS request with country code
                     // "+86".
-                    ServiceProvider.sendVerifyCode(phoneNumber, "+86", 4, response);
+                    ServiceProvider.sendCaptcha(phoneNumber, "+86", 4, response);
                 }
 
                 break;
 
             case R.id.real_name_vefiry_instruction:
-                final RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(getActivity()).create();
+                final RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(getActivity()).create();
                 dialog.setTwoButtonMode(true);
                 String servicePhone = activity.getString(R.string.service_phone);
                 String phoneTime = activity.getString(R.string.phone_service_time);

@@ -86,7 +86,7 @@ public class BankCardDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected final void onViewsReady() {
+    public final void onViewsReady() {
         TopActionBar topActionBar = (TopActionBar)contentView.findViewById(R.id.top_action_bar);
         topActionBar.setOnRightButtonClickListener(new TopActionBar.OnRightButtonClickListener() {
             @Override
@@ -105,12 +105,12 @@ public class BankCardDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected final void onRetryClick() {
+    public final void onRetryClick() {
         showProgress();
         // The response may arrive off the UI thread. The limits are set through runOnUiThread, and
         // only while the fragment is still active. If the response is null or handleError returns
         // false, only the progress is hidden.
-        ServiceProvider.getBankCardDetail(cardId, new INetResponse() {
+        ServiceProvider.getBankLimit(cardId, new INetResponse() {
             @Override
             public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                 hideProgress();
@@ -135,7 +135,7 @@ public class BankCardDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected final void beforeInflate() {
+    public final void beforeInflate() {
         // Without arguments, cardId stays 0 and the bank strings stay null. They are still passed
         // on to unbind.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -90,9 +90,9 @@ public class BankCardListFragment extends BaseFragment implements View.OnClickLi
                     }
                     // The has-card setting follows the list as it stands after this response.
                     if (bankInfoList == null || bankInfoList.size() <= 0) {
-                        SettingManager.getInstance().setHasBankCard(false);
+                        SettingManager.getInstance().setBankCardBound(false);
                     }else {
-                        SettingManager.getInstance().setHasBankCard(true);
+                        SettingManager.getInstance().setBankCardBound(true);
                     }
                     // Only runs for a non-null response, so a null response leaves the views
                     // unchanged.
@@ -132,7 +132,7 @@ public class BankCardListFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected final void onViewsReady() {
+    public final void onViewsReady() {
         emptyLayout.setOnClickListener(this);
         mListView.setOnItemClickListener(itemClickListener);
     }
@@ -175,10 +175,10 @@ public class BankCardListFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
     	switch (v.getId()) {
 		case R.id.empty_area:
-			LogUtils.d("---------" + UserInfo.getInstance().isRealNameVerified() + "---------");
+			LogUtils.debug("---------" + UserInfo.getInstance().isRealNameVerified() + "---------");
 			// Request code 2 is one of the codes onActivityResult treats as a change needing the
 			// main-tab broadcast.
-			ServiceProvider.startBindBankCard(2);
+			ServiceProvider.openTrade(2);
 			break;
 		default:
 			break;

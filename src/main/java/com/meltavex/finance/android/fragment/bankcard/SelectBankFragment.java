@@ -11,6 +11,7 @@ import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.activity.base.FinanceApplication;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.counsel.CommonAdapter;
+import com.meltavex.finance.android.fragment.counsel.CommonAdapter$ViewHolder;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
@@ -49,7 +50,7 @@ public class SelectBankFragment extends BaseFragment implements XListView.IXList
     protected void initViews() {
         topActionBar = (TopActionBar) contentView.findViewById(R.id.top_bar);
         topActionBar.setTitle("选择银行");
-        topActionBar.setButtonImage(R.drawable.topbar_back_button_highlight, 1);
+        topActionBar.setButtonIcon(R.drawable.topbar_back_button_highlight, 1);
         topActionBar.setOnTopBarButtonClickListener(new TopActionBar.OnTopBarButtonClickListener() {
             @Override
             public void onLeftButtonClick() {
@@ -68,17 +69,17 @@ public class SelectBankFragment extends BaseFragment implements XListView.IXList
             }
         });
         listView = (XListView) contentView.findViewById(R.id.list_view);
-        listView.setRefreshEnabled(true);
-        listView.setLoadMoreEnabled(false);
+        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(false);
         listView.setXListViewListener(this);
         // Each row returns its bank's id and name to the caller and closes the screen, so one tap
         // ends the selection.
         adapter = new CommonAdapter(FinanceApplication.getCurrentApplication(), bankList, R.layout.item_add_bind_card_select_bank) {
             @Override
-            public void convert(ViewHolder holder, Object item, int pos) {
+            public void convert(CommonAdapter$ViewHolder holder, Object item, int pos) {
                 final BankInfo info = (BankInfo) item;
 
-                holder.setText(R.id.tv_bank_name, info.name);
+                holder.setText2(R.id.tv_bank_name, info.name);
                 holder.getView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -96,7 +97,6 @@ public class SelectBankFragment extends BaseFragment implements XListView.IXList
     }
 
 
-    @Override
     public void onStateChanged(int state) {
 
     }
@@ -171,7 +171,7 @@ public class SelectBankFragment extends BaseFragment implements XListView.IXList
                                 // earlier load are not shown next to the failure state.
                                 bankList.clear();
                                 adapter.resetItems(bankList);
-                                listView.notifyLoadFailed(false);
+                                listView.setErrorViewVisible(true);
                             }
                         });
                     }

@@ -193,7 +193,7 @@ public class UnbindBankCardFragment extends BaseFragment {
         }
 
         showProgress();
-        ServiceProvider.unbindBankCard(cardId, password, new INetResponse() {
+        ServiceProvider.unbindBankCardByPwd(cardId, password, new INetResponse() {
             @Override
             public void onResponse(INetRequest iNetRequest, JsonValue response) {
                 hideProgress();

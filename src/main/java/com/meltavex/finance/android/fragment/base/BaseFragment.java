@@ -45,10 +45,10 @@ public abstract class BaseFragment extends Fragment {
 	 * Will be called before the layout gets inflated. Default implementation
 	 * is empty.
 	 */
-	public void beforeInflate() {
+	protected void beforeInflate() {
 	}
 
-	public void onViewsReady() {
+	protected void onViewsReady() {
 	}
 	
 	/**
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends Fragment {
 	protected void onLayoutReady() {
 	}
 	
-	public void onRetryClick(){
+	protected void onRetryClick(){
 		
 	}
 
@@ -203,7 +203,7 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * Finds a view in {@link #contentView}, or returns null without one.
 	 */
-	public View findContentViewById(int id) {
+	protected View findContentViewById(int id) {
 		if (contentView != null) {
 			return contentView.findViewById(id);
 		} else {
@@ -243,7 +243,7 @@ public abstract class BaseFragment extends Fragment {
 
 		LogUtils.logObject("GALLERY","BaseFragment" +
 				" onActivityResult...");
-		LogUtils.d(TAG, "requestCode:" + requestCode + " resultCode:"
+		LogUtils.debug(TAG, "requestCode:" + requestCode + " resultCode:"
 				+ resultCode);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -291,7 +291,7 @@ public abstract class BaseFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
-		LogUtils.d(TAG, "onDestroy: " + getClass().getName());
+		LogUtils.debug(TAG, "onDestroy: " + getClass().getName());
 		onReleaseResources();
 		// onReleaseResources runs first. A dialog left showing after its activity is gone leaks
 		// its window, so it is dismissed here.
@@ -303,7 +303,7 @@ public abstract class BaseFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		LogUtils.d(TAG, "onDestroyView: " + getClass().getName());
+		LogUtils.debug(TAG, "onDestroyView: " + getClass().getName());
 		super.onDestroyView();
 	}
 
@@ -315,22 +315,22 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		LogUtils.d(TAG, "onHiddenChanged: " + getClass().getName());
+		LogUtils.debug(TAG, "onHiddenChanged: " + getClass().getName());
 		if (!hidden) {
 			logFragmentShow();
 		} else {
-			LogUtils.d(TAG, "onFragmentHide: " + getClass().getName());
+			LogUtils.debug(TAG, "onFragmentHide: " + getClass().getName());
 		}
 	}
 	
 	private void logFragmentShow() {
-		LogUtils.d(TAG, "onFragmentShow: " + getClass().getName());
+		LogUtils.debug(TAG, "onFragmentShow: " + getClass().getName());
 	}
 	
 	
 	@Override
 	public void onPause() {
-		LogUtils.d(TAG, "onPause: " + getClass().getName());
+		LogUtils.debug(TAG, "onPause: " + getClass().getName());
 		super.onPause();
 		
 	}

@@ -19,9 +19,9 @@ import com.meltavex.finance.android.activity.base.BaseFragmentActivity;
 import com.meltavex.finance.android.activity.base.BaseFragmentActivity.IOnKeyDownListener;
 import com.meltavex.finance.android.activity.base.FinanceApplication;
 import com.meltavex.finance.android.fragment.counsel.TitlebarTools;
-import com.meltavex.finance.android.fragment.counsel.TitlebarTools.ITitleBar;
-import com.meltavex.finance.android.fragment.counsel.TitlebarTools.RightClick;
-import com.meltavex.finance.android.fragment.counsel.TitlebarTools.TitleClick;
+import com.meltavex.finance.android.fragment.counsel.TitlebarTools$ITitleBar;
+import com.meltavex.finance.android.fragment.counsel.TitlebarTools$RightClick;
+import com.meltavex.finance.android.fragment.counsel.TitlebarTools$TitleClick;
 import com.meltavex.finance.android.utils.LogUtils;
 
 /**
@@ -29,7 +29,7 @@ import com.meltavex.finance.android.utils.LogUtils;
  * titlebarTools. The host must set titlebarTools for the title calls to work.
  */
 public abstract class BaseTitleFragment extends Fragment implements
-		IOnKeyDownListener, ITitleBar,TitleClick {
+		IOnKeyDownListener, TitlebarTools$ITitleBar,TitlebarTools$TitleClick {
 
 	public enum TitleBarType {
 
@@ -83,7 +83,7 @@ public abstract class BaseTitleFragment extends Fragment implements
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode) {
+	public boolean handleKeyDown(int keyCode) {
 		// Returning false reports the key as not handled.
 		return false;
 	}
@@ -102,7 +102,7 @@ public abstract class BaseTitleFragment extends Fragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		LogUtils.d(TAG, "requestCode:" + requestCode);
+		LogUtils.debug(TAG, "requestCode:" + requestCode);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -181,17 +181,17 @@ public abstract class BaseTitleFragment extends Fragment implements
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		LogUtils.d(TAG, "onHiddenChanged: " + getClass().getName());
+		LogUtils.debug(TAG, "onHiddenChanged: " + getClass().getName());
 		if (!hidden) {
 			logFragmentShow();
 		} else {
-			LogUtils.d(TAG, "onFragmentHide: " + getClass().getName());
+			LogUtils.debug(TAG, "onFragmentHide: " + getClass().getName());
 		}
 	}
 
 	@Override
 	public void onResume() {
-		LogUtils.d(TAG, "onResume: " + getClass().getName());
+		LogUtils.debug(TAG, "onResume: " + getClass().getName());
 		super.onResume();
 		// Nothing title-related happens without titlebarTools, or when shouldShowTitleOnResume
 		// returns false. An empty getTitleText keeps the current title.
@@ -203,8 +203,8 @@ public abstract class BaseTitleFragment extends Fragment implements
 			titlebarTools.getExtraLayout();
 			final LayoutInflater in = layoutInflater;
 			// Subclasses that implement RightClick receive the title bar's right-button clicks.
-			if (this instanceof RightClick) {
-				titlebarTools.setRightClickListener((RightClick) this);
+			if (this instanceof TitlebarTools$RightClick) {
+				titlebarTools.setRightClickListener((TitlebarTools$RightClick) this);
 			}
 			
 		}
@@ -365,7 +365,7 @@ public abstract class BaseTitleFragment extends Fragment implements
 	}
 
 	private void logFragmentShow() {
-		LogUtils.d(TAG, "onFragmentShow: " + getClass().getName());
+		LogUtils.debug(TAG, "onFragmentShow: " + getClass().getName());
 	}
 
 	

@@ -16,14 +16,14 @@ import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.finance.android.view.XListView;
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView.IXListViewListener;
 import com.meltavex.mobile.android.json.JsonArray;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 
 import java.util.ArrayList;
 
-public class CommunityChoosePostBlockFragment extends BaseFragment  implements XListView$IXListViewListener{
+public class CommunityChoosePostBlockFragment extends BaseFragment  implements XListView.IXListViewListener{
 	
 	XListView listView;
 	ArrayList blockItems = new  ArrayList<>();
@@ -32,7 +32,7 @@ public class CommunityChoosePostBlockFragment extends BaseFragment  implements X
 		
 		// Request code 130 is what the calling screen must match in onActivityResult to read the
 		// blockId and blockName extras.
-		TerminalActivity.launchForResult(context,
+		TerminalActivity.startFragmentForResult(context,
 				CommunityChoosePostBlockFragment.class, null,
 				130);
 	}
@@ -154,7 +154,6 @@ public class CommunityChoosePostBlockFragment extends BaseFragment  implements X
 		
 	}
 
-	@Override
 	public void onScrollStateChanged(int scrollState) {
 		
 	}	

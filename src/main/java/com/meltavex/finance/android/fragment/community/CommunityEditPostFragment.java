@@ -42,6 +42,7 @@ import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 import com.meltavex.mobile.android.utils.AppInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class CommunityEditPostFragment extends BaseFragment {
     public static void open(Context context, int blockId, String blockName) {
         // 没有登录，跳转到登录界面
         if (!SettingManager.getInstance().isNotificationEnabled()) {
-            Methods.showToastResource(R.string.login_to_do_this_operation);
+            Methods.showToast(R.string.login_to_do_this_operation);
             LoginFragment.startFromExperience(context);
         }
         else {
@@ -105,7 +106,7 @@ public class CommunityEditPostFragment extends BaseFragment {
     public static void openForResult(Context context, int blockId, String blockName) {
         // 没有登录，跳转到登录界面
         if (!SettingManager.getInstance().isNotificationEnabled()) {
-            Methods.showToastResource(R.string.login_to_do_this_operation);
+            Methods.showToast(R.string.login_to_do_this_operation);
             LoginFragment.startFromExperience(context);
         }
         else {
@@ -266,7 +267,7 @@ public class CommunityEditPostFragment extends BaseFragment {
             String imageUrls = TextUtils.join("|", pictureUrls.toArray());
 
             //发帖
-            ServiceProvider.publishPost(publishResponse, contentEditText.getText().toString(), blockId, titleEditText.getText().toString(),null, imageUrls);
+            ServiceProvider.addTopic(publishResponse, contentEditText.getText().toString(), blockId, titleEditText.getText().toString(),null, imageUrls);
         }
     }
 
@@ -601,13 +602,15 @@ public class CommunityEditPostFragment extends BaseFragment {
                 File toUploadPicture = Util.getTempFile();
                 if (toUploadPicture != null) {
                     if (ImageUtil.saveBitmapToFile(bitmapToUpload, toUploadPicture.getAbsolutePath(),
-                            Bitmap.CompressFormat.JPEG, ImageUtil.DEFAULT_COMPRESS_QUALITY)) {
+                            ImageUtil.DEFAULT_COMPRESS_QUALITY, false)) {
 
                         // localPath is set before the upload starts so that uploadResponse can
                         // delete this temp file afterwards.
                         holderToUpload.localPath = toUploadPicture.getAbsolutePath();
                         // 上传文件
-                        ServiceProvider.uploadPhoto(uploadResponse, holderToUpload.localPath);
+                        ByteArrayOutputStream pictureBytes = new ByteArrayOutputStream();
+                        bitmapToUpload.compress(Bitmap.CompressFormat.JPEG, ImageUtil.DEFAULT_COMPRESS_QUALITY, pictureBytes);
+                        ServiceProvider.uploadFile(pictureBytes.toByteArray(), uploadResponse);
                         written = true;
                     }
                     else {

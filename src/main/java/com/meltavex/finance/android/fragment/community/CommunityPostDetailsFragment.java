@@ -648,12 +648,12 @@ public class CommunityPostDetailsFragment extends BaseFragment
 				// Fall back to 1 when the topic author is unknown
 				if (topicAuthorId <= 0)
 				{
-					ServiceProvider.addComment(postId, 1, comment,
+					ServiceProvider.addReply(postId, 1, comment,
 							replyId, commentResponse);
 				}
 				else
 				{
-					ServiceProvider.addComment(postId, topicAuthorId, comment,
+					ServiceProvider.addReply(postId, topicAuthorId, comment,
 							replyId, commentResponse);
 				}
 			}
@@ -720,12 +720,12 @@ public class CommunityPostDetailsFragment extends BaseFragment
 	
 	protected final void favoritePost()
 	{
-		ServiceProvider.addFavorite(favoriteResponse, postId, topicAuthorId);
+		ServiceProvider.addFavoriteTopic(favoriteResponse, postId, topicAuthorId);
 	}
 	
 	protected final void unfavoritePost()
 	{
-		ServiceProvider.removeFavorite(unfavoriteResponse, postId);
+		ServiceProvider.deleteFavoriteTopic(unfavoriteResponse, postId);
 	}
 	
 	protected final void moveCursorToEnd()
@@ -787,7 +787,7 @@ public class CommunityPostDetailsFragment extends BaseFragment
 	}
 	
 	@Override
-	protected final void finish()
+	public final void finish()
 	{
 		if (Methods.isFragmentActive(this) )
 		{

@@ -100,7 +100,7 @@ public class CommunityPostListAdapter extends CommonAdapter {
 	
 	@Override
 	@SuppressWarnings("unchecked")
-	public final void convert(final com.meltavex.finance.android.fragment.counsel.CommonAdapter.ViewHolder holder, Object dataItem, final int position) {
+	public final void convert(final com.meltavex.finance.android.fragment.counsel.CommonAdapter$ViewHolder holder, Object dataItem, final int position) {
 		final CommunityPostListItemBase inputItem = (CommunityPostListItemBase) dataItem;
 		final int viewType = inputItem .getType();
 		
@@ -108,10 +108,10 @@ public class CommunityPostListAdapter extends CommonAdapter {
 		case CommunityPostListItemBase.TYPE_POST:
 			final CommunityPostListItemPost communityPostListItemPost = (CommunityPostListItemPost) inputItem;
 			if (holder == null || communityPostListItemPost == null){
-				LogUtils .e ( "CommunityPostListAdapter" , "convertItemPost :: argument holder or item is NULL!!!" );
-				LogUtils .e ( "CommunityPostListAdapter" , String.format("convertItemPost :: holder is : %s", String.valueOf(holder)) );
-				LogUtils .e ( "CommunityPostListAdapter" , String.format("convertItemPost :: item is : %s", String.valueOf(communityPostListItemPost)) );
-				LogUtils .e ( "CommunityPostListAdapter" , String.format("convertItemPost :: position is : %d", position) );
+				LogUtils .error ( "CommunityPostListAdapter" , "convertItemPost :: argument holder or item is NULL!!!" );
+				LogUtils .error ( "CommunityPostListAdapter" , String.format("convertItemPost :: holder is : %s", String.valueOf(holder)) );
+				LogUtils .error ( "CommunityPostListAdapter" , String.format("convertItemPost :: item is : %s", String.valueOf(communityPostListItemPost)) );
+				LogUtils .error ( "CommunityPostListAdapter" , String.format("convertItemPost :: position is : %d", position) );
 				break;
 			}
 			
@@ -276,7 +276,7 @@ public class CommunityPostListAdapter extends CommonAdapter {
 
             if (holder == null || communityPostListItemReply == null){
 
-                LogUtils .e("CommunityPostListAdapter", "convertItemPost :: argument holder or item is NULL!!!");
+                LogUtils .error("CommunityPostListAdapter", "convertItemPost :: argument holder or item is NULL!!!");
                 break;
             }
 
@@ -357,7 +357,7 @@ public class CommunityPostListAdapter extends CommonAdapter {
 
             if (holder == null || communityPostListItemDeletedFavorite == null){
 
-                LogUtils .e("CommunityPostListAdapter", "convertItemPost :: argument holder or item is NULL!!!");
+                LogUtils .error("CommunityPostListAdapter", "convertItemPost :: argument holder or item is NULL!!!");
                 break;
             }
 
@@ -393,7 +393,7 @@ public class CommunityPostListAdapter extends CommonAdapter {
 
                     };
 
-                    ServiceProvider.unfavoriteTopic( response, favoritePostId );
+                    ServiceProvider.deleteFavoriteTopic( response, favoritePostId );
 
                 }
             });
@@ -404,7 +404,7 @@ public class CommunityPostListAdapter extends CommonAdapter {
             // Unlike the other branches, this one also skips binding when the author is null.
             if (holder == null || communityPostListItemReplyOnDeletedPost == null || communityPostListItemReplyOnDeletedPost.author == null){
 
-                LogUtils .e("CommunityPostListAdapter", "convertItemPost :: argument holder or item is NULL!!!");
+                LogUtils .error("CommunityPostListAdapter", "convertItemPost :: argument holder or item is NULL!!!");
                 break;
             }
 
@@ -659,7 +659,7 @@ public class CommunityPostListAdapter extends CommonAdapter {
 				this.type = type;
 			else {
 				
-				LogUtils .e("CommunityPostListItemBase", "the type given to the constructor is invalid!!! some errors are gonna happen!!! the type is: " + String .valueOf(type));
+				LogUtils .error("CommunityPostListItemBase", "the type given to the constructor is invalid!!! some errors are gonna happen!!! the type is: " + String .valueOf(type));
 				this.type = TYPE_POST;
 			}
 				

@@ -29,6 +29,7 @@ import com.meltavex.finance.android.fragment.community.CommunityPostListAdapter.
 import com.meltavex.finance.android.fragment.community.CommunityPostListAdapter.CommunityPostListItemPost;
 import com.meltavex.finance.android.fragment.community.CommunityPostListAdapter.UserData;
 import com.meltavex.finance.android.fragment.counsel.CommonAdapter;
+import com.meltavex.finance.android.fragment.counsel.CommonAdapter$ViewHolder;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
@@ -226,7 +227,7 @@ public class CommunityPostListFragment extends BaseFragment {
 	private INetResponse normalPostResponse = new INetResponse() {
 		
 		@Override
-		public final void response(final INetRequest req, JsonValue response) {
+		public final void onResponse(final INetRequest req, JsonValue response) {
 			
 			// Responses that arrive after the fragment is no longer active are dropped before any
 			// view or activity is touched.
@@ -249,7 +250,7 @@ public class CommunityPostListFragment extends BaseFragment {
 						@Override
 						public void run() {
 							postListView.setErrorViewVisible(true);
-							postListView.setLoadMoreEnabled(false);
+							postListView.setPullLoadEnable(false);
 						}
 					});
     			}
@@ -285,9 +286,9 @@ public class CommunityPostListFragment extends BaseFragment {
 					@Override
 					public void run() {
 						if(object.getBool("hasMore")){
-							postListView.setLoadMoreEnabled(true);
+							postListView.setPullLoadEnable(true);
 						}else{
-							postListView.setLoadMoreEnabled(false);
+							postListView.setPullLoadEnable(false);
 							hasMorePosts = true;
 						}
 					}
@@ -319,7 +320,7 @@ public class CommunityPostListFragment extends BaseFragment {
 	private INetResponse hotPostResponse = new INetResponse() {
 		
     	@Override
-		public final void response(final INetRequest req, JsonValue response) {
+		public final void onResponse(final INetRequest req, JsonValue response) {
 			if(!Methods.isFragmentActive(CommunityPostListFragment.this)){ 
 				return;
 			}
@@ -340,7 +341,7 @@ public class CommunityPostListFragment extends BaseFragment {
 						@Override
 						public void run() {
 							postListView.setErrorViewVisible(true);
-							postListView.setLoadMoreEnabled(false);
+							postListView.setPullLoadEnable(false);
 						}
 					});
     			}
@@ -386,7 +387,7 @@ public class CommunityPostListFragment extends BaseFragment {
 	private INetResponse categoriesResponse = new INetResponse() {
 		
 		@Override
-		public final void response(final INetRequest req, JsonValue response) {
+		public final void onResponse(final INetRequest req, JsonValue response) {
 			
 			if(!Methods.isFragmentActive(CommunityPostListFragment.this)){ 
 				return;
@@ -464,7 +465,6 @@ public class CommunityPostListFragment extends BaseFragment {
 			loadPosts(1);
 		}
 
-		@Override
 		public final void onVisibleItemCountChanged(int currentVisibleItemCount) {
 			
 		}
@@ -591,7 +591,7 @@ public class CommunityPostListFragment extends BaseFragment {
 				hasMorePosts = false; // 设置默认值
     		}
 			//获取具体版块帖子信息
-			ServiceProvider.getCommunityPostList(categoryId, pageIndex, 10, normalPostResponse);
+			ServiceProvider.getTopicList(categoryId, pageIndex, 10, normalPostResponse);
 		}
 	}
 	
@@ -617,7 +617,7 @@ public class CommunityPostListFragment extends BaseFragment {
 		categoryAdapter = new CommonAdapter(getActivity(), null, R.layout.community_common_window_list_item){
 
 			@Override
-			public final void convert(CommonAdapter.ViewHolder viewHolder, Object item, int position) {
+			public final void convert(CommonAdapter$ViewHolder viewHolder, Object item, int position) {
 				PostBlockInfo block = (PostBlockInfo)item;
 				if(viewHolder != null && block != null){
 					viewHolder.setText2(R.id.common_window_list_item_title, block.blockName);
@@ -672,7 +672,7 @@ public class CommunityPostListFragment extends BaseFragment {
 		postListView = (XListView)findContentViewById(R.id.post_list);
 		postAdapter = new CommunityPostListAdapter(getActivity(), null, false);
 		postListView.setAdapter(postAdapter);
-		postListView.setLoadMoreEnabled(false); // disable "load more" temporarily
+		postListView.setPullLoadEnable(false); // disable "load more" temporarily
 		postAdapter.setDataReloadProxy(dataReloadProxy);
 		
 		categoryTitleView = (TextView)findContentViewById(R.id.top_bar_center_title);
@@ -760,7 +760,7 @@ public class CommunityPostListFragment extends BaseFragment {
 	protected final void onRetryClick() {
 		// Retry fetches the block list as well as posts, since the title and the category popup
 		// depend on it.
-		ServiceProvider.getCommunityBlockList(categoriesResponse);
+		ServiceProvider.getBlockList(categoriesResponse);
 		loadPosts(2);
 		if(categoryId == 0){
 			loadHotPosts();
@@ -825,7 +825,7 @@ public class CommunityPostListFragment extends BaseFragment {
 				postAdapter.setItems(list);               
 
 				if(list.size() > 0){
-					postListView.onDataAvailable();
+					postListView.notifyLoadSuccess();
 				}
 			}
 			
@@ -839,7 +839,7 @@ public class CommunityPostListFragment extends BaseFragment {
 		// A second call while hot posts are loading is ignored.
 		if(!loadingHotPosts){
 			loadingHotPosts = true;
-			ServiceProvider.getCommunityHotPosts(3, hotPostResponse);
+			ServiceProvider.getHotTopics(3, hotPostResponse);
 		}
 	}
 	

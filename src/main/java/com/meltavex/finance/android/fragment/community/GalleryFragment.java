@@ -84,7 +84,7 @@ public class GalleryFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("arg_max_pic_num", maxPicNum);
         bundle.putBoolean("arg_is_show_camera", true);
-        TerminalActivity.startForResult(activity, GalleryFragment.class, bundle, 96);
+        TerminalActivity.startFragmentForResult(activity, GalleryFragment.class, bundle, 96);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class GalleryFragment extends BaseFragment {
                     fragment.activity.finish();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtils.d("refresh view reason: return from publisher and exception");
+                    LogUtils.debug("refresh view reason: return from publisher and exception");
                 }
 
                 View.OnClickListener clickListener = new View.OnClickListener() {

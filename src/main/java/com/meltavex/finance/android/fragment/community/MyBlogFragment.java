@@ -27,7 +27,7 @@ public class MyBlogFragment extends BaseFragment implements View.OnClickListener
 		// When isNotificationEnabled() is false, a message is shown and login opens instead. The
 		// arg bundle is never forwarded.
 		if (!SettingManager.getInstance().isNotificationEnabled()) {
-			Methods.showToastResource(2131100543);
+			Methods.showToast(2131100543);
 			LoginFragment.startFromExperience(context);
 		} else {
 			TerminalActivity.startFragment(context, MyBlogFragment.class, null);

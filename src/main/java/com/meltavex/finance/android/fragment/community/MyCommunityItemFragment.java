@@ -56,8 +56,8 @@ public class MyCommunityItemFragment extends BaseFragment implements
 		listView = (XListView) contentView
 				.findViewById(R.id.fragment_post_list_listview);
 		// Stays off until a response reports hasMore.
-		listView.setLoadMoreEnabled(false);
-		listView.setListViewListener(this);
+		listView.setPullLoadEnable(false);
+		listView.setXListViewListener(this);
 		adapter = new CommunityPostListAdapter(getActivity(), null);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -97,7 +97,6 @@ public class MyCommunityItemFragment extends BaseFragment implements
 		}
 	}
 
-	@Override
 	public final void onStateChanged(int state) {
 	}
 
@@ -117,7 +116,8 @@ public class MyCommunityItemFragment extends BaseFragment implements
 		getActivity().runOnUiThread(new Runnable() {
 
 			public void run() {
-				listView.stopLoading();
+				listView.stopRefresh();
+				listView.stopLoadMore();
 			}
 		});
 	}
@@ -139,7 +139,7 @@ public class MyCommunityItemFragment extends BaseFragment implements
 					}
 				} else {
 					adapter.appendItems(items);
-					listView.onItemsAppended();
+					listView.notifyLoadSuccess();
 				}
 			}
 		});
@@ -149,8 +149,8 @@ public class MyCommunityItemFragment extends BaseFragment implements
 	final void showEmptyHint() {
 		getActivity().runOnUiThread(new Runnable() {
 			public void run() {
-				listView.showEmptyHint(emptyHints[itemType]);
-				listView.setLoadMoreEnabled(false);
+				listView.showEmptyView(0, emptyHints[itemType]);
+				listView.setPullLoadEnable(false);
 			}
 		});
 
@@ -215,7 +215,7 @@ public class MyCommunityItemFragment extends BaseFragment implements
 						}
 						showItems(list);
 						// Load-more follows the server's hasMore flag on every page.
-						listView.setLoadMoreEnabled(
+						listView.setPullLoadEnable(
 								json.getBool("hasMore"));
 					}
 				});
@@ -246,7 +246,7 @@ public class MyCommunityItemFragment extends BaseFragment implements
 							adapter.clear();
 						}
 						showItems(list);
-						listView.setLoadMoreEnabled(
+						listView.setPullLoadEnable(
 								json.getBool("hasMore"));
 					}
 				});
@@ -284,7 +284,7 @@ public class MyCommunityItemFragment extends BaseFragment implements
 							adapter.clear();
 						}
 						showItems(list);
-						listView.setLoadMoreEnabled(
+						listView.setPullLoadEnable(
 								json.getBool("hasMore"));
 					}
 				});

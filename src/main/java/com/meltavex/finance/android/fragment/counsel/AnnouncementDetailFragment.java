@@ -36,7 +36,7 @@ public class AnnouncementDetailFragment extends BaseTitleFragment{
 			noticeId  = bundle.getInt("key");
 			
 			// Without arguments no request is made and the content stays empty.
-			ServiceProvider.requestNoticeDetail(noticeId, new INetResponse() {
+			ServiceProvider.getNoticeDetail(noticeId, new INetResponse() {
 				@Override
 				public final void onResponse(INetRequest req, JsonValue response) {
 					// The title bar is hidden on every response, including null or error replies.

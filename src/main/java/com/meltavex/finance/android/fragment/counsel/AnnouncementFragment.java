@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.activity.TerminalTitleActivity;
-import com.meltavex.finance.android.fragment.counsel.CommonAdapter.ViewHolder;
+import com.meltavex.finance.android.fragment.counsel.CommonAdapter$ViewHolder;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
@@ -39,18 +39,17 @@ public class AnnouncementFragment extends BaseViewFragment implements IXListView
 	}
 
 	@Override
-	public final void onLoadMore(int index) {
+	public final void onLoadMore() {
 
 	}
 
-	@Override
 	public final void onEmptyData() {
 
 	}
 
 	@Override
 	public final void loadData() {
-		ServiceProvider.requestNoticeList(fundCode, new INetResponse() {
+		ServiceProvider.getFundNotice(fundCode, new INetResponse() {
 			@Override
 			public final void onResponse(INetRequest req, JsonValue response) {
 				hideTitleBar();
@@ -104,7 +103,7 @@ public class AnnouncementFragment extends BaseViewFragment implements IXListView
 	}
 
 	@Override
-	public final void bindItem(ViewHolder holder, final FundItem item, int position) {
+	public final void bindItem(CommonAdapter$ViewHolder holder, final FundItem item, int position) {
 		holder.setText2(R.id.contentview, "" + item.title.trim());
 		holder.setText2(R.id.date_announce, "" + Methods.formatDate(item.startTime));
 

@@ -2,7 +2,7 @@ package com.meltavex.finance.android.fragment.counsel;
 
 import com.meltavex.finance.android.activity.base.FinanceApplication;
 import com.meltavex.finance.android.fragment.base.BaseTitleFragment;
-import com.meltavex.finance.android.fragment.counsel.CommonAdapter.ViewHolder;
+import com.meltavex.finance.android.fragment.counsel.CommonAdapter$ViewHolder;
 import com.meltavex.finance.android.view.XListView;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public abstract class BaseViewFragment extends BaseTitleFragment{
 				(List<FundItem>) dataList, getItemLayoutId()) {
 
 					@Override
-					public void convert(ViewHolder holder, FundItem item, int position) {
+					public void convert(CommonAdapter$ViewHolder holder, FundItem item, int position) {
 						BaseViewFragment.this.bindItem(holder, item, position);
 					}
 				};
@@ -35,7 +35,7 @@ public abstract class BaseViewFragment extends BaseTitleFragment{
 	
 	public abstract int getItemLayoutId();
 	
-	public abstract void bindItem(ViewHolder holder, final FundItem item, int position);
+	public abstract void bindItem(CommonAdapter$ViewHolder holder, final FundItem item, int position);
 	public abstract void initView();
 	
 	public abstract void loadData();

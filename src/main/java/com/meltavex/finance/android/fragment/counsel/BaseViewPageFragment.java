@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.activity.base.FinanceApplication;
 import com.meltavex.finance.android.fragment.base.BaseTitleFragment;
-import com.meltavex.finance.android.fragment.counsel.CommonAdapter.ViewHolder;
+import com.meltavex.finance.android.fragment.counsel.CommonAdapter$ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +37,13 @@ public abstract class BaseViewPageFragment extends BaseTitleFragment {
 				(List<FundItem>) dataList, getItemLayoutId()) {
 
 					@Override
-					public void convert(ViewHolder holder, FundItem item, int position) {
+					public void convert(CommonAdapter$ViewHolder holder, FundItem item, int position) {
 						BaseViewPageFragment.this.bindItem(holder, item, position);
 					}
 				};
 	}
 
-	public abstract void bindItem(ViewHolder holder, final FundItem item, int position);
+	public abstract void bindItem(CommonAdapter$ViewHolder holder, final FundItem item, int position);
 
 	public abstract void loadData();
 

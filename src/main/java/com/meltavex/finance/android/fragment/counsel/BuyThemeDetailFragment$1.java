@@ -1,12 +1,12 @@
 package com.meltavex.finance.android.fragment.counsel;
 
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView;
 
 /**
  * 下拉刷新
  */
 class BuyThemeDetailFragment$1
-  implements XListView$IXListViewListener
+  implements XListView.IXListViewListener
 {
   private BuyThemeDetailFragment fragment;
 
@@ -18,12 +18,10 @@ class BuyThemeDetailFragment$1
   /**
    * Only onRefresh is acted on; the tab and empty callbacks are ignored.
    */
-  @Override
   public final void onTabSelected(int index)
   {
   }
 
-  @Override
   public final void onCommentsEmpty()
   {
   }

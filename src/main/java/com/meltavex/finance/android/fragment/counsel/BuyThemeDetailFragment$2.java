@@ -1,12 +1,12 @@
 package com.meltavex.finance.android.fragment.counsel;
 
-import com.meltavex.finance.android.view.TopActionBar$OnRightButtonClickListener;
+import com.meltavex.finance.android.view.TopActionBar;
 
 /**
  * 右按钮分享
  */
 class BuyThemeDetailFragment$2
-  implements TopActionBar$OnRightButtonClickListener
+  implements TopActionBar.OnRightButtonClickListener
 {
   private BuyThemeDetailFragment fragment;
 

@@ -23,7 +23,7 @@ class BuyThemeDetailFragment$5 extends BaseImageLoadingListener
    * Keeps the loaded bitmap for share().
    */
   @Override
-  public final void onLoadingComplete(String imageUrl, RecyclingImageView view, LoadOptions options, Drawable drawable, boolean fromCache)
+  public final void onLoadComplete(String imageUrl, RecyclingImageView view, LoadOptions options, Drawable drawable, boolean fromCache)
   {
     // The drawable must be a BitmapDrawable, otherwise the cast throws ClassCastException.
     this.fragment.themeBitmap = ((BitmapDrawable)drawable).getBitmap();

@@ -38,7 +38,7 @@ class BuyThemeDetailFragment$BuyThemeAdapter$1
                 0, item.fundCode,
                 item.fundName, item.buyStatus);
       } else
-        ServiceProvider.startVerification(1);
+        ServiceProvider.openTrade(1);
     }else {
       Toast.makeText(adapter.fragment.getActivity(),R.string.buy_fund_theme_notice_status_2, Toast.LENGTH_SHORT).show();
     }

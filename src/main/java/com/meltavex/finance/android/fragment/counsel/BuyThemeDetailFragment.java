@@ -140,7 +140,7 @@ public class BuyThemeDetailFragment extends BaseFragment implements AbsListView.
      * If a key is missing, Bundle.getInt gives 0 and getString gives null.
      */
     @Override
-    protected final void initArguments() {
+    protected final void beforeInflate() {
         Bundle arguments = getArguments();
         if (arguments != null) {
             themeInfo.themeId = arguments.getInt("theme_id");
@@ -160,7 +160,7 @@ public class BuyThemeDetailFragment extends BaseFragment implements AbsListView.
 
         INetResponse listener = new BuyThemeDetailFragment$3(this);
 
-        ServiceProvider.getThemeDetail(themeInfo.themeId, listener);
+        ServiceProvider.getThemeInfo(themeInfo.themeId, listener);
     }
 
     /**
@@ -196,7 +196,7 @@ public class BuyThemeDetailFragment extends BaseFragment implements AbsListView.
         // Reloads only when the returning screen reports RESULT_OK. Cancels leave the current
         // data.
         if (resultCode == Activity.RESULT_OK) {
-            LogUtils.i("BuyThemeDetailFragment", "onActivityResult RESULT_OK ... ");
+            LogUtils.info("BuyThemeDetailFragment", "onActivityResult RESULT_OK ... ");
             fetchThemeDetail();
         }
     }
@@ -232,7 +232,7 @@ public class BuyThemeDetailFragment extends BaseFragment implements AbsListView.
             themeBitmap.recycle();
             themeBitmap = null;
         }
-        LogUtils.i("BuyThemeDetailFragment", "recyle");
+        LogUtils.info("BuyThemeDetailFragment", "recyle");
     }
 
     @Override

@@ -250,28 +250,28 @@ public class ChartLineLayout extends LinearLayout implements View.OnClickListene
             switch (id) {
                 case R.id.check_recent:
                     if (clickListener != null) {
-                        clickListener.onChartClick(ClickType.ONE_MOUNTH);
+                        clickListener.onTypeSelected(ClickType.ONE_MOUNTH);
                     }
                     monthLabel.setTextColor(getResources().getColor(R.color.proactive_blue));
                     monthIndicator.setVisibility(VISIBLE);
                     break;
                 case R.id.check_new:
                     if (clickListener != null) {
-                        clickListener.onChartClick(ClickType.SEASON);
+                        clickListener.onTypeSelected(ClickType.SEASON);
                     }
                     seasonLabel.setTextColor(getResources().getColor(R.color.proactive_blue));
                     seasonIndicator.setVisibility(VISIBLE);
                     break;
                 case R.id.check_hot:
                     if (clickListener != null) {
-                        clickListener.onChartClick(ClickType.HALF_YEAR);
+                        clickListener.onTypeSelected(ClickType.HALF_YEAR);
                     }
                     halfYearLabel.setTextColor(getResources().getColor(R.color.proactive_blue));
                     halfYearIndicator.setVisibility(VISIBLE);
                     break;
                 case R.id.check_hly:
                     if (clickListener != null) {
-                        clickListener.onChartClick(ClickType.YEAR);
+                        clickListener.onTypeSelected(ClickType.YEAR);
                     }
                     yearLabel.setTextColor(getResources().getColor(R.color.proactive_blue));
                     yearIndicator.setVisibility(VISIBLE);

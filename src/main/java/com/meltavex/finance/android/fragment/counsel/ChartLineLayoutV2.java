@@ -195,7 +195,7 @@ public class ChartLineLayoutV2 extends LinearLayout implements
 			switch (id) {
 			case R.id.check_recent:
 				if (clickListener != null) {
-					clickListener.onChartClick(ClickType.ONE_MOUNTH);
+					clickListener.onTypeSelected(ClickType.ONE_MOUNTH);
 				}
 				monthLabel.setTextColor(getResources().getColor(
 						R.color.proactive_blue));
@@ -203,7 +203,7 @@ public class ChartLineLayoutV2 extends LinearLayout implements
 				break;
 			case R.id.check_new:
 				if (clickListener != null) {
-					clickListener.onChartClick(ClickType.SEASON);
+					clickListener.onTypeSelected(ClickType.SEASON);
 				}
 				seasonLabel.setTextColor(getResources().getColor(
 						R.color.proactive_blue));
@@ -211,7 +211,7 @@ public class ChartLineLayoutV2 extends LinearLayout implements
 				break;
 			case R.id.check_hot:
 				if (clickListener != null) {
-					clickListener.onChartClick(ClickType.HALF_YEAR);
+					clickListener.onTypeSelected(ClickType.HALF_YEAR);
 				}
 				halfYearLabel.setTextColor(getResources().getColor(
 						R.color.proactive_blue));
@@ -219,7 +219,7 @@ public class ChartLineLayoutV2 extends LinearLayout implements
 				break;
 			case R.id.check_hly:
 				if (clickListener != null) {
-					clickListener.onChartClick(ClickType.YEAR);
+					clickListener.onTypeSelected(ClickType.YEAR);
 				}
 				yearLabel.setTextColor(getResources().getColor(
 						R.color.proactive_blue));

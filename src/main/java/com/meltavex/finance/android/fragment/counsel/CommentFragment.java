@@ -17,7 +17,7 @@ import com.meltavex.finance.android.fragment.counsel.view.CommentIView;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.view.CommonHeadView;
 import com.meltavex.finance.android.view.XListView;
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView.IXListViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * Screen listing one product's comments. The presenter delivers batches through appendComments,
  * which adds to the list, and showCommentPages, which replaces it.
  */
-public class CommentFragment extends BaseTitleFragment implements CommentPresenter$CommentSendCallback, CommentIView,XListView$IXListViewListener{
+public class CommentFragment extends BaseTitleFragment implements CommentPresenter$CommentSendCallback, CommentIView,XListView.IXListViewListener{
 	
 	XListView listView;
 	TextView emptyView;
@@ -127,7 +127,7 @@ public class CommentFragment extends BaseTitleFragment implements CommentPresent
 			    holder.setText2(R.id.comment_author,commentItem.authorName+"");
 			    holder.setText2(R.id.comment_time,Methods.formatRelativeTime(commentItem.createTime)+"");
 			    holder.setText2(R.id.comment_tv,commentItem.comment+"");
-			    ((CommonHeadView) holder.findView(R.id.comment_header)).loadUrl(commentItem.authorHeaderUrl);
+			    ((CommonHeadView) holder.findView(R.id.comment_header)).loadUri(commentItem.authorHeaderUrl);
 			}
 		}
 
@@ -196,10 +196,9 @@ public class CommentFragment extends BaseTitleFragment implements CommentPresent
 	}
 
 	@Override
-	public void showProgress() {
+	public void hideProgress() {
 	}
 
-	@Override
 	public void onSomethingChanged(final int queueLength) {
 	
 	}

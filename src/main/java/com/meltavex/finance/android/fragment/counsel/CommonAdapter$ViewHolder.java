@@ -153,7 +153,7 @@ public class CommonAdapter$ViewHolder {
 
     public CommonAdapter$ViewHolder setHeadUrl(int id, String url) {
         CommonHeadView iv = (CommonHeadView) findView(id);
-        iv.loadUrl(url);
+        iv.loadUri(url);
         return this;
     }
 

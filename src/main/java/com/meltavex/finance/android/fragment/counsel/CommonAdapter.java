@@ -13,7 +13,7 @@ import java.util.List;
  * Base list adapter that keeps its own copy of the items. Subclasses only bind a row in convert.
  * With a MultiItemTypeSupport, the layout and view type are chosen per item.
  */
-public abstract class CommonAdapter extends BaseAdapter {
+public abstract class CommonAdapter<T> extends BaseAdapter {
 
 
     public Context context;
@@ -68,7 +68,7 @@ public abstract class CommonAdapter extends BaseAdapter {
         return holder;
     }
 
-    public abstract void convert(CommonAdapter$ViewHolder helper, Object item, int position);
+    public abstract void convert(CommonAdapter$ViewHolder helper, T item, int position);
 
 
     public Object removeItem(int position) {
@@ -151,7 +151,7 @@ public abstract class CommonAdapter extends BaseAdapter {
             holder = getViewHolder(context, convertView,
                     parent, layoutId, count, position);
         }
-        convert(holder, getItem(position), position);
+        convert(holder, (T) getItem(position), position);
         return holder.getView();
     }
 

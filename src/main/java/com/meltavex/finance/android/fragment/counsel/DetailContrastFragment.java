@@ -66,7 +66,7 @@ public class DetailContrastFragment extends BaseTitleFragment  implements
 		return getResources().getString(R.string.detail_contrast);
 	}
 	@Override
-	public boolean isCurrentPageReady(int position) {
+	public boolean handleKeyDown(int position) {
 		// Only position 4 delegates, and it asks the page currently selected, not a page at index
 		// 4. Every other position returns false.
 		if(position == 4)

@@ -59,12 +59,12 @@ public class DingqibaoInvestmentOverviewFragment extends CommonListViewFragment 
 
         // Without a "data" array this returns null rather than an empty list.
         if(jsonObject!=null && jsonObject.getJsonArray("data") != null) {
-            List<DingqibaoInvestmentOverviewListAdapter$DingqibaoListItem> resultList = new LinkedList
-                    <DingqibaoInvestmentOverviewListAdapter$DingqibaoListItem>();
+            List<DingqibaoInvestmentOverviewListAdapter.DingqibaoListItem> resultList = new LinkedList
+                    <DingqibaoInvestmentOverviewListAdapter.DingqibaoListItem>();
             JsonArray array = jsonObject.getJsonArray("data");
             // Every element of "data" must be a JsonObject, or the cast throws ClassCastException.
             for (int i = 0; i < array.size(); i++) {
-                resultList.add(DingqibaoInvestmentOverviewListAdapter$DingqibaoListItem.
+                resultList.add(DingqibaoInvestmentOverviewListAdapter.DingqibaoListItem.
                         fromJson((JsonObject) array.get(i)));
             }
             return resultList;
@@ -73,7 +73,7 @@ public class DingqibaoInvestmentOverviewFragment extends CommonListViewFragment 
     }
 
     @Override
-    protected int getMainListViewId() {
+    protected int defMainListViewId() {
         return R.id.main_list_view;
     }
 
@@ -83,7 +83,7 @@ public class DingqibaoInvestmentOverviewFragment extends CommonListViewFragment 
     }
 
     @Override
-    protected int getHeaderLayoutRes() {
+    protected int getHeaderLayoutId() {
         return R.layout.header_dingqibao_overview;
     }
 

@@ -17,7 +17,7 @@ public class DingqibaoInvestmentOverviewListAdapter extends CommonAdapter {
 	}
 
 	@Override
-	public final void convert(ViewHolder viewHolder, Object item, int position) {
+	public final void convert(CommonAdapter$ViewHolder viewHolder, Object item, int position) {
 		// Items are cast without a type check; a null item or holder leaves the recycled row as it
 		// was.
 		DingqibaoListItem listItem = (DingqibaoListItem) item;

@@ -46,7 +46,7 @@ public class ExchangeRateFragment extends BaseFragment {
 	 * Built at field init with the application context and the same rateList instance; it is also
 	 * the list's scroll listener.
 	 */
-	private RatePinnerAdapter pinnerAdapter = new RatePinnerAdapter(FinanceApplication.getCurrentApplication(), rateList, new RatePinnerAdapter.CoustomTypeSupport());
+	private RatePinnerAdapter pinnerAdapter = new RatePinnerAdapter(FinanceApplication.getCurrentApplication(), rateList, new RatePinnerAdapter$CoustomTypeSupport());
 
 	@Override
 	protected final int getLayoutId() {
@@ -100,7 +100,7 @@ public class ExchangeRateFragment extends BaseFragment {
 					applyList = new ArrayList<FundItem.FundRate>();
 					for(int i = 0; i < applyJsonArray.size(); i++) {
 						FundRate entry = new FundRate();
-						LogUtils.d(applyJsonArray.get(i).toString());
+						LogUtils.debug(applyJsonArray.get(i).toString());
 						// entries are "name$rate" pairs
 						String[] rates = applyJsonArray.get(i).toString().split("\\u0024");
 						// Entries without a '$' are skipped, so list positions can differ from
@@ -119,7 +119,7 @@ public class ExchangeRateFragment extends BaseFragment {
 						// must share their order, and the discount array may be no longer than
 						// applyList. The discount's first part replaces sellFee.
 						FundRate entry = applyList.get(j);
-						LogUtils.d(discountJsonArray.get(j).toString());
+						LogUtils.debug(discountJsonArray.get(j).toString());
 						String[] buySellFee = discountJsonArray.get(j).toString().split("\\u0024");
 						if(buySellFee != null && buySellFee.length > 1){
 							entry.buyFee = buySellFee[1];
@@ -141,7 +141,7 @@ public class ExchangeRateFragment extends BaseFragment {
 					for(int i = 0; i < backJsonArray.size(); i++) {
 						FundRate entry = new FundRate();
 						String json = backJsonArray.get(i).toString();
-						LogUtils.d(json);
+						LogUtils.debug(json);
 						String[] rates = json.split("\\u0024");
 						if(rates != null && rates.length > 1){
 							entry.feeRate = rates[1];

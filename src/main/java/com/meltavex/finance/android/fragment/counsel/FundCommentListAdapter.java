@@ -3,7 +3,7 @@ package com.meltavex.finance.android.fragment.counsel;
 import android.content.Context;
 
 import com.meltavex.finance.android.R;
-import com.meltavex.finance.android.fragment.counsel.presenter.CommentPresenterV2.CommentItem;
+import com.meltavex.finance.android.fragment.counsel.presenter.CommentPresenterV2$CommentItem;
 import com.meltavex.finance.android.utils.Methods;
 
 import java.util.List;
@@ -15,8 +15,8 @@ public class FundCommentListAdapter extends CommonAdapter {
 	}
 
 	@Override
-	public final void convert(ViewHolder viewHolder, Object item, int position) {
-		CommentItem commentItem = (CommentItem)item;
+	public final void convert(CommonAdapter$ViewHolder viewHolder, Object item, int position) {
+		CommentPresenterV2$CommentItem commentItem = (CommentPresenterV2$CommentItem)item;
 		if(commentItem != null)
 		{
 			// Concatenating with "" turns a null field into the text "null" rather than passing

@@ -63,8 +63,8 @@ public class FundCommentsFragment extends CommonListViewFragment {
         args.putString("fund_code", fundCode);
         args.putBoolean("isRewriteOnback", true);
 
-        LogU.d("FundCommentsFragment", "packLaunchingArgs", "args is: " + args.toString());
-        TerminalActivity.a(context, FundCommentsFragment.class, args, 0x90);
+        LogU.debug("FundCommentsFragment", "packLaunchingArgs", "args is: " + args.toString());
+        TerminalActivity.startFragmentForResult(context, FundCommentsFragment.class, args, 0x90);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class FundCommentsFragment extends CommonListViewFragment {
         sendButton = (TextView) findContentViewById(R.id.reply_send);
         // isReplying is still false here, so this shows the plain comment hint.
         updateHint();
-        showEmptyView(getString(R.string.counsel_topic_no_comments), 0);
+        setEmptyViewParams(getString(R.string.counsel_topic_no_comments), 0);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class FundCommentsFragment extends CommonListViewFragment {
     }
 
     @Override
-    protected final int getMainListViewId() {
+    protected final int defMainListViewId() {
         return R.id.main_listview;
     }
 
@@ -250,7 +250,7 @@ public class FundCommentsFragment extends CommonListViewFragment {
                 String comment = commentInput.getText().toString();
 
                 // replyId is whatever the last onReply set, and 0 after a successful send.
-                ServiceProvider.a(topicId, 0, comment, replyId, responseListener);
+                ServiceProvider.addReply(topicId, 0, comment, replyId, responseListener);
             } else {
                 Toast.makeText(getActivity(), R.string.community_detail_ReplyEmpty, Toast.LENGTH_SHORT).show();
             }
@@ -282,7 +282,7 @@ public class FundCommentsFragment extends CommonListViewFragment {
                         setInputText("");
                         updateHint();
                         hideKeyboard();
-                        onBackToTopClick();
+                        scrollToTop();
                     }
                 });
             }
@@ -382,7 +382,7 @@ public class FundCommentsFragment extends CommonListViewFragment {
         }
 
         @Override
-        public final void convert(ViewHolder viewHolder, Object data, final int position) {
+        public final void convert(CommonAdapter$ViewHolder viewHolder, Object data, final int position) {
             final FundCommentItem item = (FundCommentItem)data;
             if (item != null) {
                 viewHolder.setText2(R.id.comment_name, "" + item.userName);

@@ -31,7 +31,7 @@ import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.view.CircleView;
 import com.meltavex.finance.android.view.ColorTextView;
 import com.meltavex.finance.android.view.PinnedHeaderListView;
-import com.meltavex.finance.android.view.PinnedHeaderListView$PinnedHeaderAdapter;
+import com.meltavex.finance.android.view.PinnedHeaderListView.PinnedHeaderAdapter;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 
@@ -43,7 +43,7 @@ import java.util.List;
  * FundDatailAdapter$CoustomTypeSupport. It also drives the pinned section header and holds the
  * last bound chart so recycle() can release it.
  */
-public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnScrollListener, ListViewState, PinnedHeaderListView$PinnedHeaderAdapter {
+public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnScrollListener, ListViewState, PinnedHeaderListView.PinnedHeaderAdapter {
 	private ChartPresenter chartPresenter;
 	private ChartLineLayout chartLayout;
 	private CommonAdapter compareAdapter;
@@ -153,11 +153,11 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 	 * Builds one pie entry per asset in list order, narrowing weight to float. An empty list gives
 	 * an empty entry list.
 	 */
-	private static ArrayList buildPieEntries(List<FundItem$Asset> assets) {
+	private static ArrayList buildPieEntries(List<FundItem.Asset> assets) {
 		ArrayList items = new ArrayList();
 		for (int i = 0; i < assets.size(); i++) {
 			BasePieChartData item = new BasePieChartData();
-			FundItem$Asset asset = assets.get(i);
+			FundItem.Asset asset = assets.get(i);
 			item.title = asset.name;
 			item.value = (float) asset.weight;
 			item.color = asset.color;
@@ -169,13 +169,13 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 	/**
 	 * Adds one legend row per asset, labelled as the name, a space, the weight and "%".
 	 */
-	private void addAssetViews(List<FundItem$Asset> assets, LinearLayout parent) {
+	private void addAssetViews(List<FundItem.Asset> assets, LinearLayout parent) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		for (int i = 0; i < assets.size(); i++) {
 			View item = inflater.inflate(2130903105, null);
 			CircleView circleView = (CircleView) item.findViewById(R.id.simple_circle_bar);
 			TextView textView = (TextView) item.findViewById(R.id.simple_bar_content);
-			FundItem$Asset asset = assets.get(i);
+			FundItem.Asset asset = assets.get(i);
 			circleView.setColor(asset.color);
 			textView.setText(asset.name + " " + asset.weight + "%");
 			parent.addView(item);
@@ -187,7 +187,7 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 	 * hideLoading is reached only after a response that handleError accepts.
 	 */
 	public final void loadChartHistory(int period, String fundCode, final FundItem item, final ChartPresenter presenter) {
-		ServiceProvider.fetchFundHistory(fundCode, period, new INetResponse() {
+		ServiceProvider.getFundValue(fundCode, period, new INetResponse() {
 
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {
@@ -277,7 +277,7 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 				}
 				PieChart pieChart = (PieChart) helper.findView(R.id.asset_pie_chart);
 				LinearLayout parent = (LinearLayout) helper.findView(R.id.fund_asset_parent);
-				List<FundItem$Asset> assets = item.pendingItems;
+				List<FundItem.Asset> assets = item.pendingItems;
 				PieChartConfig config = new PieChartConfig();
 				config.showPercent = false;
 				config.textSize = 66.0f;
@@ -293,7 +293,7 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 				break;
 			case 2130903111:
 				bindFundInfo(item, helper);
-				String[] periodLabels = item.periodLabels;
+				String[] periodLabels = item.labels;
 				// The summary is bound before this check, so a fund without period labels still
 				// shows it.
 				if (periodLabels == null || periodLabels.length == 0) {
@@ -367,7 +367,7 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 						bundle.putBoolean("argIsCurrency", item.isCurrency);
 						bundle.putString("strCurrentFundInfo", item.companyName);
 						bundle.putString("strCompareFundInfo", item.establishDate);
-						LogUtils.d("hehehe", item.fundCode + "");
+						LogUtils.debug("hehehe", item.fundCode + "");
 						TerminalTitleActivity.start(FinanceApplication.getCurrentApplication(), HistoricalNetFragment.class, bundle);
 					}
 				});
@@ -462,14 +462,14 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 
 					@Override
 					public void onClick(View v) {
-						TerminalActivity.start(FinanceApplication.getCurrentApplication(), ExchangeRateFragment.class, bundle);
+						TerminalActivity.startFragment(FinanceApplication.getCurrentApplication(), ExchangeRateFragment.class, bundle);
 					}
 				});
 				helper.findView(R.id.expected_layout).setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						TerminalActivity.start(FinanceApplication.getCurrentApplication(), FundSurveyFragment.class, bundle);
+						TerminalActivity.startFragment(FinanceApplication.getCurrentApplication(), FundSurveyFragment.class, bundle);
 					}
 				});
 				//基金经理

@@ -63,7 +63,7 @@ class FundDetailFragment$10 implements INetResponse {
                     CommentPresenter presenter = this.fragment.commentPresenter;
                     int productId = this.fragment.fundItem.buyStatus;
                     presenter.fetchComments(false, false);
-                    ServiceProvider.fetchFundValues(this.fragment.fundCode, 5, null, new FundDetailFragment$11(fragment));
+                    ServiceProvider.getFundHistoryValue(this.fragment.fundCode, 5, null, new FundDetailFragment$11(fragment));
                 }
 
                 // The rows are rebuilt even when handleError rejected the response, using whatever

@@ -6,7 +6,7 @@ import android.view.View;
  * Keyboard state codes from KeyboardLayout: -3 hides the input bar, -2 shows it, and other codes
  * are ignored.
  */
-class FundDetailFragment$3 implements KeyboardLayout$KeyboardStateChangeListener {
+class FundDetailFragment$3 implements KeyboardLayout.KeyboardStateChangeListener {
     private FundDetailFragment fragment;
 
     FundDetailFragment$3(FundDetailFragment fragment) {

@@ -3,13 +3,13 @@ package com.meltavex.finance.android.fragment.counsel;
 import android.os.Bundle;
 
 import com.meltavex.finance.android.activity.TerminalTitleActivity;
-import com.meltavex.finance.android.view.BottomDialog$onPositionClickListener;
+import com.meltavex.finance.android.view.BottomDialog;
 
 /**
  * Indexes follow the item order set in initViews. The manager and announcement pages get the fund
  * code, the currency flag and both funds' JSON.
  */
-class FundDetailFragment$6 implements BottomDialog$onPositionClickListener {
+class FundDetailFragment$6 implements BottomDialog.onPositionClickListener {
     private FundDetailFragment fragment;
 
     FundDetailFragment$6(FundDetailFragment fragment) {

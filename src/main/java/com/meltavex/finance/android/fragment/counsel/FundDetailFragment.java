@@ -20,7 +20,7 @@ import com.meltavex.finance.android.activity.TerminalTitleActivity;
 import com.meltavex.finance.android.activity.base.FinanceApplication;
 import com.meltavex.finance.android.data.TestData;
 import com.meltavex.finance.android.fragment.base.BaseTitleFragment;
-import com.meltavex.finance.android.fragment.base.BaseTitleFragment$TitleBarType;
+import com.meltavex.finance.android.fragment.base.BaseTitleFragment.TitleBarType;
 import com.meltavex.finance.android.fragment.counsel.comment.CommentLayout;
 import com.meltavex.finance.android.fragment.counsel.presenter.CommentPresenter;
 import com.meltavex.finance.android.fragment.counsel.presenter.CommentPresenter$CommentSendCallback;
@@ -34,7 +34,7 @@ import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.view.BottomDialog;
 import com.meltavex.finance.android.view.XListView;
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView.IXListViewListener;
 import com.meltavex.finance.android.view.refresh.PtrFrameLayout;
 import com.meltavex.mobile.android.json.JsonArray;
 import com.meltavex.mobile.android.json.JsonObject;
@@ -47,7 +47,7 @@ import java.util.List;
  * Fund detail screen. It loads the current fund and one comparison fund, builds the detail list
  * rows, and hosts the comments, the buy and sell buttons and the watch-list toggle.
  */
-public class FundDetailFragment extends BaseTitleFragment implements View.OnClickListener,FundDatailAdapter$CommentCallBack ,CommentPresenter$CommentSendCallback ,CommentIView,XListView$IXListViewListener{
+public class FundDetailFragment extends BaseTitleFragment implements View.OnClickListener,FundDatailAdapter$CommentCallBack ,CommentPresenter$CommentSendCallback ,CommentIView,XListView.IXListViewListener{
 
     FundItem fundItem;
     CommentPresenter commentPresenter;
@@ -206,8 +206,8 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
      * comment paging is reset before the detail is fetched again.
      */
     private void reload(){
-        this.listView.setLoadMoreEnable(false);
-        this.commentPresenter.reset();
+        this.listView.setPullLoadEnable(false);
+        this.commentPresenter.clearComments();
         loadData();
     }
 
@@ -256,10 +256,10 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
         this.commentInput.setOnTouchListener(new FundDetailFragment$2(this));
 
 
-        this.listView.setLoadMoreEnable(true);
+        this.listView.setPullLoadEnable(true);
         LayoutInflater.from(FinanceApplication.getCurrentApplication()).inflate(R.layout.fragment_fund_trade_comments_footer,
                 listView, false);
-        this.listView.setLoadMoreEnable(false);
+        this.listView.setPullLoadEnable(false);
         // 键盘收起/弹出时切换输入栏
         this.keyboardLayout = (KeyboardLayout) this.rootLayout.findViewById(R.id.root_fragment_fund_detail);
         this.keyboardLayout.setKeyboardStateChangeListener(new FundDetailFragment$3(this));
@@ -272,7 +272,7 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
 
         this.buyButton = (TextView) this.rootLayout.findViewById(R.id.fund_buy);
         this.buyButton.setOnClickListener(this);
-        showTitleBarPart(BaseTitleFragment$TitleBarType.RIGHT_TITLEBAR_LAYOUT, true);
+        showTitleBarPart(BaseTitleFragment.TitleBarType.RIGHT_TITLEBAR_LAYOUT, true);
 
         this.commentLayout = (CommentLayout) this.rootLayout.findViewById(R.id.fund_comment_layout);
         // Comment presenter keyed by the product id (buyStatus). This fragment is both its view
@@ -293,9 +293,9 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
         if (showRightTitleIcon() != null) {
             showRightTitleIcon().setVisibility(View.GONE);
             if (titlebarTools != null) {
-                titlebarTools.getRightTextView().setVisibility(View.VISIBLE);
+                titlebarTools.getLeftText().setVisibility(View.VISIBLE);
             }
-            this.optionalButton = (TextView) (titlebarTools != null ? titlebarTools.getRightTextView() : null);
+            this.optionalButton = (TextView) (titlebarTools != null ? titlebarTools.getLeftText() : null);
             this.optionalButton.setBackgroundResource(R.drawable.fund_bottom_btn_select_bg);
             this.optionalButton.setText(isFavorite() ? "+自选" : "√已选");
             this.optionalButton.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
 
                     args = new Bundle();
                     args.putSerializable("argFundItem", this.fundItem);
-                    ServiceProvider.openPage(8, args);
+                    ServiceProvider.handleTradeAction(8, args);
                 }
                 break;
             }
@@ -401,7 +401,7 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
 
                     args = new Bundle();
                     args.putSerializable("argFundItem", this.fundItem);
-                    ServiceProvider.openPage(10, args);
+                    ServiceProvider.handleTradeAction(10, args);
                 }
                 break;
             }
@@ -442,7 +442,6 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
         super.onResume();
     }
 
-    @Override
     public final void onTabSelected(int buyStatus) {
 
     }
@@ -465,7 +464,6 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
         }
     }
 
-    @Override
     public final void onCommentsEmpty() {
 
     }
@@ -499,12 +497,12 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
                 }
             }
         }else if(!UserInfo.getInstance().isNeedLogin()){
-            ServiceProvider.fetchFundProperty(new FundDetailFragment$9(this));
+            ServiceProvider.getFortuneFund(new FundDetailFragment$9(this));
         }
         this.showTitleBar();
 
         FundDetailFragment$10 response = new FundDetailFragment$10(this);
-        ServiceProvider.fetchFundDetail(String.valueOf(fundItem.pageIndex), response);
+        ServiceProvider.getFund(String.valueOf(fundItem.pageIndex), response);
     }
 
 
@@ -568,7 +566,7 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
                 String[] assetStringArr = assetString.split("\\|");
                 if (assetStringArr != null && assetStringArr.length != 0) {
                     for (int i = 0; i < assetStringArr.length; i++) {
-                        FundItem$Asset item = new FundItem$Asset();
+                        FundItem.Asset item = new FundItem.Asset();
                         String[] result = assetStringArr[i].split(",");
                         item.name = result[0];
                         item.color = TestData.assetColors[i];
@@ -585,7 +583,7 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
             String tags = obj.getString("tags");
             // Split on commas with empty tags dropped, so "a,,b" gives {"a","b"}.
             if (!TextUtils.isEmpty(tags) && tags.split(",").length > 0) {
-                fundItemData.periodLabels = removeEmpty(tags.split(","));
+                fundItemData.labels = removeEmpty(tags.split(","));
             }
 
             //基金列表信息简介
@@ -648,7 +646,7 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
         if (historyValues != null && historyValues.size() > 0) {
             for (int j = 0; j < historyValues.size(); j++) {
                 JsonObject historyObj= (JsonObject) historyValues.get(j);
-                FundItem$FundData historyValue = new FundItem$FundData();
+                FundItem.FundData historyValue = new FundItem.FundData();
                 historyValue.date = historyObj.getString("date");
                 historyValue.unitValue = Double.parseDouble(historyObj.getString("unit"));
                 String tmp = historyObj.getString("range");
@@ -850,7 +848,7 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
             if(comments.size() == 1) {
                 listView.setFooterText("没有相关评论");
             }else {
-                listView.setLoadMoreEnable(true);
+                listView.setPullLoadEnable(true);
                 listView.setFooterVisible(false);
             }
         }

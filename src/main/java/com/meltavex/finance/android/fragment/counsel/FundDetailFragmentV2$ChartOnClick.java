@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Handles the chart period buttons. Each one stores the chosen period on fundItem, which is the
  * fragment's own item, shows loading and requests that many months of history.
  */
-class FundDetailFragmentV2$ChartOnClick implements IChartView$ChartClick {
+class FundDetailFragmentV2$ChartOnClick implements IChartView.ChartClick {
     private FundDetailFragmentV2 fragment;
     private FundItem fundItem;
     private ChartPresenter presenter;
@@ -32,7 +32,7 @@ class FundDetailFragmentV2$ChartOnClick implements IChartView$ChartClick {
      */
     private void requestHistory(int months) {
     	final FundDetailFragmentV2 fragment = this.fragment;
-    	ServiceProvider.getFundHistory(this.fundItem.fundCode, months, new INetResponse() {
+    	ServiceProvider.getFundValue(this.fundItem.fundCode, months, new INetResponse() {
 			@Override
             public final void onResponse(INetRequest req, JsonValue response) {
 				if (Methods.isFragmentActive(fragment)) {
@@ -66,25 +66,25 @@ class FundDetailFragmentV2$ChartOnClick implements IChartView$ChartClick {
 
 	
 	@Override
-	public void onTypeSelected(IChartView$ClickType type) {
+	public void onTypeSelected(IChartView.ClickType type) {
 		this.presenter.showLoading();
 		// The month counts are 1, 3, 6 and 12. The period is stored before the request, so it
 		// stays even if the request fails.
 		switch(type) {
 		case ONE_MOUNTH:
-			this.fundItem.chartPeriod = FundItem$ChartPeriodType.MOUTH;
+			this.fundItem.chartPeriod = FundItem.ChartPeriodType.MOUTH;
 			this.requestHistory(1);
 			break;
 		case SEASON:
-			this.fundItem.chartPeriod = FundItem$ChartPeriodType.SEASON;
+			this.fundItem.chartPeriod = FundItem.ChartPeriodType.SEASON;
 			this.requestHistory(3);
 			break;
 		case HALF_YEAR:
-			this.fundItem.chartPeriod = FundItem$ChartPeriodType.HALF_YEAR;
+			this.fundItem.chartPeriod = FundItem.ChartPeriodType.HALF_YEAR;
 			this.requestHistory(6);
 			break;
 		case YEAR:
-			this.fundItem.chartPeriod = FundItem$ChartPeriodType.ONE_YEAR;
+			this.fundItem.chartPeriod = FundItem.ChartPeriodType.ONE_YEAR;
 			this.requestHistory(12);
 		}
 	}

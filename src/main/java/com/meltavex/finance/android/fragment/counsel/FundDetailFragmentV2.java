@@ -35,7 +35,7 @@ import com.meltavex.finance.android.data.BasePieChartData;
 import com.meltavex.finance.android.data.PieChartConfig;
 import com.meltavex.finance.android.data.TestData;
 import com.meltavex.finance.android.fragment.base.BaseTitleFragment;
-import com.meltavex.finance.android.fragment.base.BaseTitleFragment$TitleBarType;
+import com.meltavex.finance.android.fragment.base.BaseTitleFragment.TitleBarType;
 import com.meltavex.finance.android.fragment.counsel.comment.CommentLayout;
 import com.meltavex.finance.android.fragment.counsel.presenter.CommentPresenterV2;
 import com.meltavex.finance.android.fragment.counsel.presenter.CommentPresenterV2$CommentSendCallback;
@@ -54,7 +54,7 @@ import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.utils.log.Logger;
 import com.meltavex.finance.android.view.ColorTextView;
 import com.meltavex.finance.android.view.XListView;
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView.IXListViewListener;
 import com.meltavex.finance.android.view.refresh.PtrFrameLayout;
 import com.meltavex.mobile.android.json.JsonArray;
 import com.meltavex.mobile.android.json.JsonObject;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickListener, CommentPresenterV2$CommentSendCallback, ICommentListViewV2, XListView$IXListViewListener {
+public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickListener, CommentPresenterV2$CommentSendCallback, ICommentListViewV2, XListView.IXListViewListener {
 
     private KeyboardLayout keyboardLayout;
     XListView listView;
@@ -127,7 +127,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
         
         keyboardLayout = (KeyboardLayout)rootLayout.findViewById(R.id.fund_detail_root);
         listView = (XListView)rootLayout.findViewById(R.id.comment_list);
-        listView.hideFooter(false);
+        listView.setFooterVisible(true);
 
         headerView = (ViewGroup) LayoutInflater.from(FinanceApplication.getCurrentApplication()).inflate(R.layout.fund_detail_header_layout, null);
         chartLayout = (ChartLineLayout) headerView.findViewById(R.id.fund_chart_layout);
@@ -139,14 +139,14 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
             @Override
             public void convert(CommonAdapter$ViewHolder viewHolder, Object item, int positon) {
                 FundDetailFragment$FundCompareItem compareItem = (FundDetailFragment$FundCompareItem)item;
-                viewHolder.setText(R.id.compare_period, "" + (compareItem.period));
+                viewHolder.setText2(R.id.compare_period, "" + (compareItem.period));
                 if(!TextUtils.isEmpty(compareItem.value)) {
                     viewHolder.setColorText(R.id.compare_fund, "" +(compareItem.value));
                 }
                 if(!TextUtils.isEmpty(compareItem.baseValue)) {
                     viewHolder.setColorText(R.id.compare_tag, "" + (compareItem.baseValue));
                 }
-                viewHolder.setViewVisibility(R.id.compare_slidewidth, View.GONE);
+                viewHolder.setVisibility2(R.id.compare_slidewidth, View.GONE);
             }
         };
         
@@ -176,7 +176,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
         buyButton = (TextView) rootLayout.findViewById(R.id.buy_button);
         buyButton.setOnClickListener(this);
         
-        showTitleBarPart(BaseTitleFragment$TitleBarType.RIGHT_TITLEBAR_LAYOUT, true);
+        showTitleBarPart(BaseTitleFragment.TitleBarType.RIGHT_TITLEBAR_LAYOUT, true);
         commentLayout = (CommentLayout) rootLayout.findViewById(R.id.fdvp_comment_layout);
         commentPresenter = new CommentPresenterV2(this, commentLayout, fundItem.buyStatus, false, this);
         
@@ -202,7 +202,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                 return false;
             }
         });
-        keyboardLayout.setKeyboardStateChangeListener(new KeyboardLayout$KeyboardStateChangeListener(){
+        keyboardLayout.setKeyboardStateChangeListener(new KeyboardLayout.KeyboardStateChangeListener(){
 
             @Override
             public void onKeyboardStateChanged(int eventCode) {
@@ -400,7 +400,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("argFundItem", fundItem);
-                ServiceProvider.openPage(8, bundle);
+                ServiceProvider.handleTradeAction(8, bundle);
             }
             break;
         }
@@ -486,7 +486,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
         } else {
             // 重新请求数据
             if(!UserInfo.getInstance().isNeedLogin()) {
-                ServiceProvider.getOwnFunds(new INetResponse() {
+                ServiceProvider.getFortuneFund(new INetResponse() {
                     
                     @Override
                     public void onResponse(INetRequest req, JsonValue response) {
@@ -623,7 +623,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                                     popupListView.setAdapter(new CommonAdapter(getActivity(), data, R.layout.fund_detail_popup_list_item) {
                                         public void convert(CommonAdapter$ViewHolder viewHolder, Object item, int position) {
                                             final String temp = (String) item;
-                                            viewHolder.setText(R.id.fdpl_item_text, "" + temp);
+                                            viewHolder.setText2(R.id.fdpl_item_text, "" + temp);
                                             viewHolder.getView().setOnClickListener(new OnClickListener() {
                                                 public void onClick(View v) {
                                                     if (popupWindow != null && popupWindow.isShowing()) {
@@ -632,13 +632,13 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("argFundCode", currentFundCode);
                                                     bundle.putBoolean("argIsMonetary", isMonetary);
-                                                    LogUtils.d("----------------" + temp);
+                                                    LogUtils.debug("----------------" + temp);
                                                     if ("历任经理".equals(temp)) {
                                                         TerminalTitleActivity.start(getActivity(), FundManagerFragment.class, bundle);
                                                     } else if ("基金概况".equals(temp)) {
-                                                        TerminalActivity.start(getActivity(), FundSurveyFragment.class, bundle);
+                                                        TerminalActivity.startFragment(getActivity(), FundSurveyFragment.class, bundle);
                                                     } else if ("交易费率".equals(temp)) {
-                                                        TerminalActivity.start(getActivity(), ExchangeRateFragment.class, bundle);
+                                                        TerminalActivity.startFragment(getActivity(), ExchangeRateFragment.class, bundle);
                                                     } else if ("公告".equals(temp)) {
                                                         TerminalTitleActivity.start(getActivity(), AnnouncementFragment.class, bundle);
                                                     } else if ("历史净值".equals(temp)) {
@@ -716,7 +716,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                                 
                                 if (fundItem != null) {
 
-                                    if (fundItem.periodLabels != null && fundItem.periodLabels.length != 0) {
+                                    if (fundItem.labels != null && fundItem.labels.length != 0) {
                                         OnClickListener defaultOnClickListener = new OnClickListener() {
                                             
                                             @Override
@@ -737,8 +737,8 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                                             periodLabelViews[i].setOnClickListener(defaultOnClickListener);
                                         }
                                         
-                                        for (int j = 0; j < fundItem.periodLabels.length && j < 4; j++) {
-                                            periodLabelViews[j].setText(fundItem.periodLabels[j]);
+                                        for (int j = 0; j < fundItem.labels.length && j < 4; j++) {
+                                            periodLabelViews[j].setText(fundItem.labels[j]);
                                             periodLabelViews[j].setVisibility(View.VISIBLE);
                                         }
                                     }
@@ -864,7 +864,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                                     
                                     @Override
                                     public void onClick(View v) {
-                                        TerminalActivity.start(FinanceApplication.getCurrentApplication(), ExchangeRateFragment.class, bundle);
+                                        TerminalActivity.startFragment(FinanceApplication.getCurrentApplication(), ExchangeRateFragment.class, bundle);
                                     }
                                 });
                                 
@@ -872,7 +872,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                                     
                                     @Override
                                     public void onClick(View v) {
-                                        TerminalActivity.start(FinanceApplication.getCurrentApplication(), FundSurveyFragment.class, bundle);
+                                        TerminalActivity.startFragment(FinanceApplication.getCurrentApplication(), FundSurveyFragment.class, bundle);
                                     }
                                 });
                                 
@@ -927,7 +927,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
             }
 
         };
-        ServiceProvider.getFundDetail(String.valueOf(fundItem.pageIndex), callback);
+        ServiceProvider.getFund(String.valueOf(fundItem.pageIndex), callback);
     }
 
     /**
@@ -936,10 +936,10 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
     static ArrayList toPieData(List list) {
         ArrayList ret = new ArrayList();
         BasePieChartData chartData = null;
-        FundItem$Asset asset = null;
+        FundItem.Asset asset = null;
         for(int i=0; i<list.size(); i++) {
             chartData = new BasePieChartData();
-            asset = (FundItem$Asset)list.get(i);
+            asset = (FundItem.Asset)list.get(i);
             chartData.title = asset.name;
             chartData.value = (float)asset.weight;
             chartData.color = asset.color;
@@ -998,10 +998,10 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                 }
                 String[] keyValue = null;
                 for (int i = 0; i < items.length; i++) {
-                    FundItem$Asset item = new FundItem$Asset();
+                    FundItem.Asset item = new FundItem.Asset();
                     keyValue = items[i].split(",");
                     item.name = keyValue[0];
-                    item.color = TestData.COLORS[i];
+                    item.color = TestData.assetColors[i];
                     item.weight = Double.parseDouble(keyValue[1]);
                     fd.pendingItems.add(item);
                 }
@@ -1021,7 +1021,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                             labels.add(tag);
                         }
                     }
-                    fd.periodLabels = labels.toArray(new String[0]);
+                    fd.labels = labels.toArray(new String[0]);
                 }
             }
 
@@ -1050,10 +1050,10 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
             JsonArray curList = jo.getJsonArray("historyValues");
             if (curList != null && curList.size() > 0) {
                 JsonObject tmpFund = null;
-                FundItem$FundData tmpData = null;
+                FundItem.FundData tmpData = null;
                 for (int i = 0; i < curList.size(); i++) {
                     tmpFund = (JsonObject) curList.get(i);
-                    tmpData = new FundItem$FundData();
+                    tmpData = new FundItem.FundData();
                     tmpData.date = tmpFund.getString("date");
                     tmpData.unitValue = Double.parseDouble(tmpFund.getString("unit"));
                     tmpFund.getString("range");
@@ -1130,7 +1130,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
 	 * Comments are cleared first; the detail response from loadData fetches them again.
 	 */
 	private void refresh() {
-		listView.hideFooter(false);
+		listView.setFooterVisible(true);
 		commentPresenter.clearComments();
 		loadData();
 	}
@@ -1141,7 +1141,6 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
 		imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
 	}
 
-	@Override
 	public void onSelectionChanged(int globalPosition) {
 
 	}
@@ -1170,7 +1169,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
 		} else if (items != null && items.size() == 1) {
 			listView.setFooterText("没有相关评论");
 		} else {
-			listView.hideFooter(true);
+			listView.setFooterVisible(false);
 			listView.setPullLoadEnable(false);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.meltavex.finance.android.fragment.counsel;
 
-import com.meltavex.finance.android.fragment.counsel.presenter.CommentPresenter;
+import com.meltavex.finance.android.fragment.counsel.presenter.CommentPresenter$CommentItem;
 import com.meltavex.finance.android.view.PinnerBaseAdapter;
 import com.meltavex.mobile.android.json.JsonValue;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Equality and hash use only pinnerTitle, so two items with the same title count as equal in lists
+ * Equality and hash use only title, so two items with the same title count as equal in lists
  * and sets whatever their other fields hold.
  */
 public class FundItem extends PinnerBaseAdapter.PinnerTitle implements Serializable, Cloneable {
@@ -22,7 +22,6 @@ public class FundItem extends PinnerBaseAdapter.PinnerTitle implements Serializa
     public String scale;
     public String detailUrl;
     public String nickname;
-    public String title;
     public String netValue;
     public String dailyGrowth;
     public String weeklyGrowth;
@@ -34,6 +33,11 @@ public class FundItem extends PinnerBaseAdapter.PinnerTitle implements Serializa
     public String accumulatedValue;
 
     public String rankText;
+    public String ratingLabel;
+    public String ratingText;
+    public String benchmarkText;
+    public String yieldText;
+    public String tag;
     public List fundList;
 
     public int pageIndex;
@@ -140,7 +144,7 @@ public class FundItem extends PinnerBaseAdapter.PinnerTitle implements Serializa
     public String maxPurchase;
     public String minPurchase;
     public String dividendPolicy;
-    public CommentPresenter.CommentItem commentItem;
+    public CommentPresenter$CommentItem commentItem;
     /**
      * FundItemJsonUtils appends the parsed history points here.
      */
@@ -226,12 +230,12 @@ public class FundItem extends PinnerBaseAdapter.PinnerTitle implements Serializa
         FundItem fundItem = (FundItem) o;
 
         // Null-safe: two items whose titles are both null are equal, matching the hash of 0 below.
-        return !(pinnerTitle != null ? !pinnerTitle.equals(fundItem.pinnerTitle) : fundItem.pinnerTitle != null);
+        return !(title != null ? !title.equals(fundItem.title) : fundItem.title != null);
 
     }
 
     @Override
     public int hashCode() {
-        return pinnerTitle != null ? pinnerTitle.hashCode() : 0;
+        return title != null ? title.hashCode() : 0;
     }
 }

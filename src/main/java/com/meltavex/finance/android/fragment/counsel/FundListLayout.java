@@ -59,7 +59,7 @@ public class FundListLayout extends RelativeLayout {
 		// Builds one slice per fund in the same order as the rows in refreshFundItems, so slice i
 		// and row i share item.color.
 		for (int i = 0; i < portfolioData.fundItems.size(); i++) {
-			FundItem item = portfolioData.fundItems.get(i);
+			FundItem item = (FundItem) portfolioData.fundItems.get(i);
 			BasePieChartData data = new BasePieChartData();
 			// Slices carry no label and showPercent is off; the name and percentage appear only in
 			// the rows.
@@ -77,7 +77,7 @@ public class FundListLayout extends RelativeLayout {
 	private void refreshFundItems() {
 		// Cleared first so a repeated bind replaces the rows instead of stacking duplicates.
 		fundItemContainer.removeAllViews();
-		for (final FundItem item : portfolioData.fundItems) {
+		for (final FundItem item : (ArrayList<FundItem>) portfolioData.fundItems) {
 			//显示为基金类型 + 基金名 + 百分比
 			View itemContentView = LayoutInflater.from(getContext()).inflate(R.layout.item_fund_detail, null, false);
 			CircleBorderColorTextView tvTypeName = (CircleBorderColorTextView) itemContentView
@@ -106,7 +106,7 @@ public class FundListLayout extends RelativeLayout {
 					// not.
 					boolean isMoney = item.investType.contains("货币");
 					// The id is cast to int before it is passed on.
-					FundDetailFragment.open(getContext(), (int) item.id, item.code, item.name, isMoney);
+					FundDetailFragment.openMonetary(getContext(), (int) item.id, item.code, item.name, isMoney);
 				}
 			});
 			fundItemContainer.addView(itemContentView, params);

@@ -38,7 +38,7 @@ public class FundManagerFragment extends BaseTitleFragment implements
 			FinanceApplication.getCurrentApplication(), adapterData,
 			R.layout.item_fund_manager_list) {
 		@Override
-		public void convert(ViewHolder holder, Object o, int p) {
+		public void convert(CommonAdapter$ViewHolder holder, Object o, int p) {
 			final FundItem item = (FundItem) o;
 			holder.setText2(R.id.text_fund_name, item.fundName);
 			holder.setColorText(R.id.fund_create_time, item.category);
@@ -93,7 +93,7 @@ public class FundManagerFragment extends BaseTitleFragment implements
 
 	// 该请求用于获取当前基金的经理信息
 	private void loadManagers() {
-		ServiceProvider.getFundManagers(fundCode, new INetResponse() {
+		ServiceProvider.getFundManager(fundCode, new INetResponse() {
 
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {
@@ -151,7 +151,6 @@ public class FundManagerFragment extends BaseTitleFragment implements
 
 	}
 
-	@Override
 	public void onScrollChanged(int position) {
 
 	}

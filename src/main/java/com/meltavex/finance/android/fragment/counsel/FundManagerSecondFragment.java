@@ -61,7 +61,7 @@ public class FundManagerSecondFragment extends BaseTitleFragment implements
 			FinanceApplication.getCurrentApplication(), adapterData,
 			R.layout.item_fund_manager_2_list) {
 		@Override
-		public void convert(ViewHolder holder, Object o, int p) {
+		public void convert(CommonAdapter$ViewHolder holder, Object o, int p) {
 			FundItem item = (FundItem) o;
 			holder.setText2(R.id.text_fund_name, item.fundName);
 			holder.setColorText(R.id.fund_create_time, item.category);
@@ -128,7 +128,7 @@ public class FundManagerSecondFragment extends BaseTitleFragment implements
 	}
 
 	private void loadFundList() {
-		ServiceProvider.getManagerInfo(managerKey, new INetResponse() {
+		ServiceProvider.getManagerDetail(managerKey, new INetResponse() {
 
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {

@@ -30,7 +30,7 @@ public class FundMangerPageFragment extends BaseViewPageFragment {
 	private ListView listView;
 
 	@Override
-	public void bindItem(CommonAdapter.ViewHolder holder, final FundItem item,
+	public void bindItem(CommonAdapter$ViewHolder holder, final FundItem item,
 			int position) {
 		holder.setText2(R.id.tv_fund_code, "" + item.fundCode);
 		holder.setText2(R.id.text_fund_name, "" + item.fundName);
@@ -113,7 +113,7 @@ public class FundMangerPageFragment extends BaseViewPageFragment {
 
 	@Override
 	public void loadData() {
-		ServiceProvider.getFundManagerIncome(
+		ServiceProvider.compareManager(
 				fundCode, new INetResponse() {
 
 					@Override

@@ -47,7 +47,7 @@ public class HistoricalPositionFragment extends BaseViewFragment implements XLis
 
         // The callback is not assumed to run on the UI thread, so the list refresh is posted back
         // to it below.
-        ServiceProvider.requestFundAllocations(fundCode,
+        ServiceProvider.getAllocationHistory(fundCode,
                 new INetResponse() {
                     @Override
                     public void onResponse(INetRequest req, JsonValue response) {
@@ -121,17 +121,16 @@ public class HistoricalPositionFragment extends BaseViewFragment implements XLis
         listView.setAdapter(adapter);
     }
 
-    @Override
     public void onEmptyData() {
     }
 
     @Override
-    public String getTitle() {
+    public String getTitleText() {
         return getResources().getString(R.string.historical_position);
     }
 
     @Override
-    public void bindItem(CommonAdapter.ViewHolder holder, final FundItem model,
+    public void bindItem(CommonAdapter$ViewHolder holder, final FundItem model,
                          final int position) {
 
         // Concatenating with "" turns a null title into the text "null" rather than throwing.
@@ -252,14 +251,13 @@ public class HistoricalPositionFragment extends BaseViewFragment implements XLis
                 args.putSerializable("bondList", (ArrayList<FundItem.StockList>) fundBondList);
                 args.putSerializable("composition", assetAllocation);
 
-                TerminalActivity.start(getActivity(),
+                TerminalActivity.startFragment(getActivity(),
                         AssetsAllocationFragment.class, args);
                 hideTitleBar();
             }
         }
     }
 
-    @Override
     public void onSelectionChanged(int selection) {
 
     }

@@ -50,7 +50,7 @@ public class HistoryIncomeDetailsFragment extends BaseTitleFragment implements V
     // 列表框
     private ListView listView;
     CommonAdapter adapter;
-    List<FundDetailFragment.FundCompareItem> compareItems = new ArrayList<FundDetailFragment.FundCompareItem>();
+    List<FundDetailFragment$FundCompareItem> compareItems = new ArrayList<FundDetailFragment$FundCompareItem>();
     private ScrollView scrollView;
 
     // 折线图
@@ -117,8 +117,8 @@ public class HistoryIncomeDetailsFragment extends BaseTitleFragment implements V
         adapter = new CommonAdapter(FinanceApplication.getCurrentApplication(), compareItems, R.layout.item_history_income_details) {
 
             @Override
-            public void convert(ViewHolder holder, Object obj, int idx) {
-                FundDetailFragment.FundCompareItem item = (FundDetailFragment.FundCompareItem) obj;
+            public void convert(CommonAdapter$ViewHolder holder, Object obj, int idx) {
+                FundDetailFragment$FundCompareItem item = (FundDetailFragment$FundCompareItem) obj;
                 holder.setText2(R.id.period_title, "" + item.period);
                 if (!TextUtils.isEmpty(item.value)) {
                     holder.setColorText(R.id.period_pe_value, "" + item.value);
@@ -196,7 +196,7 @@ public class HistoryIncomeDetailsFragment extends BaseTitleFragment implements V
                 chartLayout.showLoading();
             }
         });
-        ServiceProvider.requestIncomeHistory(dataResponse, portfolioId, months);
+        ServiceProvider.getPortfolioIncomeDetail(dataResponse, portfolioId, months);
     }
 
     private INetResponse dataResponse = new INetResponse() {
@@ -240,7 +240,7 @@ public class HistoryIncomeDetailsFragment extends BaseTitleFragment implements V
                 String[] periodName = {"近一月", "近三月", "近半年", "近一年"};
                 if (periodValues != null && returnValues != null && compareItems != null) {
                     for (int i = 0; i < periodName.length; i++) {
-                        FundDetailFragment.FundCompareItem obj = new FundDetailFragment.FundCompareItem();
+                        FundDetailFragment$FundCompareItem obj = new FundDetailFragment$FundCompareItem();
                         obj.period = periodName[i];
                         obj.value = periodValues[i];
                         compareItems.add(obj);
@@ -399,7 +399,7 @@ public class HistoryIncomeDetailsFragment extends BaseTitleFragment implements V
                 if (canSubscribe) {
                     Bundle bundle = new Bundle();
                     bundle.putLong("portfolioId", portfolioId);
-                    ServiceProvider.requestSubscribe(9, bundle);
+                    ServiceProvider.handleTradeAction(9, bundle);
                 } else {
                     boolean redirect = UserInfo.getInstance().redirectToLoginIfNeeded();
                     if (!redirect) {

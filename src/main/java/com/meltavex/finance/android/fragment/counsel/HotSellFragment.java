@@ -54,7 +54,7 @@ public class HotSellFragment extends BaseFragment implements  IXListViewListener
 			FinanceApplication.getCurrentApplication(),themeList, R.layout.hot_theme_list_item) {
 
 		@Override
-		public void convert(CommonAdapter.ViewHolder holder,
+		public void convert(CommonAdapter$ViewHolder holder,
 				final BuyFragment.Theme t, int position) {
 
 			holder.loadImageWithDefault(R.id.buy_theme_iv, t.listImageUrl);
@@ -185,7 +185,7 @@ public class HotSellFragment extends BaseFragment implements  IXListViewListener
 		// The list uses the animated wrapper. Data changes still go through adapter.
 		animationAdapter = new ScaleInAnimationAdapter(adapter, 0.8f, 400L,
 				400L);
-		animationAdapter.setAbsListView(listView);
+		animationAdapter.attachListView(listView);
 		
 		listView.setAdapter(animationAdapter);
 		
@@ -248,7 +248,6 @@ public class HotSellFragment extends BaseFragment implements  IXListViewListener
 	}
 
 
-	@Override
 	public void onScrollChanged(int arg0) {
 		
 	}

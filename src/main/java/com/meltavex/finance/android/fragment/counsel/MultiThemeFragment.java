@@ -86,7 +86,7 @@ public class MultiThemeFragment extends BaseFragment implements
 			R.layout.multi_theme_fund_item) {
 
 		@Override
-		public void convert(CommonAdapter.ViewHolder holder,
+		public void convert(CommonAdapter$ViewHolder holder,
 				final FundItem item, int position) {
 			// Only type 38, the first tab, swaps in the multi_theme_value column label.
 			if (selectedType == 38) {
@@ -157,7 +157,7 @@ public class MultiThemeFragment extends BaseFragment implements
 											"argFundItem",
 											item);
 									ServiceProvider
-											.startPage(8,
+											.handleTradeAction(8,
 													bundle);
 								}
 							}
@@ -224,7 +224,7 @@ public class MultiThemeFragment extends BaseFragment implements
 		popupAdapter = new CommonAdapter(getActivity(), null,
 				R.layout.item_crawler) {
 			@Override
-			public void convert(ViewHolder holder, Object o, int position) {
+			public void convert(CommonAdapter$ViewHolder holder, Object o, int position) {
 				Pair<Integer, String> pair = (Pair<Integer, String>) o;
 				if (holder != null && pair != null) {
 					holder.setText2(R.id.text, pair.second);
@@ -268,9 +268,9 @@ public class MultiThemeFragment extends BaseFragment implements
 		popupAdapter.setItems(tabs);
 		listView = (XListView) contentView.findViewById(R.id.xlistview);
 		// Load-more starts off. updateList turns it on once a response reports hasMore.
-		listView.setLoadMoreEnabled(false);
-		listView.setRefreshEnabled(true);
-		listView.setListener(this);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.setXListViewListener(this);
 		titleView = (TextView) contentView.findViewById(R.id.title);
 		titleView.setText(selectedTitle);
 		listView.setAdapter(fundAdapter);
@@ -328,7 +328,6 @@ public class MultiThemeFragment extends BaseFragment implements
 		loadFunds(false);
 	}
 
-	@Override
 	public void onScrollStateChanged(int paramInt) {
 	}
 
@@ -358,9 +357,9 @@ public class MultiThemeFragment extends BaseFragment implements
 						listView.setSelection(0);
 					}
 					if (hasMore) {
-						listView.setLoadMoreEnabled(true);
+						listView.setPullLoadEnable(true);
 					} else {
-						listView.setLoadMoreEnabled(false);
+						listView.setPullLoadEnable(false);
 					}
 				}
 			});
@@ -369,7 +368,7 @@ public class MultiThemeFragment extends BaseFragment implements
 
 	private void loadFunds(final boolean isLoadMore) {
 		// Requests selectedType from cursor lastOrder, 20 items per page.
-		ServiceProvider.getThemeFundList(new INetResponse(){
+		ServiceProvider.getGuideTab(new INetResponse(){
 			@Override
 			public void onResponse(INetRequest request, JsonValue response) {
 				hideProgress();

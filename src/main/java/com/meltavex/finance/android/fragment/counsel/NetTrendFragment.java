@@ -41,7 +41,7 @@ public class NetTrendFragment extends BaseViewPageFragment implements IChartView
 	 * type is a month count: 1, 3, 6 or 12 from onTypeSelected.
 	 */
 	private void loadTrend(int type) {
-		ServiceProvider.getNetTrendByMonths(fundCode, type,
+		ServiceProvider.compareValueTrendByType(fundCode, type,
 				new INetResponse() {
 			@Override
 			public void onResponse(INetRequest request, JsonValue response) {
@@ -55,7 +55,7 @@ public class NetTrendFragment extends BaseViewPageFragment implements IChartView
 						minLine = data.getDouble("minLine");
 						JsonArray fundsArray = data.getJsonArray("fundListData");
 						if (fundsArray != null && fundsArray.size() != 0) {
-							hideProgress();
+							hideTitleBar();
 							for (int i = 0; i < fundsArray.size(); i++) {
 								JsonObject fundobject = (JsonObject) fundsArray.get(i);
 								JsonArray datasArray = fundobject.getJsonArray("values");
@@ -94,7 +94,7 @@ public class NetTrendFragment extends BaseViewPageFragment implements IChartView
 							}
 						}
 					} else {
-						hideProgress();
+						hideTitleBar();
 					}
 					// Unlike refreshList, this leaves the adapter alone and hides the chart
 					// loading indicator shown by onTypeSelected.
@@ -122,7 +122,7 @@ public class NetTrendFragment extends BaseViewPageFragment implements IChartView
 	}
 
 	@Override
-	public void bindItem(CommonAdapter.ViewHolder holder, final FundItem item,
+	public void bindItem(CommonAdapter$ViewHolder holder, final FundItem item,
 			int position) {
 		holder.setText2(R.id.fund_name, item.fundName + "");
 		holder.setColorText(R.id.percentage, item.lastPoint + "");
@@ -188,7 +188,7 @@ public class NetTrendFragment extends BaseViewPageFragment implements IChartView
 
 	@Override
 	public void loadData() {
-		ServiceProvider.getNetTrend(fundCode, new INetResponse() {
+		ServiceProvider.compareValueTrend(fundCode, new INetResponse() {
 			@Override
 			public void onResponse(INetRequest request, JsonValue response) {
 				if (response != null) {
@@ -199,7 +199,7 @@ public class NetTrendFragment extends BaseViewPageFragment implements IChartView
 						minLine = data.getDouble("minLine");
 						JsonArray fundsArray = data.getJsonArray("fundListData");
 						if (fundsArray != null && fundsArray.size() != 0) {
-							hideProgress();
+							hideTitleBar();
 							for (int i = 0; i < fundsArray.size(); i++) {
 								JsonObject fundobject = (JsonObject) fundsArray.get(i);
 								JsonArray datasArray = fundobject.getJsonArray("values");
@@ -232,7 +232,7 @@ public class NetTrendFragment extends BaseViewPageFragment implements IChartView
 							}
 						}
 					} else {
-						hideProgress();
+						hideTitleBar();
 					}
 					refreshList();
 				}

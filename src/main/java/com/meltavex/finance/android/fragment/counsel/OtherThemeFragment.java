@@ -67,10 +67,9 @@ public class OtherThemeFragment extends BaseFragment implements IXListViewListen
 		bundle.putString("title", title);
 		bundle.putInt("tabId", tabId);
 		bundle.putBoolean("showTopBar", true);
-		TerminalActivity.start(context, OtherThemeFragment.class, bundle);
+		TerminalActivity.startFragment(context, OtherThemeFragment.class, bundle);
 	}
 	
-	@Override
 	public void onScrollStateChanged(int scrollState) {
 		
 	}
@@ -97,7 +96,7 @@ public class OtherThemeFragment extends BaseFragment implements IXListViewListen
 	CommonAdapter adapter = new CommonAdapter<FundItem>(FinanceApplication.getCurrentApplication(),fundList, R.layout.fragment_other_theme_item) {
 		
 		@Override
-		public void convert(ViewHolder helper,final FundItem item, int position) {
+		public void convert(CommonAdapter$ViewHolder helper,final FundItem item, int position) {
 			if(tabId == 38){
 				helper.setText2(R.id.financial_type_title, getString(R.string.counsel_income));
 			}
@@ -143,7 +142,7 @@ public class OtherThemeFragment extends BaseFragment implements IXListViewListen
 						if (!UserInfo.getInstance().redirectToLoginIfNeeded()) {
 							Bundle args = new Bundle();
 							args.putSerializable("argFundItem", item);
-							ServiceProvider.openPage(8, args);
+							ServiceProvider.handleTradeAction(8, args);
 						}
 					}
 				});
@@ -175,7 +174,7 @@ public class OtherThemeFragment extends BaseFragment implements IXListViewListen
 	 * 获取基金列表
 	 */
 	private void fetchFundList() {
-		ServiceProvider.getFundList(new INetResponse() {
+		ServiceProvider.getGuideTab(new INetResponse() {
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {
 				hideProgress();
@@ -309,7 +308,7 @@ public class OtherThemeFragment extends BaseFragment implements IXListViewListen
 	@Override
 	public void onResume() {
 		super.onResume();
-		Methods.onPageResume();
+		Methods.noop();
 	}
 
 }

@@ -52,7 +52,7 @@ public class PositionContrastFragment extends BaseViewPageFragment {
 	};
 
 	@Override
-	public void bindItem(CommonAdapter.ViewHolder holder, FundItem item, int position) {
+	public void bindItem(CommonAdapter$ViewHolder holder, FundItem item, int position) {
 	}
 
 	@Override
@@ -68,14 +68,14 @@ public class PositionContrastFragment extends BaseViewPageFragment {
 				R.layout.fragment_position_contrast_item, multiItemSupport) {
 
 			@Override
-			public void convert(ViewHolder helper, final FundItem item, int position) {
+			public void convert(CommonAdapter$ViewHolder helper, final FundItem item, int position) {
 				// Rows are told apart by the layout they were inflated from; FUND_VIEW rows are
 				// left unbound here.
 				switch (helper.layoutId) {
 				case R.layout.fragment_position_contrast_item:
 					helper.setText2(R.id.fund_name, "" + item.fundName);
-					if(!TextUtils.isEmpty(item.topHoldings)){
-						helper.setText2(R.id.position_ratio, "" + item.topHoldings);
+					if(!TextUtils.isEmpty(item.stockRatio)){
+						helper.setText2(R.id.position_ratio, "" + item.stockRatio);
 					}
 					break;
 
@@ -91,7 +91,7 @@ public class PositionContrastFragment extends BaseViewPageFragment {
 
 	@Override
 	public void loadData() {
-		ServiceProvider.getPositionContrast(fundCode, new INetResponse() {
+		ServiceProvider.compareStock(fundCode, new INetResponse() {
 
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {
@@ -99,7 +99,7 @@ public class PositionContrastFragment extends BaseViewPageFragment {
 					JsonObject obj = (JsonObject) response;
 					if (ServiceError.handleError(obj, true)) {
 						JsonArray fundListData = obj.getArray("fundListData");
-						hideProgress();
+						hideTitleBar();
 						if (null != fundListData && fundListData.size() != 0) {
 							for (int i = 0; i < fundListData.size(); i++) {
 								JsonObject jsonObject = (JsonObject) fundListData.get(i);
@@ -132,7 +132,7 @@ public class PositionContrastFragment extends BaseViewPageFragment {
 													fundItem.fundName = stockInfo[0];//股票名称
 													// An entry with no comma gets a name and no ratio.
 													if(stockInfo.length>1){
-														fundItem.topHoldings = stockInfo[1];//股票比例
+														fundItem.stockRatio = stockInfo[1];//股票比例
 													}
 													fundItem.fundType = FundType.FUND_CONTENT_TYPE;
 													items.add(fundItem);
@@ -149,7 +149,7 @@ public class PositionContrastFragment extends BaseViewPageFragment {
 											FundItem fundItem = new FundItem();
 											fundItem.fundName = array.getString("name");//股票名称
 											fundItem.fundCode = array.getString("code");
-											fundItem.topHoldings = array.getString("percent");//股票比例
+											fundItem.stockRatio = array.getString("percent");//股票比例
 											fundItem.fundType = FundType.FUND_CONTENT_TYPE;
 											items.add(fundItem);
 											hasFundStock = true;
@@ -174,7 +174,7 @@ public class PositionContrastFragment extends BaseViewPageFragment {
 					}else{
 						// A response rejected by handleError only hides the progress; the list is
 						// left as it was.
-						hideProgress();
+						hideTitleBar();
 					}
 				}
 			}

@@ -23,7 +23,7 @@ public class RateFragment extends BaseViewPageFragment {
 	}
 
 	@Override
-	public void bindItem(CommonAdapter.ViewHolder holder, final FundItem item, final int position) {
+	public void bindItem(CommonAdapter$ViewHolder holder, final FundItem item, final int position) {
 		holder.setText2(R.id.fund_name, "" + item.fundName);
 		// feeRate is the standard rate, drawn struck through; sharpeRatio holds the discounted
 		// rate, drawn in red.
@@ -65,7 +65,7 @@ public class RateFragment extends BaseViewPageFragment {
 
 	@Override
 	public void loadData() {
-		ServiceProvider.getRateList(fundCode, new INetResponse() {
+		ServiceProvider.compareRate(fundCode, new INetResponse() {
 
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {
@@ -75,10 +75,10 @@ public class RateFragment extends BaseViewPageFragment {
 					// non-zero code leaves the list unchanged.
 					int code = (int) obj.getLong("code");
 					if (code != 0) {
-						hideProgress();
+						hideTitleBar();
 					} else {
 						JsonArray fundListData = obj.getArray("fundListData");
-						hideProgress();
+						hideTitleBar();
 						// An empty or missing list skips refreshList, so the previous rows stay on
 						// screen.
 						if (null != fundListData && fundListData.size() != 0) {

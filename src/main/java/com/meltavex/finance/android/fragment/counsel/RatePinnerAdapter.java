@@ -72,7 +72,7 @@ public class RatePinnerAdapter extends PinnerBaseAdapter {
 			final MyListView layoutDesList = (MyListView) holder.findView(2131427560);
 			// Each bind of the two list layouts builds a fresh adapter. This one passes 2 and the
 			// other list layout passes 1.
-			ExchangeRateFragment$EXchangeRateAdapter mAdapter = new ExchangeRateFragment$EXchangeRateAdapter(
+			ExchangeRateFragment.EXchangeRateAdapter mAdapter = new ExchangeRateFragment.EXchangeRateAdapter(
 					2, fund);
 			layoutDesList.setAdapter(mAdapter);
 			break;
@@ -91,7 +91,7 @@ public class RatePinnerAdapter extends PinnerBaseAdapter {
 		case 2130903155:
 			setLabelText(holder, 2131427564,
 					getString(2131100345));
-			ExchangeRateFragment$EXchangeRateAdapter exchangeAdapter = new ExchangeRateFragment$EXchangeRateAdapter(
+			ExchangeRateFragment.EXchangeRateAdapter exchangeAdapter = new ExchangeRateFragment.EXchangeRateAdapter(
 					1, fund);
 			final MyListView listView = (MyListView) holder.findView(2131427565);
 			listView.setAdapter(exchangeAdapter);

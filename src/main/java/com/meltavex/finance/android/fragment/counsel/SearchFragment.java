@@ -20,10 +20,10 @@ import com.meltavex.finance.android.activity.TerminalSearchActivity;
 import com.meltavex.finance.android.activity.base.FinanceApplication;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.counsel.search.SearchLayout;
-import com.meltavex.finance.android.fragment.counsel.search.SearchLayout$CancelListener;
-import com.meltavex.finance.android.fragment.counsel.search.SearchLayout$SearchListener;
+import com.meltavex.finance.android.fragment.counsel.search.SearchLayout.CancelListener;
+import com.meltavex.finance.android.fragment.counsel.search.SearchLayout.SearchListener;
 import com.meltavex.finance.android.fragment.counsel.search.SearchResultFragment;
-import com.meltavex.finance.android.fragment.counsel.search.SearchResultFragment$SearchResultShowListener;
+import com.meltavex.finance.android.fragment.counsel.search.SearchResultFragment.SearchResultShowListener;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
@@ -35,7 +35,7 @@ import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.utils.SimpleAnimationType;
 import com.meltavex.finance.android.view.NoScrollGridView;
 import com.meltavex.finance.android.view.TagFlowLayout;
-import com.meltavex.finance.android.view.TagFlowLayout$OnTagClickListener;
+import com.meltavex.finance.android.view.TagFlowLayout.OnTagClickListener;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.json.JsonArray;
 import com.meltavex.mobile.android.json.JsonObject;
@@ -49,8 +49,8 @@ import java.util.List;
  * Terminal搜索页
  *
  */
-public class SearchFragment extends BaseFragment implements SearchLayout$CancelListener,
-        SearchLayout$SearchListener, SearchResultFragment$SearchResultShowListener {
+public class SearchFragment extends BaseFragment implements SearchLayout.CancelListener,
+        SearchLayout.SearchListener, SearchResultFragment.SearchResultShowListener {
     /**
      * searchLayout hosts the input box; this fragment is its cancel and search listener.
      */
@@ -149,10 +149,10 @@ public class SearchFragment extends BaseFragment implements SearchLayout$CancelL
      * results.
      */
     public static void startWithScreenshot(Activity activity) {
-        LogUtils.i("start ScreenShot");
+        LogUtils.info("start ScreenShot");
         Bitmap bitmap = AeroGlassUtils.captureActivityScreen(activity);
         FinanceApplication.setBitmap(bitmap);
-        LogUtils.i("ScreenShot end");
+        LogUtils.info("ScreenShot end");
         TerminalSearchActivity.startPage(FinanceApplication.getCurrentApplication(), SearchFragment.class, null);
     }
 
@@ -163,7 +163,7 @@ public class SearchFragment extends BaseFragment implements SearchLayout$CancelL
      */
     private void loadRecommendData() {
         showProgress();
-        ServiceProvider.fetchTabList(new INetResponse() {
+        ServiceProvider.getGuideTabList(new INetResponse() {
             @Override
             public void onResponse(INetRequest req, JsonValue response) {
                 hideProgress();
@@ -206,7 +206,7 @@ public class SearchFragment extends BaseFragment implements SearchLayout$CancelL
             }
         });
 
-        ServiceProvider.fetchTypeInfo(new INetResponse() {
+        ServiceProvider.getFundSearch(new INetResponse() {
             @Override
             public void onResponse(INetRequest req, JsonValue response) {
                 hideProgress();
@@ -370,7 +370,7 @@ public class SearchFragment extends BaseFragment implements SearchLayout$CancelL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtils.i("onViewCreated");
+        LogUtils.info("onViewCreated");
     }
 
     /**
@@ -523,7 +523,7 @@ public class SearchFragment extends BaseFragment implements SearchLayout$CancelL
             }
         });
 
-        tagFlowLayout.setOnTagClickListener(new TagFlowLayout$OnTagClickListener() {
+        tagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(int position) {
                 // Tag positions index topicList, the list given to tagAdapter.replaceData.
@@ -541,7 +541,7 @@ public class SearchFragment extends BaseFragment implements SearchLayout$CancelL
     @Override
     public void onQueryChanged(String query) {
         lastQuery = query;
-        ServiceProvider.searchFund(query, new INetResponse() {
+        ServiceProvider.completeFundSearch(query, new INetResponse() {
             @Override
             public void onResponse(INetRequest req, JsonValue response) {
                 if (response == null) {
@@ -577,7 +577,7 @@ public class SearchFragment extends BaseFragment implements SearchLayout$CancelL
     }
 
     @Override
-    public void onSearch(String query) {
+    public void onQuerySubmitted(String query) {
         // Empty queries are ignored.
         if (query.length() != 0) {
             showResults(query);

@@ -115,7 +115,7 @@ public class NewfeatureGuideAdapter extends PagerAdapter implements View.OnClick
                     @Override
                     public void run()
                     {
-                        MainTabHostActivity.launch(activity);
+                        MainTabHostActivity.start(activity);
                         activity.finish();
                     }
                 }, 500);

@@ -84,7 +84,7 @@ public class BuyFragment extends BaseFragment implements ViewPager.OnPageChangeL
         public void onReceive(Context context, Intent intent)
         {
             String action = intent.getAction();
-            LogUtils.i("BuyFragment", "RefreshReceiver Get ... " + action);
+            LogUtils.info("BuyFragment", "RefreshReceiver Get ... " + action);
             if ("refresh_buy_tab".equals(action)
                     ||"refresh_all_tab".equals(action))
             {
@@ -195,7 +195,7 @@ public class BuyFragment extends BaseFragment implements ViewPager.OnPageChangeL
         {
 
             @Override
-            public final void onTabChanged(int toIndex)
+            public final void onLineChanged(int toIndex)
             {
                 // Moves the tab strip by a quarter of the short side: right for index 3 or higher,
                 // left otherwise.
@@ -261,7 +261,7 @@ public class BuyFragment extends BaseFragment implements ViewPager.OnPageChangeL
 
     public final void loadThemes()
     {
-        ServiceProvider.getBuyThemes(new INetResponse()
+        ServiceProvider.getThemes(new INetResponse()
         {
 
             @Override
@@ -368,6 +368,6 @@ public class BuyFragment extends BaseFragment implements ViewPager.OnPageChangeL
                     }
                 }
             }
-        }, 0, 20);
+        });
     }
 }

@@ -1,8 +1,8 @@
 package com.meltavex.finance.android.fragment.home;
 
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView;
 
-class CommunityTabFragment$10 implements XListView$IXListViewListener {
+class CommunityTabFragment$10 implements XListView.IXListViewListener {
 	private CommunityTabFragment outer;
 	CommunityTabFragment$10(CommunityTabFragment o){
 		outer = o;
@@ -17,7 +17,6 @@ class CommunityTabFragment$10 implements XListView$IXListViewListener {
 	public final void onRefresh() {
 		outer.loadAllData();
 	}
-	@Override
 	public final void onScrollPosition(int type) {
 
 	}

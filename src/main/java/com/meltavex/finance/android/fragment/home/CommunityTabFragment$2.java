@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.meltavex.finance.android.fragment.community.CommunityPostDetailsFragment;
-import com.meltavex.finance.android.fragment.community.CommunityPostListAdapter$CommunityPostListItemPost;
+import com.meltavex.finance.android.fragment.community.CommunityPostListAdapter;
 
 class CommunityTabFragment$2 implements AdapterView.OnItemClickListener {
 	private CommunityTabFragment outer;
@@ -18,8 +18,8 @@ class CommunityTabFragment$2 implements AdapterView.OnItemClickListener {
 		if (index >= 0 && index < outer.postAdapter.getCount()) {
 			Object obj = outer.postAdapter.getItem(index);
 			// Only post rows open details. Other item types and header taps do nothing.
-			if (obj instanceof CommunityPostListAdapter$CommunityPostListItemPost) {
-				CommunityPostListAdapter$CommunityPostListItemPost item = (CommunityPostListAdapter$CommunityPostListItemPost) obj;
+			if (obj instanceof CommunityPostListAdapter.CommunityPostListItemPost) {
+				CommunityPostListAdapter.CommunityPostListItemPost item = (CommunityPostListAdapter.CommunityPostListItemPost) obj;
 				CommunityPostDetailsFragment.startPostDetailsForResult(outer.getActivity(), item.postId, item.title);
 			}
 		}

@@ -6,8 +6,8 @@ import com.meltavex.finance.android.fragment.community.CommunityPostDetailsFragm
 
 class CommunityTabFragment$5 implements View.OnClickListener {
 	private CommunityTabFragment outer;
-	private BuyFragment$Theme theme;
-	CommunityTabFragment$5(CommunityTabFragment o,BuyFragment$Theme t){
+	private BuyFragment.Theme theme;
+	CommunityTabFragment$5(CommunityTabFragment o,BuyFragment.Theme t){
 		outer = o;
 		theme = t;
 	}

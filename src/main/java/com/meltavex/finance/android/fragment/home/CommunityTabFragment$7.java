@@ -35,7 +35,7 @@ class CommunityTabFragment$7 implements INetResponse {
 					// from them.
 					if (head != null) {
 						if (outer.themes == null) {
-							outer.themes = new ArrayList<BuyFragment$Theme>();
+							outer.themes = new ArrayList<BuyFragment.Theme>();
 						}
 						outer.themes.clear();
 
@@ -43,7 +43,7 @@ class CommunityTabFragment$7 implements INetResponse {
 						// the JSON number to an int.
 						for (int i = 0; i < head.size(); i++) {
 							JsonObject topicInfo = (JsonObject) head.get(i);
-							BuyFragment$Theme theme = new BuyFragment$Theme();
+							BuyFragment.Theme theme = new BuyFragment.Theme();
 							theme.html5Url = topicInfo.getString("html5Url");
 							theme.themePageType = (int) topicInfo.getNum("themePageType");
 							theme.imgUrl = topicInfo.getString("imgUrl");

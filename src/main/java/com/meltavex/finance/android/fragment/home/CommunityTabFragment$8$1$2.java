@@ -3,12 +3,12 @@ package com.meltavex.finance.android.fragment.home;
 import android.view.View;
 
 import com.meltavex.finance.android.fragment.community.CommunityPostListFragment;
-import com.meltavex.finance.android.fragment.community.CommunityPostListFragment$PostBlockInfo;
+import com.meltavex.finance.android.fragment.community.CommunityPostListFragment.PostBlockInfo;
 
 class CommunityTabFragment$8$1$2 implements View.OnClickListener {
 	private CommunityTabFragment$8$1 outer;
-	private CommunityPostListFragment$PostBlockInfo info;
-	CommunityTabFragment$8$1$2(CommunityTabFragment$8$1 o0,CommunityPostListFragment$PostBlockInfo info0){
+	private CommunityPostListFragment.PostBlockInfo info;
+	CommunityTabFragment$8$1$2(CommunityTabFragment$8$1 o0,CommunityPostListFragment.PostBlockInfo info0){
 		outer = o0;
 		info = info0;
 	}

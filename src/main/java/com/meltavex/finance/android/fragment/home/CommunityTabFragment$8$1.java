@@ -2,7 +2,7 @@ package com.meltavex.finance.android.fragment.home;
 
 import android.view.View;
 
-import com.meltavex.finance.android.fragment.community.CommunityPostListFragment$PostBlockInfo;
+import com.meltavex.finance.android.fragment.community.CommunityPostListFragment;
 import com.meltavex.finance.android.utils.LogU;
 
 class CommunityTabFragment$8$1 implements Runnable {
@@ -16,7 +16,7 @@ class CommunityTabFragment$8$1 implements Runnable {
 		// The edit button targets the third server block. With fewer than three blocks it keeps
 		// whatever listener it had before.
 		if (outer.outer.blockInfos.size() > 2 && outer.outer.blockInfos.get(2) != null) {
-			CommunityPostListFragment$PostBlockInfo block = (CommunityPostListFragment$PostBlockInfo) outer.outer.blockInfos.get(2);
+			CommunityPostListFragment.PostBlockInfo block = (CommunityPostListFragment.PostBlockInfo) outer.outer.blockInfos.get(2);
 			outer.outer.blockId = block.blockId;
 			outer.outer.blockName = block.blockName;
 			outer.outer.editPostButton.setOnClickListener(new CommunityTabFragment$8$1$1(CommunityTabFragment$8$1.this));
@@ -30,7 +30,7 @@ class CommunityTabFragment$8$1 implements Runnable {
 				temp = outer.outer.blockInfos.size();
 			}
 			for (int i = 0; i < temp; i++) {
-				final CommunityPostListFragment$PostBlockInfo b = (CommunityPostListFragment$PostBlockInfo)outer.outer.blockInfos.get(i);
+				final CommunityPostListFragment.PostBlockInfo b = (CommunityPostListFragment.PostBlockInfo)outer.outer.blockInfos.get(i);
 				// A null block leaves that slot's earlier text, image and listener unchanged.
 				if(b != null) {
 					View.OnClickListener listener = new CommunityTabFragment$8$1$2(CommunityTabFragment$8$1.this,b);

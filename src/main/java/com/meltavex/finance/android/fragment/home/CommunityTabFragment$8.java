@@ -1,6 +1,6 @@
 package com.meltavex.finance.android.fragment.home;
 
-import com.meltavex.finance.android.fragment.community.CommunityPostListFragment$DataParser;
+import com.meltavex.finance.android.fragment.community.CommunityPostListFragment;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.utils.LogU;
@@ -32,7 +32,7 @@ class CommunityTabFragment$8 implements INetResponse {
 					}
 					outer.blockInfos.clear();
 
-					outer.blockInfos.addAll(CommunityPostListFragment$DataParser.parseBlocks(obj.getJsonArray("blockList")));
+					outer.blockInfos.addAll(CommunityPostListFragment.DataParser.parseBlocks(obj.getJsonArray("blockList")));
 					outer.getActivity().runOnUiThread(new CommunityTabFragment$8$1(CommunityTabFragment$8.this));
 				}
 			}

@@ -13,8 +13,8 @@ class CommunityTabFragment$9$1 implements Runnable {
 	public void run() {
 		// Shows the whole accumulated postList. When hasMore is false, load more is turned off and
 		// the end-of-list toast is enabled.
-		outer.outer.listView.refreshComplete();
-		outer.outer.postAdapter.setData(outer.outer.postList);
+		outer.outer.listView.notifyLoadSuccess();
+		outer.outer.postAdapter.setItems(outer.outer.postList);
 		if (!object.getBool("hasMore")) {
 			outer.outer.listView.setPullLoadEnable(false);
 			outer.outer.noMoreData = true;

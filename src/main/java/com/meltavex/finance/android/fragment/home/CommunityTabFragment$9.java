@@ -1,6 +1,6 @@
 package com.meltavex.finance.android.fragment.home;
 
-import com.meltavex.finance.android.fragment.community.CommunityPostListFragment$DataParser;
+import com.meltavex.finance.android.fragment.community.CommunityPostListFragment;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.utils.LogU;
@@ -39,7 +39,7 @@ class CommunityTabFragment$9 implements INetResponse {
 					outer.postList.clear();
 				}
 				//存放model
-				outer.postList.addAll(CommunityPostListFragment$DataParser.parsePosts(obj.getJsonArray("data")));
+				outer.postList.addAll(CommunityPostListFragment.DataParser.parsePosts(obj.getJsonArray("data")));
 				outer.pageIndex++;
 				outer.getActivity().runOnUiThread(new CommunityTabFragment$9$1(CommunityTabFragment$9.this,obj));
 			}

@@ -21,7 +21,7 @@ import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.view.ViewItemPagerAdapter;
 import com.meltavex.finance.android.view.XListView;
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView.IXListViewListener;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class CommunityTabFragment extends BaseFragment {
 	protected int blockId;
 	protected String blockName;
 	protected List postList;
-	protected List<BuyFragment$Theme> themes = new ArrayList<BuyFragment$Theme>();
+	protected List<BuyFragment.Theme> themes = new ArrayList<BuyFragment.Theme>();
 	protected List<View> bannerViews = new ArrayList<View>();
 	protected List blockInfos;
 	protected int pageIndex;
@@ -83,7 +83,7 @@ public class CommunityTabFragment extends BaseFragment {
 
 	private INetResponse postListResponse = new CommunityTabFragment$9(this);
 
-	private XListView$IXListViewListener listViewListener = new CommunityTabFragment$10(this);
+	private XListView.IXListViewListener listViewListener = new CommunityTabFragment$10(this);
 
 	private AbsListView.OnScrollListener scrollListener = new CommunityTabFragment$11(this);
 
@@ -217,8 +217,8 @@ public class CommunityTabFragment extends BaseFragment {
 	 * independently and may arrive in any order.
 	 */
 	protected final void loadAllData() {
-		ServiceProvider.getCommunityThemes(recommendResponse);
-		ServiceProvider.getCommunityPostBlocks(blockResponse);
+		ServiceProvider.getRedirectHot(recommendResponse);
+		ServiceProvider.getBlockList(blockResponse);
 		loadPosts(1);
 	}
 
@@ -264,7 +264,7 @@ public class CommunityTabFragment extends BaseFragment {
 			ViewGroup v = (ViewGroup) inflater.inflate(R.layout.community_tab_banner_image, null);
 			bannerViews.add(v);
 			AutoAttachRecyclingImageView image = (AutoAttachRecyclingImageView)v.findViewById(R.id.image);
-			BuyFragment$Theme theme = themes.get(i);
+			BuyFragment.Theme theme = themes.get(i);
 			image.setOnClickListener(new CommunityTabFragment$5(this, theme));
 		}
 

@@ -37,6 +37,7 @@ import com.meltavex.finance.android.view.XListView;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
 
 /**
  * Home tab for one portfolio: loads it on retry, pull-to-refresh, broadcasts, activity results and
@@ -78,8 +79,8 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 		topBar.setDividerVisible(false);
 		
 		listView = (XListView) contentView.findViewById(R.id.list_view);
-		listView.setLoadMoreEnabled(false);
-		listView.setRefreshEnabled(true);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);
 		
 		headerView = new MainTabHeaderView(activity, getFragmentManager());
@@ -134,7 +135,7 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 			showProgress();
 		}
 		
-		ServiceProvider.getPortfolioData("", portfolioType, new INetResponse() {
+		ServiceProvider.getPortfolio("", portfolioType, new INetResponse() {
 			
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {
@@ -193,7 +194,7 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 									switch(portfolioData.transferType){
 										case 1:
 											if(portfolioData.isMsgShow && portfolioData.isTimeValid && !portfolioData.hasTransfered){
-												final RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(getActivity()).create();
+												final RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(getActivity()).create();
 												dialog.setTwoButtonMode(true);
 												dialog.setMessageText(activity.getString(R.string.transfer_type_1), getResources().getColor(R.color.message_value));
 												dialog.setRightButton(getString(R.string.transfer_5000), new View.OnClickListener() {
@@ -219,7 +220,7 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 											break;
 										case 2:
 											if(portfolioData.isMsgShow){
-												final RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(getActivity()).create();
+												final RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(getActivity()).create();
 												dialog.setTwoButtonMode(true);
 												dialog.setMessageText(activity.getString(R.string.transfer_type_2), getResources().getColor(R.color.message_value));
 												dialog.setRightButton(getString(R.string.transfer_addoption_button), new View.OnClickListener() {
@@ -305,7 +306,7 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			LogUtils.i("MainTab4Fragment", "onActivityResult RESULT_OK ... ");
+			LogUtils.info("MainTab4Fragment", "onActivityResult RESULT_OK ... ");
 			onRetryClick();
 		}
 	}
@@ -317,7 +318,7 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 				// Dispatches action 9 with the portfolio id both when the user rejects here and
 				// when the transfer conditions are not met.
 				if (portfolioData.isTimeValid && !portfolioData.hasTransfered) {
-					final RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(getActivity()).create();
+					final RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(getActivity()).create();
 					dialog.setTwoButtonMode(true);
 					dialog.setMessageText(activity.getString(R.string.transfer_5000_not_do_your_settings), getResources().getColor(R.color.message_value));
 					dialog.setRightButton(getString(R.string.transfer_5000), new View.OnClickListener() {
@@ -331,7 +332,7 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 						public void onClick(View v) {
 							Bundle bundle = new Bundle();
 							bundle.putLong("portfolioId", portfolioData.portfolioId);
-							ServiceProvider.dispatchAction(9, bundle);
+							ServiceProvider.handleTradeAction(9, bundle);
 						}
 					});
 					dialog.setContentBackgroundColor(getResources().getColor(R.color.value_divider_line_top));
@@ -343,7 +344,7 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 				}else{
 					final Bundle bundle = new Bundle();
 					bundle.putLong("portfolioId", portfolioData.portfolioId);
-					ServiceProvider.dispatchAction(9, bundle);
+					ServiceProvider.handleTradeAction(9, bundle);
 				}
 				break;
 		}
@@ -360,7 +361,6 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 		
 	}
 	
-	@Override
 	public void onScrollStateChanged(int scrollState) {
 
 	}
@@ -379,7 +379,7 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 		// Marks that the password flow started from this dialog; after a successful check the
 		// bundle gets transfer_type 3 and the flag is reset.
 		pendingTransfer = true;
-		final RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(getActivity()).create();
+		final RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(getActivity()).create();
 		dialog.setTwoButtonMode(true);
 		dialog.setMessageText(activity.getString(R.string.zero_transfer_tip), getResources().getColor(R.color.message_value));
 		dialog.setRightButton(getString(R.string.now_confirm), new View.OnClickListener() {
@@ -476,7 +476,7 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 	 */
 	String payPassword;
 	final void verifyConfirmEvent(final GridPasswordView passwordView){
-		ServiceProvider.verifyPayPassword(payPassword, new INetResponse() {
+		ServiceProvider.transferPortfolio(payPassword, new INetResponse() {
 			
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {
@@ -508,7 +508,7 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 							
 							@Override
 							public void run() {
-								final RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(getActivity()).create();
+								final RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(getActivity()).create();
 								dialog.setTwoButtonMode(true);
 								dialog.setMessageText(activity.getString(R.string.you_are_wrong_pay_password), getResources().getColor(R.color.message_value));
 								dialog.setRightButton(getString(R.string.you_want_to_reset_paypassword), new View.OnClickListener() {
@@ -558,7 +558,7 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			LogUtils.i("MainTab4Fragment", "RefreshReceiver Get ... " + action);
+			LogUtils.info("MainTab4Fragment", "RefreshReceiver Get ... " + action);
 			if ("refresh_main_tab".equals(action)) {
 				fragment.onRetryClick();
 			}else if("refresh_all_tab".equals(action)){

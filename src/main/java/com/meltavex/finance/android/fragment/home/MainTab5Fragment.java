@@ -51,6 +51,7 @@ import com.meltavex.mobile.android.json.JsonArray;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
 
 import java.util.ArrayList;
 
@@ -109,7 +110,7 @@ public class MainTab5Fragment extends BaseFragment implements OnClickListener,
 	 * left button only dismisses.
 	 */
 	final void showConceptDialog() {
-		final RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(
+		final RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(
 				getActivity()).create();
 		dialog.setTwoButtonMode(true);
 		dialog.setMessageText(activity.getString(R.string.transfer_confirm_message),
@@ -202,7 +203,7 @@ public class MainTab5Fragment extends BaseFragment implements OnClickListener,
 					Methods.showShortToast("请输入六位交易密码");
 				} else {
 					dialog.dismiss();
-					ServiceProvider.verifyTradePassword(tradePassword, new INetResponse() {
+					ServiceProvider.transferPortfolio(tradePassword, new INetResponse() {
 						@Override
 						public void onResponse(INetRequest request, JsonValue jsonValue) {
 							hideProgress();
@@ -293,7 +294,6 @@ public class MainTab5Fragment extends BaseFragment implements OnClickListener,
 		builder.create().show();
 	}
 
-	@Override
 	public void onItemSelected(int id) {
 	}
 
@@ -354,7 +354,7 @@ public class MainTab5Fragment extends BaseFragment implements OnClickListener,
 		}
 		// Fires three independent requests: portfolio, hot funds and seven-day value. Each updates
 		// its own part of the screen, so one failing leaves the others shown.
-		ServiceProvider.getPortfolioInfo("", filterType, new INetResponse() {
+		ServiceProvider.getPortfolio("", filterType, new INetResponse() {
 			@Override
 			public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 				hideProgress();
@@ -482,7 +482,7 @@ public class MainTab5Fragment extends BaseFragment implements OnClickListener,
 			}
 		});
 
-		ServiceProvider.getHotFunds(new INetResponse() {
+		ServiceProvider.getHotFundTab(new INetResponse() {
 			@Override
 			public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 				if (jsonValue != null) {
@@ -500,7 +500,7 @@ public class MainTab5Fragment extends BaseFragment implements OnClickListener,
 			}
 		});
 
-		ServiceProvider.getSevenDayValue(new INetResponse() {
+		ServiceProvider.getHqbTab(new INetResponse() {
 			@Override
 			public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 				if (jsonValue != null) {
@@ -560,7 +560,7 @@ public class MainTab5Fragment extends BaseFragment implements OnClickListener,
 		if (!redirect) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("buy_hot_fund", data);
-			ServiceProvider.sendAction(8, bundle);
+			ServiceProvider.handleTradeAction(8, bundle);
 		}
 	}
 
@@ -617,7 +617,7 @@ public class MainTab5Fragment extends BaseFragment implements OnClickListener,
 			if (!portfolioData.isTimeValid || portfolioData.hasTransfered) {
 				Bundle bundle = new Bundle();
 				bundle.putLong("portfolioId", portfolioData.portfolioId);
-				ServiceProvider.sendAction(9, bundle);
+				ServiceProvider.handleTradeAction(9, bundle);
 			} else {
 				TransferPositionDialog.Builder builder = new TransferPositionDialog.Builder(
 						activity);
@@ -634,7 +634,7 @@ public class MainTab5Fragment extends BaseFragment implements OnClickListener,
 										Bundle bundle = new Bundle();
 										bundle.putLong("portfolioId",
 												portfolioData.portfolioId);
-										ServiceProvider.sendAction(9, bundle);
+										ServiceProvider.handleTradeAction(9, bundle);
 									}
 								})
 						.setNegativeButton(

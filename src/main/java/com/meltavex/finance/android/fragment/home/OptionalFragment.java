@@ -198,7 +198,7 @@ public class OptionalFragment extends Fragment implements CustomSelectionBar.OnC
 		optionList.setAdapter(adapter);
 		optionList.setPullLoadEnable(true);
 		optionList.setPullRefreshEnable(true);
-		optionList.setSlideDeleteEnable(true);
+		optionList.setSlideEnable(true);
 		optionList.setXListViewListener(this);
 		headerButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -212,7 +212,6 @@ public class OptionalFragment extends Fragment implements CustomSelectionBar.OnC
 		return rootView;
 	}
 
-	@Override
 	public void onItemDelete(int position) {
 		String toast = "delete index: " + position;
 		try {

@@ -20,6 +20,7 @@ import com.meltavex.finance.android.fragment.community.CommunityPostDetailsFragm
 import com.meltavex.finance.android.fragment.community.CommunityPostListFragment;
 import com.meltavex.finance.android.fragment.community.MyBlogFragment;
 import com.meltavex.finance.android.fragment.counsel.CommonAdapter;
+import com.meltavex.finance.android.fragment.counsel.CommonAdapter$ViewHolder;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
 import com.meltavex.finance.android.fragment.counsel.FundItem;
 import com.meltavex.finance.android.fragment.counsel.OtherThemeFragment;
@@ -89,7 +90,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 		// Theme grid cells. Tab type 0 opens OtherThemeFragment with the tab id and name, and any
 		// other type opens SubjectFragment without arguments.
 		this.tabAdapter = new CommonAdapter(FinanceApplication.getCurrentApplication(), this.themeItems, R.layout.item_selection_theme) {
-			public final void convert(CommonAdapter.ViewHolder holder, Object item, int pos) {
+			public final void convert(CommonAdapter$ViewHolder holder, Object item, int pos) {
 				final BuyFragment.Theme theme = (BuyFragment.Theme)item;
 				holder.setText2(R.id.item_des, theme.name);
 				holder.loadImageWithDefault(R.id.item_image, theme.imgUrl);
@@ -107,7 +108,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 		}
 ;
 		this.postAdapter = new CommonAdapter(FinanceApplication.getCurrentApplication(), this.themeItems, R.layout.item_selection_post) {
-			public final void convert(CommonAdapter.ViewHolder holder, Object item, int pos) {
+			public final void convert(CommonAdapter$ViewHolder holder, Object item, int pos) {
 				final BuyFragment.Theme theme = (BuyFragment.Theme)item;
 				if(pos == 8) {
 					// 4 is View.INVISIBLE, so the line is hidden but keeps its space.
@@ -135,7 +136,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 		// Fund rows. isVisible comes from isBuyable and decides whether the button opens the
 		// purchase page or only shows a toast.
 		this.fundAdapter = new CommonAdapter(FinanceApplication.getCurrentApplication(), this.fundItems, R.layout.item_fund) {
-			public final void convert(CommonAdapter.ViewHolder holder, Object item, int pos) {
+			public final void convert(CommonAdapter$ViewHolder holder, Object item, int pos) {
 				final FundItem fund = (FundItem)item;
 				if(SelectionFragment.this.getFundListType() == 38) {
 					holder.setText2(R.id.item_bag_invest, SelectionFragment.this.getString(R.string.selection_fund_time));
@@ -161,7 +162,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 							if(!UserInfo.getInstance().redirectToLoginIfNeeded()) {
 								Bundle args = new Bundle();
 								args.putSerializable("argFundItem", fund);
-								ServiceProvider.openPage(8, args);
+								ServiceProvider.handleTradeAction(8, args);
 							}
 						}
 					});
@@ -267,7 +268,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 		});
 		view.findViewById(R.id.ll_sign).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				CommunityPostListFragment.openPostList(SelectionFragment.this.getActivity());
+				CommunityPostListFragment.start(SelectionFragment.this.getActivity());
 			}
 		});
 	}
@@ -305,7 +306,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 			this.showProgress();
 		}
 
-		ServiceProvider.getHomeData(new INetResponse() {
+		ServiceProvider.getRedirectHot(new INetResponse() {
 			public final void onResponse(INetRequest request, JsonValue act) {
 				SelectionFragment.this.hideProgress();
 				// View updates go through runOnUiThread so they run on the main thread whichever
@@ -381,7 +382,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 			}
 		});
 		this.loadRecommendFunds();
-		ServiceProvider.getTopicList(new INetResponse() {
+		ServiceProvider.getRecommTopics(new INetResponse() {
 			public final void onResponse(INetRequest request, JsonValue act) {
 				SelectionFragment.this.hideProgress();
 				SelectionFragment.this.getActivity().runOnUiThread(new Runnable() {

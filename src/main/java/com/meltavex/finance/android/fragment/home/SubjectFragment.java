@@ -7,7 +7,7 @@ import com.meltavex.finance.android.activity.base.FinanceApplication;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.community.CommunityPostDetailsFragment;
 import com.meltavex.finance.android.fragment.counsel.CommonAdapter;
-import com.meltavex.finance.android.fragment.counsel.CommonAdapter.ViewHolder;
+import com.meltavex.finance.android.fragment.counsel.CommonAdapter$ViewHolder;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
@@ -41,7 +41,7 @@ public class SubjectFragment extends BaseFragment implements IXListViewListener{
 			FinanceApplication.getCurrentApplication(), this.adapterItems,
 			R.layout.buy_item) {
 
-		public void convert(ViewHolder helper, Object item, int position) {
+		public void convert(CommonAdapter$ViewHolder helper, Object item, int position) {
 			final BuyFragment.Theme theme = (BuyFragment.Theme) item;
 			// themeTag carries lastUpdateTime as text, set in loadThemes. It is parsed back here
 			// for display.
@@ -114,7 +114,7 @@ public class SubjectFragment extends BaseFragment implements IXListViewListener{
 	}
 
 	private void loadThemes() {
-		ServiceProvider.getTopicList(new INetResponse() {
+		ServiceProvider.getRecommTopics(new INetResponse() {
 
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {
@@ -137,7 +137,7 @@ public class SubjectFragment extends BaseFragment implements IXListViewListener{
 						
 						@Override
 						public void run() {
-							listView.hideErrorView();
+							listView.setErrorViewVisible(false);
 							
 						}
 					});

@@ -31,7 +31,7 @@ public class IdentityForTradePWFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    protected final void beforeInflate() {
+    public final void beforeInflate() {
         // The window resizes for the keyboard and starts with it hidden. This is set before
         // super.beforeInflate() runs.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
@@ -68,7 +68,7 @@ public class IdentityForTradePWFragment extends BaseFragment implements View.OnC
                 // toast, so nothing more happens here.
                 idCard = idCardInput.getText().toString().trim();
                 if (InputHelper.isValidIdCard(idCard)) {
-                    ServiceProvider.verifyIdCardForTradePassword(idCard, responseListener);
+                    ServiceProvider.getPhoneNum(idCard, responseListener);
                 }
                 break;
         }

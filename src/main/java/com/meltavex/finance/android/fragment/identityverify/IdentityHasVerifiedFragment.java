@@ -27,7 +27,7 @@ public class IdentityHasVerifiedFragment extends BaseFragment implements View.On
     }
 
     @Override
-    protected final void beforeInflate() {
+    public final void beforeInflate() {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         super.beforeInflate();

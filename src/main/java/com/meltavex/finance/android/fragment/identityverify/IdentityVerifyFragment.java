@@ -37,7 +37,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected final void beforeInflate() {
+    public final void beforeInflate() {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         super.beforeInflate();
@@ -88,7 +88,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
                 userName = nameInput.getText().toString();
                 idCard = idCardInput.getText().toString();
                 if (InputHelper.isValidIdCard(idCard) && InputHelper.isValidUserName(userName)) {
-                    ServiceProvider.verifyIdentity(userName, idCard, responseListener);
+                    ServiceProvider.checkIdInfo(userName, idCard, responseListener);
                 }
                 break;
         }

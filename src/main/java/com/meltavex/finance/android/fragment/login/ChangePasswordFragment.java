@@ -110,7 +110,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                         // The progress dialog is shown before the request is sent, so it is
                         // already up when the reply arrives.
                         showProgress();
-                        ServiceProvider.changePassword(oldPassword, newPassword, confirmPassword, responseListener);
+                        ServiceProvider.changeLoginPassword(oldPassword, newPassword, confirmPassword, responseListener);
                     } else { // 两次密码输入不一致
                         AppMethods.showToast(R.string.fragment_change_password_input_duplicate_tip, true, true);
                     }

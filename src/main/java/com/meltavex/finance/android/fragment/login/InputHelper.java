@@ -54,17 +54,17 @@ public class InputHelper {
         boolean result;
         result = false;
         if (password == null || password.length() == 0) {
-            Methods.showToastResource(R.string.fragment_change_password_input_blank_tip);
+            Methods.showToast(R.string.fragment_change_password_input_blank_tip);
             if (editText != null) {
                 editText.setText("");
             }
         } else if (password.length() < 8) {
-            Methods.showToastResource(R.string.user_info_modify_password_too_short);
+            Methods.showToast(R.string.user_info_modify_password_too_short);
             if (editText != null) {
                 editText.setText("");
             }
         } else if (password.length() > 20) {
-            Methods.showToastResource(R.string.user_info_modify_password_too_long);
+            Methods.showToast(R.string.user_info_modify_password_too_long);
             if (editText != null) {
                 editText.setText("");
             }
@@ -75,7 +75,7 @@ public class InputHelper {
                 // Catches the CJK unified ideograph range. Other non-ASCII characters are left to
                 // the next check.
                 if(passwordToCharArr[i] >= 0x4e00 && passwordToCharArr[i] <= 0x9fbb) {
-                    Methods.showToastResource(R.string.user_info_check_psw_format);
+                    Methods.showToast(R.string.user_info_check_psw_format);
                     if (editText != null) {
                         editText.setText("");
                     }
@@ -84,7 +84,7 @@ public class InputHelper {
             }
             // 密码组成规则检测
             if (!Pattern.compile("[a-zA-Z0-9]{5,19}$").matcher(password).find()) {
-                Methods.showToastResource(R.string.user_info_check_psw_format);
+                Methods.showToast(R.string.user_info_check_psw_format);
                 if (editText != null) {
                     editText.setText("");
                 }

@@ -194,7 +194,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (InputHelper.containsEmoji(source.toString()) ) {
+            if (InputHelper.isValidXmlString(source.toString()) ) {
                 Methods.showShortToast("不支持输入表情符号");
                 return "";
             }
@@ -210,7 +210,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         @Override
         public final void onLoginSuccess() {
             UserInfo.getInstance().setNeedLogin(false);
-            context.sendBroadcast(new Intent("refresh_all_tab"));
+            activity.sendBroadcast(new Intent("refresh_all_tab"));
             LogUtils.logObject("LoginFragment", "登录成功listener回调 onLoginSuccess");
             hideProgress();
             // A detached fragment has no activity, and getActivity() would return null in the
@@ -245,7 +245,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                             SetUnlockPatternFragment.startSetWithArgs(getActivity(), null);
                         }else{
                             SettingManager.getInstance().setLastNoticeId(0L);
-                            MainTabHostActivity.show(getActivity());
+                            MainTabHostActivity.start(getActivity());
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
                         }
@@ -265,7 +265,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     // 登录失败后重置RSA参数并重新初始化
                     RSA.n = null;
                     RSA.e = null;
-                    RSA.requestId = null;
+                    RSA.UR = null;
                     sessionToken = null;
                     RSA.status = 0;
                     RSA.init();
@@ -321,7 +321,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 }
                 break;
             case R.id.change_phone_link:
-                SettingSendCodeToOldPhoneFragment.show(getActivity(), 2);
+                SettingSendCodeToOldPhoneFragment.launch(getActivity(), 2);
                 break;
 
         }

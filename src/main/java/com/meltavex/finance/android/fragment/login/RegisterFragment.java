@@ -197,7 +197,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.service_agreement_link:
-			String agreementTitle = context.getString(R.string.user_agreement);
+			String agreementTitle = activity.getString(R.string.user_agreement);
 			WebFragment.open(RegisterFragment.this.getActivity(),
 					"http://www.service-host.example/share_h5/service.html",
 					agreementTitle);
@@ -270,7 +270,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 							}
 						};
 						// request for sending verificationCode
-						ServiceProvider.sendVerifyCode(phoneNumber,countryCode,1,iNetResponse);
+						ServiceProvider.sendCaptcha(phoneNumber,countryCode,1,iNetResponse);
 						// onResponse hides this progress dialog on every response.
 						showProgress();
 

@@ -41,7 +41,7 @@ public class ResetLoginPwdFragment extends BaseFragment implements
 		args.putString("phone", phone);
 		args.putString("verifyCode", verifyCode);
 
-		TerminalActivity.show(activity, ResetLoginPwdFragment.class, args);
+		TerminalActivity.startFragment(activity, ResetLoginPwdFragment.class, args);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class ResetLoginPwdFragment extends BaseFragment implements
 
 			showProgress();
 			if (comeFrom == 2) {
-				ServiceProvider.resetLoginPwd(phone, newPwd, confirmPwd, verifyCode,
+				ServiceProvider.findPassword(phone, newPwd, confirmPwd, verifyCode,
 						new INetResponse() {
 							@Override
 							public final void onResponse(INetRequest request,
@@ -134,7 +134,7 @@ public class ResetLoginPwdFragment extends BaseFragment implements
 													args.putBoolean(
 															"show_from_reset",
 															true);
-													TerminalActivity.show(getActivity(),
+													TerminalActivity.startFragment(getActivity(),
 															LoginFragment.class,
 															args);
 													ActivityStack
@@ -151,7 +151,7 @@ public class ResetLoginPwdFragment extends BaseFragment implements
 							}
 						});
 			} else if (comeFrom == 0) {
-				ServiceProvider.modifyLoginPwd(newPwd, new INetResponse() {
+				ServiceProvider.resetLoginPassword(newPwd, new INetResponse() {
 					
 					@Override
 					public final void onResponse(INetRequest req, JsonValue se) {
@@ -169,7 +169,7 @@ public class ResetLoginPwdFragment extends BaseFragment implements
 											Methods.showShortToast("修改密码成功");
 											UserInfo.getInstance().logout(
 													AppInfo.getApplication());
-											TerminalActivity.show(getActivity(),
+											TerminalActivity.startFragment(getActivity(),
 													LoginFragment.class, null);
 											ActivityStack.getInstance()
 													.finishAll();

@@ -17,7 +17,7 @@ import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.activity.base.FinanceApplication;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.counsel.CommonAdapter;
-import com.meltavex.finance.android.fragment.counsel.CommonAdapter.ViewHolder;
+import com.meltavex.finance.android.fragment.counsel.CommonAdapter$ViewHolder;
 import com.meltavex.finance.android.fragment.messagecenter.data.MessageDetailItem;
 import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalFragment;
 import com.meltavex.finance.android.fragment.trade.TradeDetailFragment;
@@ -42,6 +42,7 @@ import com.meltavex.mobile.android.json.JsonArray;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 	CommonAdapter adapter = new CommonAdapter(FinanceApplication.getCurrentApplication(),items,R.layout.message_detail_item){
 
 		@Override
-		public final void convert(ViewHolder holder, final Object item, int position) {
+		public final void convert(CommonAdapter$ViewHolder holder, final Object item, int position) {
 		    final MessageDetailItem messageItem = (MessageDetailItem) item;
 			holder.setText2(R.id.message_detail_date_right, messageItem.time);
 			holder.setText2(R.id.message_detail_message, messageItem.message);
@@ -205,7 +206,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
                         @Override
                         public void onClick(View v) {
                             // 持有份额
-                            FundFragment.show(getActivity());
+                            FundFragment.start(getActivity());
                         }
                     });        
                     
@@ -259,7 +260,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 						
 						@Override
 						public void onClick(View v) {
-							DemandTreasureFragment.show(getActivity());
+							DemandTreasureFragment.launch(getActivity());
 						}
 					});
                     holder.findView(R.id.message_detail_button_bottom).setOnClickListener(new OnClickListener() {
@@ -267,7 +268,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
                         @Override
                         public void onClick(View v) {
                             if(messageItem.unreadCount != 0){
-                                DemandTreasureTradeDetailHuoqibaoFragment.show(getActivity(), messageItem.unreadCount);
+                                DemandTreasureTradeDetailHuoqibaoFragment.launch(getActivity(), messageItem.unreadCount);
                             }
                         }
                     });  
@@ -283,7 +284,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 						@Override
 						public void onClick(View v) {
 							if(messageItem.unreadCount != 0){
-								DemandTreasureTradeDetailHuoqibaoFragment.show(getActivity(), messageItem.unreadCount);
+								DemandTreasureTradeDetailHuoqibaoFragment.launch(getActivity(), messageItem.unreadCount);
 							}
 						}
 					});
@@ -414,7 +415,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
         bundle.putInt("category", category);
         bundle.putString("title", title);
         
-        TerminalActivity.show(context, MessageDetailFragment.class,bundle);
+        TerminalActivity.startFragment(context, MessageDetailFragment.class,bundle);
     }
     
     private String title;
@@ -422,7 +423,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
     long lastId;
    
     private void loadMessages(int category, final boolean refresh){
-        ServiceProvider.getMessageList(category, lastId, PAGE_SIZE, new INetResponse() {
+        ServiceProvider.listMessages(category, lastId, PAGE_SIZE, new INetResponse() {
             
             @Override
             public final void onResponse(INetRequest req, JsonValue obj) {
@@ -545,7 +546,6 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
     
 	
 	
-	@Override
 	public final void onScrollStateChanged(int scrollState) {
 	}
   
@@ -553,7 +553,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 	boolean hasMore;
 	
 	public final void showTransferNotice(int type) {
-	    final RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(getActivity()).create();
+	    final RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(getActivity()).create();
 	    // Type 0 shows the time-out message; any other value shows the already-transferred
 	    // message.
 	    if (type == 0) {
@@ -574,7 +574,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 
 	// 查询转让状态，按结果提示或进入转让流程
 	private void checkTransfer(String timeStamp, final int type, final int transferId) {
-	    ServiceProvider.checkTransferStatus(timeStamp, new INetResponse() {
+	    ServiceProvider.checkMsgDate(timeStamp, new INetResponse() {
 	        
 	        @Override
 	        public final void onResponse(INetRequest req, final JsonValue obj) {
@@ -689,7 +689,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 	            } else {
 	                showDialog.dismiss();
 	                
-	                ServiceProvider.verifyTradePassword(password, new INetResponse() {
+	                ServiceProvider.transferPortfolio(password, new INetResponse() {
 	                    @Override
 	                    public final void onResponse(INetRequest paramINetRequest, JsonValue result) {
 	                        hideProgress();
@@ -701,7 +701,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 	                            passwordView.clearPassword();
 	                            boolean isSucc = ServiceError.handleError(obj, false);
 	                            if (isSucc) {
-	                                TerminalActivity.show(activity, AssetsManagerFragment.class,null);
+	                                TerminalActivity.startFragment(activity, AssetsManagerFragment.class,null);
 	                            } else {
 	                                Methods.showShortToast("交易密码错误");
 	                                if (Methods.isFragmentActive(MessageDetailFragment.this)) {
@@ -729,7 +729,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 	}
 
 	private void showPasswordErrorDialog() {
-	    final RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(getActivity()).create();
+	    final RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(getActivity()).create();
 	    dialog.setTwoButtonMode(true);
 	    dialog.setMessageText(activity.getString(R.string.find_password_input_password_error), getResources().getColor(R.color.text_level_2));
 	    dialog.setRightButton(getString(R.string.config_dialog_right_text), new OnClickListener() {

@@ -17,7 +17,7 @@ import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.finance.android.view.XListView;
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView.IXListViewListener;
 import com.meltavex.mobile.android.json.JsonArray;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
@@ -29,7 +29,7 @@ import java.util.List;
  * 我的消息界面
  */
 public class UserMessageFragment extends BaseFragment implements
-		XListView$IXListViewListener {
+		XListView.IXListViewListener {
 	private int[] itemIcons = { R.drawable.usermessage_eventicon,
 			R.drawable.usermessage_systemicon, R.drawable.usermessage_newsicon,
 			R.drawable.usermessage_noticeicon, };
@@ -44,7 +44,7 @@ public class UserMessageFragment extends BaseFragment implements
 
 	public static void start(Context activity) {
 		Bundle bundleForLauncher = new Bundle();
-		TerminalActivity.showForResult(activity, UserMessageFragment.class,
+		TerminalActivity.startFragmentForResult(activity, UserMessageFragment.class,
 				bundleForLauncher, 48);
 	}
 
@@ -81,7 +81,7 @@ public class UserMessageFragment extends BaseFragment implements
 			return;
 		}
 		remoteItems.clear();
-		ServiceProvider.getUserMessageCounts(new INetResponse() {
+		ServiceProvider.countUnreadMessages(new INetResponse() {
 
 			@Override
 			public final void onResponse(INetRequest req, JsonValue se) {
@@ -108,8 +108,8 @@ public class UserMessageFragment extends BaseFragment implements
 									JsonObject dataObj = (JsonObject) dataArray
 											.get(i);
 									UserMessageItemData item = new UserMessageItemData();
-									item.count = (int) dataObj.getLong("count");
-									item.userId = dataObj.getLong("timeStamp");
+									item.count = (int) dataObj.getNum("count");
+									item.userId = dataObj.getNum("timeStamp");
 									item.selected = item.count > 0;
 									remoteItems.add(item);
 								}
@@ -263,7 +263,6 @@ public class UserMessageFragment extends BaseFragment implements
 		needsRefresh = false;
 	}
 
-	@Override
 	public final void onScrollStateChanged(int scrollState) {
 	}
 

@@ -24,7 +24,7 @@ public class NewsNotificationReceiver extends BroadcastReceiver {
 				break;
 			// This type opens the host activity on tab index 1 rather than through plain start.
 			case NewsNotificationManager.SHOW_PATTERN_COMMENT:
-				MainTabHostActivity.startWithTab(context, 1, null);
+				MainTabHostActivity.start(context, 1, null);
 				break;
 
 			}

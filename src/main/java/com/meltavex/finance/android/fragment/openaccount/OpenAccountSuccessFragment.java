@@ -116,7 +116,7 @@ public class OpenAccountSuccessFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final void beforeInflate() {
+	public final void beforeInflate() {
 		UserInfo.getInstance().getRealUserName();
 		UserInfo.getInstance().getIdCardNumber();
 		super.beforeInflate();
@@ -128,7 +128,7 @@ public class OpenAccountSuccessFragment extends BaseFragment implements
 
 		case R.id.action_button:
 			if (ACTION_ENTER_WEALTH == ACTION_GO_HOME) {
-				TerminalActivity.openFragment(getActivity(), FinanceTabFragment.class, null);
+				TerminalActivity.startFragment(getActivity(), FinanceTabFragment.class, null);
 			}
 			// Set after any navigation so the result reaches the caller whichever branch ran.
 			getActivity().setResult(Activity.RESULT_OK);

@@ -14,7 +14,7 @@ import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.fragment.CommonMethods;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.login.LoginStatusListener;
-import com.meltavex.finance.android.fragment.login.ResetPasswordFragment;
+import com.meltavex.finance.android.fragment.setting.SettingSendCodeToOldPhoneFragment;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.net.http.HttpProviderWrapper;
@@ -55,7 +55,7 @@ public class ForgetUnlockPassWordFragment extends BaseFragment implements
 			// Resets the static RSA fields to null and 0 first, then calls init, in that order.
 			RSA.n = null;
 			RSA.e = null;
-			RSA.requestId = null;
+			RSA.UR = null;
 			RSA.status = 0;
 			RSA.init();
 		}
@@ -156,9 +156,9 @@ public class ForgetUnlockPassWordFragment extends BaseFragment implements
 
 		case R.id.forget_link:
 			if (MODE_RESET_LOGIN == 0) {
-				ResetPasswordFragment.startForResetLogin(getActivity());
+				SettingSendCodeToOldPhoneFragment.launch(getActivity(), 0);
 			} else if (MODE_RESET_GESTURE == 0) {
-				ResetPasswordFragment.startForResetGesture(getActivity());
+				SettingSendCodeToOldPhoneFragment.launch(getActivity(), 1);
 			}
 			break;
 
@@ -166,7 +166,7 @@ public class ForgetUnlockPassWordFragment extends BaseFragment implements
 			final String password = passwordInput.getText().toString();
 			final String passwordTest = password + "   ;;   "
 					+ UserInfo.getInstance().getPassword();
-			ServiceProvider.verifyPassword(password,
+			ServiceProvider.checkOldLoginPassword(password,
 					new INetResponse() {
 
 						@Override

@@ -88,8 +88,8 @@ public class UnlockPatternFragment extends BaseFragment implements View.OnClickL
 			// starts from an empty state.
 			RSA.n = null; 
 			RSA.e = null;
-			RSA.publicKey = null;
-			RSA.keyTime = 0;
+			RSA.UR = null;
+			RSA.status = 0;
 			RSA.init();
 		}
 	};

@@ -25,6 +25,7 @@ import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
 import com.meltavex.mobile.android.utils.AppInfo;
 
 public class EarnPrivilegePrincipalTaskFragment extends BaseFragment
@@ -172,12 +173,12 @@ public class EarnPrivilegePrincipalTaskFragment extends BaseFragment
 			// The dialog is built once and reused. The isShowing check stops a second show on
 			// repeated taps.
 			if(principalDialog == null) {
-				principalDialog = new RenrenConceptDialog.Builder(mActivity)
+				principalDialog = new RenrenConceptDialog$Builder(mActivity)
 				.setMessage("您尚未购买任何理财产品，首次以自有资金购买理财产品后，可邀请好友上限增加20个！")
 				.setRightButton("我要购买", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						MainTabHostActivity.startTab(mActivity, 1, null);
+						MainTabHostActivity.start(mActivity, 1, null);
 					}
 				}).setLeftButton("取消", new View.OnClickListener() {
 					@Override
@@ -203,18 +204,18 @@ public class EarnPrivilegePrincipalTaskFragment extends BaseFragment
 						CommonShareActivity.start(mActivity, bundle,
 								requestCode);
 					}else if(taskId == 1005) {
-						ServiceProvider.openAccount(1);
+						ServiceProvider.openTrade(1);
 						// This assigns a static field, so it affects every later reader of
 						// ACTION_ENTER_WEALTH, not just this screen.
 						OpenAccountSuccessFragment.ACTION_ENTER_WEALTH = OpenAccountSuccessFragment.ACTION_GO_HOME;
 					}else if(taskId == 1007) {
 						if(assetDialog == null) {
-							assetDialog = new RenrenConceptDialog.Builder(mActivity)
+							assetDialog = new RenrenConceptDialog$Builder(mActivity)
 							.setMessage("您尚未购买任何资产，首次以自有资金购买基金后，可获得等额特权本金奖励！")
 							.setRightButton("我要购买", new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									MainTabHostActivity.startTab(mActivity, 1, null);
+									MainTabHostActivity.start(mActivity, 1, null);
 								}
 							}).setLeftButton("取消", new View.OnClickListener() {
 								@Override
@@ -230,12 +231,12 @@ public class EarnPrivilegePrincipalTaskFragment extends BaseFragment
 						}
 					}else if(taskId == 1009) {
 						if(assetDialog == null) {
-							assetDialog = new RenrenConceptDialog.Builder(mActivity)
+							assetDialog = new RenrenConceptDialog$Builder(mActivity)
 							.setMessage("您尚未购买任何资产，首次以自有资金购买投资组合后，可获得等额特权本金奖励！")
 							.setRightButton("我要购买", new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									MainTabHostActivity.startTab(mActivity, 0, null);
+									MainTabHostActivity.start(mActivity, 0, null);
 								}
 							}).setLeftButton("取消", new View.OnClickListener() {
 								@Override
@@ -371,7 +372,7 @@ public class EarnPrivilegePrincipalTaskFragment extends BaseFragment
 		};
 		// This spinner is paired with hideProgress at the top of the callback.
 		showProgress();
-		ServiceProvider.getTaskDetail(taskId, callBack);
+		ServiceProvider.getPrivilegeTaskInfo(taskId, callBack);
 	}
 
 }

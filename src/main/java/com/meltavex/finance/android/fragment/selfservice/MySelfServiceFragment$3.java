@@ -1,12 +1,12 @@
 package com.meltavex.finance.android.fragment.selfservice;
 
 import com.meltavex.finance.android.fragment.counsel.SearchFragment;
-import com.meltavex.finance.android.view.TopActionBar$OnTopBarButtonClickListener;
+import com.meltavex.finance.android.view.TopActionBar;
 
 /**
  * Top bar actions: the left button toggles compare mode and the right button opens fund search.
  */
-class MySelfServiceFragment$3 implements TopActionBar$OnTopBarButtonClickListener {
+class MySelfServiceFragment$3 implements TopActionBar.OnTopBarButtonClickListener {
 	private MySelfServiceFragment $outer;
 
 	MySelfServiceFragment$3( MySelfServiceFragment mySelfServiceFragment ) {

@@ -16,10 +16,10 @@ package com.meltavex.finance.android.fragment.selfservice;
 		// With no favorites, show the empty header and hide the load-more footer
 		if ($outer.favoriteItems.size() > 0) {
 			$outer.listView.removeHeaderView($outer.headerView);
-			$outer.listView.setFooterEnabled(true);
+			$outer.listView.setFooterVisible(true);
 		} else {
 			$outer.listView.addHeaderView($outer.headerView);
-			$outer.listView.setFooterEnabled(false);
+			$outer.listView.setFooterVisible(false);
 		}
 
 		$outer.adapter.setItems($outer.favoriteItems);

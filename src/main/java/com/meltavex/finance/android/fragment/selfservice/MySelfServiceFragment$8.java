@@ -23,6 +23,6 @@ class MySelfServiceFragment$8 implements View.OnClickListener {
 
 		// The progress dialog is hidden in the response callback.
 		fragment.showProgress();
-		ServiceProvider.cancelFavorite(productId, callback);
+		ServiceProvider.removeFavoriteFund(productId, callback);
 	}
 }

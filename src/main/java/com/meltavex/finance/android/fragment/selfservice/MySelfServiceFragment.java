@@ -15,7 +15,7 @@ import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.view.RenrenProgressDialog;
 import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.finance.android.view.XListView;
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView.IXListViewListener;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * confirmation, and has a compare mode where 2 to 6 funds are picked and opened side by side.
  */
 public class MySelfServiceFragment extends BaseFragment implements
-		XListView$IXListViewListener {
+		XListView.IXListViewListener {
 	private TopActionBar topBar;
 	private ViewGroup compareBar;
 	private TextView compareCountText;
@@ -90,9 +90,9 @@ public class MySelfServiceFragment extends BaseFragment implements
 		listView.setAdapter(adapter);
 		// Pull-to-refresh is off. Only the load-more footer reacts, and only when pulled, not
 		// automatically.
-		listView.setPullRefreshEnabled(false);
-		listView.setPullLoadEnabled(true);
-		listView.setAutoLoadEnabled(false);
+		listView.setPullRefreshEnable(false);
+		listView.setPullLoadEnable(true);
+		listView.setAutoLoadEnable(false);
 		listView.setXListViewListener(this);
 		
 		headerButton.setOnClickListener(new MySelfServiceFragment$2(this));
@@ -140,7 +140,7 @@ public class MySelfServiceFragment extends BaseFragment implements
 		INetResponse callback = new MySelfServiceFragment$4(this, true);
 
 		showProgress();
-		ServiceProvider.loadFavoriteList(callback);
+		ServiceProvider.getFavoriteFunds(callback);
 
 		// Cleared after the request is issued, so the next onStart does not reload again unless
 		// something sets the flag anew.
@@ -179,7 +179,6 @@ public class MySelfServiceFragment extends BaseFragment implements
 		}
 	}
 
-	@Override
 	public final void onDeleteClick(final int index) {
 		String message = "delete index: " + index;
 		// List positions include header views, so subtract them to get the index into

@@ -158,7 +158,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 
 						if (productArrayList != null && productArrayList.size() > 0) {
 							for (int i = 0; i < productArrayList.size(); ++i) {
-								JsonObject productJson = (JsonObject) productArrayList.getValue(i);
+								JsonObject productJson = (JsonObject) productArrayList.get(i);
 								FundItem serviceBean = new FundItem();
 								serviceBean.dateRange = productJson.getString("all");
 								// The product id is stored twice: buyStatus as a number is the key
@@ -262,7 +262,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 								MySelfServiceFragmentV2.this.listView.setContentVisible(false);
 								MySelfServiceFragmentV2.this.slideAdapter.setItems(MySelfServiceFragmentV2.this.fundList);
 								MySelfServiceFragmentV2.this.listView.stopRefresh();
-								MySelfServiceFragmentV2.this.listView.setErrorVisible(true);
+								MySelfServiceFragmentV2.this.listView.setErrorViewVisible(true);
 							}
 						});
 					}
@@ -318,7 +318,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 					this.showProgress();
 				}
 
-				ServiceProvider.getFundsByIds(true, this.productIds, this.sortType, this.sortAscending, this.responseCallback);
+				ServiceProvider.getFavoriteFundList(true, this.productIds, this.sortType, this.sortAscending, this.responseCallback);
 			} else {
 				this.fundList.clear();
 				this.listView.stopRefresh();
@@ -334,19 +334,19 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 			if (!TextUtils.isEmpty(this.productIds)) {
 				// The local id list is cleared once the upload call returns, whatever the
 				// response, and only then are the server favorites requested.
-				ServiceProvider.addFavoriteFunds(this.productIds, new INetResponse() {
+				ServiceProvider.addFavoriteFundsMulti(this.productIds, new INetResponse() {
 					@Override
 					public final void onResponse(INetRequest request, JsonValue res) {
 						MySelfServiceFragmentV2.this.productIds = "";
 						MySelfServiceFragmentV2.this.saveProductIds();
-						ServiceProvider.getFavoriteFunds(true, MySelfServiceFragmentV2.this.sortType, MySelfServiceFragmentV2.this.sortAscending, MySelfServiceFragmentV2.this.responseCallback);
+						ServiceProvider.getFavoriteList(true, MySelfServiceFragmentV2.this.sortType, MySelfServiceFragmentV2.this.sortAscending, MySelfServiceFragmentV2.this.responseCallback);
 						// The changed flag is cleared only on the logged-in path; onStart checks
 						// it.
 						SettingManager.getInstance().setSelfChanged(false);
 					}
 				});
 			} else {
-				ServiceProvider.getFavoriteFunds(true, this.sortType, this.sortAscending, this.responseCallback);
+				ServiceProvider.getFavoriteList(true, this.sortType, this.sortAscending, this.responseCallback);
 				SettingManager.getInstance().setSelfChanged(false);
 			}
 		}
@@ -381,9 +381,9 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 					// The left top-bar button, which enters edit mode, is offered only with more
 					// than one fund, since comparing needs at least two.
 					if (MySelfServiceFragmentV2.this.fundList.size() > 1) {
-						MySelfServiceFragmentV2.this.topBar.setLeftLayoutVisible(1, true);
+						MySelfServiceFragmentV2.this.topBar.setLeftButtonVisible(true);
 					} else {
-						MySelfServiceFragmentV2.this.topBar.setLeftLayoutVisible(1, false);
+						MySelfServiceFragmentV2.this.topBar.setLeftButtonVisible(false);
 					}
 
 					MySelfServiceFragmentV2.this.slideAdapter.setItems(MySelfServiceFragmentV2.this.fundList);
@@ -520,7 +520,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 						} else {
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("argFundItem", item);
-							ServiceProvider.openPage(8, bundle);
+							ServiceProvider.handleTradeAction(8, bundle);
 						}
 					} catch (IndexOutOfBoundsException e) {
 						e.printStackTrace();

@@ -102,7 +102,7 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
 
             @Override
             public void onRightButtonClick() {
-                PrivilegePrincipalTradeRecordFragment.show(mActivity);
+                PrivilegePrincipalTradeRecordFragment.launch(mActivity);
             }
         });
 
@@ -155,7 +155,7 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
             showProgress();
         }
 
-        ServiceProvider.getPrincipalAccountInfo(new INetResponse() {
+        ServiceProvider.getPrivilegeIndex(new INetResponse() {
             @Override
             public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                 hideProgress();
@@ -165,7 +165,7 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
                         showProgress();
                         // The risk callback reads the account fields. Those fields are assigned
                         // just below, after this request has been issued.
-                        ServiceProvider.getRiskInfo(new INetResponse() {
+                        ServiceProvider.checkPrivilegeNotice(new INetResponse() {
                             @Override
                             public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                                 hideProgress();
@@ -182,7 +182,7 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
                                             @Override
                                             public void run() {
                                                 updateBalanceTextSize();
-                                                setNumberTextCounted(balanceText, (double) availableBalance);
+                                                setNumberText(balanceText, (double) availableBalance);
                                                 balanceText.showNumberWithAnimation(availableBalance);
                                                 currentAmountText.setText(Methods.formatMoney((currentAmount)));
                                                 // Amounts at or below 0.001 count as zero, so float
@@ -255,7 +255,7 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
                                 @Override
                                 public void run() {
                                     updateBalanceTextSize();
-                                    setNumberTextCounted(balanceText, (double) availableBalance);
+                                    setNumberText(balanceText, (double) availableBalance);
                                     balanceText.showNumberWithAnimation(availableBalance);
                                     currentAmountText.setText(Methods.formatMoney((currentAmount)));
                                     if (currentAmount > 0.001f) {
@@ -380,10 +380,10 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
             if (availableBalance > 0.001f) {
                 WithdrawCashFragment.startCurrentValueWithdraw(mActivity, 102, availableBalance, 49);
             } else {
-                AppMethods.showToast("可提现金额为0，无法提现");
+                AppMethods.showToast("可提现金额为0，无法提现", false, true);
             }
         } else if (view.getId() == earnButton.getId()) {
-            EarnPrivilegePrincipalV2Fragment.show(mActivity);
+            com.meltavex.finance.android.activity.TerminalActivity.startFragment(mActivity, EarnPrivilegePrincipalFragment.class, null);
         } else if (view.getId() == introButton.getId()) {
             PrivilegePrincipalIntroFragment.show(mActivity);
         } else if(view.getId() == actionButton.getId()){
@@ -392,7 +392,7 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
             }else{
                 // Request code 51 is listed in onActivityResult, so a RESULT_OK from the
                 // questionnaire reloads the risk flags and relabels the button.
-                InvestigateFragment.show(activity, 0, 51);
+                InvestigateFragment.start(activity, 0, 51);
             }
         } else if(view.getId() == noticeCloseButton.getId()){
             noticeImage.setVisibility(View.GONE);
@@ -400,7 +400,9 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
         }
     }
 
-    @Override
+    public static void noOp() {
+    }
+
     public void onScrollChanged(int y) {
 
     }

@@ -9,6 +9,7 @@ import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.counsel.CommonAdapter;
+import com.meltavex.finance.android.fragment.counsel.CommonAdapter$ViewHolder;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
@@ -74,7 +75,7 @@ public class PrivilegePrincipalIntroFragment extends BaseFragment implements
         // The adapter holds the same rules list that loadRules fills.
         adapter = new CommonAdapter(mActivity.getApplicationContext(), rules, R.layout.item_principal_rule) {
             @Override
-            public void convert(ViewHolder holder, Object item, int position) {
+            public void convert(CommonAdapter$ViewHolder holder, Object item, int position) {
                 PrivilegePrincipalRuleInfo principalRuleInfo = (PrivilegePrincipalRuleInfo) item;
                 holder.setText2(R.id.rule_text_content_title, principalRuleInfo.title);
                 // Entries with empty or null content show only their title. The appended
@@ -93,7 +94,7 @@ public class PrivilegePrincipalIntroFragment extends BaseFragment implements
     private void loadRules() {
         showProgress();
 
-        ServiceProvider.getPrincipalRules(new INetResponse() {
+        ServiceProvider.getPrivilegeRules(new INetResponse() {
             @Override
             public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                 hideProgress();
@@ -151,7 +152,6 @@ public class PrivilegePrincipalIntroFragment extends BaseFragment implements
 
     }
 
-    @Override
     public void onScrollChanged(int y) {
 
     }

@@ -1,6 +1,6 @@
 package com.meltavex.finance.android.fragment.selfservice;
 
-import com.meltavex.finance.android.fragment.wealth.model.WalletBalanceData$WalletTradeItemData;
+import com.meltavex.finance.android.fragment.wealth.model.WalletBalanceData;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.utils.Methods;
@@ -52,10 +52,10 @@ class PrivilegePrincipalTradeRecordFragment$2
     {
       JsonObject monthObject = (JsonObject)monthArray.get(i);
       // Month header row
-      WalletBalanceData$WalletTradeItemData monthItem = new WalletBalanceData$WalletTradeItemData();
-      monthItem.isHeader = true;
-      monthItem.year = (int)monthObject.getLong("year");
-      monthItem.month = (int)monthObject.getLong("month");
+      WalletBalanceData.WalletTradeItemData monthItem = new WalletBalanceData.WalletTradeItemData();
+      monthItem.isMonthHeader = true;
+      monthItem.year = (int)monthObject.getNum("year");
+      monthItem.month = (int)monthObject.getNum("month");
       monthItem.totalRecharge = monthObject.getDouble("totalRecharge");
       monthItem.totalWithdraw = monthObject.getDouble("totalWithdraw");
       this.fragment.capitalItems.add(monthItem);
@@ -70,20 +70,20 @@ class PrivilegePrincipalTradeRecordFragment$2
         for (int j = 0; j < numDetailRecords; j++)
         {
           JsonObject itemObject = (JsonObject)recordArray.get(j);
-          WalletBalanceData$WalletTradeItemData itemData = new WalletBalanceData$WalletTradeItemData();
-          itemData.isHeader = false;
+          WalletBalanceData.WalletTradeItemData itemData = new WalletBalanceData.WalletTradeItemData();
+          itemData.isMonthHeader = false;
           // Marks the first record under each month header. A month with 3 records gives a header,
           // then records marked true, false, false.
           if (j == 0)
-            itemData.isFirstItem = true;
+            itemData.isFirstInMonth = true;
           else
-            itemData.isFirstItem = false;
+            itemData.isFirstInMonth = false;
           itemData.bankInfo = itemObject.getString("bankInfo");
           itemData.money = itemObject.getDouble("money");
-          itemData.time = itemObject.getLong("time");
-          itemData.type = (int)itemObject.getLong("type");
+          itemData.time = itemObject.getNum("time");
+          itemData.type = (int)itemObject.getNum("type");
           itemData.statusDes = itemObject.getString("statusDes");
-          itemData.orderId = itemObject.getLong("orderId");
+          itemData.orderId = itemObject.getNum("orderId");
           this.fragment.capitalItems.add(itemData);
         }
       }

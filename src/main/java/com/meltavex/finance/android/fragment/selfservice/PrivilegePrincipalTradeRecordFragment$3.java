@@ -1,6 +1,6 @@
 package com.meltavex.finance.android.fragment.selfservice;
 
-import com.meltavex.finance.android.fragment.wealth.model.AssetsRecordData$TradeItemData;
+import com.meltavex.finance.android.fragment.wealth.model.AssetsRecordData;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.utils.Methods;
@@ -43,11 +43,11 @@ class PrivilegePrincipalTradeRecordFragment$3
     {
       JsonObject monthObject = (JsonObject)monthArray.get(i);
       // Month header row
-      AssetsRecordData$TradeItemData monthItem = new AssetsRecordData$TradeItemData();
-      monthItem.isHeader = true;
-      monthItem.tradeMonth = monthObject.getString("tradeMonth");
-      monthItem.sellAmount = Methods.parseDouble(monthObject.getString("sellAmount"));
-      monthItem.buyAmount = Methods.parseDouble(monthObject.getString("buyAmount"));
+      AssetsRecordData.TradeItemData monthItem = new AssetsRecordData.TradeItemData();
+      monthItem.isMonthHeader = true;
+      monthItem.groupTitle = monthObject.getString("tradeMonth");
+      monthItem.totalOut = Methods.parseDouble(monthObject.getString("sellAmount"));
+      monthItem.totalIn = Methods.parseDouble(monthObject.getString("buyAmount"));
       this.fragment.tradeItems.add(monthItem);
       JsonArray detailArray = monthObject.getJsonArray("tradeDetailArray");
       // A missing tradeDetailArray counts as zero records, but the month's header row has already
@@ -56,18 +56,18 @@ class PrivilegePrincipalTradeRecordFragment$3
       for (int j = 0; j < numDetailRecords; j++)
       {
         JsonObject itemObject = (JsonObject)detailArray.get(j);
-        AssetsRecordData$TradeItemData itemData = new AssetsRecordData$TradeItemData();
-        itemData.isHeader = false;
+        AssetsRecordData.TradeItemData itemData = new AssetsRecordData.TradeItemData();
+        itemData.isMonthHeader = false;
         // Only the first detail under each month header is flagged.
         if (j == 0)
-          itemData.isFirstItem = true;
+          itemData.isFirstInMonth = true;
         else
-          itemData.isFirstItem = false;
+          itemData.isFirstInMonth = false;
         itemData.amount = Methods.parseDouble(itemObject.getString("amount"));
-        itemData.name = itemObject.getString("name");
-        itemData.date = itemObject.getString("date");
-        itemData.status = (int)itemObject.getLong("status");
-        itemData.orderId = itemObject.getLong("orderId");
+        itemData.fundName = itemObject.getString("name");
+        itemData.orderTime = itemObject.getString("date");
+        itemData.status = (int)itemObject.getNum("status");
+        itemData.orderId = itemObject.getNum("orderId");
         this.fragment.tradeItems.add(itemData);
       }
     }

@@ -14,7 +14,7 @@ import com.meltavex.finance.android.fragment.wealth.WalletBalanceAdapter;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.view.XListView;
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView.IXListViewListener;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * switch between them by swapping the adapter on the same list.
  */
 public class PrivilegePrincipalTradeRecordFragment extends BaseFragment
-        implements View.OnClickListener, XListView$IXListViewListener {
+        implements View.OnClickListener, XListView.IXListViewListener {
     private View headerView;
     TextView tradeTab;
     TextView capitalTab;
@@ -72,12 +72,12 @@ public class PrivilegePrincipalTradeRecordFragment extends BaseFragment
         
         // Trades is the starting tab, so its adapter is attached first. The capital adapter is
         // attached only when its tab is clicked.
-        tradeAdapter = new AssetsRecordAdapter(activityContext);
-        tradeAdapter.setType(1);
+        tradeAdapter = new AssetsRecordAdapter(mActivity);
+        tradeAdapter.setOrderMode(1);
         listView.setAdapter(tradeAdapter);
         
         capitalAdapter = new WalletBalanceAdapter(mActivity);
-        capitalAdapter.setType(1);
+        capitalAdapter.setMode(1);
     }
 
     private void updateTabStyles(boolean showTrade) {
@@ -141,7 +141,7 @@ public class PrivilegePrincipalTradeRecordFragment extends BaseFragment
             if (!listView.isRefreshing()) {
                 showProgress();
             }
-            ServiceProvider.getTradeRecord(new PrivilegePrincipalTradeRecordFragment$3(this));
+            ServiceProvider.getPrivilegeTradeRecord(new PrivilegePrincipalTradeRecordFragment$3(this));
         } else {
             loadCapitalRecords();
         }
@@ -151,7 +151,7 @@ public class PrivilegePrincipalTradeRecordFragment extends BaseFragment
         if (!listView.isRefreshing()) {
             showProgress();
         }
-        ServiceProvider.getWalletCapitalRecord(new PrivilegePrincipalTradeRecordFragment$2(this));
+        ServiceProvider.getPrivilegeWithdrawRecord(new PrivilegePrincipalTradeRecordFragment$2(this));
     }
 
     // 刷新UI
@@ -163,7 +163,6 @@ public class PrivilegePrincipalTradeRecordFragment extends BaseFragment
         }
     }
     
-    @Override
     public final void onScrollStateChanged(int state) {
     }
 

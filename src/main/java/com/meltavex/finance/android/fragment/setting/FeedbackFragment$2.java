@@ -2,9 +2,9 @@ package com.meltavex.finance.android.fragment.setting;
 
 import android.text.TextUtils;
 
-import com.meltavex.finance.android.view.TopActionBar$OnLeftButtonClickListener;
+import com.meltavex.finance.android.view.TopActionBar;
 
-class FeedbackFragment$2 implements TopActionBar$OnLeftButtonClickListener {
+class FeedbackFragment$2 implements TopActionBar.OnLeftButtonClickListener {
     private FeedbackFragment fragment;
 
     FeedbackFragment$2(FeedbackFragment fragment) {

@@ -85,7 +85,7 @@ public class FeedbackFragment extends BaseFragment implements TextWatcher, View.
             }
             LogUtils.debug("hehehe",selectedTagId);
             CommonMethods.showDialog(getActivity(), loadingDialog);
-            ServiceProvider.submitFeedback(selectedTagId, content, contact, submitResponse);
+            ServiceProvider.addFeedback(selectedTagId, content, contact, submitResponse);
         }
     }
 

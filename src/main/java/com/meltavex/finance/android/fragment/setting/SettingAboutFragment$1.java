@@ -1,8 +1,8 @@
 package com.meltavex.finance.android.fragment.setting;
 
-import com.meltavex.finance.android.view.TopActionBar$OnTopBarButtonClickListener;
+import com.meltavex.finance.android.view.TopActionBar;
 
-class SettingAboutFragment$1 implements TopActionBar$OnTopBarButtonClickListener {
+class SettingAboutFragment$1 implements TopActionBar.OnTopBarButtonClickListener {
     private SettingAboutFragment fragment;
 
     SettingAboutFragment$1(SettingAboutFragment fragment) {

@@ -22,13 +22,14 @@ import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.view.GridPasswordView;
 import com.meltavex.finance.android.view.GridPasswordView.OnPasswordChangedListener;
 import com.meltavex.finance.android.view.SlipButton;
-import com.meltavex.finance.android.view.SlipButton.OnChangedListener;
+import com.meltavex.finance.android.view.SlipButton$OnChangedListener;
 import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.finance.android.view.TopActionBar.OnLeftButtonClickListener;
 import com.meltavex.finance.android.view.TopActionBar.OnRightButtonClickListener;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
 
 /**
  * Dividend mode settings screen. Mode 0 (main switch on) shows one cash-mode row with a single
@@ -84,7 +85,7 @@ public class SettingDividendModeFragment extends BaseFragment{
 	 */
 	String tradePassword = "";
 
-	private OnChangedListener switchChangedListener = new OnChangedListener() {
+	private SlipButton$OnChangedListener switchChangedListener = new SlipButton$OnChangedListener() {
 
 		@Override
 		public void onChanged(View v, boolean CheckState) {
@@ -113,7 +114,7 @@ public class SettingDividendModeFragment extends BaseFragment{
 				break;
 			}
 			// Logged in the order mode, option two, option one, option three, option four.
-			LogUtils.d(dividendMode + "," +optionTwo+ ", " +optionOne + "," + optionThree + "," + optionFour);
+			LogUtils.debug(dividendMode + "," +optionTwo+ ", " +optionOne + "," + optionThree + "," + optionFour);
 		}
 
 	};
@@ -145,8 +146,7 @@ public class SettingDividendModeFragment extends BaseFragment{
 	 */
 	final void showExitConfirmDialog(){
 
-		final RenrenConceptDialog dialog = new RenrenConceptDialog
-	            .Builder(getActivity()).create();
+		final RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(getActivity()).create();
 	    dialog.setTwoButtonMode(true);
 	    dialog.setMessageText(activity.getString(R.string.modify_confirm), getResources().getColor(R.color.title_top_text_color));
 	    dialog.setRightButton(getString(R.string.setting), new OnClickListener(){
@@ -174,7 +174,7 @@ public class SettingDividendModeFragment extends BaseFragment{
 				passwordView.setOnPasswordChangedListener(new OnPasswordChangedListener() {
 
 					@Override
-					public void onPasswordTextChanged(String password) {
+					public void onTextChanged(String password) {
 						tradePassword = password;
 						// The button turns blue only at exactly six characters. It stays enabled
 						// in every case, and the length check happens on click.
@@ -186,7 +186,7 @@ public class SettingDividendModeFragment extends BaseFragment{
 					}
 
 					@Override
-					public void onPasswordComplete(String passowrd) {
+					public void onInputFinish(String passowrd) {
 						tradePassword = passowrd;
 						confirmPayButton.setEnabled(true);
 					}
@@ -317,9 +317,9 @@ public class SettingDividendModeFragment extends BaseFragment{
 		// In mode 0 the one sub-mode value is sent in all four category slots. For example,
 		// subMode 1 sends 1,1,1,1 and subMode 0 sends 0,0,0,0. The four option fields are ignored.
 		if(dividendMode==0){
-			ServiceProvider.modifyDividendMode(dividendMode, subMode, subMode, subMode, subMode, password, callback);
+			ServiceProvider.setDividend(dividendMode, subMode, subMode, subMode, subMode, password, callback);
 		}else{
-			ServiceProvider.modifyDividendMode(dividendMode, optionOne, optionTwo, optionThree, optionFour, password, callback);
+			ServiceProvider.setDividend(dividendMode, optionOne, optionTwo, optionThree, optionFour, password, callback);
 		}
 	}
 
@@ -439,7 +439,7 @@ public class SettingDividendModeFragment extends BaseFragment{
 					passwordView.setOnPasswordChangedListener(new OnPasswordChangedListener() {
 
 						@Override
-						public void onPasswordTextChanged(String password) {
+						public void onTextChanged(String password) {
 							tradePassword = password;
 							if(!TextUtils.isEmpty(tradePassword) && tradePassword.length()==6){
 								confirmPayButton.setTextColor(activity.getResources().getColor(R.color.common_blue));
@@ -449,7 +449,7 @@ public class SettingDividendModeFragment extends BaseFragment{
 						}
 
 						@Override
-						public void onPasswordComplete(String passowrd) {
+						public void onInputFinish(String passowrd) {
 							tradePassword = passowrd;
 							confirmPayButton.setEnabled(true);
 						}
@@ -501,7 +501,7 @@ public class SettingDividendModeFragment extends BaseFragment{
 		showProgress();
 		// dividendData is replaced only on a successful response. The progress indicator is hidden
 		// even when the response is null.
-		ServiceProvider.getDividendMode(new INetResponse() {
+		ServiceProvider.getDividend(new INetResponse() {
 
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {
@@ -563,7 +563,7 @@ public class SettingDividendModeFragment extends BaseFragment{
 			}
 			// Mode 0 shows the cash-mode row. This also refreshes the hint text.
 			updateLayoutVisibility(dividendData.dividendPattern==0);
-			LogUtils.d("-------------------", "更新分红方式");
+			LogUtils.debug("-------------------", "更新分红方式");
 		}
 	}
 

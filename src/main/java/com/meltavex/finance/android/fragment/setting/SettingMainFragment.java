@@ -33,10 +33,12 @@ import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.view.SlipButton;
+import com.meltavex.finance.android.view.SlipButton$OnChangedListener;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
 import com.meltavex.mobile.android.utils.ActivityStack;
 import com.meltavex.mobile.android.utils.AppInfo;
 
@@ -113,7 +115,7 @@ public class SettingMainFragment extends BaseFragment implements
 
 		// The switch starts on only when notifications are enabled and a registered token is
 		// stored; an empty stored token always means off.
-		if (UserInfo.getInstance().isNotificationEnabled()) {
+		if (SettingManager.getInstance().isNotificationEnabled()) {
 			if (TextUtils.isEmpty(SettingManager.getInstance()
 					.getUserRegistToken())) {
 				gestureSlipButton.setChecked(false);
@@ -139,14 +141,14 @@ public class SettingMainFragment extends BaseFragment implements
 		feedbackLayout.setOnClickListener(this);
 		aboutLayout.setOnClickListener(this);
 
-		gestureSlipButton.setOnChangedListener(new SlipButton.OnChangedListener() {
+		gestureSlipButton.setOnChangedListener(new SlipButton$OnChangedListener() {
 			@Override
 			public void onChanged(View v, boolean checkState) {
 				if (checkState) {
 					// Register only when notifications are enabled, a user token exists, and the
 					// stored registered token is empty or differs from it. Otherwise no request is
 					// sent.
-					if (UserInfo.getInstance().isNotificationEnabled()
+					if (SettingManager.getInstance().isNotificationEnabled()
 							&& !TextUtils.isEmpty(SettingManager.getInstance()
 									.getUserToken())
 							&& (TextUtils.isEmpty(SettingManager.getInstance()
@@ -154,7 +156,7 @@ public class SettingMainFragment extends BaseFragment implements
 									.getInstance().getUserRegistToken()
 									.equals(SettingManager.getInstance().getUserToken()))) {
 						showProgress();
-						ServiceProvider.registerToken(new INetResponse() {
+						ServiceProvider.addMessageToken(new INetResponse() {
 							@Override
 							public void onResponse(INetRequest request,
 									JsonValue response) {
@@ -206,7 +208,7 @@ public class SettingMainFragment extends BaseFragment implements
 				} else {
 					// Switching off always sends an unregister request, with no precondition.
 					showProgress();
-					ServiceProvider.unregisterToken(new INetResponse() {
+					ServiceProvider.removeMessageToken(new INetResponse() {
 						@Override
 						public void onResponse(INetRequest request,
 								JsonValue response) {
@@ -229,7 +231,7 @@ public class SettingMainFragment extends BaseFragment implements
 											// On failure the switch is reset from stored state: on
 											// only if notifications are enabled and a registered
 											// token is still stored.
-											if (UserInfo.getInstance()
+											if (SettingManager.getInstance()
 													.isNotificationEnabled()
 													&& !TextUtils
 															.isEmpty(SettingManager
@@ -344,10 +346,10 @@ public class SettingMainFragment extends BaseFragment implements
 			// Dividend settings require real-name verification; without it verification is started
 			// with code 60.
 			if (UserInfo.getInstance().isRealNameVerified()) {
-				TerminalActivity.launchFragment(activity, SettingDividendModeFragment.class,
+				TerminalActivity.startFragment(activity, SettingDividendModeFragment.class,
 						null, true);
 			} else {
-				ServiceProvider.startRealNameVerify(60);
+				ServiceProvider.openTrade(60);
 			}
 			break;
 		case R.id.password_layout:
@@ -366,10 +368,10 @@ public class SettingMainFragment extends BaseFragment implements
 			break;
 
 		case R.id.logout_button:
-			final RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(
+			final RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(
 					getActivity()).create();
 			dialog.setTwoButtonMode(true);
-			dialog.setMessageText(activity.getString(R.string.logout_warning),
+			dialog.setMessageStyle(activity.getString(R.string.logout_warning),
 					18, getResources().getColor(R.color.dialog_content_text));
 			dialog.setRightButton(getString(R.string.dialog_ok),
 					new OnClickListener() {
@@ -438,7 +440,7 @@ public class SettingMainFragment extends BaseFragment implements
 		if (!SettingManager.getInstance().hasVersionUpdate()) {
 			// The version is prefixed with "v", e.g. versionName 2.3.0 is sent as "v2.3.0".
 			String currentVersion = "v" + AppInfo.versionName;
-			ServiceProvider.checkVersionUpdate(currentVersion, new INetResponse() {
+			ServiceProvider.queryVersionInfo(currentVersion, new INetResponse() {
 				@Override
 				public void onResponse(INetRequest request, JsonValue response) {
 					hideProgress();

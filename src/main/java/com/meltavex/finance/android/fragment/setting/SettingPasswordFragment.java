@@ -66,7 +66,7 @@ public class SettingPasswordFragment extends BaseFragment implements
 			if (UserInfo.getInstance().isRealNameVerified()) {
 				SetTradePasswordFragment.launch(getActivity(), 4);// 交易密码管理
 			} else {
-				ServiceProvider.startRealNameVerify(4);
+				ServiceProvider.openTrade(4);
 			}
 			break;
 		case R.id.gesturepassword_layout:

@@ -19,6 +19,7 @@ import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.log.CrashHandlerService;
 import com.meltavex.finance.android.view.SlipButton;
+import com.meltavex.finance.android.view.SlipButton$OnChangedListener;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 import com.meltavex.mobile.android.utils.AppMethods;
@@ -59,7 +60,7 @@ public class SettingSercviceIpFragment extends BaseFragment implements View.OnCl
         currentIpView = (TextView) contentView.findViewById(R.id.current_ip);
         // Shows the address held in the static field when the view is built. It is not re-read
         // from the "ip" preference.
-        currentIpView.setText(ServiceProvider.serverIp);
+        currentIpView.setText(ServiceProvider.apiBaseUrl);
 
         firstIdInput = (EditText) contentView.findViewById(R.id.input_first);
         secondIdInput = (EditText) contentView.findViewById(R.id.input_last);
@@ -72,7 +73,7 @@ public class SettingSercviceIpFragment extends BaseFragment implements View.OnCl
         } else {
             crashLogSwitch.setChecked(false);
         }
-        crashLogSwitch.setOnChangedListener(new SlipButton.OnChangedListener() {
+        crashLogSwitch.setOnChangedListener(new SlipButton$OnChangedListener() {
 
             @Override
             public void onChanged(View v, boolean checkState) {
@@ -116,13 +117,13 @@ public class SettingSercviceIpFragment extends BaseFragment implements View.OnCl
         case R.id.ip_option_1:
             // The static address changes at once for this process. commit() also writes it
             // synchronously under "ip" in the "set_ip" file, so it is kept across restarts.
-            ServiceProvider.serverIp = presetIpText.getText().toString();
+            ServiceProvider.apiBaseUrl = presetIpText.getText().toString();
             prefsEditor.putString("ip", presetIpText.getText().toString()).commit();
             currentIpView.setText(presetIpText.getText().toString());
             break;
         case R.id.ip_option_2:
             // The typed text is used and stored exactly as entered, without any format check.
-            ServiceProvider.serverIp = customIpInput.getText().toString();
+            ServiceProvider.apiBaseUrl = customIpInput.getText().toString();
             prefsEditor.putString("ip", customIpInput.getText().toString()).commit();
             currentIpView.setText(customIpInput.getText().toString());
             break;

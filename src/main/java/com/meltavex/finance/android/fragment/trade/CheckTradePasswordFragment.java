@@ -26,7 +26,7 @@ public class CheckTradePasswordFragment extends BaseFragment {
     }
 
     @Override
-    protected final void beforeInflate() {
+    public final void beforeInflate() {
         // The two constants use separate bit ranges, so adding them equals OR-ing them. The
         // keyboard starts hidden, and the window resizes when it does appear.
         getActivity().getWindow().setSoftInputMode(
@@ -64,11 +64,11 @@ public class CheckTradePasswordFragment extends BaseFragment {
         
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void onPasswordChanged(String password) {
+            public void onTextChanged(String password) {
             }
 
             @Override
-            public void onPasswordComplete(String password) {
+            public void onInputFinish(String password) {
                 if (0 == CheckTradePasswordFragment.MODE_CONFIRM) {
 
                     String preInputPassword = passwordView.getPassword();

@@ -85,7 +85,7 @@ public class FixedInvestmentDetailFragment extends BaseFragment {
     public static void start(Activity activity, long contractId){
         Bundle bundle =new Bundle();
         bundle.putLong("contractId", contractId);
-        TerminalActivity.start(activity, FixedInvestmentDetailFragment.class, bundle, 112);
+        TerminalActivity.startFragmentForResult(activity, FixedInvestmentDetailFragment.class, bundle, 112);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class FixedInvestmentDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected final void beforeInflate() {
+    public final void beforeInflate() {
         // Without arguments contractId stays 0, and that value is what gets sent to the server.
         Bundle arg = getArguments();
         if (arg != null) {
@@ -154,7 +154,7 @@ public class FixedInvestmentDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected final void onViewsReady() {
+    public final void onViewsReady() {
         terminateButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -189,7 +189,7 @@ public class FixedInvestmentDetailFragment extends BaseFragment {
                             }
                         };
                         showProgress();
-                        ServiceProvider.terminateFixedInvestment(contractId, raw, iNetResponse);
+                        ServiceProvider.terminateAutoInvest(contractId, raw, iNetResponse);
                     }
 
                     @Override
@@ -367,7 +367,7 @@ public class FixedInvestmentDetailFragment extends BaseFragment {
             }
         };
         showProgress();
-        ServiceProvider.getFixedInvestmentDetail(contractId, iNetResponse);
+        ServiceProvider.getContractDetail(contractId, iNetResponse);
     }
 
 }

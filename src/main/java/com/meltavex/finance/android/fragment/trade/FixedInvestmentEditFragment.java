@@ -17,6 +17,7 @@ import com.meltavex.finance.android.activity.base.FinanceApplication;
 import com.meltavex.finance.android.data.BankCardInfo;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.counsel.CommonAdapter;
+import com.meltavex.finance.android.fragment.counsel.CommonAdapter$ViewHolder;
 import com.meltavex.finance.android.fragment.counsel.ExchangeRateFragment;
 import com.meltavex.finance.android.fragment.wealth.ConfirmTradeDetailFragment;
 import com.meltavex.finance.android.net.INetRequest;
@@ -27,6 +28,7 @@ import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.view.NoScrollGridView;
 import com.meltavex.finance.android.view.SlipButton;
+import com.meltavex.finance.android.view.SlipButton$OnChangedListener;
 import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -45,7 +47,7 @@ public class FixedInvestmentEditFragment extends BaseFragment {
 	 * Opens this fragment with request code 113.
 	 */
 	public static void start(Activity activity, Bundle args) {
-		TerminalActivity.a(activity, FixedInvestmentEditFragment.class, args, 113);
+		TerminalActivity.startFragmentForResult(activity, FixedInvestmentEditFragment.class, args, 113);
 	}
 
 	private TopActionBar topBar;
@@ -140,7 +142,7 @@ public class FixedInvestmentEditFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final void onViewsReady() {
+	public final void onViewsReady() {
 		submitButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -218,7 +220,7 @@ public class FixedInvestmentEditFragment extends BaseFragment {
 			}
 		});
 
-		postponeSwitch.setOnChangedListener(new SlipButton.OnChangedListener() {
+		postponeSwitch.setOnChangedListener(new SlipButton$OnChangedListener() {
 			@Override
 			public final void onChanged(View view, boolean isChecked) {
 				if (isChecked) {
@@ -234,13 +236,13 @@ public class FixedInvestmentEditFragment extends BaseFragment {
 			public void onClick(View v) {
 				Bundle args = new Bundle();
 				args.putString("argFundCode", fundCode);
-				TerminalActivity.b(getActivity(), ExchangeRateFragment.class, args);
+				TerminalActivity.startFragment(getActivity(), ExchangeRateFragment.class, args);
 			}
 		});
 	}
 
 	@Override
-	protected final void beforeInflate() {
+	public final void beforeInflate() {
 		Bundle args = getArguments();
 		if (args != null) {
 			fundId = args.getLong("fund_id");
@@ -348,9 +350,9 @@ public class FixedInvestmentEditFragment extends BaseFragment {
 		// Create mode fetches by fund id alone. Edit mode also sends the current margin index,
 		// amount, day and postpone flag.
 		if (operationType == 0) {
-			ServiceProvider.getFixedInvestmentInfo(fundId, baseResponse);
+			ServiceProvider.createNewAutoInvest(fundId, baseResponse);
 		} else {
-			ServiceProvider.getFixedInvestmentEditInfo(fundId, fundMarginIndex, investAmount, investDay, postpone,
+			ServiceProvider.modifyAutoInvest(fundId, fundMarginIndex, investAmount, investDay, postpone,
 					baseResponse);
 		}
 
@@ -439,7 +441,7 @@ public class FixedInvestmentEditFragment extends BaseFragment {
 			}
 		};
 		showProgress();
-		ServiceProvider.getBankCards(cardsResponse);
+		ServiceProvider.getBankCardList(cardsResponse);
 	}
 
 	static class DatePickInfo {
@@ -455,7 +457,7 @@ public class FixedInvestmentEditFragment extends BaseFragment {
 	CommonAdapter dateAdapter = new CommonAdapter(FinanceApplication.getCurrentApplication(), dateItems,
 			R.layout.date_picker) {
 		@Override
-		public final void convert(ViewHolder holder, Object object, int i) {
+		public final void convert(CommonAdapter$ViewHolder holder, Object object, int i) {
 			final DatePickInfo info = (DatePickInfo) object;
 			holder.setText2(R.id.date_button, String.valueOf(info.dayOfMonth));
 			if (info.selected) {

@@ -12,6 +12,7 @@ import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.counsel.CommonAdapter;
+import com.meltavex.finance.android.fragment.counsel.CommonAdapter$ViewHolder;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
@@ -109,13 +110,13 @@ public class FixedInvestmentListFragment extends BaseFragment implements OnClick
 									if(investments.isEmpty()){
 										//empty
 										listView.showEmptyView(R.drawable.trade_fixed_investment_empty, "主人，您还没有签订定投合约哦~");
-										listView.setLoadMoreEnabled(false);
+										listView.setPullLoadEnable(false);
 									}else{
 										listView.hideEmptyView();
 										if(hasMore){
-											listView.setLoadMoreEnabled(true);
+											listView.setPullLoadEnable(true);
 										}else{
-											listView.setLoadMoreEnabled(false);
+											listView.setPullLoadEnable(false);
 										}
 									}
 								}
@@ -129,7 +130,7 @@ public class FixedInvestmentListFragment extends BaseFragment implements OnClick
 			lastId = 0;
 		}
 		showProgress();
-		ServiceProvider.getFixedInvestmentList(lastId, response);
+		ServiceProvider.getMyContracts(lastId, response);
 		
 		
 		
@@ -166,14 +167,14 @@ public class FixedInvestmentListFragment extends BaseFragment implements OnClick
 		});
 
 		listView = (XListView) contentView.findViewById(R.id.trade_regular_list);
-		listView.setRefreshEnabled(true);
-		listView.setLoadMoreEnabled(false);
-		listView.setListViewListener(this);
+		listView.setPullRefreshEnable(true);
+		listView.setPullLoadEnable(false);
+		listView.setXListViewListener(this);
 		listView.setBackgroundResource(R.color.color_common_background);
 		adapter = new CommonAdapter(mActivity.getApplicationContext(), investments, R.layout.trade_regular_list_item){
 
 			@Override
-			public void convert(ViewHolder holder, final Object item, final int i) {
+			public void convert(CommonAdapter$ViewHolder holder, final Object item, final int i) {
 				final FixedInvestInfo info = (FixedInvestInfo) item;
 				holder.setText2(R.id.name_view, info.fundName);
 				if(info.payStatus == 3){
@@ -260,7 +261,6 @@ public class FixedInvestmentListFragment extends BaseFragment implements OnClick
 		loadList(true);	
 	}
 
-	@Override
 	public final void onPositionChanged(int position) {
 		
 	}

@@ -167,9 +167,9 @@ public class PrivilegePrincipalTradeFragment extends BaseFragment implements OnC
 		listView = (XListView) contentView.findViewById(R.id.privilege_trade_list_view);
 		adapter = new TradeItemAdapter();
 		listView.setAdapter(adapter);
-		listView.setLoadMoreEnabled(false);
-		listView.setRefreshEnabled(false);
-		listView.setListViewListener(this);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(false);
+		listView.setXListViewListener(this);
 		listView.addHeaderView(headerView);
 		listView.addFooterView(footerView);
 		listView.setDividerHeight(0);
@@ -224,7 +224,7 @@ public class PrivilegePrincipalTradeFragment extends BaseFragment implements OnC
 						if(!ServiceError.handleError(json, true)){
 							return;
 						}
-						AppMethods.showToast("成功购买投资组合"+Methods.formatMoney(availableAmount)+"元!");
+						AppMethods.showToast("成功购买投资组合"+Methods.formatMoney(availableAmount)+"元!", false, true);
 						WealthOperationSuccessFragment.startWithdrawSuccess(mActivity, availableAmount);
 						mActivity.setResult(Activity.RESULT_OK);
 						mActivity.finish();
@@ -232,7 +232,7 @@ public class PrivilegePrincipalTradeFragment extends BaseFragment implements OnC
 				}
 			};
 			showProgress();
-			ServiceProvider.buyPrivilegePrincipal(response );
+			ServiceProvider.confirmPrivilege(response );
 		}
 	}
 	
@@ -251,7 +251,7 @@ public class PrivilegePrincipalTradeFragment extends BaseFragment implements OnC
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		showProgress();
-		ServiceProvider.getPrivilegePrincipalInfo(new INetResponse() {
+		ServiceProvider.getPrivilegeBuy(new INetResponse() {
 			
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {
@@ -283,7 +283,6 @@ public class PrivilegePrincipalTradeFragment extends BaseFragment implements OnC
 	}
 
 
-	@Override
 	public final void onPositionChanged(int position) {
 		
 	}

@@ -100,7 +100,7 @@ public class RetriveTradepwVerifyFragment extends BaseFragment implements
 	 * 设置输入法弹出模式
 	 */
 	@Override
-	protected final void beforeInflate() {
+	public final void beforeInflate() {
 		getActivity().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 						| WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -204,7 +204,7 @@ public class RetriveTradepwVerifyFragment extends BaseFragment implements
 		case R.id.send_tip:
 			showProgress();
 			// 获取验证码
-			ServiceProvider.getVerifyCode(mPhoneNum,
+			ServiceProvider.sendCaptcha(mPhoneNum,
 			        "+86",
 					5,
 			         new INetResponse() {
@@ -233,7 +233,7 @@ public class RetriveTradepwVerifyFragment extends BaseFragment implements
 				// Empty or non-numeric input throws NumberFormatException. It is caught below, so
 				// no request is sent.
 				int verifyCodeInt = Integer.valueOf(verifyCode);
-				ServiceProvider.checkVerifyCode(mPhoneNum, 5, verifyCodeInt,
+				ServiceProvider.verifyCaptcha(mPhoneNum, 5, verifyCodeInt,
 			                    new INetResponse() {
 									
 									@Override

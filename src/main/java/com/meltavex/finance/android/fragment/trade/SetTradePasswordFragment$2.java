@@ -2,12 +2,12 @@ package com.meltavex.finance.android.fragment.trade;
 
 import android.app.Activity;
 
-import com.meltavex.finance.android.view.TopActionBar$OnTopBarButtonClickListener;
+import com.meltavex.finance.android.view.TopActionBar;
 
 /**
  * Top bar handler. RESULT_CANCELED lets the caller tell a user cancel apart from a success.
  */
-class SetTradePasswordFragment$2 implements TopActionBar$OnTopBarButtonClickListener {
+class SetTradePasswordFragment$2 implements TopActionBar.OnTopBarButtonClickListener {
     private SetTradePasswordFragment fragment;
 
     SetTradePasswordFragment$2(SetTradePasswordFragment fragment) {

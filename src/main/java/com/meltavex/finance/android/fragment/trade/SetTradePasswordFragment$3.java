@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.utils.Methods;
-import com.meltavex.finance.android.view.GridPasswordView$OnPasswordChangedListener;
+import com.meltavex.finance.android.view.GridPasswordView;
 
 /**
  * Finished-input listener that only warns; it never moves the step or submits.
  */
-class SetTradePasswordFragment$3 implements GridPasswordView$OnPasswordChangedListener {
+class SetTradePasswordFragment$3 implements GridPasswordView.OnPasswordChangedListener {
     private SetTradePasswordFragment fragment;
 
     SetTradePasswordFragment$3(SetTradePasswordFragment fragment) {
@@ -21,11 +21,11 @@ class SetTradePasswordFragment$3 implements GridPasswordView$OnPasswordChangedLi
     }
 
     @Override
-    public final void onInputFinished(String password) {
+    public final void onInputFinish(String password) {
         if (TextUtils.isEmpty(fragment.passwordView.getPassword())) {
-            Methods.showToastResource(R.string.msg_trade_password_null);
+            Methods.showToast(R.string.msg_trade_password_null);
         } else if (fragment.passwordView.getPassword().length() < 6) {
-            Methods.showToastResource(R.string.msg_trade_password_null);
+            Methods.showToast(R.string.msg_trade_password_null);
         }
     }
 }

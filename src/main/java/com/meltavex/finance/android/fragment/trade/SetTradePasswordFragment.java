@@ -20,7 +20,7 @@ import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.view.GridPasswordView;
-import com.meltavex.finance.android.view.GridPasswordView$OnPasswordChangedListener;
+import com.meltavex.finance.android.view.GridPasswordView.OnPasswordChangedListener;
 import com.meltavex.finance.android.view.TopActionBar;
 
 /**
@@ -158,7 +158,7 @@ public class SetTradePasswordFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    protected final void beforeInflate() {
+    public final void beforeInflate() {
     	// The keyboard is forced visible and the window resizes so the grid and buttons stay above
     	// it. This is set before inflation.
     	getActivity().getWindow().setSoftInputMode(
@@ -188,7 +188,7 @@ public class SetTradePasswordFragment extends BaseFragment implements View.OnCli
         getActivity().runOnUiThread(new SetTradePasswordFragment$1(this));
     }
 
-    private GridPasswordView$OnPasswordChangedListener passwordChangedListener = new SetTradePasswordFragment$3(this);
+    private GridPasswordView.OnPasswordChangedListener passwordChangedListener = new SetTradePasswordFragment$3(this);
 
     private void registerPasswordListener() {
         passwordView.setOnPasswordChangedListener(passwordChangedListener);
@@ -231,13 +231,13 @@ public class SetTradePasswordFragment extends BaseFragment implements View.OnCli
 
             case R.id.confirm_trade_password_button:
                 if (TextUtils.isEmpty(passwordView.getPassword())) {
-                    Methods.showToastResource(R.string.msg_trade_password_null);
+                    Methods.showToast(R.string.msg_trade_password_null);
                     return;
                 }
 
                 // Input under six characters is rejected before any step logic runs.
                 if(passwordView.getPassword().length()<6){
-                    Methods.showToastResource(2131099862);
+                    Methods.showToast(2131099862);
                     return;
                 }
 
@@ -247,7 +247,7 @@ public class SetTradePasswordFragment extends BaseFragment implements View.OnCli
                     // 输入原交易密码
                     oldPassword = passwordView.getPassword();
                     showProgress();
-                    ServiceProvider.checkTradePassword(oldPassword, new SetTradePasswordFragment$4(this));
+                    ServiceProvider.checkOriginPassword(oldPassword, new SetTradePasswordFragment$4(this));
 
                 } else if (step == 1) {
                     // 保存第一次输入的密码
@@ -270,10 +270,10 @@ public class SetTradePasswordFragment extends BaseFragment implements View.OnCli
 
                         if (requestCode == 3) {
                         	showProgress();
-                            ServiceProvider.openAccount(userName, idCardNumber, bankCardNumber, phoneNumber, verifyCode, confirmPassword, accountResponse);
+                            ServiceProvider.submitAccount(userName, idCardNumber, bankCardNumber, phoneNumber, verifyCode, confirmPassword, accountResponse);
                         } else if (requestCode == 4) {
                             showProgress();
-                            ServiceProvider.modifyTradePassword(oldPassword, confirmPassword, new SetTradePasswordFragment$7(this));
+                            ServiceProvider.changeTradePassword(oldPassword, confirmPassword, new SetTradePasswordFragment$7(this));
 
                         } else if (requestCode == 5) {
                             showProgress();
@@ -281,7 +281,7 @@ public class SetTradePasswordFragment extends BaseFragment implements View.OnCli
                         }
 
                     } else {
-                        Methods.showToastResource(R.string.msg_trade_password_failed);
+                        Methods.showToast(R.string.msg_trade_password_failed);
                         // 失败需要重置
                         step = 1;
                         password = "";

@@ -67,7 +67,7 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 	}
 	boolean isAutoInvest;
 	@Override
-	protected final void beforeInflate() {
+	public final void beforeInflate() {
 		// Without arguments, requestOrderId and combineType stay 0, which loads a single fund
 		// order with id 0.
 		Bundle bundle = this.getArguments();
@@ -133,13 +133,13 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected final void onRetryClick() {
+	public final void onRetryClick() {
 		showProgress();
 		// combineType picks the endpoint: 0 single fund, 1 combination, 2 and 4 transfer/redeem
 		// style orders, and 3 wealth product. Each callback hides the progress before checking the
 		// response.
 		if (combineType == 0) {
-			ServiceProvider.getFundOrderDetail(requestOrderId, new INetResponse() {
+			ServiceProvider.getFundTradeDetail(requestOrderId, new INetResponse() {
 				@Override
 				public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 					hideProgress();
@@ -186,7 +186,7 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 				}
 			});
 		} else if (combineType == 1) {
-			ServiceProvider.getCombineOrderDetail(requestOrderId, new INetResponse() {
+			ServiceProvider.getPortfolioTradeDetail(requestOrderId, new INetResponse() {
 				@Override
 				public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 					hideProgress();
@@ -209,7 +209,7 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 				}
 			});
 		} else if (combineType == 2 ) {
-			ServiceProvider.getWithdrawOrderDetail(requestOrderId, new INetResponse() {
+			ServiceProvider.getWalletDetail(requestOrderId, new INetResponse() {
 				@Override
 				public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 					hideProgress();
@@ -236,7 +236,7 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 				}
 			});
 		} else if (combineType == 3) {
-			ServiceProvider.getWealthOrderDetail(requestOrderId, new INetResponse() {
+			ServiceProvider.getTradeDetailPrivilege(requestOrderId, new INetResponse() {
 				@Override
 				public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 					hideProgress();
@@ -269,7 +269,7 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 				}
 			});
 		} else if(combineType == 4) {
-			ServiceProvider.getCreditOrderDetail(requestOrderId, new INetResponse() {
+			ServiceProvider.getWithdrawDetail(requestOrderId, new INetResponse() {
 				@Override
 				public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 					hideProgress();
@@ -340,7 +340,7 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 						// empty fund code. Every other combination order is cancelled by its own
 						// orderId, not requestOrderId.
 						if(((combineOrderDetail.status == 200 || combineOrderDetail.status == 10) && combineOrderDetail.direction == 1) ) {
-							TradeFragment.launch( activity,1,  1,  "", combineOrderDetail.productName,  combineOrderDetail.productId);
+							TradeFragment.launch( activity,1,  1,  "", combineOrderDetail.productName,  combineOrderDetail.portfolioId);
 						} else {
 							requestCancelOrder(combineOrderDetail.orderId, 2);
 						}
@@ -475,13 +475,13 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 		// order types 6 and 7 are rebalancing orders
 		if(combineOrderDetail.orderType == 6 || combineOrderDetail.orderType == 7){
 			addRow(1,"操作","调仓");
-			addRow(1,"调仓日期",combineOrderDetail.tradeDate);
-			addRow(1,"调仓前资产",combineOrderDetail.assetsBefore);
-			addRow(1,"调仓费用",combineOrderDetail.fee);
+			addRow(1,"调仓日期",combineOrderDetail.orderTime);
+			addRow(1,"调仓前资产",combineOrderDetail.transBfValue);
+			addRow(1,"调仓费用",combineOrderDetail.applyFee);
 			addRow(1,"当前状态",combineOrderDetail.statusDes,"",R.layout.trade_detail_green);
 			if (combineOrderDetail.status == 100 || combineOrderDetail.status == 201) {
 				addRow(1,"完成时间",combineOrderDetail.completeTime);
-				addRow(1,"调仓后资产",combineOrderDetail.assetsAfter);
+				addRow(1,"调仓后资产",combineOrderDetail.transAfValue);
 			}else {
 				addRow(1,"预计完成时间",combineOrderDetail.completeTime);
 				addRow(1,"调仓后资产","成交后确认");
@@ -497,17 +497,17 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 					if (combineOrderDetail.status == 100) {
 						// Each fund row shows its ratio with a percent sign, so a ratio of 30 is
 						// shown as "30%".
-						addRow(2, combineOrderDetail.subOrders.get(0).get(i).fundName, getString(R.string.combine_comp),
-								combineOrderDetail.subOrders.get(0).get(i).ratio + "%",R.layout.trade_detail_green);
+						addRow(2, combineOrderDetail.subOrders.get(0).get(i).detailFundName, getString(R.string.combine_comp),
+								combineOrderDetail.subOrders.get(0).get(i).detailProportion + "%",R.layout.trade_detail_green);
 					} else if (combineOrderDetail.status == 201) {
-						addRow(2, combineOrderDetail.subOrders.get(0).get(i).fundName, "已撤销",
-								combineOrderDetail.subOrders.get(0).get(i).ratio + "%");
+						addRow(2, combineOrderDetail.subOrders.get(0).get(i).detailFundName, "已撤销",
+								combineOrderDetail.subOrders.get(0).get(i).detailProportion + "%");
 					} else if (combineOrderDetail.status == 200 || combineOrderDetail.status == 10 || combineOrderDetail.status == 202) {
-						addRow(2, combineOrderDetail.subOrders.get(0).get(i).fundName, "— —",
-								combineOrderDetail.subOrders.get(0).get(i).ratio + "%");
+						addRow(2, combineOrderDetail.subOrders.get(0).get(i).detailFundName, "— —",
+								combineOrderDetail.subOrders.get(0).get(i).detailProportion + "%");
 					} else {
-						addRow(2, combineOrderDetail.subOrders.get(0).get(i).fundName, "预计" +combineOrderDetail.completeTime,
-								combineOrderDetail.subOrders.get(0).get(i).ratio + "%");
+						addRow(2, combineOrderDetail.subOrders.get(0).get(i).detailFundName, "预计" +combineOrderDetail.completeTime,
+								combineOrderDetail.subOrders.get(0).get(i).detailProportion + "%");
 					}
 				}
 				// The divider is a plain view 1 pixel high that separates the redeemed funds from
@@ -520,17 +520,17 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 				if (combineOrderDetail.subOrders.size() > 1) {
 					for (int i = 0; i < combineOrderDetail.subOrders.get(1).size(); i++) {
 						if (combineOrderDetail.status == 100) {
-							addRow(2, combineOrderDetail.subOrders.get(1).get(i).fundName, getString(R.string.combine_comp),
-									combineOrderDetail.subOrders.get(1).get(i).ratio + "%",R.layout.trade_detail_green);
+							addRow(2, combineOrderDetail.subOrders.get(1).get(i).detailFundName, getString(R.string.combine_comp),
+									combineOrderDetail.subOrders.get(1).get(i).detailProportion + "%",R.layout.trade_detail_green);
 						} else if (combineOrderDetail.status == 201) {
-							addRow(2, combineOrderDetail.subOrders.get(1).get(i).fundName, "已撤销",
-									combineOrderDetail.subOrders.get(1).get(i).ratio + "%");
+							addRow(2, combineOrderDetail.subOrders.get(1).get(i).detailFundName, "已撤销",
+									combineOrderDetail.subOrders.get(1).get(i).detailProportion + "%");
 						} else if (combineOrderDetail.status == 10 || combineOrderDetail.status == 202) {
-							addRow(2, combineOrderDetail.subOrders.get(1).get(i).fundName, "— —",
-									combineOrderDetail.subOrders.get(1).get(i).ratio + "%");
+							addRow(2, combineOrderDetail.subOrders.get(1).get(i).detailFundName, "— —",
+									combineOrderDetail.subOrders.get(1).get(i).detailProportion + "%");
 						} else {
-							addRow(2, combineOrderDetail.subOrders.get(1).get(i).fundName, "预计" +combineOrderDetail.completeTime,
-									combineOrderDetail.subOrders.get(1).get(i).ratio + "%");
+							addRow(2, combineOrderDetail.subOrders.get(1).get(i).detailFundName, "预计" +combineOrderDetail.completeTime,
+									combineOrderDetail.subOrders.get(1).get(i).detailProportion + "%");
 						}
 					}
 				} else {
@@ -541,9 +541,9 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 			if(combineOrderDetail.direction == 1) {
 				addRow(1,getString(R.string.combine_business_type),getString(R.string.combine_in_inf));
 				addRow(1,getString(R.string.buy_combine_money_amt),combineOrderDetail.amount);
-				addRow(1,getString(R.string.fee),combineOrderDetail.fee);
-				addRow(1,getString(R.string.combine_buy_date),""+combineOrderDetail.tradeDate);
-				addRow(1,getString(R.string.fund_achieved),combineOrderDetail.fundInfo);
+				addRow(1,getString(R.string.fee),combineOrderDetail.applyFee);
+				addRow(1,getString(R.string.combine_buy_date),""+combineOrderDetail.orderTime);
+				addRow(1,getString(R.string.fund_achieved),combineOrderDetail.tradeWay);
 				addRow(1,"当前状态",combineOrderDetail.statusDes,"",R.layout.trade_detail_green);
 				if (combineOrderDetail.status == 100 || combineOrderDetail.status == 201) {
 					addRow(1,"完成时间",""+combineOrderDetail.completeTime);
@@ -561,26 +561,26 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 				for (int i = 0 ;i < combineOrderDetail.subOrders.size(); i++) {
 					for (int j = 0; j < combineOrderDetail.subOrders.get(i).size(); j++) {
 						if (combineOrderDetail.status == 100) {
-							addRow(2, combineOrderDetail.subOrders.get(i).get(j).fundName, getString(R.string.combine_comp),
-									combineOrderDetail.subOrders.get(i).get(j).ratio + "%",R.layout.trade_detail_green);
+							addRow(2, combineOrderDetail.subOrders.get(i).get(j).detailFundName, getString(R.string.combine_comp),
+									combineOrderDetail.subOrders.get(i).get(j).detailProportion + "%",R.layout.trade_detail_green);
 						} else if (combineOrderDetail.status == 201) {
-							addRow(2, combineOrderDetail.subOrders.get(i).get(j).fundName, "已撤销",
-									combineOrderDetail.subOrders.get(i).get(j).ratio + "%");
+							addRow(2, combineOrderDetail.subOrders.get(i).get(j).detailFundName, "已撤销",
+									combineOrderDetail.subOrders.get(i).get(j).detailProportion + "%");
 						} else if (combineOrderDetail.status == 10 || combineOrderDetail.status == 202) {
-							addRow(2, combineOrderDetail.subOrders.get(i).get(j).fundName, "— —",
-									combineOrderDetail.subOrders.get(i).get(j).ratio + "%");
+							addRow(2, combineOrderDetail.subOrders.get(i).get(j).detailFundName, "— —",
+									combineOrderDetail.subOrders.get(i).get(j).detailProportion + "%");
 						} else {
-							addRow(2, combineOrderDetail.subOrders.get(i).get(j).fundName, "预计" + combineOrderDetail.completeTime,
-									combineOrderDetail.subOrders.get(i).get(j).ratio + "%");
+							addRow(2, combineOrderDetail.subOrders.get(i).get(j).detailFundName, "预计" + combineOrderDetail.completeTime,
+									combineOrderDetail.subOrders.get(i).get(j).detailProportion + "%");
 						}
 					}
 				}
 			}else if(combineOrderDetail.direction == -1) {
 				addRow(1,getString(R.string.combine_business_type),getString(R.string.combine_out_inf));
 				addRow(1,getString(R.string.sale_combine_money_amt),combineOrderDetail.amount);
-				addRow(1,getString(R.string.fee),combineOrderDetail.fee);
-				addRow(1, getString(R.string.combine_sale_date), "" + combineOrderDetail.tradeDate);
-				addRow(1,getString(R.string.fund_expected),combineOrderDetail.fundInfo);
+				addRow(1,getString(R.string.fee),combineOrderDetail.applyFee);
+				addRow(1, getString(R.string.combine_sale_date), "" + combineOrderDetail.orderTime);
+				addRow(1,getString(R.string.fund_expected),combineOrderDetail.tradeWay);
 				addRow(1,"当前状态",combineOrderDetail.statusDes,"",R.layout.trade_detail_green);
 				if (combineOrderDetail.status == 100 || combineOrderDetail.status == 201) {
 					addRow(1,"完成时间", "" + combineOrderDetail.completeTime);
@@ -596,17 +596,17 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 				for (int i = 0 ;i < combineOrderDetail.subOrders.size(); i++) {
 					for (int j = 0; j < combineOrderDetail.subOrders.get(i).size(); j++) {
 						if (combineOrderDetail.status == 100) {
-							addRow(2, combineOrderDetail.subOrders.get(i).get(j).fundName, getString(R.string.combine_comp),
-									combineOrderDetail.subOrders.get(i).get(j).ratio + "%",R.layout.trade_detail_green);
+							addRow(2, combineOrderDetail.subOrders.get(i).get(j).detailFundName, getString(R.string.combine_comp),
+									combineOrderDetail.subOrders.get(i).get(j).detailProportion + "%",R.layout.trade_detail_green);
 						} else if (combineOrderDetail.status == 201) {
-							addRow(2, combineOrderDetail.subOrders.get(i).get(j).fundName, "已撤销",
-									combineOrderDetail.subOrders.get(i).get(j).ratio + "%");
+							addRow(2, combineOrderDetail.subOrders.get(i).get(j).detailFundName, "已撤销",
+									combineOrderDetail.subOrders.get(i).get(j).detailProportion + "%");
 						} else if (combineOrderDetail.status == 10 || combineOrderDetail.status == 202) {
-							addRow(2, combineOrderDetail.subOrders.get(i).get(j).fundName, "— —",
-									combineOrderDetail.subOrders.get(i).get(j).ratio + "%");
+							addRow(2, combineOrderDetail.subOrders.get(i).get(j).detailFundName, "— —",
+									combineOrderDetail.subOrders.get(i).get(j).detailProportion + "%");
 						} else {
-							addRow(2, combineOrderDetail.subOrders.get(i).get(j).fundName, "预计" + combineOrderDetail.completeTime,
-									combineOrderDetail.subOrders.get(i).get(j).ratio + "%");
+							addRow(2, combineOrderDetail.subOrders.get(i).get(j).detailFundName, "预计" + combineOrderDetail.completeTime,
+									combineOrderDetail.subOrders.get(i).get(j).detailProportion + "%");
 						}
 					}
 				}
@@ -718,7 +718,7 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 			@Override
 			public void onPasswordInput(final String password) {
 				withdrawModel = new WithdrawModel(combineType);
-				withdrawModel.cancelOrder(orderId,password, new WithdrawModel.TradeCallback() {
+				withdrawModel.cancelOrder(orderId,password, new WithdrawModel$TradeCallback() {
 
 					@Override
 					public void onSuccess() {

@@ -19,13 +19,13 @@ public class WithdrawModel {
 		WithdrawModel$1 response = new WithdrawModel$1(this, callback);
 		switch (mType) {
 		case 1:
-			ServiceProvider.cancelOrderOfType1(id, password, response);
+			ServiceProvider.cancelFundInvestOrder(id, password, response);
 			break;
 		case 2:
-			ServiceProvider.cancelOrderOfType2(id, password, response);
+			ServiceProvider.cancelPortfolioInvestOrder(id, password, response);
 			break;
 		case 3:
-			ServiceProvider.cancelOrderOfType3(id, password, response);
+			ServiceProvider.cancelHuoqibaoOrder(id, password, response);
 			break;
 		}
 	}

@@ -2,13 +2,13 @@ package com.meltavex.finance.android.fragment.trade;
 
 import android.app.Activity;
 
-import com.meltavex.finance.android.utils.DialogUtils$PasswordInputDialogCallback;
+import com.meltavex.finance.android.utils.DialogUtils;
 
 /**
  * Each password entry builds a new WithdrawModel and replaces presenter.model before sending the
  * cancel. Cancelling the dialog does nothing.
  */
-class WithdrawPresenter$1 implements DialogUtils$PasswordInputDialogCallback {
+class WithdrawPresenter$1 implements DialogUtils.PasswordInputDialogCallback {
     final Activity activity;
     /**
      * 订单的id

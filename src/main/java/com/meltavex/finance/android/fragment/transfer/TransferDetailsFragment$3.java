@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.widget.Button;
 
 import com.meltavex.finance.android.R;
-import com.meltavex.finance.android.view.GridPasswordView$OnPasswordChangedListener;
+import com.meltavex.finance.android.view.GridPasswordView;
 
-final class TransferDetailsFragment$3 implements GridPasswordView$OnPasswordChangedListener {
+final class TransferDetailsFragment$3 implements GridPasswordView.OnPasswordChangedListener {
     private Button confirmButton;
     private TransferDetailsFragment fragment;
 
@@ -19,7 +19,7 @@ final class TransferDetailsFragment$3 implements GridPasswordView$OnPasswordChan
      * Every edit is copied into fragment.password so confirm reads the current input. Only exactly
      * six characters turn the button to the buy color; anything else is gray.
      */
-    public final void onPasswordChanged(String str) {
+    public final void onTextChanged(String str) {
         this.fragment.password = str;
         if (TextUtils.isEmpty(this.fragment.password) || this.fragment.password.length() != 6) {
             this.confirmButton.setTextColor(this.fragment.activity.getResources().getColor(R.color.text_gray));
@@ -31,7 +31,7 @@ final class TransferDetailsFragment$3 implements GridPasswordView$OnPasswordChan
     /**
      * Confirm is already enabled when the dialog is built, so this keeps it enabled.
      */
-    public final void onPasswordCompleted(String str) {
+    public final void onInputFinish(String str) {
         this.fragment.password = str;
         this.confirmButton.setEnabled(true);
     }

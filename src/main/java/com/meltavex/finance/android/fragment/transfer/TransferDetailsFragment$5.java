@@ -30,7 +30,7 @@ final class TransferDetailsFragment$5 implements View.OnClickListener {
             // The dialog closes before the request is sent, so this dialog cannot send the
             // password twice.
             this.dialog.dismiss();
-            ServiceProvider.transferWithPassword(this.fragment.password, new TransferDetailsFragment$5$1(this));
+            ServiceProvider.transferPortfolio(this.fragment.password, new TransferDetailsFragment$5$1(this));
         }
     }
 }

@@ -16,7 +16,6 @@ import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.activity.TerminalTitleActivity;
 import com.meltavex.finance.android.fragment.base.BaseTitleFragment;
-import com.meltavex.finance.android.fragment.base.BaseTitleFragment$TitleBarType;
 import com.meltavex.finance.android.fragment.wealth.AssetsManagerFragment;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.Methods;
@@ -170,7 +169,7 @@ public class TransferDetailsFragment extends BaseTitleFragment {
 
     @Override
     protected final void initViews() {
-        showTitleBarPart(BaseTitleFragment$TitleBarType.LEFT_TITLEBAR_LAYOUT, true);
+        showTitleBarPart(BaseTitleFragment.TitleBarType.LEFT_TITLEBAR_LAYOUT, true);
         setTitle(getResources().getString(R.string.fragment_transfer_details_title));
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.listview_transfer_details_item, null, false);
 
@@ -200,7 +199,7 @@ public class TransferDetailsFragment extends BaseTitleFragment {
         updateProgressLayout(0, 0);
 
         // The callback parses the reply and calls refreshData on the UI thread.
-        ServiceProvider.getTransferPortfolioComparison(transferType, new TransferDetailsFragment$2(this));
+        ServiceProvider.getPortfolioCompare(transferType, new TransferDetailsFragment$2(this));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.meltavex.finance.android.fragment.transfer;
 
-import com.meltavex.finance.android.data.PortfolioComparisonInfo;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.utils.ServiceError;
@@ -22,7 +21,7 @@ class TransferDetailsV2Fragment$1 implements INetResponse {
 		// Only when handleError returns true is the payload parsed and onDataLoaded scheduled on
 		// the UI thread.
 		if (ServiceError.handleError(data, true)) {
-			PortfolioComparisonInfo info = PortfolioComparisonInfo.fromJson(data);
+			TransferDetailsFragment$PortfolioComparisonInfo info = TransferDetailsFragment$PortfolioComparisonInfo.parse(data);
 			TransferDetailsV2Fragment.onComparisonInfoLoaded(this.fragment, info);
 			this.fragment.getActivity().runOnUiThread(new TransferDetailsV2Fragment$1$1(this));
 		}

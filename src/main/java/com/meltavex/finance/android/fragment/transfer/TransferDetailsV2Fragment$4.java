@@ -37,7 +37,7 @@ class TransferDetailsV2Fragment$4 implements View.OnClickListener {
 			// The dialog is dismissed before the request is sent, so a failure reopens it through
 			// the failure dialog.
 			this.dialog.dismiss();
-			ServiceProvider.cancelTransferOrder(this.fragment.password, new TransferDetailsV2Fragment$4$1(this));
+			ServiceProvider.transferPortfolio(this.fragment.password, new TransferDetailsV2Fragment$4$1(this));
 		}
 	}
 }

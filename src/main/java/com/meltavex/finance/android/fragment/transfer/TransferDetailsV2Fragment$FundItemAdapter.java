@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.meltavex.finance.android.R;
-import com.meltavex.finance.android.data.PortfolioDataV3;
+import com.meltavex.finance.android.data.PortfolioDataV3$ItemData;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.view.CircleBorderColorTextView;
 
@@ -52,7 +52,7 @@ class TransferDetailsV2Fragment$FundItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PortfolioDataV3.ItemData localItemData = (PortfolioDataV3.ItemData)this.items.get(position);
+		PortfolioDataV3$ItemData localItemData = (PortfolioDataV3$ItemData)this.items.get(position);
 		final TransferDetailsV2Fragment$FundListItemViewHolder localFundListItemViewHolder;
 		// Rows are inflated once and their child views cached in a holder on the tag. Recycled
 		// rows reuse that holder.

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.meltavex.finance.android.R;
-import com.meltavex.finance.android.data.PortfolioComparisonInfo;
 import com.meltavex.finance.android.data.TestData;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.service.ServiceProvider;
@@ -15,6 +14,7 @@ import com.meltavex.finance.android.view.GridPasswordView;
 import com.meltavex.finance.android.view.TransDetailHeaderView;
 import com.meltavex.finance.android.view.XListView;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
 
 import java.util.ArrayList;
 
@@ -65,18 +65,18 @@ public class TransferDetailsV2Fragment extends BaseFragment implements View.OnCl
 	}
 
 	@Override
-	protected final void onRetryClick() {
+	public final void onRetryClick() {
 		// On retry the first tab's rows show at once, while comparison info is requested with
 		// argument 1.
 		adapter.setItems(tabOneItems);
 
-		ServiceProvider.getPortfolioComparisonInfo(1, new TransferDetailsV2Fragment$1(this));
+		ServiceProvider.getPortfolioCompare(1, new TransferDetailsV2Fragment$1(this));
 	}
 
 	/**
 	 * Returns info unchanged and touches nothing on the fragment.
 	 */
-	static PortfolioComparisonInfo onComparisonInfoLoaded(TransferDetailsV2Fragment fragment, PortfolioComparisonInfo info) {
+	static TransferDetailsFragment$PortfolioComparisonInfo onComparisonInfoLoaded(TransferDetailsV2Fragment fragment, TransferDetailsFragment$PortfolioComparisonInfo info) {
 		return info;
 	}
 
@@ -129,7 +129,7 @@ public class TransferDetailsV2Fragment extends BaseFragment implements View.OnCl
 
 	// Shown when the password request returns an error: offers to re-enter the password or close.
 	static void showTradeFailedDialog(TransferDetailsV2Fragment fragment) {
-		RenrenConceptDialog renrendialog = new RenrenConceptDialog.Builder(fragment.getActivity()).create();
+		RenrenConceptDialog renrendialog = new RenrenConceptDialog$Builder(fragment.getActivity()).create();
 		renrendialog.setTwoButtonMode(true);
 		renrendialog.setMessageText(fragment.activity.getString(R.string.plfinance_alert_cancel_trade),
 				fragment.getResources().getColor(R.color.common_c6c6c6));

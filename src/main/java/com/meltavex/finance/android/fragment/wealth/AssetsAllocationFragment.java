@@ -74,7 +74,6 @@ public class AssetsAllocationFragment extends BaseFragment implements IXListView
         }
     }
 
-    @Override
     public final void onScrollStateChanged(int state) {
 
     }

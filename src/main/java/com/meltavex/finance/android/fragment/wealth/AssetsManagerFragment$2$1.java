@@ -33,12 +33,12 @@ class AssetsManagerFragment$2$1 implements Runnable {
 		fragment.setTitle(fragment.getString(2131100271));
 		fragment.contentContainer.setVisibility(View.VISIBLE);
 		fragment.listView.hideEmptyView();
-		fragment.listView.hideErrorView();
+		fragment.listView.setErrorViewVisible(false);
 		fragment.listView.addHeaderView(fragment.mHeaderView);
 		// If any of the three values prints longer than 9 characters, all three shrink to 13dip
 		// together so they stay the same size. For example, 12345.6789 prints as 10 characters.
-		if(String.valueOf(fragment.assetsData.yesterdayProfit).length() > 9 || String.valueOf(fragment.assetsData.totalYieldRate).length() > 9
-				|| String.valueOf(fragment.assetsData.totalProfit).length() > 9) {
+		if(String.valueOf(fragment.assetsData.yesterdayIncome).length() > 9 || String.valueOf(fragment.assetsData.incomeRate).length() > 9
+				|| String.valueOf(fragment.assetsData.accumulatedIncome).length() > 9) {
 			fragment.dayProfitText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 			fragment.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 			fragment.yieldText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
@@ -46,11 +46,11 @@ class AssetsManagerFragment$2$1 implements Runnable {
 		/**
 		 * 设置头部
 		 */
-		fragment.setNumberTextCounted(fragment.totalAmountText, fragment.assetsData.totalAssets);
-		fragment.totalAmountText.showNumberWithAnimation((float)fragment.assetsData.totalAssets);
-		fragment.dayProfitText.setText(Methods.formatMoney(fragment.assetsData.yesterdayProfit));
-		fragment.setNumberTextNoSuffix(fragment.yieldText, Double.valueOf(fragment.assetsData.totalProfit),false);
-		fragment.setColoredText(fragment.rateText, Double.valueOf(fragment.assetsData.totalYieldRate),"%",1,false);
+		fragment.setNumberText(fragment.totalAmountText, fragment.assetsData.totalAmount);
+		fragment.totalAmountText.showNumberWithAnimation((float)fragment.assetsData.totalAmount);
+		fragment.dayProfitText.setText(Methods.formatMoney(fragment.assetsData.yesterdayIncome));
+		fragment.setNumberTextNoSuffix(fragment.yieldText, Double.valueOf(fragment.assetsData.accumulatedIncome),false);
+		fragment.setColoredText(fragment.rateText, Double.valueOf(fragment.assetsData.incomeRate),"%",1,false);
 		/**
 		 * 其他对象
 		 */
@@ -60,12 +60,12 @@ class AssetsManagerFragment$2$1 implements Runnable {
 		/**
 		 * Banner设置
 		 */
-		if(fragment.assetsData.showBanner && fragment.assetsData.bannerMessage != null){
+		if(fragment.assetsData.isTransfer && fragment.assetsData.bannerMsg != null){
 			fragment.bannerLayout.setVisibility(View.VISIBLE);
-			fragment.bannerText.setText(fragment.assetsData.bannerMessage);
+			fragment.bannerText.setText(fragment.assetsData.bannerMsg);
 		}else
 			fragment.bannerLayout.setVisibility(View.GONE);
-		final LineChartConfig config = fragment.assetsData.chartConfig;
+		final LineChartConfig config = fragment.assetsData.lineChartConfig;
 		// Overrides the server chart settings. The built-in legend is turned off because a custom
 		// legend is built below. bindLineChart is still called when config is null.
 		if(config != null){
@@ -75,8 +75,8 @@ class AssetsManagerFragment$2$1 implements Runnable {
 		}
 		ChartUtil.bindLineChart(fragment.lineChart, config);
 		fragment.lineChart.invalidate();
-		if(fragment.assetsData != null && fragment.assetsData.chartConfig != null){
-			final ArrayList<BaseLineChartData> items = fragment.assetsData.chartConfig.yValues;
+		if(fragment.assetsData != null && fragment.assetsData.lineChartConfig != null){
+			final ArrayList<BaseLineChartData> items = fragment.assetsData.lineChartConfig.yValues;
 			LayoutInflater inflater = LayoutInflater.from(fragment.activity);
 			// Clears old legend rows first so a refresh does not add duplicates.
 			fragment.legendContainer.removeAllViews();

@@ -15,7 +15,7 @@ class AssetsManagerFragment$2$2$1 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MainTabHostActivity.showTab(parent.response.fragment.activity, 0, null);
+		MainTabHostActivity.start(parent.response.fragment.activity, 0, null);
 	}
 	
 }

@@ -16,6 +16,6 @@ class AssetsManagerFragment$3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		TransferDetailsFragment.start(fragment.getActivity(), fragment.assetsData.transferId, true, fragment.assetsData.transferDetail, 1);
+		TransferDetailsFragment.start(fragment.getActivity(), fragment.assetsData.transferType, true, fragment.assetsData.latestProposalId, 1);
 	}
 }

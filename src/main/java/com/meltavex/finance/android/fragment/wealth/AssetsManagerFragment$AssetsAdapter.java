@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.meltavex.finance.android.R;
-import com.meltavex.finance.android.fragment.wealth.model.AssetsManagerData$CombinedItemData;
+import com.meltavex.finance.android.fragment.wealth.model.AssetsManagerData;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.view.CountTextView;
 
@@ -53,7 +53,7 @@ class AssetsManagerFragment$AssetsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final AssetsManagerData$CombinedItemData item = (AssetsManagerData$CombinedItemData)items.get(position);
+		final AssetsManagerData.CombinedItemData item = (AssetsManagerData.CombinedItemData)items.get(position);
 		View view = null;
 		final AssetsManagerFragment$FundItemHolder holder;
 		// Standard view-holder reuse. The holder is stored in the row tag.
@@ -72,9 +72,9 @@ class AssetsManagerFragment$AssetsAdapter extends BaseAdapter {
 		}
 		holder.nameText.setText(item.fundName);
 		holder.codeText.setText("("+item.fundCode+")");
-			// holdingAmount must be non-null, because doubleValue is called on it.
-			holder.amountText.setText(Methods.formatMoney(item.holdingAmount.doubleValue()));
-			fragment.setNumberTextNoSuffix(holder.profitText, item.profit, false);
+			// propertyAmount must be non-null, because doubleValue is called on it.
+			holder.amountText.setText(Methods.formatMoney(item.propertyAmount.doubleValue()));
+			fragment.setNumberTextNoSuffix(holder.profitText, item.incomeAmount, false);
         
         // A new listener on every bind, so a reused row never keeps the previous item.
         view.setOnClickListener(new AssetsManagerFragment$AssetsAdapter$1(this, item));

@@ -25,16 +25,16 @@ import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.view.CountTextView;
 import com.meltavex.finance.android.view.TopActionBar;
-import com.meltavex.finance.android.view.TransferPositionDialog$Builder;
+import com.meltavex.finance.android.view.TransferPositionDialog;
 import com.meltavex.finance.android.view.XListView;
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView.IXListViewListener;
 import com.meltavex.mobile.android.utils.AppMethods;
 
 /**
  * Screen with the user's portfolio assets: summary header, chart, held fund list and buy/sell
  * buttons. Only pull-to-refresh reloads data, and load-more does nothing.
  */
-public class AssetsManagerFragment extends BaseFragment implements View.OnClickListener, XListView$IXListViewListener {
+public class AssetsManagerFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener {
 
     TopActionBar actionBar;
     LinearLayout contentContainer;
@@ -79,7 +79,7 @@ public class AssetsManagerFragment extends BaseFragment implements View.OnClickL
      * Opens with no arguments, so transferType stays 0 and no transfer toast is shown.
      */
     public static void show(Context context) {
-        TerminalActivity.show(context, AssetsManagerFragment.class, null);
+        TerminalActivity.startFragment(context, AssetsManagerFragment.class, null);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class AssetsManagerFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void loadData() {
+    public void onRetryClick() {
         requestData();
     }
 
@@ -173,7 +173,7 @@ public class AssetsManagerFragment extends BaseFragment implements View.OnClickL
         if (!listView.isRefreshing()) {
             showProgress();
         }
-        ServiceProvider.getAssetsManagerData(new AssetsManagerFragment$2(this));
+        ServiceProvider.getFortunePortfolio(new AssetsManagerFragment$2(this));
     }
 
     final void setTitle(String title) {
@@ -187,9 +187,9 @@ public class AssetsManagerFragment extends BaseFragment implements View.OnClickL
                 // If the holding can be transferred and the transfer is not yet bought, a dialog
                 // that can't be dismissed offers either going on to trade or viewing the transfer
                 // details. Otherwise it goes straight to trade.
-                if(assetsData != null && assetsData.canTransfer && !assetsData.transferPurchased){
+                if(assetsData != null && assetsData.isTimeValid && !assetsData.hasTransfer){
                     String message = activity.getString(2131100322);
-                    TransferPositionDialog$Builder builder = new TransferPositionDialog$Builder(activity);
+                    TransferPositionDialog.Builder builder = new TransferPositionDialog.Builder(activity);
                     builder.setCanceledOnTouchOutside(false).setCancelable(false).setMessage(message).setPositiveButton(getString(2131100315),
                             new AssetsManagerFragment$4(this)).setNegativeButton(getString(2131100320), new AssetsManagerFragment$3(this)).setIconResource(2130837890) ;
                     builder.create().show();
@@ -199,7 +199,7 @@ public class AssetsManagerFragment extends BaseFragment implements View.OnClickL
                 }
                 break;
             case R.id.plan_bottom_button_last:
-                MainTabHostActivity.showTab(getActivity(), 0, null);
+                MainTabHostActivity.start(getActivity(), 0, null);
                 break;
             case R.id.plan_bottom_button_sell:
                 // Selling needs at least one held item. A null or empty list only shows a toast.
@@ -217,7 +217,6 @@ public class AssetsManagerFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    @Override
     public void onScrollStateChanged(int scrollState) {
     }
 

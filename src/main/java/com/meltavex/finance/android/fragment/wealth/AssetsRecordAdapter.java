@@ -69,7 +69,7 @@ public class AssetsRecordAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
 
         TradeItemData d = (TradeItemData) dataList.get(position);
-        if (d.isGroupTitle) {
+        if (d.isMonthHeader) {
             return 0;
         } else {
             return 1;
@@ -81,7 +81,7 @@ public class AssetsRecordAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         final TradeItemData data = (TradeItemData) dataList.get(position);
-        if (data.isGroupTitle) {//  月份标题
+        if (data.isMonthHeader) {//  月份标题
             TradeRecordGroupTitleHolder tradeRecordGroupTitleHolder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.trade_record_group_title, null);
@@ -93,8 +93,8 @@ public class AssetsRecordAdapter extends BaseAdapter {
             // 显示数据
             String monthStr = TextUtils.isEmpty(data.groupTitle) ? (data.year + "年" + data.month + "月") : data.groupTitle;
             // The title falls back to year + "年" + month + "月" only when groupTitle is empty.
-            double buy = data.buyAmount;
-            double sell = data.redeemAmount;
+            double buy = data.totalIn;
+            double sell = data.totalOut;
             tradeRecordGroupTitleHolder.monthText.setText(monthStr);
             tradeRecordGroupTitleHolder.summaryText.setText(String.format("买入：%s 赎回：%s", Methods.formatMoney(buy), Methods.formatMoney(sell)));
 
@@ -111,17 +111,17 @@ public class AssetsRecordAdapter extends BaseAdapter {
 
             // Both branches are needed because a recycled row keeps the visibility from its
             // previous item.
-            if (data.hideDivider) {
+            if (data.isFirstInMonth) {
                 holder.divider.setVisibility(View.GONE);
             } else {
                 holder.divider.setVisibility(View.VISIBLE);
             }
             if(tradeType == 1){// 订单模式
-                holder.titleText.setText(data.title);
+                holder.titleText.setText(data.fundName);
                 holder.amountText.setText(Methods.formatMoney(data.amount));
-                holder.timeText.setText(data.time);
+                holder.timeText.setText(data.orderTime);
                 // Only status 100 is shown as processed. Every other value shows as placed.
-                if(data.orderStatus == 100){// 订单处理成功
+                if(data.status == 100){// 订单处理成功
                      holder.statusText.setText("订单处理成功");
                 }else{
                     holder.statusText.setText("下单成功");
@@ -129,12 +129,12 @@ public class AssetsRecordAdapter extends BaseAdapter {
             }else{
                 // Only operateType 1 counts as a buy with a "+" sign. Any other value shows as
                 // withdraw with "-".
-                String operateType = data.operateType == 1 ? mContext.getResources().getString(R.string.buy) : mContext.getResources().getString(R.string.withdraw);
-                holder.titleText.setText(data.title+"("+operateType+")");
-                String symbol = data.operateType == 1 ? "+" :"-";
+                String operateType = data.direction == 1 ? mContext.getResources().getString(R.string.buy) : mContext.getResources().getString(R.string.withdraw);
+                holder.titleText.setText(data.fundName+"("+operateType+")");
+                String symbol = data.direction == 1 ? "+" :"-";
                 holder.amountText.setText(symbol + Methods.formatMoney(data.amount));
-                holder.timeText.setText(data.time);
-                holder.statusText.setText(data.statusDesc);
+                holder.timeText.setText(data.orderTime);
+                holder.statusText.setText(data.statusDes);
             }
 
             // The listener is set again on each bind so that a recycled row opens its current
@@ -144,15 +144,15 @@ public class AssetsRecordAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // Only positive ids open details. Modes 0 and 1 pass different detail types,
                     // and any other tradeType does nothing.
-                    if (data.singleTradeOrderId > 0) {
+                    if (data.orderId > 0) {
                         if(tradeType == 1){// 订单模式
-                            TradeDetailFragment.start(mContext, data.singleTradeOrderId,3);
+                            TradeDetailFragment.start(mContext, data.orderId,3);
                         }
                         if(tradeType == 0){// 交易模式
-                            TradeDetailFragment.start(mContext, data.singleTradeOrderId,1);
+                            TradeDetailFragment.start(mContext, data.orderId,1);
                         }
                     } else {
-                        LogUtils.i("data.singleTradeOrderId <= 0, tradeType="+tradeType);
+                        LogUtils.info("data.singleTradeOrderId <= 0, tradeType="+tradeType);
                     }
                 }
             });

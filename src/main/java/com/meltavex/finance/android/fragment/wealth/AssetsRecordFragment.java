@@ -58,11 +58,10 @@ public class AssetsRecordFragment extends BaseFragment implements IXListViewList
     }
 
     @Override
-    protected final void onViewsReady() {
+    public final void onViewsReady() {
 
     }
 
-    @Override
     public final void onFirstVisibleItemChanged(int firstId) {
 
 
@@ -77,12 +76,12 @@ public class AssetsRecordFragment extends BaseFragment implements IXListViewList
      * The single load path, also used by pull-to-refresh and onStart.
      */
     @Override
-    protected final void onRetryClick() {
+    public final void onRetryClick() {
         // During a pull refresh the list header already shows progress, so the spinner is skipped.
         if (!listView.isRefreshing()) {
             showProgress();
         }
-        ServiceProvider.getAssetsRecord(new INetResponse() {
+        ServiceProvider.getPortfolioTradeRecord(new INetResponse() {
 
             @Override
             public final void onResponse(INetRequest req, JsonValue jo) {
@@ -133,7 +132,7 @@ public class AssetsRecordFragment extends BaseFragment implements IXListViewList
 
     final void updateAdapter() {
         // A null tradeList keeps the old rows, because setData ignores null.
-        adapter.setData(data.tradeList);
+        adapter.setData(data.items);
     }
 
     public static void show(Context context) {

@@ -149,7 +149,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
         bundle.putString("payMethod", payMethod);
         bundle.putInt("tradeType", 2);
         bundle.putInt("combine_type", combineType);
-        TerminalActivity.startFragmentWithContext(context, ConfirmTradeDetailFragment.class, bundle, 20);
+        TerminalActivity.startFragmentForResult(context, ConfirmTradeDetailFragment.class, bundle, 20);
     }
     
     /**
@@ -172,7 +172,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
         bundle.putInt("tradeType", 1);
         bundle.putInt("combine_type", combineType);
         bundle.putBoolean("isTransfer", isTransfer);
-        TerminalActivity.startFragmentWithContext(context, ConfirmTradeDetailFragment.class, bundle, 20);
+        TerminalActivity.startFragmentForResult(context, ConfirmTradeDetailFragment.class, bundle, 20);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected final void onViewsReady() {
+    public final void onViewsReady() {
         confirmButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,7 +296,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected final void onRetryClick() {
+    public final void onRetryClick() {
 
     }
 
@@ -306,7 +306,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
      * uses. A null bundle keeps the field defaults, including tradeType 1.
      */
     @Override
-    protected final void beforeInflate() {
+    public final void beforeInflate() {
         Bundle bundle = getArguments();
         if ( bundle != null ) {
             tradeType = bundle.getInt("tradeType");
@@ -372,13 +372,13 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
 
             @Override
-            public final void onPasswordCompleted(String psw) {
+            public final void onInputFinish(String psw) {
                 tradePassword = psw;
                 confirmButton.setEnabled(true);
             }
 
             @Override
-            public final void onPasswordChanged(String psw) {
+            public final void onTextChanged(String psw) {
                 tradePassword = psw;
                 if ( !TextUtils.isEmpty(tradePassword)) {
                     if ( tradePassword.length() == 6 ) {
@@ -458,9 +458,9 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                     };
                     
                     if(combineType ==1)
-                        ServiceProvider.buyCombine(bankCardId, investOrderId, tradePassword, netResponse);
+                        ServiceProvider.confirmPortfolioBuy(bankCardId, investOrderId, tradePassword, netResponse);
                     else
-                        ServiceProvider.buyFund(bankCardId, investOrderId, tradePassword, netResponse);
+                        ServiceProvider.confirmFundBuyOrder(bankCardId, investOrderId, tradePassword, netResponse);
                 } else if (tradeType == 2) {
                     INetResponse netResponse = new INetResponse() {
                         @Override
@@ -494,9 +494,9 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                     };    
                     // The request takes the card id as an int and the order id as a string.
                     if(combineType==1)
-                        ServiceProvider.redeemCombine((int) bankCardId, String.valueOf(sellOrderIds), tradePassword, netResponse);
+                        ServiceProvider.confirmPortfolioSell((int) bankCardId, String.valueOf(sellOrderIds), tradePassword, netResponse);
                     else
-                        ServiceProvider.redeemFund((int) bankCardId, String.valueOf(sellOrderIds), tradePassword, netResponse);
+                        ServiceProvider.confirmSellOrder((int) bankCardId, String.valueOf(sellOrderIds), tradePassword, netResponse);
                 }  else if ( tradeType == 3) { //定投
                     showProgress();  
                     // Only fixedInvestType 1 sends the existing order id, and any other type sends
@@ -546,7 +546,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                         }
                     }; 
                     
-                    ServiceProvider.signFixedInvest( fundId, investOrderId, buyAmount, investDate, isDelayWhenFailed, tradePassword, netResponse );
+                    ServiceProvider.confirmAutoInvest( fundId, investOrderId, buyAmount, investDate, isDelayWhenFailed, tradePassword, netResponse );
                     
                 } else if (tradeType == 4) {
                     showProgress();  
@@ -577,7 +577,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                             }
                         }
                     };
-                    ServiceProvider.buyBenefit(investOrderId, tradePassword, netResponse);
+                    ServiceProvider.confirmDqbPurchase(investOrderId, tradePassword, netResponse);
                 }
             }
         });

@@ -173,7 +173,7 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 	}
 
 	@Override
-	protected final void onRetryClick() {
+	public final void onRetryClick() {
 		// Loads the product title and the card list with two requests in parallel; each response
 		// hides the progress, so it disappears when the first one returns.
 		showProgress();
@@ -185,7 +185,7 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 			return;
 		}
 		/*获取定期宝充值信息*/
-		ServiceProvider.getDemandTreasureRechargeInfo(productId, new INetResponse() {
+		ServiceProvider.getHuoqibaoRechargeView(productId, new INetResponse() {
 
 			@Override
 			public final void onResponse(INetRequest req, JsonValue response) {
@@ -271,7 +271,7 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 	}
 
 	@Override
-	protected final void beforeInflate() {
+	public final void beforeInflate() {
 		// Keeps the keyboard hidden on entry and resizes the window when it does open, so the
 		// amount field and button stay visible.
 		getActivity().getWindow().setSoftInputMode(
@@ -349,7 +349,7 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 
 			passwordInput
 					.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
-						public final void onPasswordChanged(String psw) {
+						public final void onTextChanged(String psw) {
 							password = psw;
 							// The confirm text turns orange only when exactly six digits have been
 							// entered, and stays black otherwise.
@@ -368,7 +368,7 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 							}
 						}
 
-						public final void onPasswordComplete(String psw) {
+						public final void onInputFinish(String psw) {
 							password = psw;
 							confirmBtn.setEnabled(true);
 						}
@@ -398,7 +398,7 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 					dialog.dismiss();
 					/*充值*/
 					showProgress();
-					ServiceProvider.rechargeDemandTreasure(amount, selectedCard.cardId, password, new INetResponse() {
+					ServiceProvider.huoqibaoRecharge(amount, selectedCard.cardId, password, new INetResponse() {
 						
 						@Override
 						public final void onResponse(INetRequest arg0, JsonValue value) { 
@@ -441,7 +441,7 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 	 */
 	final void setContentView() { 
 		// Title and subtitle are joined as "title(subtitle)", for example "A" and "B" give "A(B)".
-		titleView.setText(rechargeData.title+"("+ rechargeData.subtitle + ")");
+		titleView.setText(rechargeData.fundName+"("+ rechargeData.fundCode + ")");
 	}
 
 }

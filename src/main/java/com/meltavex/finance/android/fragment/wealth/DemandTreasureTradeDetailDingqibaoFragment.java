@@ -71,12 +71,12 @@ public class DemandTreasureTradeDetailDingqibaoFragment extends BaseFragment imp
 	}
 
 	@Override
-	protected final void onViewsReady() { 
+	public final void onViewsReady() { 
 		super.onViewsReady(); 
 	}
 
 	@Override
-	protected final void onRetryClick() {
+	public final void onRetryClick() {
 		showProgress();
 		// Progress is hidden only once the response turns out to be a JsonObject.
 		ServiceProvider.getDingqibaoTradeDetail(orderId, new INetResponse() {

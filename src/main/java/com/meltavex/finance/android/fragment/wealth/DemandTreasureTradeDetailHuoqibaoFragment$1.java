@@ -17,7 +17,7 @@ class DemandTreasureTradeDetailHuoqibaoFragment$1 implements INetResponse {
     }
 
     @Override
-    public final void response(INetRequest iNetRequest, JsonValue jsonData) {
+    public final void onResponse(INetRequest iNetRequest, JsonValue jsonData) {
         // A null or non-object response is ignored, and the progress indicator stays visible.
         if(jsonData != null && jsonData instanceof JsonObject) {
             JsonObject jObj = (JsonObject)jsonData;

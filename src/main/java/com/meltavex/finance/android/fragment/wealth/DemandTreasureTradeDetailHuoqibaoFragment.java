@@ -78,13 +78,13 @@ public class DemandTreasureTradeDetailHuoqibaoFragment extends BaseFragment impl
     }
 
     @Override
-    protected final void onViewsReady() {
+    public final void onViewsReady() {
         super.onViewsReady();
         cancelButton.setOnClickListener(this);
     }
 
     @Override
-    protected final void onRetryClick() {
+    public final void onRetryClick() {
         // The progress indicator is hidden by the response callback.
         showProgress();
         ServiceProvider.getHuoqibaoTradeDetail(orderId, new DemandTreasureTradeDetailHuoqibaoFragment$1(this));

@@ -1,11 +1,11 @@
 package com.meltavex.finance.android.fragment.wealth;
 
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView;
 
 /**
  * There is no paging: both refresh and load-more fetch the full record list again.
  */
-class DemandTreasureTradeRecordFragment$3 implements XListView$IXListViewListener {
+class DemandTreasureTradeRecordFragment$3 implements XListView.IXListViewListener {
 	private DemandTreasureTradeRecordFragment fragment;
 	DemandTreasureTradeRecordFragment$3(DemandTreasureTradeRecordFragment fragment) {
 		this.fragment = fragment;
@@ -20,7 +20,6 @@ class DemandTreasureTradeRecordFragment$3 implements XListView$IXListViewListene
 		fragment.onRetryClick();
 	}
 
-	@Override
 	public final void onScrollStateChanged(int state) {
 	}
 

@@ -17,7 +17,7 @@ class DemandTreasureTradeRecordFragment$4 implements INetResponse{
 		this.fragment = fragment;
 	}
 	@Override
-	public final void response(
+	public final void onResponse(
             INetRequest request,
             JsonValue response) {
 		

@@ -12,7 +12,7 @@ import com.meltavex.finance.android.fragment.trade.WithdrawPresenter;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.view.XListView;
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView.IXListViewListener;
 import com.meltavex.mobile.android.json.JsonArray;
 import com.meltavex.mobile.android.json.JsonObject;
 
@@ -37,7 +37,7 @@ public class DemandTreasureTradeRecordFragment extends BaseFragment {
     DemandTreasureTradeRecordFragment$TradeRecordsAdapter adapter;
     // 列表项点击监听（空实现），实际点击由 onViewsReady 中后设置的监听处理
     private AdapterView.OnItemClickListener itemClickListener = new DemandTreasureTradeRecordFragment$2(this);
-    private XListView$IXListViewListener refreshListener = new DemandTreasureTradeRecordFragment$3(this);
+    private XListView.IXListViewListener refreshListener = new DemandTreasureTradeRecordFragment$3(this);
 
     public static void launch(Context context) {
         TerminalActivity.startFragment(context,
@@ -135,20 +135,20 @@ public class DemandTreasureTradeRecordFragment extends BaseFragment {
     }
     
     @Override
-    protected final void onViewsReady() {
+    public final void onViewsReady() {
         super.onViewsReady();
         recordListView.setOnItemClickListener(itemClickListener);
         recordListView.setOnItemClickListener(new DemandTreasureTradeRecordFragment$1(this));
     }
 
     @Override
-    protected final void onRetryClick() {
+    public final void onRetryClick() {
         // The progress overlay appears only when the list is not already showing its own refresh
         // indicator.
         if (!recordListView.isRefreshing()) {
             showProgress();
         }
-        ServiceProvider.getHuoqibaoTradeRecords(new DemandTreasureTradeRecordFragment$4(this));
+        ServiceProvider.getHuoqibaoTradeList(new DemandTreasureTradeRecordFragment$4(this));
         // This stops the list's refresh indicator straight away instead of waiting for the
         // response.
         getActivity().runOnUiThread(new DemandTreasureTradeRecordFragment$5(this));

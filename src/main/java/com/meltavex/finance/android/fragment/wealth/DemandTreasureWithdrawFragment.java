@@ -181,7 +181,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
     }
 
     @Override
-    protected final void onViewsReady() {
+    public final void onViewsReady() {
         tab2Layout.setOnClickListener(this);
         tab1Layout.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -210,11 +210,11 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
     };
 
     @Override
-    protected final void onRetryClick() {
+    public final void onRetryClick() {
         // Shows the cached balance right away, which is 0 on the first load, before the network
         // reply arrives.
         balanceView.setCountText(Methods.formatMoney(balance));
-        ServiceProvider.getWithdrawInfo(new INetResponse() {
+        ServiceProvider.withdrawHuoqibao(new INetResponse() {
             @Override
             public final void onResponse(INetRequest iNetRequest,
                                          JsonValue jsonValue) {
@@ -267,7 +267,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
     }
 
     @Override
-    protected final void beforeInflate() {
+    public final void beforeInflate() {
         // The soft input mode is applied to the host window before the layout is inflated, so the
         // keyboard starts hidden and the window resizes when it opens.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
@@ -465,7 +465,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                 confirmButton.setTextColor(activity.getResources().getColor(R.color.text_gray2));
                 passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
                     @Override
-                    public final void onPasswordChanged(String psw) {
+                    public final void onTextChanged(String psw) {
                         payPassword = psw;
                         // The button colour only signals completeness at exactly six characters.
                         // Submission is still blocked in the click handler below.
@@ -477,7 +477,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                     }
 
                     @Override
-                    public final void onPasswordFinished(String psw) {
+                    public final void onInputFinish(String psw) {
                         payPassword = psw;
                         confirmButton.setEnabled(true);
                     }
@@ -504,7 +504,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                             // Type 103 calls withdraw without a mode; every other type sends the
                             // selected withdrawMode.
                             if (withdrawType == 103) {
-                                ServiceProvider.withdraw(parseDouble, cardId, payPassword,productId, new INetResponse() {
+                                ServiceProvider.confirmHuoqibaoWithdrawDirect(parseDouble, cardId, payPassword,productId, new INetResponse() {
                                     @Override
                                     public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                                         // money, time and expectedTime are read before handleError
@@ -536,7 +536,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                                     }
                                 });
                             } else {
-                                ServiceProvider.withdrawWithMode(parseDouble, cardId, payPassword, withdrawMode, productId, new INetResponse() {
+                                ServiceProvider.confirmHuoqibaoWithdraw(parseDouble, cardId, payPassword, withdrawMode, productId, new INetResponse() {
                                     @Override
                                     public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                                         if (jsonValue != null) {

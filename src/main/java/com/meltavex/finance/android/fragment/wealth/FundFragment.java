@@ -32,7 +32,7 @@ import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.ChartUtil;
 import com.meltavex.finance.android.utils.ChartValueFormatter;
 import com.meltavex.finance.android.utils.JasonFileUtil;
-import com.meltavex.finance.android.utils.JasonFileUtil.JASONCACHETYPE;
+import com.meltavex.finance.android.utils.JasonFileUtil$JASONCACHETYPE;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.view.CircleView;
@@ -148,7 +148,7 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
         if (!listView.isRefreshing()) {
             showProgress();
         }
-        ServiceProvider.getMyFunds(new INetResponse() {
+        ServiceProvider.getFortuneFund(new INetResponse() {
             @Override
             public void onResponse(INetRequest request, JsonValue response) {
                 hideProgress();
@@ -158,7 +158,7 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
                     if (dataOk) {
                         // The raw response is cached under ownFundType only after handleError
                         // accepted it, and before it is parsed.
-                        JasonFileUtil.save(JASONCACHETYPE.ownFundType, (JsonValue) response);
+                        JasonFileUtil.save(JasonFileUtil$JASONCACHETYPE.ownFundType, (JsonValue) response);
                         data = new FundData(result);
                         // getActivity() is touched only while the fragment is active, since a
                         // detached fragment has no activity to post to.
@@ -211,7 +211,6 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
         }
     }
 
-    @Override
     public void onPause2() {
     }
 
@@ -220,7 +219,6 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
         onRetryClick();
     }
 
-    @Override
     public void onVisibilityChanged(int visibility) {}
 
     /**
@@ -228,11 +226,11 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
      * and the rate gets a "%" suffix.
      */
     void setContentView() {
-        setNumberTextCounted(totalAssetsView, data.totalAssets);
-        totalAssetsView.showNumberWithAnimation((float) data.totalAssets);
-        setNumberText(incomeView, data.income);
-        setNumberTextCounted(principalView, data.profit);
-        setNumberTextWithSuffix(rateView, data.annualRate, "%");
+        setNumberText(totalAssetsView, data.fundAmount);
+        totalAssetsView.showNumberWithAnimation((float) data.fundAmount);
+        setNumberText(incomeView, data.fundIncomeToday);
+        setNumberText(principalView, data.fundIncomeAmount);
+        setNumberTextWithSuffix(rateView, data.fundIncomeRate, "%");
 
         // The empty message lives in the header, so it shows above an empty list instead of
         // replacing the list.
@@ -245,7 +243,7 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
 
         // The built-in legend is turned off because legendContainer below renders one coloured row
         // per line. bindLineChart is called even when the config is null.
-        LineChartConfig lineChartConfig = data.chartConfig;
+        LineChartConfig lineChartConfig = data.lineChartConfig;
         if (lineChartConfig != null) {
             lineChartConfig.valueFormatter = new ChartValueFormatter(2);
             lineChartConfig.showLegend = false;
@@ -254,8 +252,8 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
         ChartUtil.bindLineChart(lineChart, lineChartConfig);
         lineChart.invalidate();
 
-        if (data.chartConfig != null) {
-            ArrayList yValues = data.chartConfig.yValues;
+        if (data.lineChartConfig != null) {
+            ArrayList yValues = data.lineChartConfig.yValues;
             LayoutInflater inflater = LayoutInflater.from(activity);
             // Cleared first so that repeated refreshes do not stack duplicate legend rows.
             legendContainer.removeAllViews();
@@ -329,22 +327,22 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
             itemControllers.titleView.setText(data.fundName);
             // Values whose String.valueOf form is longer than 9 characters get 14dp text so they
             // fit. For example, 1234567.89 has 10 characters.
-            if (String.valueOf(data.assets).length() > 9) {
+            if (String.valueOf(data.fundAmount).length() > 9) {
                 itemControllers.amountView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
             }
-            setNumberText(itemControllers.amountView, data.assets);
-            if (String.valueOf(data.profit).length() > 9) {
+            setNumberText(itemControllers.amountView, data.fundAmount);
+            if (String.valueOf(data.incomeAmount).length() > 9) {
                 itemControllers.profitView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
             }
-            setNumberTextCounted(itemControllers.profitView, data.profit);
-            if (String.valueOf(data.availableAmount).length() > 9) {
+            setNumberText(itemControllers.profitView, data.incomeAmount);
+            if (String.valueOf(data.holdingVolumn).length() > 9) {
                 itemControllers.rateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
             }
 
             // When availableAmount is zero or negative, the button shows fund_yd_text in green and
             // a tap on it does nothing. Otherwise it shows fund_sg_text in red and opens the trade
             // screen.
-            if (data.availableAmount <= 0d) {
+            if (data.holdingVolumn <= 0d) {
                 itemControllers.buyButton.setText(getResources().getString(R.string.fund_yd_text));
                 itemControllers.buyButton.setTextColor(FinanceApplication.getCurrentApplication().getResources()
                         .getColor(R.color.color_green));
@@ -359,9 +357,9 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
                 public void onClick(View v) {
                     // Written as a negation so that NaN takes the same branch as in the label
                     // choice above and is treated as available.
-                    if (!(data.availableAmount <= 0d)) {
+                    if (!(data.holdingVolumn <= 0d)) {
                         TradeFragment.launch(activity, 2,
-                                0, data.fundId, data.fundName, data.fundCode);
+                                0, data.fundCode, data.fundName, data.productId);
                     }
                 }
             });
@@ -369,7 +367,7 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
                 @Override
                 public void onClick(View v) {
                     TradeFragment.launch(activity, 1, 0,
-                            data.fundId, data.fundName, data.fundCode);
+                            data.fundCode, data.fundName, data.productId);
                 }
             });
 
@@ -378,7 +376,7 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
             convertView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FundDetailFragment.open(getActivity(), data.fundCode, data.fundId, data.fundName);
+                    FundDetailFragment.open(getActivity(), data.productId, data.fundCode, data.fundName);
                 }
             });
 

@@ -61,7 +61,7 @@ public class FundRecordAdapter extends BaseAdapter{
         // 0..getViewTypeCount()-1 so that the list recycles a row only into a view with the same
         // layout.
         FundRecordData.TradeItemData data = (FundRecordData.TradeItemData) items.get(position);
-        return data.isGroupTitle ? 0 : 1;
+        return data.isMonthHeader ? 0 : 1;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class FundRecordAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         FundRecordData.TradeItemData data = (FundRecordData.TradeItemData) items.get(position);
-        if (data.isGroupTitle) {
+        if (data.isMonthHeader) {
             TradeRecordGroupTitleHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.my_fund_record_item_1, null);
@@ -83,8 +83,8 @@ public class FundRecordAdapter extends BaseAdapter{
             }
             int year = data.year;
             int month = data.month;
-            double buyAmount = data.buyTotal;
-            double sellAmount = data.sellTotal;
+            double buyAmount = data.totalIn;
+            double sellAmount = data.totalOut;
             // The month is printed without padding, so single-digit months read like "5月".
             holder.yearMonthView.setText(year + "年" + month + "月");
             String summary = String.format("买入：%s 卖出：%s", Methods.formatMoney(buyAmount), Methods.formatMoney
@@ -103,7 +103,7 @@ public class FundRecordAdapter extends BaseAdapter{
 
             // The first trade under a month header hides its top divider, so dividers only
             // separate trades within one month.
-            if (data.isFirstInGroup) {
+            if (data.isFirstInMonth) {
                 holder.divider.setVisibility(View.GONE);
             } else {
                 holder.divider.setVisibility(View.VISIBLE);
@@ -111,15 +111,15 @@ public class FundRecordAdapter extends BaseAdapter{
             // tradeType 1 means buy and gets "+", and any other value is shown as sell with "-".
             // The amount is appended as a raw double, so 100 shows as "+100.0" rather than going
             // through formatMoney.
-            String tradeType = data.tradeType == 1 ? mContext.getResources().getString(R.string.buy_) :
+            String tradeType = data.direction == 1 ? mContext.getResources().getString(R.string.buy_) :
                     mContext.getResources().getString(R.string.sell_);
             holder.typeView.setText(data.fundName + "(" + tradeType + ")");
-            String symbol = data.tradeType == 1 ? "+" : "-";
+            String symbol = data.direction == 1 ? "+" : "-";
             holder.amountView.setText(symbol + data.amount);
             // Both directions use the same colour, and only the sign tells them apart.
             holder.amountView.setTextColor(mContext.getResources().getColor(R.color.color_red));
-            holder.dateView.setText(data.tradeDate);
-            holder.remarkView.setText(data.remark);
+            holder.dateView.setText(data.orderTime);
+            holder.remarkView.setText(data.statusDes);
         }
         return convertView;
     }

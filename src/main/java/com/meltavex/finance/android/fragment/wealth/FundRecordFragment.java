@@ -79,9 +79,9 @@ public class FundRecordFragment extends BaseFragment implements IXListViewListen
                 int headViewCount = ((XListView)parent).getHeaderViewsCount();
                 int index = position - headViewCount;
                 FundRecordData.TradeItemData data = (FundRecordData.TradeItemData)
-                        FundRecordFragment.this.data.tradeItems.get
+                        FundRecordFragment.this.data.items.get
                         (index);
-                if (!data.isGroupTitle) {
+                if (!data.isMonthHeader) {
                     TradeDetailFragment.start(activity, data.orderId, 0);
                 }
             }
@@ -95,7 +95,7 @@ public class FundRecordFragment extends BaseFragment implements IXListViewListen
             showProgress();
         }
 
-        ServiceProvider.getFundTradeRecords(new INetResponse() {
+        ServiceProvider.getFundTradeRecord(new INetResponse() {
 
             @Override
             public void onResponse(INetRequest request, JsonValue response) {
@@ -131,7 +131,6 @@ public class FundRecordFragment extends BaseFragment implements IXListViewListen
         });
     }
 
-    @Override
     public void onPause2() {
     }
 
@@ -140,7 +139,6 @@ public class FundRecordFragment extends BaseFragment implements IXListViewListen
         onRetryClick();
     }
 
-    @Override
     public void onVisibilityChanged(int visibility) {}
 
     /**
@@ -160,11 +158,11 @@ public class FundRecordFragment extends BaseFragment implements IXListViewListen
      * Visibility is set here explicitly as well as through setEmptyView.
      */
     void updateView() {
-        if (data.tradeItems.size() > 0) {
+        if (data.items.size() > 0) {
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
-        adapter.setItems(data.tradeItems);
+        adapter.setItems(data.items);
     }
 }

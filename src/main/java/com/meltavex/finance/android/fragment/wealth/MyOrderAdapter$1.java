@@ -3,7 +3,7 @@ package com.meltavex.finance.android.fragment.wealth;
 import android.view.View;
 
 import com.meltavex.finance.android.fragment.trade.TradeDetailFragment;
-import com.meltavex.finance.android.fragment.wealth.model.OrderData$OrderDataItem;
+import com.meltavex.finance.android.fragment.wealth.model.OrderData;
 
 /**
  * Opens trade details for the order id, passing 0 for scope 1 and 1 for scope 2. Any other scope
@@ -11,8 +11,8 @@ import com.meltavex.finance.android.fragment.wealth.model.OrderData$OrderDataIte
  */
 class MyOrderAdapter$1 implements View.OnClickListener {
     private MyOrderAdapter adapter;
-    private OrderData$OrderDataItem item;
-    MyOrderAdapter$1(MyOrderAdapter adapter, OrderData$OrderDataItem item) {
+    private OrderData.OrderDataItem item;
+    MyOrderAdapter$1(MyOrderAdapter adapter, OrderData.OrderDataItem item) {
         this.adapter = adapter;
         this.item = item;
     }

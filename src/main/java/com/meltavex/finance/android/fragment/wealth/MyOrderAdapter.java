@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.meltavex.finance.android.R;
-import com.meltavex.finance.android.fragment.wealth.model.OrderData$OrderDataItem;
+import com.meltavex.finance.android.fragment.wealth.model.OrderData;
 
 import java.util.ArrayList;
 
@@ -53,8 +53,8 @@ public class MyOrderAdapter extends BaseAdapter {
 	@Override
     public int getItemViewType(int position) {
         // Type 0 is a month title and type 1 an order row. getViewTypeCount must stay 2 to match.
-        final OrderData$OrderDataItem item = (OrderData$OrderDataItem) items.get(position);
-        if (item.isTitle) {
+        final OrderData.OrderDataItem item = (OrderData.OrderDataItem) items.get(position);
+        if (item.isMonthHeader) {
             return 0;
         } else {
             return 1;
@@ -71,8 +71,8 @@ public class MyOrderAdapter extends BaseAdapter {
 		
 		// The list reuses a view only for the same view type, so each holder cast below matches
 		// the row kind.
-		final OrderData$OrderDataItem item = (OrderData$OrderDataItem) items.get(position);
-		if (item.isTitle) {
+		final OrderData.OrderDataItem item = (OrderData.OrderDataItem) items.get(position);
+		if (item.isMonthHeader) {
 	        MyOrderAdapter$OrderTitleHolder holder = null;
 	        if (convertView == null) {
 	            convertView = LayoutInflater.from(mContext).inflate(R.layout.order_month_item, null);
@@ -109,8 +109,8 @@ public class MyOrderAdapter extends BaseAdapter {
 	            holder.statusIcon.setBackgroundResource(R.drawable.order_status_future);
 	        }
 	        // Falls back to the numeric status when the order has no description.
-	        if (item.statusDesc != null) {
-	            holder.statusText.setText(item.statusDesc);
+	        if (item.statusDes != null) {
+	            holder.statusText.setText(item.statusDes);
 	        } else {
 	            holder.statusText.setText(item.status + "");
 	        }

@@ -3,7 +3,7 @@ package com.meltavex.finance.android.fragment.wealth;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.meltavex.finance.android.fragment.wealth.model.OrderData$OrderDataItem;
+import com.meltavex.finance.android.fragment.wealth.model.OrderData;
 
 /**
  * Keeps the sticky month header in step with the scroll position.
@@ -51,12 +51,12 @@ class MyOrderFragment$1 implements AbsListView.OnScrollListener {
                     // Walks back to the nearest title. This relies on orders[0] being a title,
                     // which holds because the first page always starts with one.
                     while (tempMonthCount >= 0
-                            && !((OrderData$OrderDataItem) fragment.orders.get(tempMonthCount)).isTitle) {
+                            && !((OrderData.OrderDataItem) fragment.orders.get(tempMonthCount)).isMonthHeader) {
                         tempMonthCount--;
                     }
-                    OrderData$OrderDataItem title = (OrderData$OrderDataItem) fragment.orders.get(tempMonthCount);
+                    OrderData.OrderDataItem title = (OrderData.OrderDataItem) fragment.orders.get(tempMonthCount);
                     if (title == null)
-                        title = (OrderData$OrderDataItem) fragment.orders.get(0);
+                        title = (OrderData.OrderDataItem) fragment.orders.get(0);
 
                     // Same format as the title rows, so the sticky header looks like the row it
                     // covers.

@@ -1,6 +1,6 @@
 package com.meltavex.finance.android.fragment.wealth;
 
-import com.meltavex.finance.android.fragment.wealth.model.OrderData$OrderDataItem;
+import com.meltavex.finance.android.fragment.wealth.model.OrderData;
 import com.meltavex.finance.android.utils.Methods;
 
 /**
@@ -21,9 +21,9 @@ class MyOrderFragment$2$2 implements Runnable {
             if(outer.fragment.orders.size() > 0) {
                 Methods.showShortToast("没有更多了");
             }
-            outer.fragment.listView.setLoadMoreEnabled(false);
+            outer.fragment.listView.setPullLoadEnable(false);
         } else {
-            outer.fragment.listView.setLoadMoreEnabled(true);
+            outer.fragment.listView.setPullLoadEnable(true);
         }
         
         // The adapter copies orders here, so rows added by later pages appear only on the next
@@ -32,7 +32,7 @@ class MyOrderFragment$2$2 implements Runnable {
         if(outer.fragment.orders.size() > 0) {
             outer.fragment.showEmptyTip(false);
             // The sticky header starts on the first month, which is always orders[0].
-            OrderData$OrderDataItem title = (OrderData$OrderDataItem) outer.fragment.orders.get(0);
+            OrderData.OrderDataItem title = (OrderData.OrderDataItem) outer.fragment.orders.get(0);
             outer.fragment.stickyYearMonthText.setText(title.year
                     + "年" + title.month + "月");
             outer.fragment.stickySummaryText.setText("买入" + title.totalIn + "元 赎回"

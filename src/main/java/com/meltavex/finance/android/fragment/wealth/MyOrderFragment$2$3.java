@@ -16,7 +16,7 @@ class MyOrderFragment$2$3 implements Runnable {
     public void run() {
         outer.fragment.listView.stopRefresh();
         outer.fragment.listView.stopLoadMore();
-        outer.fragment.listView.setLoadMoreEnabled(false);
+        outer.fragment.listView.setPullLoadEnable(false);
         // Only this code swaps the list for the empty tip. Any other code keeps the current rows.
         if (response.getNum("code") == 104000L) { // 用户暂无订单
             outer.fragment.adapter.setItems(outer.fragment.orders);

@@ -1,6 +1,6 @@
 package com.meltavex.finance.android.fragment.wealth;
 
-import com.meltavex.finance.android.fragment.wealth.model.OrderData$OrderDataItem;
+import com.meltavex.finance.android.fragment.wealth.model.OrderData;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.utils.Methods;
@@ -35,12 +35,12 @@ class MyOrderFragment$2 implements INetResponse {
                 fragment.lastId = (int) objc.getNum("lastId");
                 for (int i = 0; i < arr.size(); i++) {
                     o = (JsonObject) arr.get(i);
-                    OrderData$OrderDataItem title = new OrderData$OrderDataItem();
+                    OrderData.OrderDataItem title = new OrderData.OrderDataItem();
                     title.totalIn = o.getString("totalIn");
                     title.totalOut = o.getString("totalOut");
                     title.year = (int) o.getNum("year");
                     title.month = (int) o.getNum("month");
-                    title.isTitle = true;
+                    title.isMonthHeader = true;
                     // Packs year and month into one int. Because month is below 100, each pair
                     // gives a distinct value.
                     int yearMonth = title.year * 100 + title.month;
@@ -57,7 +57,7 @@ class MyOrderFragment$2 implements INetResponse {
                                 .get(j);
                         // Each order is added right after its month title. The adapter and the
                         // sticky header walk depend on that order.
-                        OrderData$OrderDataItem order = new OrderData$OrderDataItem();
+                        OrderData.OrderDataItem order = new OrderData.OrderDataItem();
                         order.name = portfolio.getString("fundName");
                         
                         order.id = portfolio.getNum("orderId");
@@ -66,12 +66,12 @@ class MyOrderFragment$2 implements INetResponse {
                         order.transferAmount = portfolio.getString("transferAmount");
                         order.orderTime = portfolio.getString("orderTime");
                         order.status = (int) portfolio.getNum("status");
-                        order.statusDesc = portfolio.getString("statusDes");
+                        order.statusDes = portfolio.getString("statusDes");
                         order.scope = (int) portfolio.getNum("scope");
                         order.orderType = (int) portfolio.getNum("orderType");
                         order.completeTime = portfolio.getString("completeTime");
                         order.isAutoInvest = portfolio.getBool("isAutoInvest");
-                        order.isTitle = false;
+                        order.isMonthHeader = false;
                         fragment.orders.add(order);
                     }
                 }

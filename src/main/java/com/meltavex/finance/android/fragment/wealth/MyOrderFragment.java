@@ -16,7 +16,7 @@ import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.view.MarqueeTextView;
 import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.finance.android.view.XListView;
-import com.meltavex.finance.android.view.XListView$IXListViewListener;
+import com.meltavex.finance.android.view.XListView.IXListViewListener;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Paged order list grouped under month titles, with a sticky header for the top month. Opened with
  * fromType 0, the title also filters by order type.
  */
-public class MyOrderFragment extends BaseFragment implements XListView$IXListViewListener {
+public class MyOrderFragment extends BaseFragment implements XListView.IXListViewListener {
 
 	private int fromType;
 	private Context context;
@@ -92,10 +92,10 @@ public class MyOrderFragment extends BaseFragment implements XListView$IXListVie
 		stickyHeader.setVisibility(View.VISIBLE);
 		listView = (XListView) contentView.findViewById(R.id.my_order_list);
 
-		listView.setLoadMoreEnabled(true);
-		listView.setRefreshEnabled(true);
+		listView.setPullLoadEnable(true);
+		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);
-		listView.setAutoLoadEnabled(false);
+		listView.setAutoLoadEnable(false);
 		adapter = new MyOrderAdapter(context);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new MyOrderFragment$1(this));
@@ -143,7 +143,6 @@ public class MyOrderFragment extends BaseFragment implements XListView$IXListVie
 		}
 	}
 
-	@Override
 	public final void onListStateChanged(int state) {
 	}
 
@@ -165,7 +164,7 @@ public class MyOrderFragment extends BaseFragment implements XListView$IXListVie
 	private void requestOrders() {
 		// Asks for 10 records after lastId for the current type. The callback appends them to
 		// orders.
-		ServiceProvider.getTradeRecords(new MyOrderFragment$2(this), type, lastId, 10);
+		ServiceProvider.getOrderRecords(new MyOrderFragment$2(this), type, lastId, 10);
 	}
 
 		@Override

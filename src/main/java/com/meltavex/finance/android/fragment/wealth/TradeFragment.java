@@ -181,7 +181,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
     static void loadCombineBuyInfo (TradeFragment fragment)
     {
         fragment.showProgress();
-        ServiceProvider.getCombinePurchaseInfo(fragment.fundId,
+        ServiceProvider.buyPortfolio(fragment.fundId,
                 new TradeFragment$7(fragment));
     }
 
@@ -192,7 +192,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
     static void loadCombineRedeemInfo (TradeFragment fragment)
     {
         fragment.showProgress();
-        ServiceProvider.getCombineRedeemInfo(new TradeFragment$8(fragment));
+        ServiceProvider.sellPortfolio(new TradeFragment$8(fragment));
     }
 
     @Override
@@ -343,7 +343,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    protected final void onViewsReady ()
+    public final void onViewsReady ()
     {
         huoqibaoLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -356,7 +356,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
      * chains into the product info request for the current mode.
      */
     @Override
-    protected final void onRetryClick ()
+    public final void onRetryClick ()
     {
         showProgress();
         ServiceProvider.getBankCardList(new TradeFragment$1(this));
@@ -367,7 +367,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
      * flags come from the launch arguments; missing ints read as 0.
      */
     @Override
-    protected final void beforeInflate ()
+    public final void beforeInflate ()
     {
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
@@ -395,7 +395,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
     public void onActivityResult (int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.d("TradeFragment",
+        LogUtils.debug("TradeFragment",
                 "requestCode:" + requestCode + " resultCode:" + resultCode);
         if (resultCode == Activity.RESULT_OK)
         {
@@ -713,7 +713,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
                             quotaStr = "活期宝";
                         }
                         showProgress();
-                        ServiceProvider.buyCombine(fundId, payMethod,
+                        ServiceProvider.buyPortfolioOrder(fundId, payMethod,
                                 bankCardIdByCombine, amountParam,
                                 new TradeFragment$11(this, bankCardIdByCombine,
                                         amountParam, quotaStr));
@@ -748,7 +748,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
                             quotaStr = "活期宝";
                         }
                         showProgress();
-                        ServiceProvider.buyFund(payMethod, fundId, bankCardIdByFund,
+                        ServiceProvider.buyFundOrder(payMethod, fundId, bankCardIdByFund,
                                 amountParam, new TradeFragment$9(this, bankCardIdByFund,
                                         amountParam, quotaStr));
                     }
@@ -800,7 +800,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
                             redeemAmount = inputAmount;
                         }
                         showProgress();
-                        ServiceProvider.redeemCombine(payMethod,
+                        ServiceProvider.sellPortfolioOrder(payMethod,
                                 bankCardIdRedeemCombine, redeemAmount,
                                 new TradeFragment$12(this, bankCardIdRedeemCombine,
                                         amountParam, quotaStr));
@@ -849,7 +849,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
                             redeemAmount = inputAmount;
                         }
                         ServiceProvider
-                                .redeemFund(payMethod,
+                                .sellFundOrder(payMethod,
                                         fundId,
                                         bankCardIdRedeemFund,
                                         redeemAmount, new TradeFragment$10(this,
@@ -882,7 +882,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
                     quotaStr = selectedCard.bankName
                             + "-尾号" + selectedCard.cardNumber;
                     showProgress();
-                    ServiceProvider.buyDqb(fundId,
+                    ServiceProvider.createDqbPurchaseOrder(fundId,
                             bankCardIdDqbBuy, amountParam, new TradeFragment$5(this,
                                     bankCardIdDqbBuy, amountParam, quotaStr));
                 }
@@ -934,7 +934,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
     protected final void loadFundDetail ()
     {
         showProgress();
-        ServiceProvider.getFundRedeemInfo(fundId, new TradeFragment$2(this));
+        ServiceProvider.sellFund(fundId, new TradeFragment$2(this));
     }
 
     /**
@@ -943,7 +943,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
     protected final void loadDqbInfo ()
     {
         showProgress();
-        ServiceProvider.getDqbInfo(fundId, new TradeFragment$3(this));
+        ServiceProvider.purchaseDqb(fundId, new TradeFragment$3(this));
     }
 
     /**
@@ -952,6 +952,6 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
     protected final void loadRateInfo ()
     {
         showProgress();
-        ServiceProvider.getFundPurchaseInfo(fundId, new TradeFragment$4(this));
+        ServiceProvider.buyFund(fundId, new TradeFragment$4(this));
     }
 }

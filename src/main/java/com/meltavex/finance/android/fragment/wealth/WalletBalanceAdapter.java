@@ -105,7 +105,7 @@ public class WalletBalanceAdapter extends BaseAdapter
         // Group titles are view type 0 and trade rows are type 1. Both values must stay below
         // getViewTypeCount(), so that a recycled view always comes from the same layout and the
         // getTag casts in getView hold.
-        return ((WalletBalanceData.WalletTradeItemData) this.items.get(i)).isGroupTitle ? 0 : 1;
+        return ((WalletBalanceData.WalletTradeItemData) this.items.get(i)).isMonthHeader ? 0 : 1;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class WalletBalanceAdapter extends BaseAdapter
     {
         final WalletBalanceData.WalletTradeItemData walletTradeItemData;
         walletTradeItemData = (WalletBalanceData.WalletTradeItemData) this.items.get(n);
-        if (walletTradeItemData.isGroupTitle)
+        if (walletTradeItemData.isMonthHeader)
         {
             WalletTradeGroupTitleHolder walletTradeGroupTitleHolder;
             if (view == null)
@@ -128,8 +128,8 @@ public class WalletBalanceAdapter extends BaseAdapter
             }
             // Year and month are joined without padding, so month 3 shows as 3月, not 03月.
             String string = "" + walletTradeItemData.year + "年" + walletTradeItemData.month + "月";
-            double chargeAmount = walletTradeItemData.chargeAmount;
-            double withdrawAmount = walletTradeItemData.withdrawAmount;
+            double chargeAmount = walletTradeItemData.totalRecharge;
+            double withdrawAmount = walletTradeItemData.totalWithdraw;
             walletTradeGroupTitleHolder.titleView.setText(string);
             walletTradeGroupTitleHolder.summaryView.setText(String.format("充值%s 提现%s", Methods.formatMoney(chargeAmount), Methods.formatMoney(withdrawAmount)));
             return view;
@@ -152,8 +152,8 @@ public class WalletBalanceAdapter extends BaseAdapter
         SimpleDateFormat simpleDateFormat;
         Date date;
         walletTradeItemHolder2 = (WalletTradeItemHolder) v.getTag();
-        // The last row of a group hides its divider, so the next header is not preceded by a line.
-        if (walletTradeItemData.isLastInGroup)
+        // The first row of a group hides its divider, so the header is not followed by a line.
+        if (walletTradeItemData.isFirstInMonth)
         {
             walletTradeItemHolder2.divider.setVisibility(View.GONE);
         }
@@ -171,7 +171,7 @@ public class WalletBalanceAdapter extends BaseAdapter
         {
             s = this.mContext.getResources().getString(R.string.wallet_trade_withdraw);
         }
-        walletTradeItemHolder2.typeView.setText(walletTradeItemData.title + s);
+        walletTradeItemHolder2.typeView.setText(walletTradeItemData.bankInfo + s);
         if (walletTradeItemData.type == 1)
         {
             str = "+";
@@ -188,13 +188,13 @@ public class WalletBalanceAdapter extends BaseAdapter
         {
             walletTradeItemHolder2.amountView.setTextColor(this.mContext.getResources().getColor(R.color.appwall_asset_profit_count));
         }
-        walletTradeItemHolder2.amountView.setText(str + Methods.formatMoney(walletTradeItemData.amount));
+        walletTradeItemHolder2.amountView.setText(str + Methods.formatMoney(walletTradeItemData.money));
         // MM-dd leaves out the year, which only the group header shows. time is treated as epoch
         // milliseconds and formatted in the device's default time zone.
         simpleDateFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
         date = new Date(walletTradeItemData.time);
         walletTradeItemHolder2.dateView.setText(simpleDateFormat.format(date));
-        walletTradeItemHolder2.remarkView.setText(walletTradeItemData.remark);
+        walletTradeItemHolder2.remarkView.setText(walletTradeItemData.statusDes);
         // The listener is set again on every bind, so a recycled row opens the order of the item
         // it now shows.
         v.setOnClickListener(new View.OnClickListener()

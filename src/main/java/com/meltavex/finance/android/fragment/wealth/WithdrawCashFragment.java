@@ -106,7 +106,7 @@ public class WithdrawCashFragment extends BaseFragment{
     }
 
     @Override
-    protected final void beforeInflate() {
+    public final void beforeInflate() {
         // Resize for the keyboard and keep it hidden on entry; this is set before the layout is
         // inflated.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -196,7 +196,7 @@ public class WithdrawCashFragment extends BaseFragment{
     private void loadWithdrawInfo() {
         // The passed-in balance is shown at once, before the card list arrives.
         balanceText.setText(Methods.formatMoney(currentValue));
-        ServiceProvider.getWithdrawBankCards(new INetResponse() {
+        ServiceProvider.getBankCardList(new INetResponse() {
                 @Override
                 public void onResponse(final INetRequest iNetRequest, JsonValue jsonValue) {
                     if(null != jsonValue && jsonValue instanceof JsonObject) {
@@ -352,7 +352,7 @@ public class WithdrawCashFragment extends BaseFragment{
                         // only through ServiceError.handleError.
                         dialog.dismiss();
 
-                        ServiceProvider.withdrawCash(withdrawType, amount, (int) selectedCard.cardId, tradePassword, new INetResponse() {
+                        ServiceProvider.walletWithdraw(withdrawType, amount, (int) selectedCard.cardId, tradePassword, new INetResponse() {
                             @Override
                             public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                                 if (null != jsonValue) {

@@ -68,7 +68,7 @@ public class HttpProviderWrapper implements INetProvider {
                 + ", data:" + request.getParams();
 
         // No network: answer at once with error code -98
-        if (!AppMethods.isNetworkAvailable()) {
+        if (!AppMethods.isNetworkAvailable(AppInfo.getApplication())) {
             if (response != null) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.put(ServiceError.codeKey, (long) -98);
@@ -189,10 +189,10 @@ public class HttpProviderWrapper implements INetProvider {
                         reqUrl += "&";
                     }
                 }
-                LogUtils.i("HttpType.Get---  " + reqUrl);
+                LogUtils.info("HttpType.Get---  " + reqUrl);
                 wrapper = HttpManager.get2(reqUrl, responseHandler);
             } else {
-                LogUtils.i("HttpType.POST");
+                LogUtils.info("HttpType.POST");
                 wrapper = HttpManager.post2(url, responseHandler);
             }
             

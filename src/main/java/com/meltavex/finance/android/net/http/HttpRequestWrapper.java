@@ -197,7 +197,7 @@ public class HttpRequestWrapper implements INetRequest {
             String[] keys = new String[vSig.size()];
             vSig.copyInto(keys);
             if (sig.length() != 0) {
-                sb.append("sig=" + ServiceProvider.computeSig(keys, sig));
+                sb.append("sig=" + ServiceProvider.calculateSig(keys, sig));
             }
             return sb.toString();
         }

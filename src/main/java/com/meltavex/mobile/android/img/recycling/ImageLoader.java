@@ -42,7 +42,7 @@ public abstract class ImageLoader {
      * Three fixed worker threads. When a task is rejected, DiscardOldestPolicy drops the oldest
      * queued task and retries the new one, so the newest requests are the ones kept.
      */
-    private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(
+    static final ThreadPoolExecutor executor = new ThreadPoolExecutor(
             3, 3, 0, TimeUnit.MILLISECONDS,
             new LinkedBlockingDeque<Runnable>(),
             new ThreadFactory() {
@@ -85,7 +85,7 @@ public abstract class ImageLoader {
 
     public static abstract class Request {
         private RecyclingUtils.CropType cropType = RecyclingUtils.CropType.CROP_HEAD;
-        private String cacheKey = ImageLoaderUtils.getScreenSizeKey();
+        String cacheKey = ImageLoaderUtils.getScreenSizeKey();
         /**
          * -1 until a subclass assigns an index. The index is also part of the temporary download
          * file name.
@@ -568,16 +568,16 @@ public abstract class ImageLoader {
             HttpManager.download2(request.getUrl(), path,
                     new FileHttpResponseHandler() {
                         @Override
-                        public void onFailure(Throwable error, File errorResponse) {
+                        public void onFailure(Throwable error, Object errorResponse) {
                             super.onFailure(error, errorResponse);
 
                             deliverDownload(ImageLoader.this, null, request);
                         }
 
                         @Override
-                        public void onSuccess(final File response) {
+                        public void onSuccess(final Object response) {
 
-                            File srcFile = (response != null) ? moveDownloadedFile(response, request.getUrl()) : null;
+                            File srcFile = (response != null) ? moveDownloadedFile((File) response, request.getUrl()) : null;
 
                             deliverDownload(ImageLoader.this, srcFile, request);
                         }
@@ -604,7 +604,7 @@ public abstract class ImageLoader {
                         public void onStart() {
                             super.onStart();
                         }
-                    }).execute();
+                    }).send(false);
 
         }
     }

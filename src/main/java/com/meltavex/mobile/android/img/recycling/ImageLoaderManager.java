@@ -4,6 +4,8 @@ import com.meltavex.mobile.android.img.recycling.cache.memory.MemoryCacheAware;
 
 public class ImageLoaderManager {
 
+    static ImageLoaderImpl loader;
+
     /**
      * Runs once, when this class is first initialised.
      */
@@ -11,6 +13,6 @@ public class ImageLoaderManager {
     {
         MemoryCacheAware memoryCache = new SoftBitmapCache();
 
-        new ImageLoaderImpl(memoryCache);
+        loader = new ImageLoaderImpl(memoryCache);
     }
 }

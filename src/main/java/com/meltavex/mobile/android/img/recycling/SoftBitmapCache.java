@@ -15,6 +15,6 @@ public class SoftBitmapCache extends BaseMemoryCache {
 	protected final Reference createReference(Object value) {
 		// Entries can be reclaimed by the collector under memory pressure. Values that are not
 		// ImageLoaderUtils$BitmapCache throw ClassCastException.
-		return new SoftReference<Object>((ImageLoaderUtils$BitmapCache)value);
+		return new SoftReference<Object>((ImageLoaderUtils.BitmapCache)value);
 	}
 }

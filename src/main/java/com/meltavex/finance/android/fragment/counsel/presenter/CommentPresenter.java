@@ -1,7 +1,7 @@
 package com.meltavex.finance.android.fragment.counsel.presenter;
 
 import com.meltavex.finance.android.fragment.counsel.FundItem;
-import com.meltavex.finance.android.fragment.counsel.FundItem$FundType;
+import com.meltavex.finance.android.fragment.counsel.FundItem.FundType;
 import com.meltavex.finance.android.fragment.counsel.comment.CommentLayout;
 import com.meltavex.finance.android.fragment.counsel.comment.CommentLayout$SendCommentCallback;
 import com.meltavex.finance.android.fragment.counsel.view.CommentIView;
@@ -74,14 +74,14 @@ public class CommentPresenter implements CommentLayout$SendCommentCallback {
 			commentTag.title = "没有相关评论";
 			// productId is narrowed to int, so values beyond int range wrap.
 			commentTag.pageIndex = (int) presenter.productId;
-			commentTag.fundType = FundItem$FundType.FUND_COMMENT_TAG;
+			commentTag.fundType = FundItem.FundType.FUND_COMMENT_TAG;
 			commentTag.tag = "commentTag";
 			fundList.add(commentTag);
 		} else if (comments.size() > 0
 				&& presenter.displayedComments.size() == 0) {
 
 			FundItem commentTag = new FundItem();
-			commentTag.fundType = FundItem$FundType.FUND_COMMENT_TAG;
+			commentTag.fundType = FundItem.FundType.FUND_COMMENT_TAG;
 			commentTag.tag = "commentTag";
 			fundList.add(commentTag);
 			commentTag.pageIndex = (int) presenter.productId;
@@ -91,7 +91,7 @@ public class CommentPresenter implements CommentLayout$SendCommentCallback {
 		if (appendTag) {
 			FundItem commentTag = new FundItem();
 			commentTag.pageIndex = (int) presenter.productId;
-			commentTag.fundType = FundItem$FundType.FUND_COMMENT_TAG;
+			commentTag.fundType = FundItem.FundType.FUND_COMMENT_TAG;
 			commentTag.tag = "commentTag";
 			fundList.add(commentTag);
 		}
@@ -114,7 +114,7 @@ public class CommentPresenter implements CommentLayout$SendCommentCallback {
 		for (CommentPresenter$CommentItem comment : (List<CommentPresenter$CommentItem>) comments) {
 			FundItem commentTag = new FundItem();
 			commentTag.commentItem = comment;
-			commentTag.fundType = FundItem$FundType.FUND_COMMENT;
+			commentTag.fundType = FundItem.FundType.FUND_COMMENT;
 			commentTag.tag = "commentTag";
 			lastCommentId = comment.id;
 			fundList.add(commentTag);
@@ -149,7 +149,7 @@ public class CommentPresenter implements CommentLayout$SendCommentCallback {
 
 		// productId and reloadOnSend are captured now, so the reply handler uses the values from
 		// this call.
-		ServiceProvider.postComment(
+		ServiceProvider.addFundComment(
 				commentContent,
 				productId,
 				new CommentPresenter$1(this, productId, reloadOnSend));

@@ -7,7 +7,7 @@ import android.view.View;
 import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.activity.base.FinanceApplication;
 import com.meltavex.finance.android.fragment.counsel.CommonAdapter;
-import com.meltavex.finance.android.fragment.counsel.CommonAdapter.ViewHolder;
+import com.meltavex.finance.android.fragment.counsel.CommonAdapter$ViewHolder;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
 import com.meltavex.finance.android.fragment.counsel.FundItem;
 
@@ -28,7 +28,7 @@ class SearchResultAdapter extends CommonAdapter {
 	}
 
 	@Override
-	public final void convert(ViewHolder helper, Object item, int position) {
+	public final void convert(CommonAdapter$ViewHolder helper, Object item, int position) {
 		final FundItem item1 = (FundItem) item;
 
 		// Types 1 and 3 share a label. Any other type leaves the label untouched.

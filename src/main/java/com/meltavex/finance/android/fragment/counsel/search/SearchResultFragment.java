@@ -533,7 +533,7 @@ public class SearchResultFragment extends BaseFragment implements
 		};
 
 		showProgress();
-		ServiceProvider.deleteFavoriteFund(productId, o);
+		ServiceProvider.removeFavoriteFund(productId, o);
 	}
 
 	/**

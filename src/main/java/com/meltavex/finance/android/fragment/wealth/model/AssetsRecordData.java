@@ -77,6 +77,7 @@ public class AssetsRecordData {
         //month header
         public int year;
         public int month;
+        public String groupTitle;
         public double totalOut;
         public double totalIn;
         

@@ -38,7 +38,7 @@ public class CombineOrderDetail {
      * keeping the nesting. It is set at declaration, so the no-arg constructor also yields an
      * empty list.
      */
-    public ArrayList subOrders = new ArrayList();
+    public ArrayList<ArrayList<SubOrder>> subOrders = new ArrayList<ArrayList<SubOrder>>();
 
     public CombineOrderDetail(JsonObject result) {
         status = (int) result.getNum("status");

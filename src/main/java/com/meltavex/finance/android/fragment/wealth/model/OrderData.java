@@ -11,6 +11,8 @@ public class OrderData {
 
         public int year;
         public int month;
+        public String totalIn;
+        public String totalOut;
 
         public String orderTime;
         public String completeTime;
@@ -23,8 +25,11 @@ public class OrderData {
         public String orderDesc;
 
         public String amount;
+        public String transferAmount;
         public long id;
         public int orderType;
+        public int scope;
+        public boolean isAutoInvest;
 
         public boolean isExpanded;
 

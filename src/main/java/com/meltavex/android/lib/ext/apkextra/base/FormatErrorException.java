@@ -1,0 +1,8 @@
+package com.meltavex.android.lib.ext.apkextra.base;
+
+public class FormatErrorException extends RuntimeException {
+
+	public FormatErrorException(String message) {
+		super(message);
+	}
+}

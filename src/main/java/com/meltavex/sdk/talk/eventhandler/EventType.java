@@ -1,0 +1,5 @@
+package com.meltavex.sdk.talk.eventhandler;
+
+public enum EventType {
+    ACTION
+}

@@ -1,0 +1,9 @@
+// Stand-in for the chart library: the members this app calls, plain drawing.
+package com.github.mikephil.charting.animation;
+
+public class Easing {
+
+	public enum EasingOption {
+		EaseInOutQuad
+	}
+}

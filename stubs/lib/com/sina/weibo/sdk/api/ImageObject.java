@@ -1,0 +1,6 @@
+// Stand-in for the Sina Weibo SDK: the members this app calls; the Weibo client is never installed.
+package com.sina.weibo.sdk.api;
+
+public class ImageObject {
+	public byte[] imageData;
+}

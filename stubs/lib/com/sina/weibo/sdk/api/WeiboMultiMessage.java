@@ -1,0 +1,7 @@
+// Stand-in for the Sina Weibo SDK: the members this app calls; the Weibo client is never installed.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMultiMessage {
+	public TextObject textObject;
+	public ImageObject imageObject;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Sina Weibo SDK: the members this app calls; the Weibo client is never installed.
+package com.sina.weibo.sdk.api.share;
+
+public interface IWeiboHandler {
+
+	interface Response {
+		void onResponse(BaseResponse response);
+	}
+}
