@@ -298,7 +298,7 @@ class FundApi {
 		});
 		a.put("/guide/tab/hqb", r -> {
 			Fund f = r.store.huoqibaoFund();
-			return m("sevenDayValue", f2(f.navs[f.last()]) + "%");
+			return m("sevenDayValue", f2(f.navs[f.last()]));
 		});
 		a.put("/redirect/hot", r -> m("bodyList", List.of(), "headList", CommunityApi.banners(r.store), "tabs", tabs(r.store, "tabId", "tabName", "tabType", "imgUrl")));
 
