@@ -53,14 +53,14 @@ public class PortfolioDetailDataV4 {
          json.getBool("canRestart");
          /**是否开户*/
          json.getBool("isOpenAccount");   
-         json.getLong("buyDate");
-         riskScore = (int)json.getLong("riskScore");
+         json.getNum("buyDate");
+         riskScore = (int)json.getNum("riskScore");
          historyIncome = json.getDouble("historyIncome");
          historyIncomeRate = json.getDouble("historyIncomeRate");
          timeValid = json.getBool("isTimeValid");
          hasTransfered = json.getBool("hasTransfered");
-         transferType = (int)json.getLong("transferType");
-         latestProposalId = json.getLong("latestProposalId");
+         transferType = (int)json.getNum("transferType");
+         latestProposalId = json.getNum("latestProposalId");
          if(invested){
          	 if(json.containsKey("realIncomeRate")){
              realIncomeRate = Methods.parseDouble(json.getString("realIncomeRate"));
@@ -75,7 +75,7 @@ public class PortfolioDetailDataV4 {
 
         portfolioName = json.getString("name");
         comment =  json.getString("comment");
-        json.getLong("portfolioId");
+        json.getNum("portfolioId");
         portfolioYesterdayIncome = json.getString("portfolioYesterdayIncome");
         portfolioIncome =  json.getString("portfolioIncome");
         portfolioTotal = json.getString("portfolioTotal");
@@ -115,7 +115,7 @@ public class PortfolioDetailDataV4 {
           name = json.getString("name");
           investType = json.getString("investType");
           proportion = json.getDouble("proportion");
-          id = json.getLong("id");
+          id = json.getNum("id");
           code = json.getString("code");
         }
         

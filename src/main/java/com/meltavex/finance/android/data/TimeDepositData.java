@@ -23,9 +23,9 @@ public class TimeDepositData {
     
     public static class HQBData{
         public HQBData(JsonObject json){
-            json.getLong("monthCount");
+            json.getNum("monthCount");
             json.getString("incomeRate");
-            json.getLong("dqbProductId");
+            json.getNum("dqbProductId");
             json.getString("name");
         }
     }

@@ -43,8 +43,8 @@ public class TimeDepositDetailData {
       paymentDate = json.getString("paymentDate");
       poundage = json.getString("poundage");
       replyType = json.getString("replyType");
-      totalInvesters = (long)json.getLong("totalInvesters");
-      monthCount = (long)json.getLong("monthCount");
+      totalInvesters = (long)json.getNum("totalInvesters");
+      monthCount = (long)json.getNum("monthCount");
     }
 
 }

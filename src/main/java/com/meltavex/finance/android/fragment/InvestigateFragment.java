@@ -341,7 +341,7 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 						// report opened.
 						if (ServiceError.handleError(jsonObject, true)) {
 							hideProgress();
-							final long newPortfolioId = jsonObject.getLong("newPortfolioId");
+							final long newPortfolioId = jsonObject.getNum("newPortfolioId");
 							portfolioName = jsonObject.getString("portfolioName");
 							resultBundle = new Bundle();
 							resultBundle.putInt("score", score);
@@ -362,7 +362,7 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 					if (ServiceError.handleError(jsonObject, true)) {
 						hideProgress();
 						activity.sendBroadcast(new Intent("refresh_main_tab"));
-						final long newPortfolioId = jsonObject.getLong("newPortfolioId");
+						final long newPortfolioId = jsonObject.getNum("newPortfolioId");
 						portfolioName = jsonObject.getString("portfolioName");
 						resultBundle = new Bundle();
 						resultBundle.putInt("score", score);

@@ -489,8 +489,8 @@ public class ChartUtil {
         // Six days back, so the seventh label falls on calcTime. A calcTime of 0 uses the current
         // time instead.
         long gap = 86400l * 1000 * 6;
-        if (object.getLong("calcTime") != 0) {
-            startTime = object.getLong("calcTime") - gap;
+        if (object.getNum("calcTime") != 0) {
+            startTime = object.getNum("calcTime") - gap;
         } else {
             startTime = System.currentTimeMillis() - gap;
         }
@@ -705,7 +705,7 @@ public class ChartUtil {
             }
 
             // 获取日期
-            long timeS = dataJobject.getLong("date");
+            long timeS = dataJobject.getNum("date");
             Date timeDate = new Date(timeS);
             String time = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(timeDate);
 

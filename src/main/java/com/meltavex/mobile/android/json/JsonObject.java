@@ -111,10 +111,6 @@ public final class JsonObject extends JsonValue {
 		return this.map.get(key);
 	}
 
-	public JsonValue getValue(String key) {
-		return this.getJsonValue(key);
-	}
-
 	public JsonObject getJsonObject(String key) {
 		JsonValue value = this.map.get(key);
 		return value instanceof JsonObject ? (JsonObject) value : null;
@@ -123,10 +119,6 @@ public final class JsonObject extends JsonValue {
 	public JsonArray getJsonArray(String key) {
 		JsonValue value = this.map.get(key);
 		return value instanceof JsonArray ? (JsonArray) value : null;
-	}
-
-	public JsonArray getArray(String key) {
-		return this.getJsonArray(key);
 	}
 
 	/**
@@ -149,10 +141,6 @@ public final class JsonObject extends JsonValue {
 		return "true".equals(this.getString(key));
 	}
 
-	public boolean getBoolean(String key) {
-		return this.getBool(key);
-	}
-
 	/**
 	 * A fraction is cut off; a missing or non-numeric value gives def.
 	 */
@@ -170,26 +158,6 @@ public final class JsonObject extends JsonValue {
 	}
 
 	public long getNum(String key) {
-		return this.getNum(key, 0L);
-	}
-
-	public long optNum(String key, long def) {
-		return this.getNum(key, def);
-	}
-
-	public long getLong(String key, long def) {
-		return this.getNum(key, def);
-	}
-
-	public long getLong(String key) {
-		return this.getNum(key, 0L);
-	}
-
-	public long optLong(String key, long def) {
-		return this.getNum(key, def);
-	}
-
-	public long getLongValue(String key) {
 		return this.getNum(key, 0L);
 	}
 

@@ -162,12 +162,12 @@ public class FinanceApplication extends Application {
         // A missing id reads as -1, which skips the duplicate check, so such a notification is
         // always treated as new. Example: last saved id 42, incoming 42 returns here; incoming 43
         // is saved and broadcast.
-        long notifyId = notification.getLong("notifyId", -1L);
+        long notifyId = notification.getNum("notifyId", -1L);
         if (notifyId >= 0) {
 
           JsonObject lastServerNotification = SettingManager.getInstance().getLastServerNotification();
           if (lastServerNotification != null
-              && lastServerNotification.getLong("notifyId", -1L) == notifyId) {
+              && lastServerNotification.getNum("notifyId", -1L) == notifyId) {
             isNew = false;
           }
         }

@@ -28,7 +28,7 @@ public class AccountDao {
 		if (context == null) {
 			return false;
 		}
-		long userId = account.getLong("user_id");
+		long userId = account.getNum("user_id");
 		String userAccount = account.getString("account");
 		String pwd = account.getString("pwd");
 		String secretKey = account.getString("secretkey");

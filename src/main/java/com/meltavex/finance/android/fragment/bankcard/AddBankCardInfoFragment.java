@@ -249,12 +249,12 @@ public class AddBankCardInfoFragment extends BaseFragment implements
 							final BankCardInfo bankCardInfo = new BankCardInfo();
 							bankCardInfo.bankName = cardObject
 									.getString("bankName");
-							bankCardInfo.cardId = cardObject.getLong("id");
+							bankCardInfo.cardId = cardObject.getNum("id");
 							bankCardInfo.cardNumber = cardObject
 									.getString("tailNum");
 
-							final long bankId = obj.getLong("bankId");
-							final long cardType = obj.getLong("cardType");
+							final long bankId = obj.getNum("bankId");
+							final long cardType = obj.getNum("cardType");
 							// Stops if the fragment detached while the request was in flight,
 							// before getActivity() is used.
 							if (!Methods.isFragmentActive(AddBankCardInfoFragment.this))

@@ -72,11 +72,11 @@ public class AnnouncementFragment extends BaseViewFragment implements IXListView
 							FundItem item = new FundItem();
 							String title = noticesobj.getString("title");
 							item.title = title.trim();
-							long startTime = noticesobj.getLong("createDate");
+							long startTime = noticesobj.getNum("createDate");
 							item.startTime = startTime;
 							// Narrowed to int because it travels as an int Bundle extra. Ids
 							// beyond int range wrap.
-							int noticeId = (int) noticesobj.getLong("noticeId");
+							int noticeId = (int) noticesobj.getNum("noticeId");
 							item.sortIndex = noticeId;
 							items.add(item);
 						}

@@ -57,7 +57,7 @@ public class HistoricalPositionFragment extends BaseViewFragment implements XLis
                             // Stored before the code check, so a click always expands the most
                             // recently received response.
                             detailResponse = (JsonObject) response;
-                            int returnCode = (int) jsonResponse.getLong("code");
+                            int returnCode = (int) jsonResponse.getNum("code");
                             if (returnCode == 0) {
                                 JsonArray jsonArray = jsonResponse.getJsonArray("fundAllocations");
                                 // An empty or missing array returns early without clearing items,
@@ -194,7 +194,7 @@ public class HistoricalPositionFragment extends BaseViewFragment implements XLis
                         stockModel.stockCode = stockJsonObj.getString("mount");
                         stockModel.holdingRatio = stockJsonObj.getString("percent");
                         stockModel.stockPrice = stockJsonObj.getString("price");
-                        stockModel.updateTime = stockJsonObj.getLong("updateDate");
+                        stockModel.updateTime = stockJsonObj.getNum("updateDate");
                         // Fields are read before this check, so at most 10 stocks (indices 0 to 9)
                         // are added; from the 11th on, the loop stops.
                         if (i > 9)

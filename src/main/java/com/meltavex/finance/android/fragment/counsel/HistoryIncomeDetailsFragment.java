@@ -273,7 +273,7 @@ public class HistoryIncomeDetailsFragment extends BaseTitleFragment implements V
                 }
             }
 
-            investorNum = (int) jsonResponse.getLong("investorNum");
+            investorNum = (int) jsonResponse.getNum("investorNum");
             portfolioName = jsonResponse.getString("portfolioName");
 
             JsonArray compareValueMap = jsonResponse.getJsonArray("compareValueMap");

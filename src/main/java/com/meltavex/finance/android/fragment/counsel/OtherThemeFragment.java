@@ -182,10 +182,10 @@ public class OtherThemeFragment extends BaseFragment implements IXListViewListen
 					JsonObject obj = (JsonObject) response;
 					hideProgress();
 					if (ServiceError.handleError(obj, true)) {
-						hasMore = obj.getBoolean("hasMore");
+						hasMore = obj.getBool("hasMore");
 						// Cursor for the next page, narrowed from long to int.
-						lastOrder = (int) obj.getLong("lastOrder");
-						JsonArray array = obj.getArray("fundList");
+						lastOrder = (int) obj.getNum("lastOrder");
+						JsonArray array = obj.getJsonArray("fundList");
 						JsonObject jsonObject;
 						if (array != null && array.size() > 0) {
 							for (int i = 0; i < array.size(); i++) {
@@ -207,18 +207,18 @@ public class OtherThemeFragment extends BaseFragment implements IXListViewListen
 										.getString("unit");
 								item.bannerUrl = jsonObject.getString("all");
 								item.shareClass = jsonObject.getString("range");
-								item.isCurrency = jsonObject.getBoolean("isCurrency");// 是否是货币
+								item.isCurrency = jsonObject.getBool("isCurrency");// 是否是货币
 								item.redeemText = jsonObject
 										.getString("fundType");
 								item.isVisible = jsonObject
-										.getBoolean("isBuyable");
+										.getBool("isBuyable");
 								// fundAvailable is optional; when it is missing, isExpanded keeps
 								// its default.
 								if (jsonObject != null
 										&& jsonObject
 												.containsKey("fundAvailable")) {
 									item.isExpanded = jsonObject
-											.getBoolean("fundAvailable");
+											.getBool("fundAvailable");
 								}
 								fundItems.add(item);
 							}

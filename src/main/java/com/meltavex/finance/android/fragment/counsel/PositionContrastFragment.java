@@ -98,7 +98,7 @@ public class PositionContrastFragment extends BaseViewPageFragment {
 				if (response != null) {
 					JsonObject obj = (JsonObject) response;
 					if (ServiceError.handleError(obj, true)) {
-						JsonArray fundListData = obj.getArray("fundListData");
+						JsonArray fundListData = obj.getJsonArray("fundListData");
 						hideTitleBar();
 						if (null != fundListData && fundListData.size() != 0) {
 							for (int i = 0; i < fundListData.size(); i++) {
@@ -116,7 +116,7 @@ public class PositionContrastFragment extends BaseViewPageFragment {
 								items.add(item);
 								
 								boolean hasFundStock = false;
-								JsonValue stockTmp = jsonObject.getValue("fundStock");
+								JsonValue stockTmp = jsonObject.getJsonValue("fundStock");
 								// fundStock comes either as a string such as "A,5%|B,3%" (two
 								// rows: A/5%, B/3%) or as an array of {name, code, percent}
 								// objects.
@@ -142,7 +142,7 @@ public class PositionContrastFragment extends BaseViewPageFragment {
 										}
 									}
 								}else if(stockTmp instanceof JsonArray){
-									JsonArray fundStock = jsonObject.getArray("fundStock");
+									JsonArray fundStock = jsonObject.getJsonArray("fundStock");
 									if(fundStock != null && fundStock.size()>0){
 										for(int k = 0;k<fundStock.size();k++){
 											JsonObject array = (JsonObject) fundStock.get(k);

@@ -73,11 +73,11 @@ public class RateFragment extends BaseViewPageFragment {
 					JsonObject obj = (JsonObject) response;
 					// This endpoint is checked by its "code" field instead of ServiceError; any
 					// non-zero code leaves the list unchanged.
-					int code = (int) obj.getLong("code");
+					int code = (int) obj.getNum("code");
 					if (code != 0) {
 						hideTitleBar();
 					} else {
-						JsonArray fundListData = obj.getArray("fundListData");
+						JsonArray fundListData = obj.getJsonArray("fundListData");
 						hideTitleBar();
 						// An empty or missing list skips refreshList, so the previous rows stay on
 						// screen.
@@ -88,7 +88,7 @@ public class RateFragment extends BaseViewPageFragment {
 								item.fundName = jsonObject.getString("fundName");
 								item.feeRate = jsonObject.getString("rateApply");
 								// productId is read as a number here and narrowed to int.
-								item.pageIndex = (int) jsonObject.getLong("productId");
+								item.pageIndex = (int) jsonObject.getNum("productId");
 								item.sharpeRatio = jsonObject.getString("rateDiscount");
 								item.fundCode = jsonObject.getString("fundCode");
 								items.add(item);

@@ -23,7 +23,7 @@ class ChangePasswordFragment$4 implements INetResponse {
         if (response instanceof JsonObject) {
             JsonObject object = (JsonObject) response;
             if (ServiceError.handleError(object, true)) {
-                long code = object.getLong("code");
+                long code = object.getNum("code");
                 if (code == 0 && Methods.isFragmentActive(fragment)) {
                     fragment.getActivity().runOnUiThread(new ChangePasswordFragment$4$1(this));
                 }

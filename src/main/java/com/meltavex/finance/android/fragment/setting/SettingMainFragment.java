@@ -454,7 +454,7 @@ public class SettingMainFragment extends BaseFragment implements
 								updateAvailable = "1".equals(jsonObject
 										.getString("isUpdateAvailable"));
 								latestVersion = jsonObject.getString("version");
-								releaseDate = jsonObject.getLong("releaseDate");
+								releaseDate = jsonObject.getNum("releaseDate");
 								downloadUrl = jsonObject.getString("url");
 								description = jsonObject
 										.getString("description");

@@ -87,16 +87,16 @@ public class FixedInvestmentListFragment extends BaseFragment implements OnClick
 							for (int i = 0; i < array.size(); i++) {
 								JsonObject obj = (JsonObject) array.get(i);
 								FixedInvestInfo info = new FixedInvestInfo();
-								info.fundId = obj.getLong("fundId"); 
+								info.fundId = obj.getNum("fundId"); 
 								info.fundCode = obj.getString("fundCode"); 
 								info.fundName = obj.getString("fundName");
 								info.amount = Methods.parseDouble(obj.getString("amount"));	
-								info.payDay = (int) obj.getLong("payDay");	
-								info.payStatus = (int) obj.getLong("payed");
-								info.contractId = (long) obj.getLong("contractId");
-								info.isNew = (int)obj.getLong("isNew") == 1;
-								lastId = (int) obj.getLong("lastId");
-								hasMore = (int) obj.getLong("hasMore") == 1;
+								info.payDay = (int) obj.getNum("payDay");	
+								info.payStatus = (int) obj.getNum("payed");
+								info.contractId = (long) obj.getNum("contractId");
+								info.isNew = (int)obj.getNum("isNew") == 1;
+								lastId = (int) obj.getNum("lastId");
+								hasMore = (int) obj.getNum("hasMore") == 1;
 								investments.add(info);
 							}
 						}

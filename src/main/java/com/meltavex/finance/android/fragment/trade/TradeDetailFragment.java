@@ -148,13 +148,13 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 
 						if(ServiceError.handleError(data, true)){
 							productName = data.getString("productName");
-							direction = data.getLong("direction");
-							status = data.getLong("status");
+							direction = data.getNum("direction");
+							status = data.getNum("status");
 							statusDes = data.getString("statusDes");
 							expectedCompleteTime = data.getString("completeTime");
 							rate = data.getString("rate");
 							applyFee = data.getString("applyFee");
-							productId = data.getLong("productId");
+							productId = data.getNum("productId");
 							fundCode = data.getString("fundCode");
 							// Buy orders (direction 1) carry buy amount, buy volume and trade way.
 							// Any other direction reads the sell keys, and tradeWay keeps its
@@ -169,8 +169,8 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 
 							}
 							fundValue = data.getString("fundValue");
-							orderId = data.getLong("orderId");
-							canStatus = data.getLong("canStatus");
+							orderId = data.getNum("orderId");
+							canStatus = data.getNum("canStatus");
 							isAutoInvest = data.getBool("isAutoInvest");
 							// Fields are filled on the callback's thread and only read on the UI
 							// thread inside this runnable, so the rows are built after every field
@@ -195,7 +195,7 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 						// canStatus is copied to the field so onClick can read it, while the show
 						// method reads the copy inside combineOrderDetail.
 						if(ServiceError.handleError(data, true)){
-							canStatus = data.getLong("canStatus");
+							canStatus = data.getNum("canStatus");
 							combineOrderDetail = new CombineOrderDetail(data);
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
@@ -216,15 +216,15 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 					if (jsonValue != null) {
 						JsonObject data = (JsonObject) jsonValue;
 						if (ServiceError.handleError(data, true)) {
-							direction = data.getLong("direction");
-							status = data.getLong("status");
+							direction = data.getNum("direction");
+							status = data.getNum("status");
 							statusDes = data.getString("statusDes");
-							endTime= data.getLong("endTime");
+							endTime= data.getNum("endTime");
 							// The amount arrives as a number here and is formatted for display,
 							// while type 3 takes it as a string unchanged.
 							amount = Methods.formatMoney(data.getDouble("amount"));
-							orderId = data.getLong("orderId");
-							canStatus = data.getLong("canStatus");
+							orderId = data.getNum("orderId");
+							canStatus = data.getNum("canStatus");
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -244,10 +244,10 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 						JsonObject data = (JsonObject) jsonValue;
 						if (ServiceError.handleError(data, true)) {
 							productName = data.getString("productName");
-							direction = data.getLong("direction");
-							status = data.getLong("status");
+							direction = data.getNum("direction");
+							status = data.getNum("status");
 							statusDes = data.getString("statusDes");
-							completeTime = data.getLong("completeTime");
+							completeTime = data.getNum("completeTime");
 							amount = data.getString("amount");
 							rate = data.getString("rate");
 							applyFee = data.getString("applyFee");
@@ -257,7 +257,7 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 								expectedIncome = data.getString("expectedIncome");
 							}
 							applyFee = data.getString("applyFee");
-							orderId = data.getLong("orderId");
+							orderId = data.getNum("orderId");
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -276,13 +276,13 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 					if (jsonValue != null) {
 						JsonObject data = (JsonObject) jsonValue;
 						if (ServiceError.handleError(data, true)) {
-							direction = data.getLong("direction");
-							status = data.getLong("status");
+							direction = data.getNum("direction");
+							status = data.getNum("status");
 							statusDes = data.getString("statusDes");
-							endTime= data.getLong("endTime");
+							endTime= data.getNum("endTime");
 							amount = Methods.formatMoney(data.getDouble("amount"));
-							orderId = data.getLong("orderId");
-							canStatus = data.getLong("canStatus");
+							orderId = data.getNum("orderId");
+							canStatus = data.getNum("canStatus");
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {

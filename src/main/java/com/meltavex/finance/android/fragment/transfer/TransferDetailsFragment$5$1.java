@@ -26,9 +26,9 @@ class TransferDetailsFragment$5$1 implements INetResponse {
             if (ServiceError.handleError(jsonObject, true)) {
                 // Missing times default to 0. orderId is read with getLong, so the reply must
                 // contain it.
-                long transferTime = jsonObject.optLong("transferTime", 0L);
-                long completeTime = jsonObject.optLong("completeTime", 0L);
-                long orderId = jsonObject.getLong("orderId");
+                long transferTime = jsonObject.getNum("transferTime", 0L);
+                long completeTime = jsonObject.getNum("completeTime", 0L);
+                long orderId = jsonObject.getNum("orderId");
                 // Request code 1 is what onActivityResult in the fragment handles to finish this
                 // screen.
                 WealthOperationSuccessFragment.startAddInvestSuccess(this.confirmListener.fragment.activity, transferTime, completeTime, this.confirmListener.fragment.lastId, orderId, this.confirmListener.fragment.isAddInvest, 1);

@@ -28,8 +28,8 @@ class TransferDetailsV2Fragment$4$1 implements INetResponse {
 			// On success this reads order fields and returns without changing the UI. On error the
 			// failure dialog is posted to the UI thread.
 			if (ServiceError.handleError(_jsonValue, true)) {
-				_jsonValue.getLong("transferTime", 0L);
-				_jsonValue.getLong("completeTime", 0L);
+				_jsonValue.getNum("transferTime", 0L);
+				_jsonValue.getNum("completeTime", 0L);
 				_jsonValue.getString("orderId");
 				return;
 			}

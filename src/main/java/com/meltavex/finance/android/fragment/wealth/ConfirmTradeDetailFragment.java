@@ -427,8 +427,8 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                                 // Otherwise only the stored password is cleared and this screen
                                 // stays open.
                                 if (ServiceError.handleError(object, true)) {
-                                    long applyTime = object.getLong("applyTime");
-                                    long completedTime = object.getLong("completedTime");
+                                    long applyTime = object.getNum("applyTime");
+                                    long completedTime = object.getNum("completedTime");
 
                                     // Combined-product trades also tell the main tab to refresh.
                                     if(combineType==1)
@@ -469,9 +469,9 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                             if (response != null) {
                                 JsonObject object = (JsonObject) response;
                                 if (ServiceError.handleError(object, true)) {
-                                    long applyTime = object.getLong("applyTime");
-                                    long completedTime = object.getLong("completedTime");
-                                    long arriveTime = object.getLong( "arriveTime" );
+                                    long applyTime = object.getNum("applyTime");
+                                    long completedTime = object.getNum("completedTime");
+                                    long arriveTime = object.getNum( "arriveTime" );
                                     if(combineType==1)
                                         activity.sendBroadcast(new Intent("refresh_main_tab"));
                                     
@@ -514,9 +514,9 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                                 
                                 JsonObject object = (JsonObject) response;
                                 if ( ServiceError.handleError(object, true)) {
-                                    final long contractId = object.getLong("contractId");
-                                    final long confirmTime = object.getLong( "confimTime" );
-                                    final long firstPayTime = object.getLong("firstPayTime" );
+                                    final long contractId = object.getNum("contractId");
+                                    final long confirmTime = object.getNum( "confimTime" );
+                                    final long firstPayTime = object.getNum("firstPayTime" );
                                     // Success navigation is posted to the UI thread. The finance
                                     // tab is refreshed after every fixed-investment signing, not
                                     // only for combined products.
@@ -556,8 +556,8 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                             hideProgress();
                             if (response != null) {
                                 JsonObject object = (JsonObject) response;
-                                final long purchaseTime = object.getLong("purChaseTime");
-                                final long expectedCompleteTime = object.getLong("expectedCompleteTime");
+                                final long purchaseTime = object.getNum("purChaseTime");
+                                final long expectedCompleteTime = object.getNum("expectedCompleteTime");
                                 if (ServiceError.handleError(object, true)) {
                                     WealthOperationSuccessFragment.startCombineSuccess(
                                             activity, 

@@ -229,7 +229,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                                 JsonObject card = (JsonObject) cardArray.get(i);
                                 BankCardInfo info = new BankCardInfo();
                                 // The server id is read as a long and narrowed to int.
-                                info.cardId = (int) card.getLong("id");
+                                info.cardId = (int) card.getNum("id");
                                 info.bankName = card.getString("bankName");
                                 info.cardNumber = card.getString("tailNum");
                                 info.cardType = card.getString("bankIconUrlOld");
@@ -513,8 +513,8 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                                         if (jsonValue != null) {
                                             final JsonObject object = (JsonObject) jsonValue;
                                             final double money = object.getDouble("money");
-                                            final long time = object.getLong("time");
-                                            final long expectedTime = object.getLong("expectedTime");
+                                            final long time = object.getNum("time");
+                                            final long expectedTime = object.getNum("expectedTime");
                                             if (ServiceError.handleError(object, true)) {
                                                 getActivity().runOnUiThread(new Runnable() {
                                                     @Override
@@ -542,8 +542,8 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                                         if (jsonValue != null) {
                                             final JsonObject object = (JsonObject) jsonValue;
                                             final double money = object.getDouble("money");
-                                            final long time = object.getLong("time");
-                                            final long expectedTime = object.getLong("expectedTime");
+                                            final long time = object.getNum("time");
+                                            final long expectedTime = object.getNum("expectedTime");
                                             if (ServiceError.handleError(object, true)) {
                                                 getActivity().runOnUiThread(new Runnable() {
                                                     @Override

@@ -36,7 +36,7 @@ class TradeFragment$10 implements INetResponse{
             {
                 fragment.feeRate = (float) Methods.parseDouble(result
                         .getString("feeRedeem"));
-                long orderIds = result.getLongValue("orderIds");
+                long orderIds = result.getNum("orderIds");
                 long confirmTime = result.getNum("confirmTime");
                 ConfirmTradeDetailFragment.startRedeemConfirm(fragment.activity,
                         2, 0, fragment.fundName, fundId,

@@ -32,7 +32,7 @@ class TradeFragment$12 implements INetResponse{
             JsonObject result = (JsonObject) response;
             if (ServiceError.handleError(result, false))
             {
-                long orderIds = result.getLongValue("orderIds");
+                long orderIds = result.getNum("orderIds");
                 long confirmTime = result.getNum("confirmTime");
                 fragment.feeRate = (float) Methods.parseDouble(result
                         .getString("feeRedeem"));

@@ -162,7 +162,7 @@ public class WithdrawCashFragment extends BaseFragment{
                 JsonObject card = (JsonObject)bankCardsArr.get(i);
                 BankCardInfo cardInfo = new BankCardInfo();
                 // The id is narrowed to int, so ids above Integer.MAX_VALUE wrap.
-                cardInfo.cardId = (int)card.getLong("id");
+                cardInfo.cardId = (int)card.getNum("id");
                 cardInfo.bankName = card.getString("bankName");
                 cardInfo.cardNumber = card.getString("tailNum");
                 // cardType holds the logo URL and is used as the image source below.
@@ -358,8 +358,8 @@ public class WithdrawCashFragment extends BaseFragment{
                                 if (null != jsonValue) {
                                     JsonObject retJson = (JsonObject) jsonValue;
                                     final double widthDrawMoney = retJson.getDouble("money");
-                                    final long time = retJson.getLong("time");
-                                    final long expectedTime = retJson.getLong("expectedTime");
+                                    final long time = retJson.getNum("time");
+                                    final long expectedTime = retJson.getNum("expectedTime");
                                     if (ServiceError.handleError(retJson, true)) {
                                         if (Methods.isFragmentActive(WithdrawCashFragment.this)) {
                                             getActivity().runOnUiThread(new Runnable() {
