@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -17,12 +20,25 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.meltavex.finance.android.fragment.login.LoginStatusListener;
+import com.meltavex.finance.android.service.ServiceProvider;
+import com.meltavex.finance.android.utils.SettingManager;
+import com.meltavex.finance.android.utils.UserInfo;
+import com.meltavex.finance.android.view.LocusPasswordView;
+import com.meltavex.finance.android.view.LocusPoint;
+import com.meltavex.mobile.android.utils.ActivityStack;
 
 /** Shared set-up of the start and the tests: launches activities the way the app starts them. */
 public final class AppRun {
 	public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+	/** Per controller: the activity that started it for a result (null otherwise) and the intent. */
+	private final List<Activity> callers = new ArrayList<>();
+	private final List<Intent> intents = new ArrayList<>();
 
 	public static Intent launcherIntent() {
 		android.content.Context context = RuntimeEnvironment.getApplication();
@@ -35,15 +51,33 @@ public final class AppRun {
 
 	/** Starts the activity the intent names and follows every activity the app starts from it. */
 	public Activity start(Intent intent) throws Exception {
-		launch(intent);
+		launch(intent, -1);
 		return follow(3000);
 	}
 
+	/** Starts the activity the intent names without following what it starts. */
+	public Activity open(Intent intent) throws Exception {
+		return launch(intent, -1);
+	}
+
+	/** Starts the app again on what it has stored, as the next process start does: no activity left, the application's onCreate. */
+	public static android.app.Application startApp() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		while (ActivityStack.getInstance().getSize() > 0) {
+			ActivityStack.getInstance().remove(ActivityStack.getInstance().getTopActivity());
+		}
+		app.onCreate();
+		return app;
+	}
+
 	@SuppressWarnings("unchecked")
-	private Activity launch(Intent intent) throws Exception {
+	private Activity launch(Intent intent, int requestCode) throws Exception {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		Activity caller = requestCode >= 0 ? top() : null;
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
 		controllers.add(controller);
+		callers.add(caller);
+		intents.add(intent);
 		return controller.get();
 	}
 
@@ -51,10 +85,7 @@ public final class AppRun {
 	public Activity follow(long quietMillis) throws Exception {
 		long quietSince = System.currentTimeMillis();
 		while (System.currentTimeMillis() - quietSince < quietMillis) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = nextStarted();
-			if (next != null && next.getComponent() != null) {
-				launch(next);
+			if (step()) {
 				quietSince = System.currentTimeMillis();
 			} else {
 				Thread.sleep(50);
@@ -63,14 +94,106 @@ public final class AppRun {
 		return top();
 	}
 
-	private Intent nextStarted() {
-		for (ActivityController<? extends Activity> c : controllers) {
-			Intent next = shadowOf(c.get()).getNextStartedActivity();
-			if (next != null) {
-				return next;
+	/** Lets the app run, as follow does, until the condition holds; fails after the given time. */
+	public Activity until(BooleanSupplier done, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out; on " + top());
+			}
+			if (!step()) {
+				Thread.sleep(20);
 			}
 		}
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return top();
+	}
+
+	/** Runs the main looper, hands finished activities' results back and launches one started activity. */
+	private boolean step() throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < controllers.size(); i++) {
+			Activity a = controllers.get(i).get();
+			Activity caller = callers.get(i);
+			if (caller != null && a.isFinishing() && !caller.isDestroyed()) {
+				callers.set(i, null);
+				shadowOf(caller).receiveResult(intents.get(i), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+			}
+			if (a.isFinishing() && !a.isDestroyed()) {
+				controllers.get(i).close();
+			}
+		}
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next == null) {
+			return false;
+		}
+		int requestCode = shadowOf(controllers.get(0).get()).getNextStartedActivityForResult().requestCode;
+		if (next.getComponent() == null) {
+			return false;
+		}
+		launch(next, requestCode);
+		return true;
+	}
+
+	/** Runs the main looper until the condition holds; fails after the given time. */
+	public static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Signs the user in as LoginFragment does (ServiceProvider.login), leaving UserInfo and the account table set. */
+	public static void signIn(String phone, String password) throws InterruptedException {
+		final int[] result = { 0 };
+		ServiceProvider.login(phone, password, null, new LoginStatusListener() {
+			@Override
+			public void onLoginSuccess() {
+				UserInfo.getInstance().setNeedLogin(false);
+				result[0] = 1;
+			}
+
+			@Override
+			public void onLoginFailed() {
+				result[0] = -1;
+			}
+		});
+		waitFor(() -> result[0] != 0, 10000);
+		if (result[0] < 0) {
+			throw new AssertionError("sign-in of " + phone + " failed");
+		}
+	}
+
+	/** The seed user, signed in before with this gesture pattern ("" none), as the app finds him at its next start. */
+	public static void signedIn(String pattern) throws Exception {
+		standin.StandInServers.start();
+		signIn("13800138000", "abc123");
+		SettingManager.getInstance().setLastNoticeId(0L);
+		UserInfo.getInstance().setPatternPwd(pattern);
+		startApp();
+	}
+
+	/** Draws the pattern (points 1-9, row by row) on the view with a finger's touch events, once it takes input. */
+	public static void draw(LocusPasswordView view, String pattern) throws Exception {
+		Field enabled = LocusPasswordView.class.getDeclaredField("enabled");
+		Field points = LocusPasswordView.class.getDeclaredField("points");
+		enabled.setAccessible(true);
+		points.setAccessible(true);
+		for (int i = 0; i < 75 && !enabled.getBoolean(view); i++) {
+			Thread.sleep(20);
+		}
+		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= pattern.length(); i++) {
+			int n = pattern.charAt(Math.min(i, pattern.length() - 1)) - '1';
+			LocusPoint p = ((LocusPoint[][]) points.get(view))[n / 3][n % 3];
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i < pattern.length() ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, p.x, p.y, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public Activity top() {
@@ -86,6 +209,27 @@ public final class AppRun {
 	public static String visibleText(View view) {
 		StringBuilder out = new StringBuilder();
 		collect(view, out);
+		return out.toString();
+	}
+
+	/** The visible text, with every row of the lists in it, scrolled into view or not. */
+	public static String listedText(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		StringBuilder out = new StringBuilder();
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				out.append(listedText(list.getAdapter().getView(i, null, list)));
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(listedText(((ViewGroup) view).getChildAt(i)));
+			}
+		} else {
+			collect(view, out);
+		}
 		return out.toString();
 	}
 

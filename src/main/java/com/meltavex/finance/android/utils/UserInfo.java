@@ -233,7 +233,7 @@ public class UserInfo {
 	}
 	
 	public final void setRealNameVerified(boolean realNameVerified) {
-		this.realNameVerified = true;
+		this.realNameVerified = realNameVerified;
 	}
 	
 	/**

@@ -187,7 +187,7 @@ public class AccountDao {
 
 			}
 
-			return account;
+			return account.containsKey("user_id") ? account : null;
 		} catch (Exception e) {
 			return null;
 		} finally {

@@ -1,0 +1,123 @@
+package com.meltavex.finance.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.meltavex.finance.android.data.dao.AccountDao;
+import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
+import com.meltavex.finance.android.utils.SettingManager;
+import com.meltavex.finance.android.utils.UserInfo;
+import com.meltavex.finance.android.view.LocusPasswordView;
+import com.meltavex.mobile.android.utils.Md5;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J02-J05: the gesture pattern lock. */
+@RunWith(RobolectricTestRunner.class)
+public class PatternLockTest {
+	static final String PATTERN = "12369";
+	final AppRun run = new AppRun();
+
+	@After
+	public void signOut() {
+		UserInfo.getInstance().logout(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void j02_unlockWithThePattern() throws Exception {
+		unlockScreen();
+		assertTrue(unlock(PATTERN) instanceof MainTabHostActivity);
+	}
+
+	@Test
+	public void j02_fiveWrongTriesLockItForFiveMinutes() throws Exception {
+		Activity screen = unlockScreen();
+		lockOut(screen);
+		assertSame(screen, unlock(PATTERN));
+		Activity again = new AppRun().start(AppRun.launcherIntent());
+		TextView prompt = (TextView) again.findViewById(R.id.gesture_login_textView);
+		AppRun.waitFor(() -> prompt.getText().toString().startsWith("4 分 "), 3000);
+	}
+
+	@Test
+	public void j03_setAPattern() throws Exception {
+		AppRun.signedIn("");
+		Activity set = run.start(AppRun.launcherIntent());
+		LocusPasswordView view = (LocusPasswordView) set.findViewById(R.id.lpwv_pwdview);
+		AppRun.draw(view, "14789");
+		assertEquals(set.getString(R.string.locus_second_message), ((TextView) set.findViewById(R.id.gesturePwdTxt)).getText().toString());
+		AppRun.draw(view, "14789");
+		assertTrue(run.follow(500) instanceof MainTabHostActivity);
+		assertEquals("14789", storedPattern());
+	}
+
+	@Test
+	public void j04_changeThePatternFromSettings() throws Exception {
+		unlockScreen();
+		unlock(PATTERN).findViewById(R.id.main_tab_host_me).performClick();
+		run.follow(300).findViewById(R.id.password_layout).performClick();
+		Activity settings = run.follow(300);
+		settings.findViewById(R.id.gesturepassword_layout).performClick();
+		Activity verify = run.follow(300);
+		AppRun.draw((LocusPasswordView) verify.findViewById(R.id.unlock_pattern_activity_input_lpv), PATTERN);
+		LocusPasswordView view = (LocusPasswordView) run.follow(300).findViewById(R.id.lpwv_pwdview);
+		AppRun.draw(view, "3578");
+		AppRun.draw(view, "3578");
+		assertSame(settings, run.follow(300));
+		assertEquals("3578", storedPattern());
+	}
+
+	@Test
+	public void j05_forgottenPatternSignInAgain() throws Exception {
+		Activity screen = unlockScreen();
+		lockOut(screen);
+		screen.findViewById(R.id.left_button).performClick();
+		Activity login = run.follow(300);
+		// The login screen takes 8 to 20 characters; the seed's abc123 is shorter.
+		standin.Store.User seed = standin.StandInServers.start().user("13800138000");
+		String saved = seed.password;
+		seed.password = Md5.md5String("abc12345");
+		try {
+			((TextView) login.findViewById(R.id.input_password)).setText("abc12345");
+			login.findViewById(R.id.login_button).performClick();
+			run.until(() -> run.top() instanceof MainTabHostActivity, 10000);
+		} finally {
+			seed.password = saved;
+		}
+		assertEquals(0L, SettingManager.getInstance().getLastNoticeId());
+	}
+
+	/** The seed user with PATTERN opens the app. */
+	private Activity unlockScreen() throws Exception {
+		AppRun.signedIn(PATTERN);
+		return run.start(AppRun.launcherIntent());
+	}
+
+	private Activity unlock(String pattern) throws Exception {
+		AppRun.draw((LocusPasswordView) run.top().findViewById(R.id.gesture_unlock_pattern), pattern);
+		return run.follow(300);
+	}
+
+	/** Five wrong drawings: the fifth locks the screen for five minutes. */
+	private static void lockOut(Activity screen) throws Exception {
+		for (int i = 0; i < 5; i++) {
+			AppRun.draw((LocusPasswordView) screen.findViewById(R.id.gesture_unlock_pattern), "7412");
+		}
+		assertEquals("解锁失败,请5分钟后重试", ShadowToast.getTextOfLatestToast());
+		long left = SettingManager.getInstance().getLastNoticeId() - System.currentTimeMillis();
+		assertTrue(left > 290000 && left <= 300000);
+	}
+
+	private static String storedPattern() {
+		return new AccountDao().getDefaultAccount(RuntimeEnvironment.getApplication()).getString("user_pattern_pwd");
+	}
+}
