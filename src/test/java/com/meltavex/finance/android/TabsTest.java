@@ -1,12 +1,14 @@
 package com.meltavex.finance.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
@@ -42,7 +44,7 @@ public class TabsTest {
 		// buy: the server's tabs; the stock tab lists the seed's two stock funds
 		host.findViewById(R.id.main_tab_host_buy).performClick();
 		run.until(() -> AppRun.visibleText(content).contains("股票型"), 5000);
-		tabLabel(host.findViewById(R.id.buy_tabs), "股票型").performClick();
+		tabLabel((ViewGroup) host.findViewById(R.id.buy_tabs), "股票型").performClick();
 		ViewPager pager = (ViewPager) host.findViewById(R.id.buy_pager);
 		assertEquals(1, pager.getCurrentItem());
 		assertTrue(pager.getHeight() > 0);
@@ -65,7 +67,7 @@ public class TabsTest {
 		host.findViewById(R.id.main_tab_host_me).performClick();
 		String nick = standin.StandInServers.store().user("13800138000").nickName;
 		run.until(() -> AppRun.visibleText(content).contains("138****8000") && AppRun.visibleText(content).contains(nick), 5000);
-		assertTrue(run.top() == host);
+		assertSame(host, run.top());
 	}
 
 	@Test
@@ -77,6 +79,8 @@ public class TabsTest {
 		Activity host = run.start(AppRun.launcherIntent());
 		host.findViewById(R.id.main_tab_host_buy).performClick();
 		run.until(() -> AppRun.visibleText(host.findViewById(R.id.main_tab_host_content)).contains("股票型"), 5000);
+		host.findViewById(R.id.main_tab_host_community).performClick();
+		run.until(() -> AppRun.listedText(host.findViewById(R.id.main_tab_host_content)).contains("货币基金和银行存款有什么区别？"), 5000);
 		host.findViewById(R.id.main_tab_host_wealth).performClick();
 		Activity login = run.follow(500);
 		assertTrue(login != host);
@@ -84,9 +88,9 @@ public class TabsTest {
 				.anyMatch(f -> f instanceof LoginFragment));
 	}
 
-	private static View tabLabel(View tabs, String label) {
-		for (int i = 0; i < ((android.view.ViewGroup) tabs).getChildCount(); i++) {
-			View tab = ((android.view.ViewGroup) tabs).getChildAt(i);
+	private static View tabLabel(ViewGroup tabs, String label) {
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			View tab = tabs.getChildAt(i);
 			if (label.equals(((TextView) tab).getText().toString())) {
 				return tab;
 			}
