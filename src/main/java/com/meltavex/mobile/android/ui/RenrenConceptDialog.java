@@ -184,13 +184,13 @@ public class RenrenConceptDialog extends Dialog {
     return;
   }
 
-  public final void setMessageText(String message, int size) {
-    setMessageStyle(message, size, 0);
+  public final void setMessageText(String message, int color) {
+    setMessageStyle(message, 0, color);
   }
 
   /**
    * A null text, zero size or zero color keeps the current value, so 0 cannot set a transparent
-   * color. For example, setMessageText("Hi", 18) sets size 18 and keeps the color.
+   * color. For example, setMessageText("Hi", color) keeps the size and sets the color.
    */
   public final void setMessageStyle(String text, int size, int color) {
     messageView.setVisibility(View.VISIBLE);
