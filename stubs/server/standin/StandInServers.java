@@ -135,6 +135,8 @@ public class StandInServers {
 				reply(ex, 200, "text/plain; charset=GB2312", store.encryptKey().getBytes("GB2312"));
 			} else if (host.startsWith("img")) {
 				reply(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", store.picture(path));
+			} else if (new File(DIR, "www/" + host + path).isFile()) {
+				reply(ex, 200, path.endsWith(".html") ? "text/html; charset=UTF-8" : "application/octet-stream", java.nio.file.Files.readAllBytes(new File(DIR, "www/" + host + path).toPath()));
 			} else {
 				reply(ex, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
 			}
