@@ -77,10 +77,36 @@ public class PatternLockTest {
 	}
 
 	@Test
-	public void j05_forgottenPatternSignInAgain() throws Exception {
+	public void j05_forgottenPatternSetsANewOneAfterTheLoginPassword() throws Exception {
+		Activity forget = forgetScreen();
+		((TextView) forget.findViewById(R.id.pwd_input_text)).setText("abc123");
+		forget.findViewById(R.id.submit_button).performClick();
+		Activity set = run.until(() -> run.top() != forget && run.top().findViewById(R.id.lpwv_pwdview) != null, 10000);
+		LocusPasswordView view = (LocusPasswordView) set.findViewById(R.id.lpwv_pwdview);
+		AppRun.draw(view, "7532");
+		AppRun.draw(view, "7532");
+		assertTrue(run.follow(500) instanceof MainTabHostActivity);
+		assertEquals("7532", storedPattern());
+		Activity screen = new AppRun().start(AppRun.launcherIntent());
+		AppRun.draw((LocusPasswordView) screen.findViewById(R.id.gesture_unlock_pattern), PATTERN);
+		assertTrue(((TextView) screen.findViewById(R.id.gesture_login_textView)).getText().toString().contains("4"));
+	}
+
+	@Test
+	public void j05_aWrongLoginPasswordKeepsTheOldPattern() throws Exception {
+		Activity forget = forgetScreen();
+		((TextView) forget.findViewById(R.id.pwd_input_text)).setText("wrong999");
+		forget.findViewById(R.id.submit_button).performClick();
+		AppRun.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
+		assertSame(forget, run.follow(500));
+		assertEquals(PATTERN, storedPattern());
+	}
+
+	@Test
+	public void j05_lockedOutUserSignsInAgain() throws Exception {
 		Activity screen = unlockScreen();
 		lockOut(screen);
-		screen.findViewById(R.id.left_button).performClick();
+		screen.findViewById(R.id.right_button).performClick();
 		Activity login = run.follow(300);
 		// The login screen takes 8 to 20 characters; the seed's abc123 is shorter.
 		standin.Store.User seed = standin.StandInServers.start().user("13800138000");
@@ -94,6 +120,14 @@ public class PatternLockTest {
 			seed.password = saved;
 		}
 		assertEquals(0L, SettingManager.getInstance().getLastNoticeId());
+	}
+
+	/** The unlock screen's "forgot the pattern": the login password check. */
+	private Activity forgetScreen() throws Exception {
+		unlockScreen().findViewById(R.id.left_button).performClick();
+		Activity forget = run.follow(300);
+		assertEquals("13800138000", ((TextView) forget.findViewById(R.id.text_tel_num)).getText().toString());
+		return forget;
 	}
 
 	/** The seed user with PATTERN opens the app. */

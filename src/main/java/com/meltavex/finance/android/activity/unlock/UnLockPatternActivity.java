@@ -18,6 +18,7 @@ import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
 import com.meltavex.finance.android.fragment.login.InputHelper;
 import com.meltavex.finance.android.fragment.login.LoginFragment;
+import com.meltavex.finance.android.fragment.pattern.ForgetUnlockPassWordFragment;
 import com.meltavex.finance.android.utils.LogUtils;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.SettingManager;
@@ -265,8 +266,8 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_button:
-			// Both buttons act the same. Logout mode signs out and finishes every activity before
-			// opening login; home mode only opens login.
+			// Forgotten pattern. Logout mode signs out and finishes every activity before opening
+			// login; home mode verifies the login password and sets a new pattern.
 			SettingManager.getInstance().setUserInitialized(true);
 
 			if (currentMode == MODE_LOGOUT) {
@@ -277,7 +278,7 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 				TerminalActivity.startFragment(this, LoginFragment.class, null);
 				finish();
 			} else if (currentMode == MODE_HOME) {
-				TerminalActivity.startFragment(this, LoginFragment.class, null);
+				ForgetUnlockPassWordFragment.start(this, ForgetUnlockPassWordFragment.MODE_RESET_LOGIN);
 				finish();
 			}
 			break;

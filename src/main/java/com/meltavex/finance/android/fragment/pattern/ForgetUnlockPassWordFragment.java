@@ -2,8 +2,10 @@ package com.meltavex.finance.android.fragment.pattern;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
@@ -11,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.meltavex.finance.android.R;
+import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.fragment.CommonMethods;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.login.LoginStatusListener;
@@ -41,6 +44,7 @@ public class ForgetUnlockPassWordFragment extends BaseFragment implements
 	private Button submitButton;
 
 	public static int MODE_RESET_LOGIN = 1, MODE_RESET_GESTURE = 2;
+	private int mode;
 	private TopActionBar topActionBar;
 	Dialog loadingDialog = null;
 	private String userPhone = null;
@@ -60,6 +64,12 @@ public class ForgetUnlockPassWordFragment extends BaseFragment implements
 			RSA.init();
 		}
 	};
+
+	public static void start(Context context, int mode) {
+		Bundle args = new Bundle();
+		args.putInt("mode", mode);
+		TerminalActivity.startFragment(context, ForgetUnlockPassWordFragment.class, args);
+	}
 
 	@Override
 	protected final int getLayoutId() {
@@ -125,6 +135,7 @@ public class ForgetUnlockPassWordFragment extends BaseFragment implements
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
 						| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		userPhone = UserInfo.getInstance().getAccount();
+		mode = getArguments() == null ? 0 : getArguments().getInt("mode");
 		super.beforeInflate();
 
 	}
@@ -155,9 +166,9 @@ public class ForgetUnlockPassWordFragment extends BaseFragment implements
 		switch (v.getId()) {
 
 		case R.id.forget_link:
-			if (MODE_RESET_LOGIN == 0) {
+			if (mode == MODE_RESET_LOGIN) {
 				SettingSendCodeToOldPhoneFragment.launch(getActivity(), 0);
-			} else if (MODE_RESET_GESTURE == 0) {
+			} else if (mode == MODE_RESET_GESTURE) {
 				SettingSendCodeToOldPhoneFragment.launch(getActivity(), 1);
 			}
 			break;
@@ -187,11 +198,11 @@ public class ForgetUnlockPassWordFragment extends BaseFragment implements
 
 											@Override
 											public void run() {
-												if (0 == MODE_RESET_LOGIN) {
+												if (mode == MODE_RESET_LOGIN) {
 													SetUnlockPatternFragment.startSet(getActivity());
 													getActivity().setResult(Activity.RESULT_OK);
 													getActivity().finish();
-												} else if (0 == MODE_RESET_GESTURE) {
+												} else if (mode == MODE_RESET_GESTURE) {
 													SetUnlockPatternFragment.startChange(getActivity());
 													getActivity().setResult(Activity.RESULT_OK);
 													getActivity().finish();
