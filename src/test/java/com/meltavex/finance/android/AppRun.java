@@ -51,6 +51,8 @@ public final class AppRun {
 
 	/** Starts the activity the intent names and follows every activity the app starts from it. */
 	public Activity start(Intent intent) throws Exception {
+		// Native graphics look up their NIO classes once, on the first thread that needs them; a worker thread can't.
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
 		launch(intent, -1);
 		return follow(3000);
 	}
