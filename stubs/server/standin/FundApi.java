@@ -169,7 +169,11 @@ class FundApi {
 				}
 			}
 			if (found.isEmpty()) {
-				found = ranked(r.store, q);
+				for (Fund f : ranked(r.store, "")) {
+					if (!q.trim().isEmpty() && (f.type.equals(q) || f.name.contains(q) || f.code.startsWith(q.trim()) || f.s("pinyin").startsWith(q.trim().toUpperCase()))) {
+						found.add(f);
+					}
+				}
 			}
 			int months = new int[] { 1, 1, 3, 6, 12 }[(int) Math.max(0, Math.min(4, r.n("type", 1)))];
 			found.sort(Comparator.comparingDouble((Fund f) -> -f.ret(months)));
@@ -261,10 +265,17 @@ class FundApi {
 					tab = t;
 				}
 			}
+			for (Map<String, Object> t : Store.list(r.store.seed.get("rankings"))) {
+				if (Store.num(t.get("id")) == r.n("tabId")) {
+					tab = t;
+				}
+			}
 			if (tab == null) {
 				throw new Fail(104007, "栏目不存在");
 			}
 			List<Fund> all = ranked(r.store, (String) tab.get("type"));
+			int months = (int) Store.num(tab.getOrDefault("months", 1));
+			all.sort(Comparator.comparingDouble((Fund f) -> -f.ret(months)));
 			int from = (int) r.n("lastOrder", 0), to = (int) Math.min(all.size(), from + r.n("pageSize", 20));
 			List<Object> list = new ArrayList<>();
 			for (Fund f : all.subList(Math.min(from, to), to)) {
@@ -546,7 +557,7 @@ class FundApi {
 		for (Map<String, Object> t : Store.list(s.seed.get("tabs"))) {
 			Map<String, Object> tab = m(keys[0], t.get("id"), keys[1], t.get("name"));
 			if (keys.length > 2) {
-				tab.put(keys[2], 1);
+				tab.put(keys[2], 0);
 				tab.put(keys[3], s.imageBase + "tab" + t.get("id") + ".png");
 			}
 			list.add(tab);

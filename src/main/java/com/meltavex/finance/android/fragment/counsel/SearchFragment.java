@@ -432,7 +432,7 @@ public class SearchFragment extends BaseFragment implements SearchLayout.CancelL
 
     @Override
     protected void initViews() {
-        searchEdit = (EditText) contentView.findViewById(R.id.edit_input);
+        searchEdit = (EditText) contentView.findViewById(R.id.search_input);
         resultListView = (ListView) contentView.findViewById(R.id.result_list);
 
         categoryLabel = (TextView) contentView.findViewById(R.id.category_label);

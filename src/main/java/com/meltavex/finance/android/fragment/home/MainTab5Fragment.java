@@ -29,7 +29,9 @@ import com.meltavex.finance.android.fragment.WebFragment;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
 import com.meltavex.finance.android.fragment.counsel.MultiTheme2Fragment;
+import com.meltavex.finance.android.fragment.counsel.MultiThemeFragment;
 import com.meltavex.finance.android.fragment.counsel.SearchFragment;
+import com.meltavex.finance.android.fragment.selfservice.MySelfServiceFragmentV2;
 import com.meltavex.finance.android.fragment.transfer.TransferDetailsFragment;
 import com.meltavex.finance.android.fragment.wealth.AssetsManagerFragment;
 import com.meltavex.finance.android.net.INetRequest;
@@ -317,6 +319,9 @@ public class MainTab5Fragment extends BaseFragment implements OnClickListener,
 		footerView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.main_tab5_footer, null, false);
 		footerView.findViewById(R.id.main_tab5_safety_status).setOnClickListener(this);
+		footerView.findViewById(R.id.main_tab5_selection).setOnClickListener(this);
+		footerView.findViewById(R.id.main_tab5_watchlist).setOnClickListener(this);
+		footerView.findViewById(R.id.main_tab5_ranking).setOnClickListener(this);
 		
 		badgeView = (TextView) contentView.findViewById(R.id.main_tab5_account_badge);
 		
@@ -656,6 +661,15 @@ public class MainTab5Fragment extends BaseFragment implements OnClickListener,
 			break;
 		case R.id.main_tab5_safety_status:
 			WebFragment.open(activity, "http://finance.example/safety.html", "安全保障");
+			break;
+		case R.id.main_tab5_selection:
+			TerminalActivity.startFragment(activity, SelectionFragment.class, null);
+			break;
+		case R.id.main_tab5_watchlist:
+			TerminalActivity.startFragment(activity, MySelfServiceFragmentV2.class, null);
+			break;
+		case R.id.main_tab5_ranking:
+			TerminalActivity.startFragment(activity, MultiThemeFragment.class, null);
 			break;
 		default:
 			break;

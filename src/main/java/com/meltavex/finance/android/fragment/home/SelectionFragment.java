@@ -400,6 +400,14 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 							BuyFragment.Theme theme;
 							for(int i = 0; i < array.size(); ++i) {
 								JsonObject item = (JsonObject)array.get(i);
+								theme = new BuyFragment.Theme();
+								theme.themeStatus = (int)item.getNum("topicId");
+								theme.name = item.getString("nickName");
+								theme.themeTitle = item.getString("title");
+								theme.themeTag = String.valueOf(item.getNum("lastUpdateTime"));
+								theme.themeDesc = item.getString("shortContent");
+								theme.listImageUrl = item.getString("topicImageUrl");
+								SelectionFragment.this.postList.add(theme);
 								// Banners pair each topic with the header at the same index, using
 								// headList as it stands when this response arrives. For example, 6
 								// topics and 4 headers give 4 banners.
