@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.meltavex.finance.android.fragment.counsel.BuyThemeDetailFragment;
+import com.meltavex.finance.android.fragment.counsel.DetailContrastFragment;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
 import com.meltavex.finance.android.fragment.counsel.MultiTheme2Fragment;
 import com.meltavex.finance.android.fragment.counsel.MultiThemeFragment;
@@ -22,13 +25,18 @@ import com.meltavex.finance.android.fragment.counsel.OtherThemeFragment;
 import com.meltavex.finance.android.fragment.counsel.SearchFragment;
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
 import com.meltavex.finance.android.fragment.home.SelectionFragment;
+import com.meltavex.finance.android.fragment.selfservice.MySelfServiceFragmentV2;
 import com.meltavex.finance.android.fragment.wealth.AssetsManagerFragment;
+import com.meltavex.finance.android.utils.SettingManager;
+import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.view.LocusPasswordView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J12-J18: home, buy and watch-list tabs, fund lists and search. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,5 +173,96 @@ public class HomeBuyTest {
 		run.until(() -> AppRun.listedText(completion).contains("示例沪深300"), 5000);
 		input.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		run.until(() -> search.findViewById(R.id.fr_listview) != null && AppRun.listedText(search.findViewById(R.id.fr_listview)).contains("160706"), 5000);
+	}
+
+	/** From the home tab's top bar: search for the query and submit it; the results list once found. */
+	ListView searchResults(String query, String expect) throws Exception {
+		host.findViewById(R.id.main_tab5_action_bar).findViewById(R.id.top_action_bar_right).performClick();
+		on(SearchFragment.class);
+		Activity search = run.top();
+		EditText input = (EditText) search.findViewById(R.id.search_input);
+		input.setText(query);
+		input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		run.until(() -> search.findViewById(R.id.fr_listview) != null && AppRun.listedText(search.findViewById(R.id.fr_listview)).contains(expect), 5000);
+		return (ListView) search.findViewById(R.id.fr_listview);
+	}
+
+	/** The watch-list's on-screen row showing the text. */
+	static View shownRow(ViewGroup list, String label) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (AppRun.visibleText(list.getChildAt(i)).contains(label)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row " + label + " in " + AppRun.visibleText(list));
+	}
+
+	Activity watchList(String expect) throws Exception {
+		homeRow(R.id.main_tab5_watchlist).performClick();
+		on(MySelfServiceFragmentV2.class);
+		Activity a = run.top();
+		run.until(() -> AppRun.visibleText(a.findViewById(R.id.id_7f0b03de)).contains(expect), 5000);
+		return a;
+	}
+
+	@Test
+	public void j15_watchListAddCompareAndRemoveSignedIn() throws Exception {
+		home();
+		standin.Store.User user = standin.StandInServers.store().user("13800138000");
+		int before = user.favorites.size();
+		ListView results = searchResults("沪深", "示例沪深300");
+		row(results, "示例沪深300").findViewById(R.id.favorite).performClick();
+		run.until(() -> user.favorites.size() == before + 1, 5000);
+		run.top().onBackPressed();
+
+		Activity list = watchList("示例沪深300");
+		ViewGroup rows = (ViewGroup) list.findViewById(R.id.id_7f0b03de);
+		assertTrue(AppRun.visibleText(rows).contains("示例成长股票"));
+
+		// compare two of them
+		list.findViewById(R.id.id_7f0b03db).findViewById(R.id.top_action_bar_left).performClick();
+		run.follow(300);
+		shownRow(rows, "示例沪深300").findViewById(R.id.item_layout).performClick();
+		shownRow(rows, "示例成长股票").findViewById(R.id.item_layout).performClick();
+		list.findViewById(R.id.compare_bar).performClick();
+		Fragment compare = on(DetailContrastFragment.class);
+		assertEquals("160706,160222", compare.getArguments().getString("args"));
+		run.top().onBackPressed();
+		list.findViewById(R.id.id_7f0b03db).findViewById(R.id.top_action_bar_right).performClick();
+		run.follow(300);
+
+		// swipe a row left, remove, confirm
+		View row = shownRow(rows, "示例沪深300");
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		int[] listAt = new int[2];
+		rows.getLocationInWindow(listAt);
+		float x = at[0] - listAt[0] + row.getWidth() * 0.8f, y = at[1] - listAt[1] + row.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x - 40, y, 0));
+		rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x - 120, y, 0));
+		rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x - 120, y, 0));
+		run.follow(300);
+		row.findViewById(R.id.favorite).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
+		run.until(() -> user.favorites.size() == before && !AppRun.visibleText(rows).contains("示例沪深300"), 5000);
+	}
+
+	@Test
+	public void j15_signedOutWatchListKeepsIdsLocally() throws Exception {
+		standin.StandInServers.start();
+		UserInfo.getInstance().logout(RuntimeEnvironment.getApplication());
+		SettingManager.getInstance().setExperienceFavList("");
+		AppRun.startApp();
+		host = run.start(AppRun.launcherIntent());
+		run.until(() -> text(host).contains("消费升级"), 5000);
+		ListView results = searchResults("沪深", "示例沪深300");
+		row(results, "示例沪深300").findViewById(R.id.favorite).performClick();
+		String ids = SettingManager.getInstance().getExperienceFavList();
+		assertFalse(ids.isEmpty());
+		run.top().onBackPressed();
+		watchList("示例沪深300");
+		assertEquals(ids, SettingManager.getInstance().getExperienceFavList());
 	}
 }

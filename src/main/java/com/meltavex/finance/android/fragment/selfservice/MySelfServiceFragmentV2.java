@@ -49,6 +49,7 @@ import com.meltavex.mobile.android.json.JsonArray;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 import com.meltavex.mobile.android.utils.AppInfo;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -697,8 +698,14 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 		int realPosition = position - this.listView.getHeaderViewsCount();
 
 		try {
-			FundItem item = (FundItem) this.fundList.get(realPosition);
-			this.removeFund(item.redeemStatus);
+			final FundItem item = (FundItem) this.fundList.get(realPosition);
+			new RenrenConceptDialog$Builder(this.getActivity()).setMessage("是否取消自选").setLeftButton("取消", null)
+					.setRightButton("确定", new OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							MySelfServiceFragmentV2.this.removeFund(item.redeemStatus);
+						}
+					}).create().show();
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
