@@ -354,6 +354,7 @@ class FundApi {
 			Portfolio mine = id > 0 ? portfolio(r.store, id) : recommend(r.store, risk);
 			boolean invested = u != null && u.portfolioId != 0;
 			Portfolio held = invested ? r.store.portfolios.get(u.portfolioId) : mine;
+			boolean offer = invested && u.riskTested && held.id != recommend(r.store, u.risk).id;
 			List<Object> items = new ArrayList<>();
 			double minRate = 1e9, maxRate = -1e9;
 			for (Portfolio p : r.store.portfolios.values()) {
@@ -370,7 +371,7 @@ class FundApi {
 			Map<String, Object> out = detail(r.store, held, u);
 			out.putAll(m("myPortfolioId", mine.id, "isRisk", u != null && u.riskTested, "isInvest", invested, "myRiskScore", risk, "myHistoryIncome", Store.round2(history(r.store, mine)),
 					"minRate", f2(minRate), "maxRate", f2(maxRate), "customNum", String.valueOf(held.investors), "answer", u == null ? "" : u.answer,
-					"transferType", 0, "hasTransfered", false, "isTransferEnd", true, "isTimeValid", false, "isMsgShow", false, "latestProposalId", held.id,
+					"transferType", offer ? 3 : 0, "hasTransfered", false, "isTransferEnd", true, "isTimeValid", offer, "isMsgShow", offer, "latestProposalId", held.id,
 					"items", items, "recommendFunds", recommend));
 			return out;
 		});

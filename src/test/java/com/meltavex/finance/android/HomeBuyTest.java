@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.meltavex.finance.android.fragment.WebFragment;
 import com.meltavex.finance.android.fragment.counsel.BuyThemeDetailFragment;
 import com.meltavex.finance.android.fragment.counsel.DetailContrastFragment;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
@@ -26,7 +27,10 @@ import com.meltavex.finance.android.fragment.counsel.SearchFragment;
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
 import com.meltavex.finance.android.fragment.home.SelectionFragment;
 import com.meltavex.finance.android.fragment.selfservice.MySelfServiceFragmentV2;
+import com.meltavex.finance.android.fragment.transfer.TransferDetailsFragment;
 import com.meltavex.finance.android.fragment.wealth.AssetsManagerFragment;
+import com.meltavex.finance.android.fragment.wealth.DemandTreasureFragment;
+import com.meltavex.finance.android.fragment.wealth.DemandTreasureRechargeFragment;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.view.LocusPasswordView;
@@ -109,15 +113,60 @@ public class HomeBuyTest {
 		on(AssetsManagerFragment.class);
 		run.top().onBackPressed();
 
+		homeRow(R.id.header_view_demand_treasure_btn).performClick();
+		on(DemandTreasureFragment.class);
+		run.top().onBackPressed();
+
+		homeRow(R.id.funds_rate_image).performClick();
+		on(DemandTreasureRechargeFragment.class);
+		run.top().onBackPressed();
+
+		homeRow(R.id.header_view_invest_strategy_link).performClick();
+		on(WebFragment.class);
+		run.top().onBackPressed();
+
 		homeRow(R.id.fund_name).performClick();
 		run.until(() -> text(run.top()).contains("NO.1"), 5000);
 		on(MultiTheme2Fragment.class);
 		run.top().onBackPressed();
 
 		// the server now finds no portfolio held: a refresh shows the recommended one to invest in
-		standin.StandInServers.store().user("13800138000").portfolioId = 0;
-		host.sendBroadcast(new Intent("refresh_main_tab"));
-		run.until(() -> text(host).contains("立即投资"), 5000);
+		standin.Store.User user = standin.StandInServers.store().user("13800138000");
+		long held = user.portfolioId;
+		user.portfolioId = 0;
+		try {
+			host.sendBroadcast(new Intent("refresh_main_tab"));
+			run.until(() -> text(host).contains("立即投资"), 5000);
+		} finally {
+			user.portfolioId = held;
+		}
+	}
+
+	@Test
+	public void j12_transferPromptOpensTheTransferDetails() throws Exception {
+		// the seed user's answers now fit another portfolio than the one he holds
+		standin.Store.User user = standin.StandInServers.start().user("13800138000");
+		user.risk = 9;
+		try {
+			home();
+			run.until(() -> ShadowDialog.getLatestDialog() != null && AppRun.visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("调仓通知"), 5000);
+			assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即查看"));
+			on(TransferDetailsFragment.class);
+		} finally {
+			user.risk = 6;
+		}
+	}
+
+	static boolean click(View root, String label) {
+		if (root instanceof android.widget.TextView && label.equals(((android.widget.TextView) root).getText().toString())) {
+			return root.performClick() || true;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			if (click(((ViewGroup) root).getChildAt(i), label)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test
