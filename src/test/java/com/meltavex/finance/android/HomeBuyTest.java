@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.meltavex.finance.android.fragment.QuizReportWebFragment;
 import com.meltavex.finance.android.fragment.WebFragment;
 import com.meltavex.finance.android.fragment.counsel.BuyThemeDetailFragment;
 import com.meltavex.finance.android.fragment.counsel.DetailContrastFragment;
@@ -31,6 +32,7 @@ import com.meltavex.finance.android.fragment.transfer.TransferDetailsFragment;
 import com.meltavex.finance.android.fragment.wealth.AssetsManagerFragment;
 import com.meltavex.finance.android.fragment.wealth.DemandTreasureFragment;
 import com.meltavex.finance.android.fragment.wealth.DemandTreasureRechargeFragment;
+import com.meltavex.finance.android.fragment.wealth.TradeFragment;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.view.LocusPasswordView;
@@ -109,21 +111,16 @@ public class HomeBuyTest {
 		assertEquals("270023", detail.getArguments().getString("fund_code"));
 		run.top().onBackPressed();
 
-		homeRow(R.id.header_view_range_btn2).performClick();
-		on(AssetsManagerFragment.class);
-		run.top().onBackPressed();
-
-		homeRow(R.id.header_view_demand_treasure_btn).performClick();
-		on(DemandTreasureFragment.class);
-		run.top().onBackPressed();
-
-		homeRow(R.id.funds_rate_image).performClick();
-		on(DemandTreasureRechargeFragment.class);
-		run.top().onBackPressed();
-
-		homeRow(R.id.header_view_invest_strategy_link).performClick();
-		on(WebFragment.class);
-		run.top().onBackPressed();
+		// the header's and footer's links, each to its screen
+		int[] links = { R.id.header_view_range_btn2, R.id.header_view_demand_treasure_btn, R.id.funds_rate_image, R.id.header_view_risk_icon,
+				R.id.header_view_invest_strategy_link, R.id.main_tab5_safety_status };
+		Class<?>[] screens = { AssetsManagerFragment.class, DemandTreasureFragment.class, DemandTreasureRechargeFragment.class, QuizReportWebFragment.class,
+				WebFragment.class, WebFragment.class };
+		for (int i = 0; i < links.length; i++) {
+			homeRow(links[i]).performClick();
+			on(screens[i]);
+			run.top().onBackPressed();
+		}
 
 		homeRow(R.id.fund_name).performClick();
 		run.until(() -> text(run.top()).contains("NO.1"), 5000);
@@ -193,9 +190,25 @@ public class HomeBuyTest {
 		ListView themes = (ListView) host.findViewById(R.id.lv_hot_theme);
 		themes.getAdapter().getView(themes.getHeaderViewsCount() + 1, null, themes).performClick();
 		on(BuyThemeDetailFragment.class);
-		run.until(() -> text(run.top()).contains("示例稳健债券"), 5000);
-		String shown = text(run.top());
+		Activity theme = run.until(() -> text(run.top()).contains("示例稳健债券"), 5000);
+		String shown = text(theme);
 		assertTrue(shown, shown.contains("示例货币A") && shown.contains("示例纯债A") && !shown.contains("示例成长股票"));
+
+		row((ListView) theme.findViewById(R.id.theme_fund_list), "示例纯债A").findViewById(R.id.button).performClick();
+		assertEquals("000914", on(TradeFragment.class).getArguments().getString("fund_code"));
+		run.top().onBackPressed();
+
+		theme.findViewById(R.id.fund_contrast).performClick();
+		String codes = on(DetailContrastFragment.class).getArguments().getString("args");
+		assertEquals(3, codes.split(",").length);
+		assertTrue(codes, codes.contains("000198") && codes.contains("000914") && codes.contains("000286"));
+		run.top().onBackPressed();
+		theme.onBackPressed();
+
+		// the buy tab's search
+		run.follow(300);
+		host.findViewById(R.id.buy_action_bar).findViewById(R.id.top_action_bar_right).performClick();
+		on(SearchFragment.class);
 	}
 
 	@Test
@@ -210,18 +223,35 @@ public class HomeBuyTest {
 	}
 
 	@Test
-	public void j18_searchCompletesAndFinds() throws Exception {
+	public void j18_searchCompletesFindsAndStars() throws Exception {
 		home();
 		host.findViewById(R.id.main_tab5_action_bar).findViewById(R.id.top_action_bar_right).performClick();
 		on(SearchFragment.class);
 		Activity search = run.top();
 		EditText input = (EditText) search.findViewById(R.id.search_input);
-		input.requestFocus();
+		// an empty search changes nothing
+		input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		run.follow(300);
+		assertEquals(null, search.findViewById(R.id.fr_listview));
+
 		input.setText("1607");
 		ListView completion = (ListView) search.findViewById(R.id.result_list);
 		run.until(() -> AppRun.listedText(completion).contains("示例沪深300"), 5000);
 		input.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		run.until(() -> search.findViewById(R.id.fr_listview) != null && AppRun.listedText(search.findViewById(R.id.fr_listview)).contains("160706"), 5000);
+		ListView results = (ListView) search.findViewById(R.id.fr_listview);
+
+		// starred on the fund's detail page, the broadcast marks the row: its star now removes
+		standin.Store.User user = standin.StandInServers.store().user("13800138000");
+		int before = user.favorites.size();
+		row(results, "示例沪深300").performClick();
+		Activity detail = run.until(() -> run.top() != search && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("自选"), 5000);
+		assertTrue(click(detail.getWindow().getDecorView(), "+自选") || click(detail.getWindow().getDecorView(), "√已选"));
+		run.until(() -> user.favorites.size() == before + 1, 5000);
+		detail.onBackPressed();
+		run.follow(300);
+		row(results, "示例沪深300").findViewById(R.id.favorite).performClick();
+		run.until(() -> user.favorites.size() == before, 5000);
 	}
 
 	/** From the home tab's top bar: search for the query and submit it; the results list once found. */
