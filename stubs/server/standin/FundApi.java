@@ -270,10 +270,21 @@ class FundApi {
 					tab = t;
 				}
 			}
+			List<Fund> all = new ArrayList<>();
+			for (Map<String, Object> t : Store.list(r.store.seed.get("themes"))) {
+				if (Store.num(t.get("tabId")) == r.n("tabId")) {
+					tab = t;
+					for (Object id : (List<?>) t.get("funds")) {
+						all.add(r.store.funds.get(Store.num(id)));
+					}
+				}
+			}
 			if (tab == null) {
 				throw new Fail(104007, "栏目不存在");
 			}
-			List<Fund> all = ranked(r.store, (String) tab.get("type"));
+			if (all.isEmpty()) {
+				all = ranked(r.store, (String) tab.get("type"));
+			}
 			int months = (int) Store.num(tab.getOrDefault("months", 1));
 			all.sort(Comparator.comparingDouble((Fund f) -> -f.ret(months)));
 			int from = (int) r.n("lastOrder", 0), to = (int) Math.min(all.size(), from + r.n("pageSize", 20));
@@ -302,7 +313,7 @@ class FundApi {
 						best = f;
 					}
 				}
-				list.add(m("themeId", t.get("id"), "themeName", t.get("name"), "fundName", best.name, "fundCode", best.code, "fundType", best.type,
+				list.add(m("themeId", t.get("tabId"), "themeName", t.get("name"), "fundName", best.name, "fundCode", best.code, "fundType", best.type,
 						"increaseMonth", f2(best.ret(1)) + "%", "isBuyable", true, "productId", String.valueOf(best.id)));
 			}
 			return m("data", list);

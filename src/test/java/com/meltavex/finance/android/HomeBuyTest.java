@@ -3,6 +3,7 @@ package com.meltavex.finance.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 
 import com.meltavex.finance.android.fragment.QuizReportWebFragment;
 import com.meltavex.finance.android.fragment.WebFragment;
+import com.meltavex.finance.android.fragment.community.MyBlogFragment;
 import com.meltavex.finance.android.fragment.counsel.BuyThemeDetailFragment;
 import com.meltavex.finance.android.fragment.counsel.DetailContrastFragment;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
@@ -35,7 +37,9 @@ import com.meltavex.finance.android.fragment.wealth.DemandTreasureRechargeFragme
 import com.meltavex.finance.android.fragment.wealth.TradeFragment;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
+import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.view.LocusPasswordView;
+import com.meltavex.mobile.android.json.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -175,7 +179,22 @@ public class HomeBuyTest {
 		String shown = text(run.top());
 		// theme grid from the server's tabs, recommended topics and funds
 		assertTrue(shown, shown.contains("债券型") && shown.contains("货币基金和银行存款有什么区别？"));
-		row((AdapterView<?>) run.top().findViewById(R.id.theme_grid), "债券型").performClick();
+		Activity feed = run.top();
+		// the banner flips by itself every two seconds
+		android.support.v4.view.ViewPager banner = (android.support.v4.view.ViewPager) feed.findViewById(R.id.banner_pager);
+		assertTrue(banner.getAdapter().getCount() > 1);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(4100));
+		assertEquals(1, banner.getCurrentItem());
+
+		feed.findViewById(R.id.title_bar).findViewById(R.id.top_action_bar_left).performClick();
+		on(MyBlogFragment.class);
+		run.top().onBackPressed();
+		feed.findViewById(R.id.title_bar).findViewById(R.id.top_action_bar_right).performClick();
+		on(SearchFragment.class);
+		run.top().onBackPressed();
+		run.follow(300);
+
+		row((AdapterView<?>) feed.findViewById(R.id.theme_grid), "债券型").performClick();
 		on(OtherThemeFragment.class);
 		run.until(() -> text(run.top()).contains("示例稳健债券"), 5000);
 		assertFalse(text(run.top()).contains("示例成长股票"));
@@ -212,14 +231,34 @@ public class HomeBuyTest {
 	}
 
 	@Test
-	public void j17_rankingByType() throws Exception {
+	public void j17_hotFundThemesAndRankings() throws Exception {
 		home();
+		row((ListView) host.findViewById(R.id.main_tab5_listview), "全球配置").findViewById(R.id.fund_name).performClick();
+		on(MultiTheme2Fragment.class);
+		Activity themes = run.top();
+		View pager = themes.findViewById(R.id.sub_tabs_pager);
+		run.until(() -> AppRun.visibleText(pager).contains("示例沪深300"), 5000);
+		assertTrue(AppRun.visibleText(pager).contains("示例全球精选") && !AppRun.visibleText(pager).contains("示例成长股票"));
+		assertTrue(click(themes.findViewById(R.id.sub_tabs_indicator), "消费升级"));
+		run.until(() -> AppRun.listedText(pager).contains("示例成长股票") && AppRun.listedText(pager).contains("示例价值混合"), 5000);
+		themes.onBackPressed();
+
+		// the ranking, best month first, then by the year
+		run.follow(300);
 		homeRow(R.id.main_tab5_ranking).performClick();
 		on(MultiThemeFragment.class);
-		run.until(() -> text(run.top()).contains("NO.8"), 5000);
-		String shown = text(run.top());
-		// best month first
+		Activity ranking = run.until(() -> text(run.top()).contains("NO.8"), 5000);
+		String shown = text(ranking);
 		assertTrue(shown, shown.indexOf("示例平衡混合") < shown.indexOf("示例价值混合"));
+		ranking.findViewById(R.id.title).performClick();
+		ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+		choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+		JsonObject[] year = new JsonObject[1];
+		ServiceProvider.getGuideTab((request, response) -> year[0] = (JsonObject) response, 39, 0, 20);
+		AppRun.waitFor(() -> year[0] != null, 5000);
+		String best = ((JsonObject) year[0].getJsonArray("fundList").get(0)).getString("fundName");
+		String last = ((JsonObject) year[0].getJsonArray("fundList").get(7)).getString("fundName");
+		run.until(() -> text(ranking).contains("收益榜") && text(ranking).indexOf(best) < text(ranking).indexOf(last), 5000);
 	}
 
 	@Test
