@@ -29,6 +29,7 @@ import com.meltavex.finance.android.fragment.counsel.OtherThemeFragment;
 import com.meltavex.finance.android.fragment.counsel.SearchFragment;
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
 import com.meltavex.finance.android.fragment.home.SelectionFragment;
+import com.meltavex.finance.android.fragment.login.LoginFragment;
 import com.meltavex.finance.android.fragment.selfservice.MySelfServiceFragmentV2;
 import com.meltavex.finance.android.fragment.transfer.TransferDetailsFragment;
 import com.meltavex.finance.android.fragment.wealth.AssetsManagerFragment;
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J12-J18: home, buy and watch-list tabs, fund lists and search. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +143,9 @@ public class HomeBuyTest {
 		} finally {
 			user.portfolioId = held;
 		}
+		// a finished risk quiz refreshes it too
+		host.sendBroadcast(new Intent("quora_finish"));
+		run.until(() -> text(host).contains("收益详情"), 5000);
 	}
 
 	@Test
@@ -264,9 +269,7 @@ public class HomeBuyTest {
 	@Test
 	public void j18_searchCompletesFindsAndStars() throws Exception {
 		home();
-		host.findViewById(R.id.main_tab5_action_bar).findViewById(R.id.top_action_bar_right).performClick();
-		on(SearchFragment.class);
-		Activity search = run.top();
+		Activity search = openSearch();
 		EditText input = (EditText) search.findViewById(R.id.search_input);
 		// an empty search changes nothing
 		input.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -294,10 +297,15 @@ public class HomeBuyTest {
 	}
 
 	/** From the home tab's top bar: search for the query and submit it; the results list once found. */
-	ListView searchResults(String query, String expect) throws Exception {
+	/** The search page over the home tab, as its top bar's right button opens it. */
+	Activity openSearch() throws Exception {
 		host.findViewById(R.id.main_tab5_action_bar).findViewById(R.id.top_action_bar_right).performClick();
 		on(SearchFragment.class);
-		Activity search = run.top();
+		return run.top();
+	}
+
+	ListView searchResults(String query, String expect) throws Exception {
+		Activity search = openSearch();
 		EditText input = (EditText) search.findViewById(R.id.search_input);
 		input.setText(query);
 		input.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -382,5 +390,55 @@ public class HomeBuyTest {
 		run.top().onBackPressed();
 		watchList("示例沪深300");
 		assertEquals(ids, SettingManager.getInstance().getExperienceFavList());
+	}
+
+	@Test
+	public void watchListComparesTwoToSixFundsOfOneKind() throws Exception {
+		home();
+		standin.Store.User user = standin.StandInServers.store().user("13800138000");
+		user.favorites.put(3072L, 1L);
+		try {
+			Activity list = watchList("示例货币A");
+			ViewGroup rows = (ViewGroup) list.findViewById(R.id.id_7f0b03de);
+			list.findViewById(R.id.id_7f0b03db).findViewById(R.id.top_action_bar_left).performClick();
+			run.follow(300);
+			shownRow(rows, "示例成长股票").findViewById(R.id.item_layout).performClick();
+			list.findViewById(R.id.compare_bar).performClick();
+			run.follow(200);
+			assertEquals("请至少选择2只基金", ShadowToast.getTextOfLatestToast());
+			shownRow(rows, "示例货币A").findViewById(R.id.item_layout).performClick();
+			run.follow(200);
+			assertEquals("对不起，这支基金不能与已选基金进行对比", ShadowToast.getTextOfLatestToast());
+			list.findViewById(R.id.compare_bar).performClick();
+			run.follow(300);
+			assertTrue(run.top() == list);
+		} finally {
+			user.favorites.remove(3072L);
+		}
+	}
+
+	@Test
+	public void searchSuggestsFiveAndOffersTheRest() throws Exception {
+		home();
+		Activity search = openSearch();
+		EditText input = (EditText) search.findViewById(R.id.search_input);
+		input.setText("示例");
+		ListView completion = (ListView) search.findViewById(R.id.result_list);
+		run.until(() -> completion.getAdapter().getCount() > 0, 5000);
+		assertEquals(5, completion.getAdapter().getCount());
+		assertEquals(View.VISIBLE, search.findViewById(R.id.show_more).getVisibility());
+		search.findViewById(R.id.show_more).performClick();
+		run.until(() -> search.findViewById(R.id.fr_listview) != null && AppRun.listedText(search.findViewById(R.id.productCountText)).contains("8"), 5000);
+	}
+
+	@Test
+	public void signedOutBuyFromHomeAsksToLogIn() throws Exception {
+		standin.StandInServers.start();
+		UserInfo.getInstance().logout(RuntimeEnvironment.getApplication());
+		AppRun.startApp();
+		host = run.start(AppRun.launcherIntent());
+		run.until(() -> text(host).contains("消费升级"), 5000);
+		homeRow(R.id.buy_icon).performClick();
+		on(LoginFragment.class);
 	}
 }
