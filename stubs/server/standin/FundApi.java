@@ -250,7 +250,7 @@ class FundApi {
 			for (Object id : (List<?>) t.get("funds")) {
 				Fund f = fund(r.store, Store.num(id));
 				products.add(m("fundCode", f.code, "fundName", f.name, "bgColor", t.get("color"), "productType", f.currency ? "5" : "6", "fundDate", f.date(f.last()),
-						"fundType", f.type, "fundIncreaseDay", f2(f.range(f.last())) + "%", "fundIncome", f.incomes(), "fundValue", f4(f.unit()),
+						"fundType", f.type, "fundIncreaseDay", f2(f.range(f.last())) + "%", "fundIncome", f2(f.ret(6)) + "%", "fundValue", f4(f.unit()),
 						"fundIncrease", f2(f.ret(12)) + "%", "fundTag", f.s("tags"), "recommend", f.s("objective"), "productId", f.id, "currency", f.currency,
 						"tags", f.s("tags"), "isBuyable", true, "fundAvailable", true));
 			}
