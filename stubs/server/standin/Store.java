@@ -338,6 +338,10 @@ public class Store {
 		return users.get(id);
 	}
 
+	public synchronized Fund fund(long id) {
+		return funds.get(id);
+	}
+
 	public synchronized User user(String phone) {
 		for (User u : users.values()) {
 			if (u.phone.equals(phone)) {

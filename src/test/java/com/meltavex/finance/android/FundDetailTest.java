@@ -1,0 +1,166 @@
+package com.meltavex.finance.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
+import com.meltavex.finance.android.activity.CommonShareActivity;
+import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
+import com.meltavex.finance.android.fragment.trade.FixedInvestmentEditFragment;
+import com.meltavex.finance.android.fragment.wealth.TradeFragment;
+import com.meltavex.finance.android.utils.SettingManager;
+import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
+import com.meltavex.finance.android.view.LocusPasswordView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Locale;
+
+/** J19-J30: fund detail and its pages, comparison, comments, portfolios, the risk quiz. */
+@RunWith(RobolectricTestRunner.class)
+public class FundDetailTest {
+	final AppRun run = new AppRun();
+
+	@Test
+	public void j19_fundDetailFiguresChartWatchListBuyFixedInvestShare() throws Exception {
+		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
+		Activity detail = fundDetail("示例成长股票");
+		View list = detail.findViewById(R.id.fund_detail_list);
+		run.until(() -> AppRun.listedText(list).contains(String.format(Locale.US, "%.4f", fund.unit())), 5000);
+		assertTrue(AppRun.visibleText(detail.getWindow().getDecorView()).contains("(" + fund.code + ")"));
+
+		// the chart: three months of the stand-in's net values after the period tap
+		click(list, "近三月");
+		run.until(() -> fund.date(fund.since(3)).equals(chartDates(list).get(0)), 5000);
+		assertEquals(fund.date(fund.last()), chartDates(list).get(chartDates(list).size() - 1));
+
+		// the watch-list: the seed user watches the fund; two taps remove and add it
+		standin.Store.User user = standin.StandInServers.store().user("13800138000");
+		TextView watch = (TextView) detail.findViewById(R.id.id_7f0b0092);
+		assertEquals("√已选", watch.getText().toString());
+		watch.performClick();
+		run.until(() -> !user.favorites.containsKey(1001L) && "+自选".equals(watch.getText().toString()), 5000);
+		watch.performClick();
+		run.until(() -> user.favorites.containsKey(1001L) && "√已选".equals(watch.getText().toString()), 5000);
+
+		// buy (code 8) and fixed investment (code 10) open their screens for this fund
+		SettingManager.getInstance().setUserFlagSet();
+		detail.findViewById(R.id.fund_buy).performClick();
+		Activity trade = run.until(() -> on(TradeFragment.class), 5000);
+		assertTrue(AppRun.visibleText(trade.getWindow().getDecorView()).contains(fund.name));
+		trade.finish();
+		run.until(() -> run.top() == detail, 3000);
+		detail.findViewById(R.id.fund_sell).performClick();
+		Activity invest = run.until(() -> on(FixedInvestmentEditFragment.class), 5000);
+		invest.finish();
+		run.until(() -> run.top() == detail, 3000);
+
+		// share, from the more sheet
+		detail.findViewById(R.id.fund_more_button).performClick();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享");
+		Activity share = run.until(() -> run.top() instanceof CommonShareActivity, 3000);
+		assertTrue(share.getIntent().getStringExtra("share_url").endsWith("fundCode=" + fund.code));
+	}
+
+	/** The x values of the fund detail's net-value chart, as a fresh row of the list draws them. */
+	@SuppressWarnings("unchecked")
+	static List<String> chartDates(View list) {
+		AdapterView<?> listView = (AdapterView<?>) list;
+		for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+			View row = listView.getAdapter().getView(i, null, listView);
+			LineChart chart = row.findViewById(R.id.basic_line_chart);
+			if (chart != null) {
+				try {
+					Field data = LineChart.class.getDeclaredField("data");
+					data.setAccessible(true);
+					return ((LineData) data.get(chart)).xVals;
+				} catch (ReflectiveOperationException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
+		throw new AssertionError("no chart");
+	}
+
+	/** Signed in, the buy tab's stock funds, then a tap on the fund's row. */
+	Activity fundDetail(String name) throws Exception {
+		AppRun.signedIn("12369");
+		Activity unlock = run.start(AppRun.launcherIntent());
+		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
+		Activity host = run.follow(500);
+		assertTrue(host instanceof MainTabHostActivity);
+		View content = host.findViewById(R.id.main_tab_host_content);
+		host.findViewById(R.id.main_tab_host_buy).performClick();
+		run.until(() -> AppRun.visibleText(content).contains("股票型"), 5000);
+		click(host.findViewById(R.id.buy_tabs), "股票型");
+		View pager = host.findViewById(R.id.buy_pager);
+		run.until(() -> AppRun.listedText(pager).contains(name), 5000);
+		click(pager, name);
+		return run.until(() -> on(FundDetailFragment.class), 5000);
+	}
+
+	boolean on(Class<? extends Fragment> cls) {
+		Activity a = run.top();
+		return a instanceof FragmentActivity && ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream().anyMatch(cls::isInstance);
+	}
+
+	/** Clicks the row or view showing the text: the clickable view around it, or the list item. */
+	static void click(View root, String text) {
+		if (!clickIn(root, text)) {
+			throw new AssertionError("nothing shows " + text);
+		}
+	}
+
+	private static boolean clickIn(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				if (AppRun.listedText(row).contains(text)) {
+					if (!clickIn(row, text) && !row.performClick()) {
+						list.performItemClick(row, i, list.getAdapter().getItemId(i));
+					}
+					return true;
+				}
+			}
+			return false;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (clickIn(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+			return false;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+				if (v.hasOnClickListeners()) {
+					return v.performClick();
+				}
+				if (v instanceof AdapterView) {
+					return false;
+				}
+			}
+		}
+		return false;
+	}
+}
