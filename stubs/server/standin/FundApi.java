@@ -122,7 +122,7 @@ class FundApi {
 						"percent", s.get(2) + "%", "price", f2(10 + s.get(1).hashCode() % 50), "updateDate", millis(f.date(f.last()))));
 			}
 			return m("fundAllocations", List.of(m("key", f.date(f.last()).substring(0, 7), "stockList", stocks, "bondList", List.of(),
-					"composition", m("bondPercent", f.currency ? "60.00" : "5.00", "stockPercent", f2(stockPart), "totalAsset", f.s("scale"),
+					"composition", m("bondPercent", f.currency ? "60.00" : "5.00", "stockPercent", f2(stockPart), "totalAsset", f2(Double.parseDouble(f.s("scale").replace("亿", "")) * 1e8),
 							"reportDate", f.date(f.last())))));
 		});
 		a.put("/fund/getRecommFunds", r -> {

@@ -1,6 +1,7 @@
 package com.meltavex.finance.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,7 +15,11 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.meltavex.finance.android.activity.CommonShareActivity;
+import com.meltavex.finance.android.fragment.counsel.AnnouncementDetailFragment;
+import com.meltavex.finance.android.fragment.counsel.AnnouncementFragment;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
+import com.meltavex.finance.android.fragment.counsel.FundManagerSecondFragment;
+import com.meltavex.finance.android.fragment.wealth.AssetsAllocationFragment;
 import com.meltavex.finance.android.fragment.trade.FixedInvestmentEditFragment;
 import com.meltavex.finance.android.fragment.wealth.TradeFragment;
 import com.meltavex.finance.android.utils.SettingManager;
@@ -30,6 +35,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /** J19-J30: fund detail and its pages, comparison, comments, portfolios, the risk quiz. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +81,82 @@ public class FundDetailTest {
 		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享");
 		Activity share = run.until(() -> run.top() instanceof CommonShareActivity, 3000);
 		assertTrue(share.getIntent().getStringExtra("share_url").endsWith("fundCode=" + fund.code));
+	}
+
+	@Test
+	public void j20_fundProfileFromItsRow() throws Exception {
+		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
+		Activity page = row(fundDetail("示例成长股票"), "基金概况");
+		run.until(() -> AppRun.visibleText(page.getWindow().getDecorView()).contains("成立日期: " + fund.s("establish")), 5000);
+		assertTrue(AppRun.visibleText(page.getWindow().getDecorView()).contains("基金公司: " + fund.s("company")));
+	}
+
+	@Test
+	public void j21_historicalNetValuesPageByPage() throws Exception {
+		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
+		Activity page = row(fundDetail("示例成长股票"), "历史净值");
+		View list = page.findViewById(R.id.listview);
+		run.until(() -> AppRun.listedText(list).contains(fund.date(fund.last() - 19)), 5000);
+		assertFalse(AppRun.listedText(list).contains(fund.date(fund.last() - 20)));
+		click(page.getWindow().getDecorView(), "查看更多");
+		run.until(() -> AppRun.listedText(list).contains(fund.date(fund.last() - 39)), 5000);
+		assertTrue(AppRun.listedText(list).contains(String.format(Locale.US, "%.4f", fund.unit(fund.last() - 20))));
+	}
+
+	@Test
+	public void j22_feeScheduleFromTheFeeRow() throws Exception {
+		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
+		Activity page = row(fundDetail("示例成长股票"), "费率详情");
+		String rate = String.format(Locale.US, "%.2f%%", fund.rate("rateApply") * 100);
+		run.until(() -> AppRun.listedText(page.getWindow().getDecorView()).contains("0-100万\n" + rate), 5000);
+		assertTrue(AppRun.listedText(page.getWindow().getDecorView()).contains("开放申购"));
+	}
+
+	@Test
+	public void j23_holdingsHistoryAndOneReportsAllocation() throws Exception {
+		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
+		Activity history = row(fundDetail("示例成长股票"), "历史持仓");
+		String month = fund.date(fund.last()).substring(0, 7);
+		run.until(() -> AppRun.listedText(history.getWindow().getDecorView()).contains(month), 5000);
+		click(history.getWindow().getDecorView(), month);
+		Activity page = run.until(() -> on(AssetsAllocationFragment.class), 5000);
+		List<?> top = (List<?>) ((List<?>) fund.info.get("stocks")).get(0);
+		run.until(() -> AppRun.listedText(page.getWindow().getDecorView()).contains(top.get(0) + "\n" + top.get(2) + "%"), 5000);
+		assertTrue(AppRun.listedText(page.getWindow().getDecorView()).contains("报告期 " + fund.date(fund.last())));
+	}
+
+	@Test
+	public void j24_announcementsAndOneAnnouncement() throws Exception {
+		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
+		Activity detail = fundDetail("示例成长股票");
+		detail.findViewById(R.id.fund_more_button).performClick();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公告");
+		Activity list = run.until(() -> on(AnnouncementFragment.class), 5000);
+		Map<?, ?> notice = (Map<?, ?>) ((List<?>) fund.info.get("notices")).get(1);
+		run.until(() -> AppRun.listedText(list.getWindow().getDecorView()).contains((String) notice.get("title")), 5000);
+		click(list.getWindow().getDecorView(), (String) notice.get("title"));
+		Activity page = run.until(() -> on(AnnouncementDetailFragment.class), 5000);
+		run.until(() -> AppRun.visibleText(page.getWindow().getDecorView()).contains((String) notice.get("content")), 5000);
+	}
+
+	@Test
+	public void j25_managersAndOneManagersFunds() throws Exception {
+		standin.StandInServers.start();
+		Activity managers = row(fundDetail("示例成长股票"), "王晓明");
+		run.until(() -> AppRun.listedText(managers.getWindow().getDecorView()).contains("2015-03-18 - 至今"), 5000);
+		click(managers.getWindow().getDecorView(), "王晓明");
+		Activity page = run.until(() -> on(FundManagerSecondFragment.class), 5000);
+		// the seed's manager 2 runs two funds
+		run.until(() -> AppRun.listedText(page.getWindow().getDecorView()).contains("示例平衡混合"), 5000);
+		assertTrue(AppRun.listedText(page.getWindow().getDecorView()).contains("专注成长股投资"));
+	}
+
+	/** Taps the row of the fund detail's list that shows the text, and gives the page it opens. */
+	Activity row(Activity detail, String text) throws Exception {
+		View list = detail.findViewById(R.id.fund_detail_list);
+		run.until(() -> AppRun.listedText(list).contains("基金概况"), 5000);
+		click(list, text);
+		return run.until(() -> run.top() != detail, 5000);
 	}
 
 	/** The x values of the fund detail's net-value chart, as a fresh row of the list draws them. */
