@@ -662,6 +662,13 @@ class FundApi {
 				"yesterdayIncome", f2(invested ? s.today(u.portfolioFunds) : 0), "compareIncome", f2(bench.ret(months)), "investorNum", p.investors, "portfolioName", p.name);
 	}
 
+	/** The quiz report page: the risk score of the answers and the portfolio that suits it. */
+	static String report(Store s, Map<String, String> q) {
+		int risk = score(q.getOrDefault("answer", ""));
+		Portfolio p = recommend(s, risk);
+		return "<html><body><h3>风险测评报告</h3><p>风险评分：" + risk + "</p><p>推荐组合：" + p.name + "</p><p>" + p.comment + "</p></body></html>";
+	}
+
 	static long millis(String date) {
 		return java.time.LocalDate.parse(date).atTime(15, 0).atZone(Store.ZONE).toInstant().toEpochMilli();
 	}

@@ -131,6 +131,8 @@ public class StandInServers {
 				reply(ex, 200, "application/json", Json.write(PushServer.tokengen(store, query(ex.getRequestURI().getRawQuery(), true))).getBytes(StandardCharsets.UTF_8));
 			} else if (host.equals("bbs.forum.example") && path.startsWith("/h5/topic/")) {
 				reply(ex, 200, "text/html; charset=UTF-8", CommunityApi.page(store, path.substring(10), query(ex.getRequestURI().getRawQuery(), true)));
+			} else if (host.equals("www.finance-app.example") && path.equals("/parvenu/quiz/report")) {
+				reply(ex, 200, "text/html; charset=UTF-8", FundApi.report(store, query(ex.getRequestURI().getRawQuery(), true)).getBytes(StandardCharsets.UTF_8));
 			} else if (host.equals("login.example") && path.equals("/ajax/getEncryptKey")) {
 				reply(ex, 200, "text/plain; charset=GB2312", store.encryptKey().getBytes("GB2312"));
 			} else if (host.startsWith("img")) {

@@ -2,6 +2,8 @@ package com.meltavex.finance.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,12 +11,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.meltavex.finance.android.activity.CommonShareActivity;
+import com.meltavex.finance.android.fragment.InvestigateFragment;
+import com.meltavex.finance.android.fragment.QuizReportWebFragment;
 import com.meltavex.finance.android.fragment.counsel.AnnouncementDetailFragment;
 import com.meltavex.finance.android.fragment.counsel.AnnouncementFragment;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
@@ -23,6 +29,7 @@ import com.meltavex.finance.android.fragment.wealth.AssetsAllocationFragment;
 import com.meltavex.finance.android.fragment.trade.FixedInvestmentEditFragment;
 import com.meltavex.finance.android.fragment.wealth.TradeFragment;
 import com.meltavex.finance.android.utils.SettingManager;
+import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
 import com.meltavex.finance.android.view.LocusPasswordView;
 
@@ -33,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -149,6 +157,42 @@ public class FundDetailTest {
 		// the seed's manager 2 runs two funds
 		run.until(() -> AppRun.listedText(page.getWindow().getDecorView()).contains("示例平衡混合"), 5000);
 		assertTrue(AppRun.listedText(page.getWindow().getDecorView()).contains("专注成长股投资"));
+	}
+
+	@Test
+	public void j30_riskQuizAnswersSentFlagAndNoteStoredReportShown() throws Exception {
+		standin.Store.User user = standin.StandInServers.start().user("13800138000");
+		Activity detail = fundDetail("示例成长股票");
+		// an untested user who buys is asked to take the quiz first
+		detail.findViewById(R.id.fund_buy).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
+		Activity quiz = run.until(() -> on(InvestigateFragment.class), 5000);
+		ListView options = quiz.findViewById(R.id.list_view);
+		StringBuilder answer = new StringBuilder();
+		for (int i = 0; !quiz.findViewById(R.id.next_button).isShown(); i++) {
+			int pick = i % options.getAdapter().getCount();
+			options.performItemClick(options.getAdapter().getView(pick, null, options), pick, 0);
+			answer.append(answer.length() > 0 ? "|" : "").append(pick + 1);
+		}
+		// the last question unanswered: the user stays on it and nothing is sent
+		quiz.findViewById(R.id.next_button).performClick();
+		run.follow(300);
+		assertSame(quiz, run.top());
+		assertFalse(SettingManager.getInstance().isUserFlagSet());
+		int pick = 3;
+		options.performItemClick(options.getAdapter().getView(pick, null, options), pick, 0);
+		answer.append("|").append(pick + 1);
+		quiz.findViewById(R.id.next_button).performClick();
+		Activity report = run.until(() -> on(QuizReportWebFragment.class), 5000);
+		assertEquals(answer.toString(), user.answer);
+		assertTrue(user.riskTested);
+		assertTrue(SettingManager.getInstance().isUserFlagSet());
+		android.content.Context app = quiz.getApplicationContext();
+		assertEquals(answer.toString(), app.getSharedPreferences("setting", 0).getString(UserInfo.getInstance().getUserId() + app.getString(2131100687), null));
+		String url = shadowOf((WebView) report.findViewById(R.id.web_view)).getLastLoadedUrl();
+		assertTrue(url.contains("answer=" + answer));
+		String page = new String(new java.net.URL(url.replace("|", "%7C")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(page.contains("风险评分：" + user.risk));
 	}
 
 	/** Taps the row of the fund detail's list that shows the text, and gives the page it opens. */
