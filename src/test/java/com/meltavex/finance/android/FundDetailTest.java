@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -163,6 +164,9 @@ public class FundDetailTest {
 	public void j30_riskQuizAnswersSentFlagAndNoteStoredReportShown() throws Exception {
 		standin.Store.User user = standin.StandInServers.start().user("13800138000");
 		Activity detail = fundDetail("示例成长股票");
+		android.content.Context app = com.meltavex.mobile.android.utils.AppInfo.getApplication();
+		SharedPreferences settings = setting();
+		settings.edit().remove(UserInfo.getInstance().getUserId() + app.getString(2131100685)).commit();
 		// an untested user who buys is asked to take the quiz first
 		detail.findViewById(R.id.fund_buy).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
@@ -187,12 +191,18 @@ public class FundDetailTest {
 		assertEquals(answer.toString(), user.answer);
 		assertTrue(user.riskTested);
 		assertTrue(SettingManager.getInstance().isUserFlagSet());
-		android.content.Context app = quiz.getApplicationContext();
-		assertEquals(answer.toString(), app.getSharedPreferences("setting", 0).getString(UserInfo.getInstance().getUserId() + app.getString(2131100687), null));
+		assertEquals(answer.toString(), settings.getString(UserInfo.getInstance().getUserId() + app.getString(2131100687), null));
 		String url = shadowOf((WebView) report.findViewById(R.id.web_view)).getLastLoadedUrl();
 		assertTrue(url.contains("answer=" + answer));
 		String page = new String(new java.net.URL(url.replace("|", "%7C")).openStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(page.contains("风险评分：" + user.risk));
+	}
+
+	/** The preferences SettingManager keeps, which outlive a test's application. */
+	static SharedPreferences setting() throws ReflectiveOperationException {
+		Field prefs = SettingManager.class.getDeclaredField("sharedPreferences");
+		prefs.setAccessible(true);
+		return (SharedPreferences) prefs.get(SettingManager.getInstance());
 	}
 
 	/** Taps the row of the fund detail's list that shows the text, and gives the page it opens. */
