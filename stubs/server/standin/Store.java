@@ -342,6 +342,10 @@ public class Store {
 		return funds.get(id);
 	}
 
+	public synchronized Portfolio portfolio(long id) {
+		return portfolios.get(id);
+	}
+
 	public synchronized User user(String phone) {
 		for (User u : users.values()) {
 			if (u.phone.equals(phone)) {

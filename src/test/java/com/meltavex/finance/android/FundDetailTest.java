@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.meltavex.finance.android.activity.CommonShareActivity;
+import com.meltavex.finance.android.fragment.FOFDetailFragment;
 import com.meltavex.finance.android.fragment.InvestigateFragment;
 import com.meltavex.finance.android.fragment.QuizReportWebFragment;
 import com.meltavex.finance.android.fragment.counsel.AnnouncementDetailFragment;
@@ -198,6 +199,35 @@ public class FundDetailTest {
 		assertTrue(page.contains("风险评分：" + user.risk));
 	}
 
+	@Test
+	public void j28_portfolioDetailFromTheHomeHeaderBuyAndShare() throws Exception {
+		standin.Store store = standin.StandInServers.start();
+		Activity host = home();
+		// the seed user took the quiz on this phone
+		SettingManager.getInstance().setUserFlagSet();
+		View content = host.findViewById(R.id.main_tab_host_content);
+		run.until(() -> AppRun.listedText(content).contains("组合详情"), 5000);
+		click(content, "组合详情");
+		Activity fof = run.until(() -> on(FOFDetailFragment.class), 5000);
+		// the seed user's portfolio: its name and its funds as the stand-in keeps them
+		standin.Store.Portfolio held = store.portfolio(store.user("13800138000").portfolioId);
+		run.until(() -> AppRun.listedText(fof.getWindow().getDecorView()).contains(held.name), 5000);
+		String shown = AppRun.listedText(fof.getWindow().getDecorView());
+		for (long id : held.funds.keySet()) {
+			assertTrue(shown.contains(store.fund(id).name));
+		}
+
+		// buy (code 9): the portfolio's trade screen
+		fof.findViewById(R.id.fof_detail_buy_text).performClick();
+		Activity trade = run.until(() -> on(TradeFragment.class), 5000);
+		trade.finish();
+		run.until(() -> run.top() == fof, 3000);
+		// share from the title
+		fof.findViewById(R.id.top_action_bar_title_button).performClick();
+		Activity share = run.until(() -> run.top() instanceof CommonShareActivity, 3000);
+		assertTrue(share.getIntent().getStringExtra("share_url").contains("portfolioId=" + held.id + "&"));
+	}
+
 	/** The preferences SettingManager keeps, which outlive a test's application. */
 	static SharedPreferences setting() throws ReflectiveOperationException {
 		Field prefs = SettingManager.class.getDeclaredField("sharedPreferences");
@@ -233,13 +263,19 @@ public class FundDetailTest {
 		throw new AssertionError("no chart");
 	}
 
-	/** Signed in, the buy tab's stock funds, then a tap on the fund's row. */
-	Activity fundDetail(String name) throws Exception {
+	/** The main tabs, signed in. */
+	Activity home() throws Exception {
 		AppRun.signedIn("12369");
 		Activity unlock = run.start(AppRun.launcherIntent());
 		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
 		Activity host = run.follow(500);
 		assertTrue(host instanceof MainTabHostActivity);
+		return host;
+	}
+
+	/** Signed in, the buy tab's stock funds, then a tap on the fund's row. */
+	Activity fundDetail(String name) throws Exception {
+		Activity host = home();
 		View content = host.findViewById(R.id.main_tab_host_content);
 		host.findViewById(R.id.main_tab_host_buy).performClick();
 		run.until(() -> AppRun.visibleText(content).contains("股票型"), 5000);
