@@ -187,8 +187,25 @@ class FundApi {
 			if (text.isEmpty() || text.length() > 500) {
 				throw new Fail(104006, "评论应为1到500个字");
 			}
-			comments.add(m("id", r.store.id(), "productId", r.n("pid"), "authorId", u.id, "authorName", u.nickName, "comment", text, "createTime", r.store.now()));
+			comments.add(m("id", r.store.id(), "productId", r.n("pid"), "authorId", u.id, "authorName", u.nickName, "authorHeaderUrl", u.headUrl == null ? "" : u.headUrl, "anonymous", 0, "comment", text,
+					"createTime", r.store.now(), "lastUpdateTime", String.valueOf(r.store.now())));
 			return m();
+		});
+		a.put("/fund/comment/list", r -> {
+			long pid = r.n("pid"), lastId = r.n("lastId", 0), size = r.n("pageSize", 6);
+			List<Object> list = new ArrayList<>();
+			boolean more = false;
+			for (int i = comments.size() - 1; i >= 0; i--) {
+				Map<String, Object> c = comments.get(i);
+				if (Store.num(c.get("productId")) == pid && (lastId == 0 || Store.num(c.get("id")) < lastId)) {
+					if (list.size() == size) {
+						more = true;
+						break;
+					}
+					list.add(c);
+				}
+			}
+			return m("hasMore", more, "commentList", list);
 		});
 
 		StandInServers.Handler trend = r -> {

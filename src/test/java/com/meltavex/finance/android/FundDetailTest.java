@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import com.meltavex.finance.android.fragment.FOFDetailFragment;
 import com.meltavex.finance.android.fragment.InvestigateFragment;
 import com.meltavex.finance.android.fragment.QuizReportWebFragment;
 import com.meltavex.finance.android.fragment.counsel.AnnouncementDetailFragment;
+import com.meltavex.finance.android.fragment.counsel.CommentFragment;
+import com.meltavex.finance.android.fragment.login.LoginFragment;
 import com.meltavex.finance.android.fragment.counsel.AnnouncementFragment;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
 import com.meltavex.finance.android.fragment.counsel.FundManagerSecondFragment;
@@ -228,6 +231,41 @@ public class FundDetailTest {
 		assertTrue(share.getIntent().getStringExtra("share_url").contains("portfolioId=" + held.id + "&"));
 	}
 
+	@Test
+	public void j27_postAFundCommentOnTheCommentPage() throws Exception {
+		standin.StandInServers.start();
+		Activity detail = fundDetail("示例成长股票");
+		View list = detail.findViewById(R.id.fund_detail_list);
+		run.until(() -> AppRun.listedText(list).contains("全部评论"), 5000);
+		click(list, "全部评论");
+		Activity page = run.until(() -> on(CommentFragment.class), 5000);
+		ViewGroup box = page.findViewById(R.id.comment_view);
+		String text = "长期看好 " + System.nanoTime();
+		((EditText) box.getChildAt(0)).setText(text);
+		box.getChildAt(1).performClick();
+		View comments = page.findViewById(R.id.comment_list);
+		run.until(() -> AppRun.listedText(comments).contains(text), 5000);
+		assertTrue(AppRun.listedText(comments).contains(standin.StandInServers.store().user("13800138000").nickName));
+		// back on the fund detail, which asks the stand-in again
+		page.finish();
+		run.until(() -> run.top() == detail && AppRun.listedText(list).contains(text), 5000);
+	}
+
+	@Test
+	public void j27_emptyCommentIsNotSentAndSignedOutUserIsSentToLogIn() throws Exception {
+		standin.StandInServers.start();
+		Activity detail = fundDetail("示例稳健债券");
+		ViewGroup box = detail.findViewById(R.id.fund_comment_layout);
+		box.getChildAt(1).performClick();
+		run.follow(500);
+		assertSame(detail, run.top());
+		assertFalse(AppRun.listedText(detail.findViewById(R.id.fund_detail_list)).contains(standin.StandInServers.store().user("13800138000").nickName));
+		UserInfo.getInstance().logout(detail.getApplicationContext());
+		((EditText) box.getChildAt(0)).setText("好基金");
+		box.getChildAt(1).performClick();
+		run.until(() -> on(LoginFragment.class), 5000);
+	}
+
 	/** The preferences SettingManager keeps, which outlive a test's application. */
 	static SharedPreferences setting() throws ReflectiveOperationException {
 		Field prefs = SettingManager.class.getDeclaredField("sharedPreferences");
@@ -279,7 +317,7 @@ public class FundDetailTest {
 		View content = host.findViewById(R.id.main_tab_host_content);
 		host.findViewById(R.id.main_tab_host_buy).performClick();
 		run.until(() -> AppRun.visibleText(content).contains("股票型"), 5000);
-		click(host.findViewById(R.id.buy_tabs), "股票型");
+		click(host.findViewById(R.id.buy_tabs), name.contains("债") ? "债券型" : "股票型");
 		View pager = host.findViewById(R.id.buy_pager);
 		run.until(() -> AppRun.listedText(pager).contains(name), 5000);
 		click(pager, name);

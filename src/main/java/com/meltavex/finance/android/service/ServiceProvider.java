@@ -722,6 +722,19 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
+    public static void getFundComments(final long n, final int lastId, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("pid", n);
+        createBaseParams.put("lastId", lastId);
+        createBaseParams.put("pageSize", 6);
+        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final INetRequest request = new HttpRequestWrapper();
+        request.setUrl(ServiceProvider.apiBaseUrl + "/fund/comment/list");
+        request.setParams(createBaseParams);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest2(request);
+    }
+
     public static void changeNickName(final String s, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
         createBaseParams.put("nickName", s);

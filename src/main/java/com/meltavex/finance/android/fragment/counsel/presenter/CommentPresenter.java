@@ -128,7 +128,7 @@ public class CommentPresenter implements CommentLayout$SendCommentCallback {
 	 */
 	public final void fetchComments(boolean isReset, final boolean loadOnSend) {
 		// Argument order is (loadOnSend, isReset), matching the handler's (reloadOnSend, replace).
-		new CommentPresenter$2(this, loadOnSend, isReset);
+		ServiceProvider.getFundComments(productId, isReset ? 0 : lastCommentId, new CommentPresenter$2(this, loadOnSend, isReset));
 	}
 
 	@Override
