@@ -122,7 +122,7 @@ class FundApi {
 						"percent", s.get(2) + "%", "price", f2(10 + s.get(1).hashCode() % 50), "updateDate", millis(f.date(f.last()))));
 			}
 			return m("fundAllocations", List.of(m("key", f.date(f.last()).substring(0, 7), "stockList", stocks, "bondList", List.of(),
-					"composition", m("bondPercent", f.currency ? "60.00" : "5.00", "stockPercent", f2(stockPart), "totalAsset", f.s("scale"),
+					"composition", m("bondPercent", f.currency ? "60.00" : "5.00", "stockPercent", f2(stockPart), "totalAsset", f2(Double.parseDouble(f.s("scale").replace("亿", "")) * 1e8),
 							"reportDate", f.date(f.last())))));
 		});
 		a.put("/fund/getRecommFunds", r -> {
@@ -191,8 +191,25 @@ class FundApi {
 			if (text.isEmpty() || text.length() > 500) {
 				throw new Fail(104006, "评论应为1到500个字");
 			}
-			comments.add(m("id", r.store.id(), "productId", r.n("pid"), "authorId", u.id, "authorName", u.nickName, "comment", text, "createTime", r.store.now()));
+			comments.add(m("id", r.store.id(), "productId", r.n("pid"), "authorId", u.id, "authorName", u.nickName, "authorHeaderUrl", u.headUrl == null ? "" : u.headUrl, "anonymous", 0, "comment", text,
+					"createTime", r.store.now(), "lastUpdateTime", String.valueOf(r.store.now())));
 			return m();
+		});
+		a.put("/fund/comment/list", r -> {
+			long pid = r.n("pid"), lastId = r.n("lastId", 0), size = r.n("pageSize", 6);
+			List<Object> list = new ArrayList<>();
+			boolean more = false;
+			for (int i = comments.size() - 1; i >= 0; i--) {
+				Map<String, Object> c = comments.get(i);
+				if (Store.num(c.get("productId")) == pid && (lastId == 0 || Store.num(c.get("id")) < lastId)) {
+					if (list.size() == size) {
+						more = true;
+						break;
+					}
+					list.add(c);
+				}
+			}
+			return m("hasMore", more, "commentList", list);
 		});
 
 		StandInServers.Handler trend = r -> {
@@ -683,6 +700,13 @@ class FundApi {
 		boolean invested = u != null && u.portfolioId == p.id;
 		return m("currGroup", group, "compareValueMap", List.of(m("name", bench.name, "values", compare)), "currRange", curr.toString(), "compareRange", comp.toString(),
 				"yesterdayIncome", f2(invested ? s.today(u.portfolioFunds) : 0), "compareIncome", f2(bench.ret(months)), "investorNum", p.investors, "portfolioName", p.name);
+	}
+
+	/** The quiz report page: the risk score of the answers and the portfolio that suits it. */
+	static String report(Store s, Map<String, String> q) {
+		int risk = score(q.getOrDefault("answer", ""));
+		Portfolio p = recommend(s, risk);
+		return "<html><body><h3>风险测评报告</h3><p>风险评分：" + risk + "</p><p>推荐组合：" + p.name + "</p><p>" + p.comment + "</p></body></html>";
 	}
 
 	static long millis(String date) {

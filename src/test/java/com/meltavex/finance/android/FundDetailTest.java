@@ -1,0 +1,376 @@
+package com.meltavex.finance.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
+import com.meltavex.finance.android.activity.CommonShareActivity;
+import com.meltavex.finance.android.fragment.FOFDetailFragment;
+import com.meltavex.finance.android.fragment.InvestigateFragment;
+import com.meltavex.finance.android.fragment.QuizReportWebFragment;
+import com.meltavex.finance.android.fragment.counsel.AnnouncementDetailFragment;
+import com.meltavex.finance.android.fragment.counsel.CommentFragment;
+import com.meltavex.finance.android.fragment.login.LoginFragment;
+import com.meltavex.finance.android.fragment.counsel.AnnouncementFragment;
+import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
+import com.meltavex.finance.android.fragment.counsel.FundManagerSecondFragment;
+import com.meltavex.finance.android.fragment.wealth.AssetsAllocationFragment;
+import com.meltavex.finance.android.fragment.trade.FixedInvestmentEditFragment;
+import com.meltavex.finance.android.fragment.wealth.TradeFragment;
+import com.meltavex.finance.android.utils.SettingManager;
+import com.meltavex.finance.android.utils.UserInfo;
+import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
+import com.meltavex.finance.android.view.LocusPasswordView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** J19-J30: fund detail and its pages, comparison, comments, portfolios, the risk quiz. */
+@RunWith(RobolectricTestRunner.class)
+public class FundDetailTest {
+	final AppRun run = new AppRun();
+
+	@Test
+	public void j19_fundDetailFiguresChartWatchListBuyFixedInvestShare() throws Exception {
+		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
+		Activity detail = fundDetail("示例成长股票");
+		View list = detail.findViewById(R.id.fund_detail_list);
+		run.until(() -> AppRun.listedText(list).contains(String.format(Locale.US, "%.4f", fund.unit())), 5000);
+		assertTrue(AppRun.visibleText(detail.getWindow().getDecorView()).contains("(" + fund.code + ")"));
+
+		// the chart: three months of the stand-in's net values after the period tap
+		click(list, "近三月");
+		run.until(() -> fund.date(fund.since(3)).equals(chartDates(list).get(0)), 5000);
+		assertEquals(fund.date(fund.last()), chartDates(list).get(chartDates(list).size() - 1));
+
+		// the watch-list: the seed user watches the fund; two taps remove and add it
+		standin.Store.User user = standin.StandInServers.store().user("13800138000");
+		TextView watch = (TextView) detail.findViewById(R.id.id_7f0b0092);
+		assertEquals("√已选", watch.getText().toString());
+		watch.performClick();
+		run.until(() -> !user.favorites.containsKey(1001L) && "+自选".equals(watch.getText().toString()), 5000);
+		watch.performClick();
+		run.until(() -> user.favorites.containsKey(1001L) && "√已选".equals(watch.getText().toString()), 5000);
+
+		// buy (code 8) and fixed investment (code 10) open their screens for this fund
+		SettingManager.getInstance().setUserFlagSet();
+		detail.findViewById(R.id.fund_buy).performClick();
+		Activity trade = run.until(() -> on(TradeFragment.class), 5000);
+		assertTrue(AppRun.visibleText(trade.getWindow().getDecorView()).contains(fund.name));
+		trade.finish();
+		run.until(() -> run.top() == detail, 3000);
+		detail.findViewById(R.id.fund_sell).performClick();
+		Activity invest = run.until(() -> on(FixedInvestmentEditFragment.class), 5000);
+		invest.finish();
+		run.until(() -> run.top() == detail, 3000);
+
+		// share, from the more sheet
+		detail.findViewById(R.id.fund_more_button).performClick();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享");
+		Activity share = run.until(() -> run.top() instanceof CommonShareActivity, 3000);
+		assertTrue(share.getIntent().getStringExtra("share_url").endsWith("fundCode=" + fund.code));
+	}
+
+	@Test
+	public void j20_fundProfileFromItsRow() throws Exception {
+		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
+		Activity page = row(fundDetail("示例成长股票"), "基金概况");
+		run.until(() -> AppRun.visibleText(page.getWindow().getDecorView()).contains("成立日期: " + fund.s("establish")), 5000);
+		assertTrue(AppRun.visibleText(page.getWindow().getDecorView()).contains("基金公司: " + fund.s("company")));
+	}
+
+	@Test
+	public void j21_historicalNetValuesPageByPage() throws Exception {
+		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
+		Activity page = row(fundDetail("示例成长股票"), "历史净值");
+		View list = page.findViewById(R.id.listview);
+		run.until(() -> AppRun.listedText(list).contains(fund.date(fund.last() - 19)), 5000);
+		assertFalse(AppRun.listedText(list).contains(fund.date(fund.last() - 20)));
+		click(page.getWindow().getDecorView(), "查看更多");
+		run.until(() -> AppRun.listedText(list).contains(fund.date(fund.last() - 39)), 5000);
+		assertTrue(AppRun.listedText(list).contains(String.format(Locale.US, "%.4f", fund.unit(fund.last() - 20))));
+	}
+
+	@Test
+	public void j22_feeScheduleFromTheFeeRow() throws Exception {
+		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
+		Activity page = row(fundDetail("示例成长股票"), "费率详情");
+		String rate = String.format(Locale.US, "%.2f%%", fund.rate("rateApply") * 100);
+		run.until(() -> AppRun.listedText(page.getWindow().getDecorView()).contains("0-100万\n" + rate), 5000);
+		assertTrue(AppRun.listedText(page.getWindow().getDecorView()).contains("开放申购"));
+	}
+
+	@Test
+	public void j23_holdingsHistoryAndOneReportsAllocation() throws Exception {
+		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
+		Activity history = row(fundDetail("示例成长股票"), "历史持仓");
+		String month = fund.date(fund.last()).substring(0, 7);
+		run.until(() -> AppRun.listedText(history.getWindow().getDecorView()).contains(month), 5000);
+		click(history.getWindow().getDecorView(), month);
+		Activity page = run.until(() -> on(AssetsAllocationFragment.class), 5000);
+		List<?> top = (List<?>) ((List<?>) fund.info.get("stocks")).get(0);
+		run.until(() -> AppRun.listedText(page.getWindow().getDecorView()).contains(top.get(0) + "\n" + top.get(2) + "%"), 5000);
+		assertTrue(AppRun.listedText(page.getWindow().getDecorView()).contains("报告期 " + fund.date(fund.last())));
+	}
+
+	@Test
+	public void j24_announcementsAndOneAnnouncement() throws Exception {
+		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
+		Activity detail = fundDetail("示例成长股票");
+		detail.findViewById(R.id.fund_more_button).performClick();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公告");
+		Activity list = run.until(() -> on(AnnouncementFragment.class), 5000);
+		Map<?, ?> notice = (Map<?, ?>) ((List<?>) fund.info.get("notices")).get(1);
+		run.until(() -> AppRun.listedText(list.getWindow().getDecorView()).contains((String) notice.get("title")), 5000);
+		click(list.getWindow().getDecorView(), (String) notice.get("title"));
+		Activity page = run.until(() -> on(AnnouncementDetailFragment.class), 5000);
+		run.until(() -> AppRun.visibleText(page.getWindow().getDecorView()).contains((String) notice.get("content")), 5000);
+	}
+
+	@Test
+	public void j25_managersAndOneManagersFunds() throws Exception {
+		standin.StandInServers.start();
+		Activity managers = row(fundDetail("示例成长股票"), "王晓明");
+		run.until(() -> AppRun.listedText(managers.getWindow().getDecorView()).contains("2015-03-18 - 至今"), 5000);
+		click(managers.getWindow().getDecorView(), "王晓明");
+		Activity page = run.until(() -> on(FundManagerSecondFragment.class), 5000);
+		// the seed's manager 2 runs two funds
+		run.until(() -> AppRun.listedText(page.getWindow().getDecorView()).contains("示例平衡混合"), 5000);
+		assertTrue(AppRun.listedText(page.getWindow().getDecorView()).contains("专注成长股投资"));
+	}
+
+	@Test
+	public void j30_riskQuizAnswersSentFlagAndNoteStoredReportShown() throws Exception {
+		standin.Store.User user = standin.StandInServers.start().user("13800138000");
+		Activity detail = fundDetail("示例成长股票");
+		android.content.Context app = com.meltavex.mobile.android.utils.AppInfo.getApplication();
+		SharedPreferences settings = setting();
+		settings.edit().remove(UserInfo.getInstance().getUserId() + app.getString(2131100685)).commit();
+		// an untested user who buys is asked to take the quiz first
+		detail.findViewById(R.id.fund_buy).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
+		Activity quiz = run.until(() -> on(InvestigateFragment.class), 5000);
+		ListView options = quiz.findViewById(R.id.list_view);
+		StringBuilder answer = new StringBuilder();
+		for (int i = 0; !quiz.findViewById(R.id.next_button).isShown(); i++) {
+			int pick = i % options.getAdapter().getCount();
+			options.performItemClick(options.getAdapter().getView(pick, null, options), pick, 0);
+			answer.append(answer.length() > 0 ? "|" : "").append(pick + 1);
+		}
+		// the last question unanswered: the user stays on it and nothing is sent
+		quiz.findViewById(R.id.next_button).performClick();
+		run.follow(300);
+		assertSame(quiz, run.top());
+		assertFalse(SettingManager.getInstance().isUserFlagSet());
+		int pick = 3;
+		options.performItemClick(options.getAdapter().getView(pick, null, options), pick, 0);
+		answer.append("|").append(pick + 1);
+		quiz.findViewById(R.id.next_button).performClick();
+		Activity report = run.until(() -> on(QuizReportWebFragment.class), 5000);
+		assertEquals(answer.toString(), user.answer);
+		assertTrue(user.riskTested);
+		assertTrue(SettingManager.getInstance().isUserFlagSet());
+		assertEquals(answer.toString(), settings.getString(UserInfo.getInstance().getUserId() + app.getString(2131100687), null));
+		String url = shadowOf((WebView) report.findViewById(R.id.web_view)).getLastLoadedUrl();
+		assertTrue(url.contains("answer=" + answer));
+		String page = new String(new java.net.URL(url.replace("|", "%7C")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(page.contains("风险评分：" + user.risk));
+	}
+
+	@Test
+	public void j28_portfolioDetailFromTheHomeHeaderBuyAndShare() throws Exception {
+		standin.Store store = standin.StandInServers.start();
+		Activity host = home();
+		// the seed user took the quiz on this phone
+		SettingManager.getInstance().setUserFlagSet();
+		View content = host.findViewById(R.id.main_tab_host_content);
+		run.until(() -> AppRun.listedText(content).contains("组合详情"), 5000);
+		click(content, "组合详情");
+		Activity fof = run.until(() -> on(FOFDetailFragment.class), 5000);
+		// the seed user's portfolio: its name and its funds as the stand-in keeps them
+		standin.Store.Portfolio held = store.portfolio(store.user("13800138000").portfolioId);
+		run.until(() -> AppRun.listedText(fof.getWindow().getDecorView()).contains(held.name), 5000);
+		String shown = AppRun.listedText(fof.getWindow().getDecorView());
+		for (long id : held.funds.keySet()) {
+			assertTrue(shown.contains(store.fund(id).name));
+		}
+
+		// buy (code 9): the portfolio's trade screen
+		fof.findViewById(R.id.fof_detail_buy_text).performClick();
+		Activity trade = run.until(() -> on(TradeFragment.class), 5000);
+		trade.finish();
+		run.until(() -> run.top() == fof, 3000);
+		// share from the title
+		fof.findViewById(R.id.top_action_bar_title_button).performClick();
+		Activity share = run.until(() -> run.top() instanceof CommonShareActivity, 3000);
+		assertTrue(share.getIntent().getStringExtra("share_url").contains("portfolioId=" + held.id + "&"));
+	}
+
+	@Test
+	public void j27_postAFundCommentOnTheCommentPage() throws Exception {
+		standin.StandInServers.start();
+		Activity detail = fundDetail("示例成长股票");
+		View list = detail.findViewById(R.id.fund_detail_list);
+		run.until(() -> AppRun.listedText(list).contains("全部评论"), 5000);
+		click(list, "全部评论");
+		Activity page = run.until(() -> on(CommentFragment.class), 5000);
+		ViewGroup box = page.findViewById(R.id.comment_view);
+		String text = "长期看好 " + System.nanoTime();
+		((EditText) box.getChildAt(0)).setText(text);
+		box.getChildAt(1).performClick();
+		View comments = page.findViewById(R.id.comment_list);
+		run.until(() -> AppRun.listedText(comments).contains(text), 5000);
+		assertTrue(AppRun.listedText(comments).contains(standin.StandInServers.store().user("13800138000").nickName));
+		// back on the fund detail, which asks the stand-in again
+		page.finish();
+		run.until(() -> run.top() == detail && AppRun.listedText(list).contains(text), 5000);
+	}
+
+	@Test
+	public void j27_emptyCommentIsNotSentAndSignedOutUserIsSentToLogIn() throws Exception {
+		standin.StandInServers.start();
+		Activity detail = fundDetail("示例稳健债券");
+		ViewGroup box = detail.findViewById(R.id.fund_comment_layout);
+		box.getChildAt(1).performClick();
+		run.follow(500);
+		assertSame(detail, run.top());
+		assertFalse(AppRun.listedText(detail.findViewById(R.id.fund_detail_list)).contains(standin.StandInServers.store().user("13800138000").nickName));
+		UserInfo.getInstance().logout(detail.getApplicationContext());
+		((EditText) box.getChildAt(0)).setText("好基金");
+		box.getChildAt(1).performClick();
+		run.until(() -> on(LoginFragment.class), 5000);
+	}
+
+	/** The preferences SettingManager keeps, which outlive a test's application. */
+	static SharedPreferences setting() throws ReflectiveOperationException {
+		Field prefs = SettingManager.class.getDeclaredField("sharedPreferences");
+		prefs.setAccessible(true);
+		return (SharedPreferences) prefs.get(SettingManager.getInstance());
+	}
+
+	/** Taps the row of the fund detail's list that shows the text, and gives the page it opens. */
+	Activity row(Activity detail, String text) throws Exception {
+		View list = detail.findViewById(R.id.fund_detail_list);
+		run.until(() -> AppRun.listedText(list).contains("基金概况"), 5000);
+		click(list, text);
+		return run.until(() -> run.top() != detail, 5000);
+	}
+
+	/** The x values of the fund detail's net-value chart, as a fresh row of the list draws them. */
+	@SuppressWarnings("unchecked")
+	static List<String> chartDates(View list) {
+		AdapterView<?> listView = (AdapterView<?>) list;
+		for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+			View row = listView.getAdapter().getView(i, null, listView);
+			LineChart chart = row.findViewById(R.id.basic_line_chart);
+			if (chart != null) {
+				try {
+					Field data = LineChart.class.getDeclaredField("data");
+					data.setAccessible(true);
+					return ((LineData) data.get(chart)).xVals;
+				} catch (ReflectiveOperationException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
+		throw new AssertionError("no chart");
+	}
+
+	/** The main tabs, signed in. */
+	Activity home() throws Exception {
+		AppRun.signedIn("12369");
+		Activity unlock = run.start(AppRun.launcherIntent());
+		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
+		Activity host = run.follow(500);
+		assertTrue(host instanceof MainTabHostActivity);
+		return host;
+	}
+
+	/** Signed in, the buy tab's stock funds, then a tap on the fund's row. */
+	Activity fundDetail(String name) throws Exception {
+		Activity host = home();
+		View content = host.findViewById(R.id.main_tab_host_content);
+		host.findViewById(R.id.main_tab_host_buy).performClick();
+		run.until(() -> AppRun.visibleText(content).contains("股票型"), 5000);
+		click(host.findViewById(R.id.buy_tabs), name.contains("债") ? "债券型" : "股票型");
+		View pager = host.findViewById(R.id.buy_pager);
+		run.until(() -> AppRun.listedText(pager).contains(name), 5000);
+		click(pager, name);
+		return run.until(() -> on(FundDetailFragment.class), 5000);
+	}
+
+	boolean on(Class<? extends Fragment> cls) {
+		Activity a = run.top();
+		return a instanceof FragmentActivity && ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream().anyMatch(cls::isInstance);
+	}
+
+	/** Clicks the row or view showing the text: the clickable view around it, or the list item. */
+	static void click(View root, String text) {
+		if (!clickIn(root, text)) {
+			throw new AssertionError("nothing shows " + text);
+		}
+	}
+
+	private static boolean clickIn(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				if (AppRun.listedText(row).contains(text)) {
+					if (!clickIn(row, text) && !row.performClick()) {
+						list.performItemClick(row, i, list.getAdapter().getItemId(i));
+					}
+					return true;
+				}
+			}
+			return false;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (clickIn(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+			return false;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+				if (v.hasOnClickListeners()) {
+					return v.performClick();
+				}
+				if (v instanceof AdapterView) {
+					return false;
+				}
+			}
+		}
+		return false;
+	}
+}
