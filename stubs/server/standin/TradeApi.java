@@ -145,7 +145,7 @@ class TradeApi {
 			Portfolio p = r.store.portfolios.get(o.productId);
 			List<Object> subs = new ArrayList<>();
 			for (Order s : o.subs) {
-				subs.add(m("detailFundName", r.store.funds.get(s.productId).name, "detailProportion", f2(p.funds.get(s.productId) * 100) + "%",
+				subs.add(m("detailFundName", r.store.funds.get(s.productId).name, "detailProportion", f2(p.funds.get(s.productId) * 100),
 						"detailFundOrderType", s.direction > 0 ? 1 : 2));
 			}
 			return m("status", o.status, "direction", o.direction, "statusDes", o.direction == 0 ? "调仓成功" : o.statusDes(), "amount", f2(o.amount), "applyFee", f2(o.fee),

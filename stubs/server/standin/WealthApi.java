@@ -265,8 +265,8 @@ class WealthApi {
 		a.put("/autoInvest/checkStatus", r -> m("isOpen", r.trader().traderOpen));
 		StandInServers.Handler form = r -> {
 			User u = r.trader();
-			Fund f = FundApi.fund(r.store, r.n("productId"));
 			Contract c = r.n("contractId", 0) == 0 ? null : contract(u, r.n("contractId"));
+			Fund f = FundApi.fund(r.store, c == null ? r.n("productId") : c.productId);
 			String amount = r.p.containsKey("amount") ? f2(r.d("amount")) : c == null ? f.s("min") : f2(c.amount);
 			return m("productId", f.id, "fundCode", f.code, "fundName", f.name, "amount", amount, "purchaseMinAmount", "100",
 					"rateApply", f2(f.rate("rateApply") * 100 * FundApi.discount(f)) + "%", "postpone", c == null ? 1 : c.postpone);

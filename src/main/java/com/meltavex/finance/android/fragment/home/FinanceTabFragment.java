@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
+import com.meltavex.finance.android.fragment.trade.FixedInvestmentListFragment;
 import com.meltavex.finance.android.fragment.wealth.AssetsManagerFragment;
 import com.meltavex.finance.android.fragment.wealth.DemandTreasureFragment;
 import com.meltavex.finance.android.fragment.wealth.FundFragment;
@@ -62,6 +63,7 @@ public class FinanceTabFragment extends BaseFragment implements OnClickListener 
 		contentView.findViewById(R.id.finance_tab_portfolio_layout).setOnClickListener(this);
 		contentView.findViewById(R.id.finance_tab_fund_layout).setOnClickListener(this);
 		contentView.findViewById(R.id.finance_tab_huoqibao_layout).setOnClickListener(this);
+		contentView.findViewById(R.id.finance_tab_fixed_invest_layout).setOnClickListener(this);
 	}
 
 	@Override
@@ -120,6 +122,9 @@ public class FinanceTabFragment extends BaseFragment implements OnClickListener 
 			break;
 		case R.id.finance_tab_huoqibao_layout:
 			DemandTreasureFragment.launch(activity);
+			break;
+		case R.id.finance_tab_fixed_invest_layout:
+			FixedInvestmentListFragment.start(activity);
 			break;
 		default:
 			break;

@@ -1,0 +1,315 @@
+package com.meltavex.finance.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltavex.finance.android.fragment.FOFDetailFragment;
+import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
+import com.meltavex.finance.android.activity.TerminalActivity;
+import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalFragment;
+import com.meltavex.finance.android.fragment.trade.FixedInvestmentDetailFragment;
+import com.meltavex.finance.android.fragment.trade.FixedInvestmentEditFragment;
+import com.meltavex.finance.android.fragment.trade.FixedInvestmentListFragment;
+import com.meltavex.finance.android.fragment.trade.TradeDetailFragment;
+import com.meltavex.finance.android.fragment.wealth.MyOrderFragment;
+import com.meltavex.finance.android.fragment.wealth.WithdrawCashFragment;
+import com.meltavex.finance.android.fragment.wealth.AssetsManagerFragment;
+import com.meltavex.finance.android.fragment.wealth.ConfirmTradeDetailFragment;
+import com.meltavex.finance.android.fragment.wealth.FundFragment;
+import com.meltavex.finance.android.fragment.wealth.TradeFragment;
+import com.meltavex.finance.android.fragment.wealth.WealthOperationSuccessFragment;
+import com.meltavex.finance.android.service.ServiceProvider;
+import com.meltavex.finance.android.utils.SettingManager;
+import com.meltavex.finance.android.view.LocusPasswordView;
+
+import com.meltavex.mobile.android.json.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** J31-J38: buying, redeeming, transfers, fixed investment, order detail, withdraw. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TradeTest {
+	standin.Store store;
+	standin.Store.User user;
+	final AppRun run = new AppRun();
+	Activity host;
+
+	/** The verified seed user, risk-tested on this device, unlocks the app into its tabs. */
+	@Before
+	public void signedIn() throws Exception {
+		AppRun.signedIn("12369");
+		SettingManager.getInstance().setUserFlagSet();
+		store = standin.StandInServers.store();
+		user = store.user("13800138000");
+		Activity unlock = run.start(AppRun.launcherIntent());
+		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
+		host = run.follow(500);
+	}
+
+	@Test
+	public void j31_buyFundFromFundDetail() throws Exception {
+		double shares = shares(1007);
+		FundDetailFragment.open(host, 1007, "160706", "示例沪深300");
+		Activity detail = shown(FundDetailFragment.class);
+		Activity order = buy(detail.findViewById(R.id.fund_buy), "500", "示例沪深300");
+		assertTrue(text(order).contains("500.00") && text(order).contains("申购受理中"));
+		store.advance(86400000L);
+		assertTrue(shares(1007) > shares);
+	}
+
+	@Test
+	public void j32_buyPortfolioFromPortfolioDetail() throws Exception {
+		double value = portfolioShares();
+		FOFDetailFragment.launchById(host, 2, 2);
+		Activity detail = shown(FOFDetailFragment.class);
+		Activity order = buy(detail.findViewById(R.id.fof_detail_buy_text), "2000", "平衡配置组合");
+		assertTrue(text(order).contains("2000.00") && text(order).contains("申购受理中"));
+		store.advance(86400000L);
+		assertTrue(portfolioShares() > value);
+	}
+
+	@Test
+	public void j33_redeemFundFromMyFunds() throws Exception {
+		double shares = shares(1001);
+		FundFragment.start(host);
+		Activity funds = run.until(() -> on(FundFragment.class) && row(run.top(), "示例成长股票") != null, 5000);
+		shot(funds, "myfunds");
+		row(funds, "示例成长股票").findViewById(R.id.fund_buy_button).performClick();
+		Activity trade = run.until(() -> on(TradeFragment.class) && cards(run.top()) > 0, 5000);
+		shot(trade, "redeem");
+		pay(trade, String.valueOf((int) shares + 1000));
+		run.follow(300);
+		assertTrue(on(TradeFragment.class));
+		assertEquals("可赎回份额不足", ShadowToast.getTextOfLatestToast());
+		pay(trade, "100");
+		confirm("147258");
+		run.until(() -> on(WealthOperationSuccessFragment.class), 5000);
+		assertEquals(shares - 100, shares(1001), 0.001);
+	}
+
+	@Test
+	public void j33_redeemPortfolioFromAssets() throws Exception {
+		AssetsManagerFragment.show(host);
+		Activity assets = shown(AssetsManagerFragment.class);
+		shot(assets, "assets");
+		assets.findViewById(R.id.plan_bottom_button_sell).performClick();
+		Activity trade = run.until(() -> on(TradeFragment.class) && cards(run.top()) > 0, 5000);
+		shot(trade, "redeem_portfolio");
+		double value = portfolioShares();
+		pay(trade, "500");
+		confirm("147258");
+		run.until(() -> on(WealthOperationSuccessFragment.class), 5000);
+		assertTrue(portfolioShares() < value);
+	}
+
+	@Test
+	public void j36_fixedInvestmentSetUpReviewModifyStop() throws Exception {
+		FundDetailFragment.open(host, 1002, "000286", "示例稳健债券");
+		Activity detail = shown(FundDetailFragment.class);
+		detail.findViewById(R.id.fund_sell).performClick();
+		Activity edit = shown(FixedInvestmentEditFragment.class);
+		shot(edit, "fixed_edit");
+		type(edit, R.id.amount_input, "300");
+		edit.findViewById(R.id.form_confirm_button).performClick();
+		confirm("147258");
+		Activity success = run.until(() -> on(WealthOperationSuccessFragment.class), 5000);
+		shot(success, "fixed_success");
+		success.findViewById(R.id.wealth_btn_cancel).performClick();
+		Activity contract = run.until(() -> on(FixedInvestmentDetailFragment.class) && text(run.top()).contains("示例稳健债券"), 5000);
+		run.follow(500);
+		shot(contract, "fixed_detail");
+		contract.findViewById(R.id.modify_button).performClick();
+		Activity modify = shown(FixedInvestmentEditFragment.class);
+		type(modify, R.id.amount_input, "500");
+		modify.findViewById(R.id.form_confirm_button).performClick();
+		confirm("147258");
+		run.until(() -> on(WealthOperationSuccessFragment.class), 5000).findViewById(R.id.wealth_btn_finish).performClick();
+		host.findViewById(R.id.main_tab_host_wealth).performClick();
+		run.follow(300);
+		host.findViewById(R.id.finance_tab_fixed_invest_layout).performClick();
+		Activity list = run.until(() -> on(FixedInvestmentListFragment.class) && row(run.top(), "示例稳健债券") != null, 5000);
+		shot(list, "fixed_list");
+		assertTrue(AppRun.visibleText(row(list, "示例稳健债券")).contains("500.00"));
+		row(list, "示例稳健债券").performClick();
+		Activity review = run.until(() -> on(FixedInvestmentDetailFragment.class) && text(run.top()).contains("500.00"), 5000);
+		review.findViewById(R.id.terminate_button).performClick();
+		passwordDialog("147258");
+		run.until(() -> review.isFinishing() && on(FixedInvestmentListFragment.class) && row(run.top(), "示例稳健债券") == null, 5000);
+	}
+
+	@Test
+	public void j37_orderDetailAndCancel() throws Exception {
+		double balance = user.huoqibao;
+		JsonObject order = AccountTest.call(r -> ServiceProvider.buyFundOrder(4, 1005, 0, 300, r));
+		AccountTest.call(r -> ServiceProvider.confirmFundBuyOrder(0, order.getNum("investOrderId"), "147258", r));
+		assertEquals(balance - 300, user.huoqibao, 0.001);
+		AssetsManagerFragment.show(host);
+		Activity assets = run.until(() -> on(AssetsManagerFragment.class), 5000);
+		assets.findViewById(R.id.assets_manager_banner).performClick();
+		Activity orders = run.until(() -> on(MyOrderFragment.class) && row(run.top(), "示例价值混合") != null, 5000);
+		shot(orders, "orders");
+		row(orders, "示例价值混合").performClick();
+		Activity fund = run.until(() -> on(TradeDetailFragment.class) && text(run.top()).contains("申购受理中"), 5000);
+		shot(fund, "order_fund");
+		fund.findViewById(R.id.action_btn).performClick();
+		passwordDialog("147258");
+		run.until(() -> text(fund).contains("订单已撤销"), 5000);
+		assertEquals(balance, user.huoqibao, 0.001);
+	}
+
+	@Test
+	public void j38_withdrawPrincipalIncomeToCard() throws Exception {
+		user.privilegeIncome = 80;
+		TerminalActivity.startFragment(host, PrivilegePrincipalFragment.class, null);
+		Activity principal = shown(PrivilegePrincipalFragment.class);
+		shot(principal, "principal");
+		principal.findViewById(R.id.layout_withdraw).performClick();
+		Activity withdraw = shown(WithdrawCashFragment.class);
+		shot(withdraw, "withdraw");
+		type(withdraw, R.id.amount, "100");
+		withdraw.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+		type(withdraw, R.id.amount, "50");
+		withdraw.findViewById(R.id.btn_confirm).performClick();
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) ((ViewGroup) d.findViewById(R.id.et_password)).getChildAt(0)).setText("147258");
+		d.findViewById(R.id.btn_confirm).performClick();
+		Activity success = run.until(() -> on(WealthOperationSuccessFragment.class), 5000);
+		shot(success, "withdraw_success");
+		assertEquals(30, user.privilegeIncome, 0.001);
+	}
+
+	/** The buy button, then the trade screen, confirm, success and the new order's detail, which is returned. */
+	Activity buy(View button, String amount, String name) throws Exception {
+		button.performClick();
+		Activity trade = run.until(() -> on(TradeFragment.class) && cards(run.top()) > 0, 5000);
+		shot(trade, "trade");
+		pay(trade, amount);
+		confirm("147258");
+		Activity success = run.until(() -> on(WealthOperationSuccessFragment.class), 5000);
+		shot(success, "success");
+		success.findViewById(R.id.wealth_btn_cancel).performClick();
+		Activity order = run.until(() -> on(TradeDetailFragment.class) && text(run.top()).contains(name), 5000);
+		shot(order, "order");
+		return order;
+	}
+
+	/** Types the amount, picks the first card and submits; confirm's screen opens when the server takes the order. */
+	void pay(Activity trade, String amount) throws Exception {
+		type(trade, R.id.et_amount_input, amount);
+		((ViewGroup) trade.findViewById(R.id.ll_card_list)).getChildAt(0).findViewById(R.id.bank_card_item_layout).performClick();
+		trade.findViewById(R.id.btn_submit).performClick();
+	}
+
+	/** On the confirm screen, the confirm button and the trade password. */
+	void confirm(String password) throws Exception {
+		Activity confirm = shown(ConfirmTradeDetailFragment.class);
+		shot(confirm, "confirm");
+		confirm.findViewById(R.id.bt_action).performClick();
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) ((ViewGroup) d.findViewById(R.id.pwd_view)).getChildAt(0)).setText(password);
+		d.findViewById(R.id.confirm_action).performClick();
+	}
+
+	/** The trade password sheet of DialogUtils. */
+	static void passwordDialog(String password) {
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) ((ViewGroup) d.findViewById(R.id.gpv_password)).getChildAt(0)).setText(password);
+		d.findViewById(R.id.btn_confirm).performClick();
+	}
+
+	double shares(long fund) {
+		standin.Store.Holding h = user.funds.get(fund);
+		return h == null ? 0 : h.shares;
+	}
+
+	double portfolioShares() {
+		double sum = 0;
+		for (standin.Store.Holding h : user.portfolioFunds.values()) {
+			sum += h.shares;
+		}
+		return sum;
+	}
+
+	static int cards(Activity a) {
+		return ((ViewGroup) a.findViewById(R.id.ll_card_list)).getChildCount();
+	}
+
+	/** The list row (built by the list's adapter) that shows the text. */
+	static View row(Activity a, String text) {
+		for (ListView list : lists(a.getWindow().getDecorView())) {
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				View v = list.getAdapter().getView(i, null, list);
+				if (v != null && AppRun.visibleText(v).contains(text)) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	static java.util.List<ListView> lists(View v) {
+		java.util.List<ListView> out = new java.util.ArrayList<>();
+		if (v instanceof ListView) {
+			out.add((ListView) v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(lists(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	static String text(Activity a) {
+		return AppRun.visibleText(a.getWindow().getDecorView());
+	}
+
+	static void shot(Activity a, String name) throws Exception {
+		if (System.getenv("TRADE_SHOTS") != null) {
+			System.out.println("== " + name + "\n" + text(a));
+			AppRun.screenshot(a, new File(System.getenv("TRADE_SHOTS"), name + ".png"));
+		}
+	}
+
+	/** Waits for the screen and lets it load. */
+	Activity shown(Class<?> fragment) throws Exception {
+		run.until(() -> on(fragment), 5000);
+		return run.follow(500);
+	}
+
+	boolean on(Class<?> fragment) {
+		Activity top = run.top();
+		if (!(top instanceof FragmentActivity)) {
+			return false;
+		}
+		for (Fragment f : ((FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+			if (fragment.isInstance(f)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+}
