@@ -21,6 +21,7 @@ import standin.Store.User;
 class TradeApi {
 	static final double PORTFOLIO_MIN = 1000, PORTFOLIO_REDEEM_MIN = 100;
 
+	@SuppressWarnings("unchecked")
 	static void register() {
 		Map<String, StandInServers.Handler> a = StandInServers.api;
 		a.put("/fund/trade/buy", r -> {
@@ -159,7 +160,13 @@ class TradeApi {
 			User u = r.trader();
 			Portfolio held = r.store.portfolios.get(u.portfolioId), next = FundApi.recommend(r.store, u.risk);
 			Map<String, Object> d = FundApi.detail(r.store, next, u);
-			return m("name", next.name, "riskScore", next.risk, "riskIncrease", held == null ? 0 : next.risk - held.risk, "fundList", d.get("fundList"));
+			List<Object> funds = new ArrayList<>();
+			for (Object f : (List<?>) d.get("fundList")) {
+				Map<String, Object> fund = new LinkedHashMap<>((Map<String, Object>) f);
+				fund.put("proportion", Store.round2((double) fund.get("proportion") * 100));
+				funds.add(fund);
+			}
+			return m("name", next.name, "riskScore", next.risk, "riskIncrease", held == null ? 0 : next.risk - held.risk, "fundList", funds);
 		});
 		a.put("/portfolio/trade/transfer", r -> {
 			User u = r.trader();

@@ -126,7 +126,8 @@ public final class AppRun {
 		if (next == null) {
 			return false;
 		}
-		int requestCode = shadowOf(controllers.get(0).get()).getNextStartedActivityForResult().requestCode;
+		org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(controllers.get(0).get()).getNextStartedActivityForResult();
+		int requestCode = forResult == null ? -1 : forResult.requestCode;
 		if (next.getComponent() == null) {
 			return false;
 		}

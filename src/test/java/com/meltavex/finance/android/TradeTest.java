@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.finance.android.fragment.DingqibaoInvestmentDetailsFragment;
 import com.meltavex.finance.android.fragment.FOFDetailFragment;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
 import com.meltavex.finance.android.activity.TerminalActivity;
@@ -21,6 +23,7 @@ import com.meltavex.finance.android.fragment.trade.FixedInvestmentDetailFragment
 import com.meltavex.finance.android.fragment.trade.FixedInvestmentEditFragment;
 import com.meltavex.finance.android.fragment.trade.FixedInvestmentListFragment;
 import com.meltavex.finance.android.fragment.trade.TradeDetailFragment;
+import com.meltavex.finance.android.fragment.transfer.TransferDetailsFragment;
 import com.meltavex.finance.android.fragment.wealth.MyOrderFragment;
 import com.meltavex.finance.android.fragment.wealth.WithdrawCashFragment;
 import com.meltavex.finance.android.fragment.wealth.AssetsManagerFragment;
@@ -97,9 +100,8 @@ public class TradeTest {
 		Activity trade = run.until(() -> on(TradeFragment.class) && cards(run.top()) > 0, 5000);
 		shot(trade, "redeem");
 		pay(trade, String.valueOf((int) shares + 1000));
-		run.follow(300);
+		assertEquals("可赎回份额不足", toast());
 		assertTrue(on(TradeFragment.class));
-		assertEquals("可赎回份额不足", ShadowToast.getTextOfLatestToast());
 		pay(trade, "100");
 		confirm("147258");
 		run.until(() -> on(WealthOperationSuccessFragment.class), 5000);
@@ -119,6 +121,51 @@ public class TradeTest {
 		confirm("147258");
 		run.until(() -> on(WealthOperationSuccessFragment.class), 5000);
 		assertTrue(portfolioShares() < value);
+	}
+
+	@Test
+	public void j34_buyFixedTermProduct() throws Exception {
+		Bundle args = new Bundle();
+		args.putLong("product_id", 1);
+		TerminalActivity.startFragment(host, DingqibaoInvestmentDetailsFragment.class, args);
+		Activity product = shown(DingqibaoInvestmentDetailsFragment.class);
+		shot(product, "dingqibao");
+		double capital = Double.parseDouble(AccountTest.call(r -> ServiceProvider.getDqbDetail(1, r)).getString("mDelegatedCapital"));
+		product.findViewById(R.id.dingqibao_buy_button).performClick();
+		Activity trade = run.until(() -> on(TradeFragment.class) && cards(run.top()) > 0, 5000);
+		run.follow(300);
+		shot(trade, "trade_dingqibao");
+		pay(trade, "1050");
+		assertEquals("投资金额必须为100的倍数", toast());
+		pay(trade, "1000");
+		confirm("147258");
+		shot(shown(WealthOperationSuccessFragment.class), "dingqibao_success");
+		product.finish();
+		TerminalActivity.startFragment(host, DingqibaoInvestmentDetailsFragment.class, args);
+		run.until(() -> on(DingqibaoInvestmentDetailsFragment.class) && text(run.top()).contains(String.format("%,.2f", capital + 1000)), 5000);
+	}
+
+	@Test
+	public void j35_rebalancePortfolioFromAssets() throws Exception {
+		user.risk = 9;
+		try {
+			AssetsManagerFragment.show(host);
+			Activity assets = shown(AssetsManagerFragment.class);
+			assets.findViewById(R.id.plan_bottom_button_buy).performClick();
+			click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看调仓");
+			Activity transfer = shown(TransferDetailsFragment.class);
+			shot(transfer, "transfer");
+			assertTrue(text(transfer).contains("积极进取组合"));
+			transfer.findViewById(R.id.button).performClick();
+			android.app.Dialog d = ShadowDialog.getLatestDialog();
+			((EditText) ((ViewGroup) d.findViewById(R.id.password)).getChildAt(0)).setText("147258");
+			d.findViewById(R.id.confirm).performClick();
+			shot(shown(WealthOperationSuccessFragment.class), "transfer_success");
+			assertEquals(3, user.portfolioId);
+		} finally {
+			user.risk = 6;
+			AccountTest.call(r -> ServiceProvider.transferPortfolio("", r));
+		}
 	}
 
 	@Test
@@ -187,7 +234,7 @@ public class TradeTest {
 		shot(withdraw, "withdraw");
 		type(withdraw, R.id.amount, "100");
 		withdraw.findViewById(R.id.btn_confirm).performClick();
-		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+		assertEquals("余额不足", toast());
 		type(withdraw, R.id.amount, "50");
 		withdraw.findViewById(R.id.btn_confirm).performClick();
 		android.app.Dialog d = ShadowDialog.getLatestDialog();
@@ -228,6 +275,23 @@ public class TradeTest {
 		android.app.Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) ((ViewGroup) d.findViewById(R.id.pwd_view)).getChildAt(0)).setText(password);
 		d.findViewById(R.id.confirm_action).performClick();
+	}
+
+	/** The latest toast, once the app has run a moment. */
+	String toast() throws Exception {
+		run.follow(300);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Clicks the view under root that shows the text. */
+	static void click(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			root.performClick();
+		} else if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				click(((ViewGroup) root).getChildAt(i), text);
+			}
+		}
 	}
 
 	/** The trade password sheet of DialogUtils. */

@@ -1,11 +1,13 @@
 package com.meltavex.finance.android.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
+import com.meltavex.finance.android.fragment.wealth.TradeFragment;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.view.ColorTextView;
@@ -65,6 +67,12 @@ public class DingqibaoInvestmentDetailsFragment extends BaseFragment {
     @Override
     protected final void onViewsReady() {
         super.onViewsReady();
+        findContentViewById(R.id.dingqibao_buy_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TradeFragment.launch(getActivity(), 4, 0, "", productName, latestProductId);
+            }
+        });
     }
 
     @Override

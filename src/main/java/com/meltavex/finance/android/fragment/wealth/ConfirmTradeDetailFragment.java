@@ -128,6 +128,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
          bundle.putLong("endBenefitTime", endBenefitTime);
          bundle.putLong("receiveBenefitTime", receiveBenefitTime);
          bundle.putString("payMethod", payMethod);
+         bundle.putInt("tradeType", 4);
          TerminalActivity.startFragmentForResult(activity, ConfirmTradeDetailFragment.class, bundle, 115);
      }
 
