@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.meltavex.finance.android.fragment.DingqibaoInvestmentDetailsFragment;
 import com.meltavex.finance.android.fragment.FOFDetailFragment;
+import com.meltavex.finance.android.fragment.bankcard.AddBankCardVerifyFragment;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
 import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalFragment;
@@ -33,6 +34,7 @@ import com.meltavex.finance.android.fragment.wealth.TradeFragment;
 import com.meltavex.finance.android.fragment.wealth.WealthOperationSuccessFragment;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.SettingManager;
+import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.view.LocusPasswordView;
 
 import com.meltavex.mobile.android.json.JsonObject;
@@ -41,7 +43,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +50,6 @@ import java.io.File;
 
 /** J31-J38: buying, redeeming, transfers, fixed investment, order detail, withdraw. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TradeTest {
 	standin.Store store;
 	standin.Store.User user;
@@ -245,6 +245,65 @@ public class TradeTest {
 		assertEquals(30, user.privilegeIncome, 0.001);
 	}
 
+	@Test
+	public void buyRefusesAmountUnderMinimumAndWrongTradePassword() throws Exception {
+		double shares = shares(1007), balance = user.huoqibao;
+		FundDetailFragment.open(host, 1007, "160706", "示例沪深300");
+		shown(FundDetailFragment.class).findViewById(R.id.fund_buy).performClick();
+		Activity trade = run.until(() -> on(TradeFragment.class) && cards(run.top()) > 0, 5000);
+		pay(trade, "5");
+		assertEquals("最低起投金额不能少于10.00元", toast());
+		assertTrue(on(TradeFragment.class));
+		pay(trade, "500");
+		confirm("000000");
+		assertEquals("交易密码错误", toast());
+		assertTrue(on(ConfirmTradeDetailFragment.class));
+		store.advance(86400000L);
+		assertEquals(shares, shares(1007), 0.001);
+		assertEquals(balance, user.huoqibao, 0.001);
+	}
+
+	@Test
+	public void buyWithoutCardSendsUserToAddOne() throws Exception {
+		java.util.List<standin.Store.Card> cards = new java.util.ArrayList<>(user.cards);
+		user.cards.clear();
+		try {
+			FundDetailFragment.open(host, 1007, "160706", "示例沪深300");
+			shown(FundDetailFragment.class).findViewById(R.id.fund_buy).performClick();
+			Activity trade = shown(TradeFragment.class);
+			assertEquals("请绑卡后继续购买", toast());
+			trade.findViewById(R.id.ll_add_card).performClick();
+			shown(AddBankCardVerifyFragment.class);
+		} finally {
+			user.cards.addAll(cards);
+		}
+	}
+
+	@Test
+	public void tradeGateSendsUnverifiedUserToOpenAccount() throws Exception {
+		UserInfo.getInstance().setRealNameVerified(false);
+		user.traderOpen = false;
+		try {
+			FundDetailFragment.open(host, 1007, "160706", "示例沪深300");
+			shown(FundDetailFragment.class).findViewById(R.id.fund_buy).performClick();
+			shown(AddBankCardVerifyFragment.class);
+		} finally {
+			user.traderOpen = true;
+		}
+	}
+
+	@Test
+	public void tradeGateAsksUntestedUserToTakeTheQuiz() throws Exception {
+		java.lang.reflect.Field prefs = SettingManager.class.getDeclaredField("sharedPreferences");
+		prefs.setAccessible(true);
+		((android.content.SharedPreferences) prefs.get(SettingManager.getInstance())).edit()
+				.remove(UserInfo.getInstance().getUserId() + host.getString(R.string.string_7f06040d)).commit();
+		FundDetailFragment.open(host, 1007, "160706", "示例沪深300");
+		shown(FundDetailFragment.class).findViewById(R.id.fund_buy).performClick();
+		run.until(() -> text(ShadowDialog.getLatestDialog()).contains("您的帐号尚未测试，请先测试"), 5000);
+		assertTrue(on(FundDetailFragment.class));
+	}
+
 	/** The buy button, then the trade screen, confirm, success and the new order's detail, which is returned. */
 	Activity buy(View button, String amount, String name) throws Exception {
 		button.performClick();
@@ -345,6 +404,10 @@ public class TradeTest {
 
 	static String text(Activity a) {
 		return AppRun.visibleText(a.getWindow().getDecorView());
+	}
+
+	static String text(android.app.Dialog d) {
+		return AppRun.visibleText(d.getWindow().getDecorView());
 	}
 
 	static void shot(Activity a, String name) throws Exception {
