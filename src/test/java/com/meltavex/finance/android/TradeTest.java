@@ -9,34 +9,32 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.fragment.DingqibaoInvestmentDetailsFragment;
 import com.meltavex.finance.android.fragment.FOFDetailFragment;
 import com.meltavex.finance.android.fragment.bankcard.AddBankCardVerifyFragment;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
-import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalFragment;
 import com.meltavex.finance.android.fragment.trade.FixedInvestmentDetailFragment;
 import com.meltavex.finance.android.fragment.trade.FixedInvestmentEditFragment;
 import com.meltavex.finance.android.fragment.trade.FixedInvestmentListFragment;
 import com.meltavex.finance.android.fragment.trade.TradeDetailFragment;
 import com.meltavex.finance.android.fragment.transfer.TransferDetailsFragment;
-import com.meltavex.finance.android.fragment.wealth.MyOrderFragment;
-import com.meltavex.finance.android.fragment.wealth.WithdrawCashFragment;
 import com.meltavex.finance.android.fragment.wealth.AssetsManagerFragment;
 import com.meltavex.finance.android.fragment.wealth.ConfirmTradeDetailFragment;
 import com.meltavex.finance.android.fragment.wealth.FundFragment;
+import com.meltavex.finance.android.fragment.wealth.MyOrderFragment;
 import com.meltavex.finance.android.fragment.wealth.TradeFragment;
 import com.meltavex.finance.android.fragment.wealth.WealthOperationSuccessFragment;
+import com.meltavex.finance.android.fragment.wealth.WithdrawCashFragment;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.view.LocusPasswordView;
-
 import com.meltavex.mobile.android.json.JsonObject;
 
 import org.junit.Before;
@@ -209,9 +207,8 @@ public class TradeTest {
 		JsonObject order = AccountTest.call(r -> ServiceProvider.buyFundOrder(4, 1005, 0, 300, r));
 		AccountTest.call(r -> ServiceProvider.confirmFundBuyOrder(0, order.getNum("investOrderId"), "147258", r));
 		assertEquals(balance - 300, user.huoqibao, 0.001);
-		AssetsManagerFragment.show(host);
-		Activity assets = run.until(() -> on(AssetsManagerFragment.class), 5000);
-		assets.findViewById(R.id.assets_manager_banner).performClick();
+		FundFragment.start(host);
+		shown(FundFragment.class).findViewById(R.id.top_action_bar_right).performClick();
 		Activity orders = run.until(() -> on(MyOrderFragment.class) && row(run.top(), "示例价值混合") != null, 5000);
 		shot(orders, "orders");
 		row(orders, "示例价值混合").performClick();
@@ -220,6 +217,18 @@ public class TradeTest {
 		fund.findViewById(R.id.action_btn).performClick();
 		passwordDialog("147258");
 		run.until(() -> text(fund).contains("订单已撤销"), 5000);
+		assertEquals(balance, user.huoqibao, 0.001);
+
+		JsonObject combine = AccountTest.call(r -> ServiceProvider.buyPortfolioOrder(2, 4, 0, 1000, r));
+		AccountTest.call(r -> ServiceProvider.confirmPortfolioBuy(0, combine.getNum("investOrderId"), "147258", r));
+		AssetsManagerFragment.show(host);
+		shown(AssetsManagerFragment.class).findViewById(R.id.top_action_bar_right).performClick();
+		Activity combines = run.until(() -> on(MyOrderFragment.class) && row(run.top(), "申购受理中") != null, 5000);
+		row(combines, "申购受理中").performClick();
+		Activity portfolio = run.until(() -> on(TradeDetailFragment.class) && text(run.top()).contains("平衡配置组合"), 5000);
+		portfolio.findViewById(R.id.action_btn).performClick();
+		passwordDialog("147258");
+		run.until(() -> text(portfolio).contains("订单已撤销"), 5000);
 		assertEquals(balance, user.huoqibao, 0.001);
 	}
 
