@@ -21,6 +21,7 @@ import standin.Store.User;
 class TradeApi {
 	static final double PORTFOLIO_MIN = 1000, PORTFOLIO_REDEEM_MIN = 100;
 
+	@SuppressWarnings("unchecked")
 	static void register() {
 		Map<String, StandInServers.Handler> a = StandInServers.api;
 		a.put("/fund/trade/buy", r -> {
@@ -145,7 +146,7 @@ class TradeApi {
 			Portfolio p = r.store.portfolios.get(o.productId);
 			List<Object> subs = new ArrayList<>();
 			for (Order s : o.subs) {
-				subs.add(m("detailFundName", r.store.funds.get(s.productId).name, "detailProportion", f2(p.funds.get(s.productId) * 100) + "%",
+				subs.add(m("detailFundName", r.store.funds.get(s.productId).name, "detailProportion", f2(p.funds.get(s.productId) * 100),
 						"detailFundOrderType", s.direction > 0 ? 1 : 2));
 			}
 			return m("status", o.status, "direction", o.direction, "statusDes", o.direction == 0 ? "调仓成功" : o.statusDes(), "amount", f2(o.amount), "applyFee", f2(o.fee),
@@ -159,7 +160,13 @@ class TradeApi {
 			User u = r.trader();
 			Portfolio held = r.store.portfolios.get(u.portfolioId), next = FundApi.recommend(r.store, u.risk);
 			Map<String, Object> d = FundApi.detail(r.store, next, u);
-			return m("name", next.name, "riskScore", next.risk, "riskIncrease", held == null ? 0 : next.risk - held.risk, "fundList", d.get("fundList"));
+			List<Object> funds = new ArrayList<>();
+			for (Object f : (List<?>) d.get("fundList")) {
+				Map<String, Object> fund = new LinkedHashMap<>((Map<String, Object>) f);
+				fund.put("proportion", Store.round2((double) fund.get("proportion") * 100));
+				funds.add(fund);
+			}
+			return m("name", next.name, "riskScore", next.risk, "riskIncrease", held == null ? 0 : next.risk - held.risk, "fundList", funds);
 		});
 		a.put("/portfolio/trade/transfer", r -> {
 			User u = r.trader();
@@ -189,7 +196,7 @@ class TradeApi {
 			long type = r.n("listType", 0), lastId = r.n("lastId", 0), size = r.n("pageSize", 10);
 			List<Order> page = new ArrayList<>();
 			boolean more = false;
-			for (Order o : orders(r.store, u, type == 0 ? 0 : (int) type)) {
+			for (Order o : orders(r.store, u, type == 0 ? 0 : type == 1 ? 2 : 1)) {
 				if (lastId == 0 || o.id < lastId) {
 					if (page.size() == size) {
 						more = true;
