@@ -416,7 +416,7 @@ public class ServiceProvider {
                             if (UserInfo.getInstance().isRealNameVerified()) {
                                 openTradeAction(topActivity, n, bundle);
                             } else {
-                                AddBankCardVerifyFragment.launch(topActivity, 2);
+                                AddBankCardVerifyFragment.launch(topActivity, 1);
                             }
                         } catch (Exception e) {
                             Methods.showShortToast("\u5b89\u5168\u548c\u901a\u9053\u65e0\u6cd5\u8bbf\u95ee\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");

@@ -442,12 +442,12 @@ public class AddBankCardVerifyFragment extends BaseFragment implements View.OnCl
 
             /* 第一份服务协议 */
             case R.id.agreement_link_1:
-                WebFragment.open(getActivity(), getString(R.string.service_agreement_title), getString(R.string.protocols_link));
+                WebFragment.open(getActivity(), getString(R.string.protocols_link), getString(R.string.service_agreement_title));
                 break;
             /* 第二份服务协议 */
             case R.id.agreement_link_2:
                 // Both agreement links open the same URL; only the page title differs.
-                WebFragment.open(getActivity(), getString(R.string.vision_agreement_title), getString(R.string.protocols_link));
+                WebFragment.open(getActivity(), getString(R.string.protocols_link), getString(R.string.vision_agreement_title));
                 break;
 
             default:

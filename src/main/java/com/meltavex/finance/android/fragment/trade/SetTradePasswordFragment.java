@@ -116,11 +116,11 @@ public class SetTradePasswordFragment extends BaseFragment implements View.OnCli
         forgotTextView = (TextView)contentView.findViewById(R.id.forget_trade_password_textview);
 
         if (requestCode == 3) {
-            topActionBar.setTitle(getString(R.string.modify_trade_password_text));
-        } else if (requestCode == 4) {
-            topActionBar.setTitle(getString(R.string.reset_trade_password_text));
-        } else if (requestCode == 5) {
             topActionBar.setTitle(getString(R.string.form_trade_password_text));
+        } else if (requestCode == 4) {
+            topActionBar.setTitle(getString(R.string.modify_trade_password_text));
+        } else if (requestCode == 5) {
+            topActionBar.setTitle(getString(R.string.reset_trade_password_text));
         }
         topActionBar.setButtonIcon(R.drawable.common_top_bar_close_normal, 1);
 
