@@ -187,16 +187,20 @@ class AccountApi {
 			if (u.traderOpen) {
 				throw new Fail(101011, "交易账户已开通");
 			}
-			identity(r.s("realName"), r.s("IdCardNumber"));
-			Store.Bank bank = r.store.bankOf(r.s("cardNumber"));
-			if (bank == null) {
+			// without a card (opened after /account/checkIdInfo) the account stands on the checked identity
+			String name = r.s("realName", u.realName), id = r.s("IdCardNumber", u.idCard), number = r.s("cardNumber", "");
+			identity(name, id);
+			Store.Bank bank = r.store.bankOf(number);
+			if (!number.isEmpty() && bank == null) {
 				throw new Fail(101010, "不支持该银行卡");
 			}
-			code(r, r.s("phoneNum"), 4, "verifyCode");
-			r.store.captchas.remove(r.s("phoneNum") + "/4");
-			u.realName = r.s("realName").trim();
-			u.idCard = r.s("IdCardNumber").trim().toUpperCase();
-			r.store.addCard(u, bank, r.s("cardNumber"), r.s("phoneNum"));
+			if (bank != null) {
+				code(r, r.s("phoneNum"), 4, "verifyCode");
+				r.store.captchas.remove(r.s("phoneNum") + "/4");
+				r.store.addCard(u, bank, number, r.s("phoneNum"));
+			}
+			u.realName = name.trim();
+			u.idCard = id.trim().toUpperCase();
 			u.tradePassword = password(r, "password");
 			u.traderOpen = true;
 			return m();

@@ -23,7 +23,10 @@ import com.meltavex.finance.android.fragment.bankcard.BankCardListFragment;
 import com.meltavex.finance.android.fragment.bankcard.SelectBankFragment;
 import com.meltavex.finance.android.fragment.bankcard.UnbindBankCardFragment;
 import com.meltavex.finance.android.fragment.identityverify.IdentityForTradePWFragment;
+import com.meltavex.finance.android.fragment.identityverify.IdentityHasVerifiedFragment;
+import com.meltavex.finance.android.fragment.identityverify.IdentityVerifyFragment;
 import com.meltavex.finance.android.fragment.openaccount.OpenAccountSuccessFragment;
+import com.meltavex.finance.android.fragment.setting.SettingChangeUserInfoFragment;
 import com.meltavex.finance.android.fragment.setting.SettingDividendModeFragment;
 import com.meltavex.finance.android.fragment.setting.SettingPasswordFragment;
 import com.meltavex.finance.android.fragment.trade.RetriveTradepwVerifyFragment;
@@ -73,6 +76,12 @@ public class BankCardTest {
 		seed.cards.clear();
 		seed.cards.addAll(seedCards);
 		seed.tradePassword = seedPassword;
+		standin.Store.User u = store.user("13900139000");
+		u.traderOpen = false;
+		u.cards.clear();
+		u.realName = "";
+		u.idCard = "";
+		u.tradePassword = "";
 	}
 
 	@Test
@@ -151,51 +160,73 @@ public class BankCardTest {
 	public void j42_openTradingAccountThroughTheGate() throws Exception {
 		standin.Store.User u = store.user("13900139000");
 		AppRun.signIn("13900139000", "abc123");
-		try {
-			meTab().findViewById(R.id.dividend_layout).performClick();
-			Activity add = run.until(() -> on(AddBankCardVerifyFragment.class), 5000);
-			add.findViewById(R.id.agreement_link_1).performClick();
-			Activity web = run.until(() -> on(WebFragment.class), 3000);
-			Bundle page = fragment(web).getArguments();
-			assertEquals("服务协议", page.getString("args_string_title"));
-			assertEquals(web.getString(R.string.protocols_link), page.getString("args_string_url"));
-			web.finish();
-			run.until(() -> run.top() == add, 3000);
-			type(add, R.id.real_verify_name_input, "李四");
-			type(add, R.id.real_verify_id_card_input, ID2);
-			add.findViewById(R.id.real_name_bank_choose_layout).performClick();
-			Activity banks = run.until(() -> on(SelectBankFragment.class), 3000);
-			run.until(() -> AppRun.listedText(banks.findViewById(R.id.list_view)).contains("招商银行"), 5000);
-			rowWith(banks.findViewById(R.id.list_view), "招商银行").performClick();
-			run.until(() -> text(add, R.id.real_name_bank_choose_btn).equals("招商银行"), 3000);
-			type(add, R.id.real_verify_bank_id_input, "6225881234123412");
-			type(add, R.id.real_name_send_code, "13900139000");
-			add.findViewById(R.id.verify_send_code).performClick();
-			run.until(() -> !add.findViewById(R.id.verify_send_code).isClickable(), 5000);
-			type(add, R.id.real_name_verify_code, store.lastCode("13900139000", 4));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-			shot(add, "j42-open");
-			add.findViewById(R.id.real_verify_finish_btn).performClick();
-			Activity set = run.until(() -> on(SetTradePasswordFragment.class), 3000);
-			shot(set, "j42-password");
-			enter(set, "135790");
-			enter(set, "135790");
-			Activity done = run.until(() -> on(OpenAccountSuccessFragment.class), 5000);
-			shot(done, "j42-done");
-			assertTrue(u.traderOpen);
-			assertEquals(Md5.md5String("135790"), u.tradePassword);
-			assertEquals("6225881234123412", u.cards.get(0).number);
-			done.findViewById(R.id.action_button).performClick();
-			run.until(() -> run.top() == host, 5000);
-			host.findViewById(R.id.dividend_layout).performClick();
-			run.until(() -> on(SettingDividendModeFragment.class), 5000);
-		} finally {
-			u.traderOpen = false;
-			u.cards.clear();
-			u.realName = "";
-			u.idCard = "";
-			u.tradePassword = "";
-		}
+		meTab().findViewById(R.id.dividend_layout).performClick();
+		Activity add = run.until(() -> on(AddBankCardVerifyFragment.class), 5000);
+		add.findViewById(R.id.agreement_link_1).performClick();
+		Activity web = run.until(() -> on(WebFragment.class), 3000);
+		Bundle page = fragment(web).getArguments();
+		assertEquals("服务协议", page.getString("args_string_title"));
+		assertEquals(web.getString(R.string.protocols_link), page.getString("args_string_url"));
+		web.finish();
+		run.until(() -> run.top() == add, 3000);
+		type(add, R.id.real_verify_name_input, "李四");
+		type(add, R.id.real_verify_id_card_input, ID2);
+		add.findViewById(R.id.real_name_bank_choose_layout).performClick();
+		Activity banks = run.until(() -> on(SelectBankFragment.class), 3000);
+		run.until(() -> AppRun.listedText(banks.findViewById(R.id.list_view)).contains("招商银行"), 5000);
+		rowWith(banks.findViewById(R.id.list_view), "招商银行").performClick();
+		run.until(() -> text(add, R.id.real_name_bank_choose_btn).equals("招商银行"), 3000);
+		type(add, R.id.real_verify_bank_id_input, "6225881234123412");
+		type(add, R.id.real_name_send_code, "13900139000");
+		add.findViewById(R.id.verify_send_code).performClick();
+		run.until(() -> !add.findViewById(R.id.verify_send_code).isClickable(), 5000);
+		type(add, R.id.real_name_verify_code, store.lastCode("13900139000", 4));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		shot(add, "j42-open");
+		add.findViewById(R.id.real_verify_finish_btn).performClick();
+		Activity set = run.until(() -> on(SetTradePasswordFragment.class), 3000);
+		shot(set, "j42-password");
+		enter(set, "135790");
+		enter(set, "135790");
+		Activity done = run.until(() -> on(OpenAccountSuccessFragment.class), 5000);
+		shot(done, "j42-done");
+		assertTrue(u.traderOpen);
+		assertEquals(Md5.md5String("135790"), u.tradePassword);
+		assertEquals("6225881234123412", u.cards.get(0).number);
+		done.findViewById(R.id.action_button).performClick();
+		run.until(() -> run.top() == host, 5000);
+		host.findViewById(R.id.dividend_layout).performClick();
+		run.until(() -> on(SettingDividendModeFragment.class), 5000);
+	}
+
+	/** A user not yet verified opens his account with name and ID from the profile's identity row, which then shows them masked. */
+	@Test
+	public void j43_verifyIdentityFromProfileThenSeeItMasked() throws Exception {
+		standin.Store.User u = store.user("13900139000");
+		AppRun.signIn("13900139000", "abc123");
+		meTab().findViewById(R.id.userinfo_layout).performClick();
+		Activity profile = run.until(() -> on(SettingChangeUserInfoFragment.class), 5000);
+		profile.findViewById(R.id.identity_verify_layout).performClick();
+		Activity verify = run.until(() -> on(IdentityVerifyFragment.class), 3000);
+		shot(verify, "j43-verify");
+		type(verify, R.id.name_input, "李四");
+		type(verify, R.id.id_card_input, ID2);
+		verify.findViewById(R.id.submit_user_info).performClick();
+		Activity set = run.until(() -> on(SetTradePasswordFragment.class), 5000);
+		enter(set, "246801");
+		enter(set, "246801");
+		Activity done = run.until(() -> on(OpenAccountSuccessFragment.class), 5000);
+		done.findViewById(R.id.action_button).performClick();
+		run.until(() -> run.top() == verify, 5000);
+		assertTrue(u.traderOpen);
+		assertEquals(ID2, u.idCard);
+		verify.finish();
+		run.until(() -> run.top() == profile, 3000);
+		profile.findViewById(R.id.identity_verify_layout).performClick();
+		Activity shown = run.until(() -> on(IdentityHasVerifiedFragment.class), 3000);
+		shot(shown, "j43-shown");
+		assertEquals("*四", text(shown, R.id.name));
+		assertEquals("110*************19", text(shown, R.id.id_number));
 	}
 
 	@Test

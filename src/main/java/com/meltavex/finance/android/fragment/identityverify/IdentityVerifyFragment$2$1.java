@@ -1,5 +1,7 @@
 package com.meltavex.finance.android.fragment.identityverify;
 
+import android.os.Bundle;
+
 import com.meltavex.finance.android.fragment.trade.SetTradePasswordFragment;
 import com.meltavex.finance.android.utils.UserInfo;
 
@@ -22,6 +24,9 @@ class IdentityVerifyFragment$2$1 implements Runnable {
         UserInfo.getInstance().setRealUserName(outer.fragment.userName);
         UserInfo.getInstance().updateRealNameInfo(outer.fragment.getActivity(), outer.fragment.userName, outer.fragment.idCard);
         // 实名认证成功后，直接进入交易密码设置
-        SetTradePasswordFragment.launch(outer.fragment.getActivity(), 3);
+        Bundle args = new Bundle();
+        args.putString("user_real_name", outer.fragment.userName);
+        args.putString("id_card_number", outer.fragment.idCard);
+        SetTradePasswordFragment.launchWithArgs(outer.fragment.getActivity(), 3, args);
     }
 }

@@ -8,13 +8,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltavex.finance.android.R;
+import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.data.UserInfoData;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
+import com.meltavex.finance.android.fragment.identityverify.IdentityHasVerifiedFragment;
+import com.meltavex.finance.android.fragment.identityverify.IdentityVerifyFragment;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
+import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
@@ -28,6 +32,7 @@ public class SettingChangeUserInfoFragment extends BaseFragment implements View.
 	private TextView phoneText;
 	private EditText nameInput;
 	private Button submitButton;
+	private View identityRow;
 
 	@Override
 	protected final int getLayoutId() {
@@ -49,10 +54,17 @@ public class SettingChangeUserInfoFragment extends BaseFragment implements View.
 			nameInput.setText(userInfo.nickName);
 		}
 		submitButton.setOnClickListener(this);
+		identityRow = contentView.findViewById(R.id.identity_verify_layout);
+		identityRow.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
+		if (v == identityRow) {
+			TerminalActivity.startFragment(getActivity(), UserInfo.getInstance().isRealNameVerified()
+					? IdentityHasVerifiedFragment.class : IdentityVerifyFragment.class, null);
+			return;
+		}
 		String nickName = nameInput.getText().toString().trim();
 		if (TextUtils.isEmpty(nickName)) {
 			Methods.showShortToast(getString(R.string.change_user_info_empty));
