@@ -27,11 +27,11 @@ import com.meltavex.finance.android.fragment.identityverify.IdentityHasVerifiedF
 import com.meltavex.finance.android.fragment.identityverify.IdentityVerifyFragment;
 import com.meltavex.finance.android.fragment.openaccount.OpenAccountSuccessFragment;
 import com.meltavex.finance.android.fragment.setting.SettingChangeUserInfoFragment;
-import com.meltavex.finance.android.fragment.setting.SettingDividendModeFragment;
 import com.meltavex.finance.android.fragment.setting.SettingPasswordFragment;
 import com.meltavex.finance.android.fragment.trade.RetriveTradepwVerifyFragment;
 import com.meltavex.finance.android.fragment.trade.SetTradePasswordFragment;
 import com.meltavex.finance.android.service.ServiceProvider;
+import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.view.GridPasswordView;
 import com.meltavex.mobile.android.utils.Md5;
 
@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +51,7 @@ import java.util.List;
 
 /** J39-J45: bank cards, identity, account opening and the trade password. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BankCardTest {
 	static final String ID = "11010119900307803X", ID2 = "110101198506150019";
 	standin.Store store;
@@ -195,8 +197,8 @@ public class BankCardTest {
 		assertEquals("6225881234123412", u.cards.get(0).number);
 		done.findViewById(R.id.action_button).performClick();
 		run.until(() -> run.top() == host, 5000);
-		host.findViewById(R.id.dividend_layout).performClick();
-		run.until(() -> on(SettingDividendModeFragment.class), 5000);
+		assertTrue(UserInfo.getInstance().isRealNameVerified());
+		assertEquals(0, AccountTest.call(r -> ServiceProvider.checkOriginPassword("135790", r)).getNum("code"));
 	}
 
 	/** A user not yet verified opens his account with name and ID from the profile's identity row, which then shows them masked. */
@@ -263,6 +265,10 @@ public class BankCardTest {
 		run.until(() -> store.lastCode("13800138000", 5) != null && !verify.findViewById(R.id.send_tip).isClickable(), 5000);
 		shot(verify, "j45-code");
 		type(verify, R.id.code_input, store.lastCode("13800138000", 5));
+		// the test runs the main looper in batches: countdown ticks queued before the screen closes would run after it
+		java.lang.reflect.Method stop = RetriveTradepwVerifyFragment.class.getDeclaredMethod("stopCountdown");
+		stop.setAccessible(true);
+		stop.invoke(fragment(verify));
 		verify.findViewById(R.id.btn_bottom).performClick();
 		Activity reset = run.until(() -> on(SetTradePasswordFragment.class) && run.top() != set, 5000);
 		enter(reset, "369258");

@@ -88,6 +88,8 @@ public class BankCardDetailFragment extends BaseFragment {
     @Override
     public final void onViewsReady() {
         TopActionBar topActionBar = (TopActionBar)contentView.findViewById(R.id.top_action_bar);
+        topActionBar.setTitle(bankName + " " + tailNumber);
+        topActionBar.setButtonText(getString(R.string.bankcard_more), 2);
         topActionBar.setOnRightButtonClickListener(new TopActionBar.OnRightButtonClickListener() {
             @Override
             public final void onRightButtonClick() {

@@ -47,6 +47,7 @@ public class IdentityForTradePWFragment extends BaseFragment implements View.OnC
         submitButton.setOnClickListener(this);
         topBar.setOnTopBarButtonClickListener(new IdentityForTradePWFragment$1(this));
         topBar.setButtonIcon(R.drawable.top_bar_return_selector, 1);
+        topBar.setTitle(getString(R.string.you_want_to_reset_paypassword));
     }
 
     @Override

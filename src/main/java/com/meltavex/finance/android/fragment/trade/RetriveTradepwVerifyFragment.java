@@ -93,6 +93,7 @@ public class RetriveTradepwVerifyFragment extends BaseFragment implements
 			}
 		});
 		topBar.setButtonIcon(2130837784, 1);
+		topBar.setTitle(getString(R.string.you_want_to_reset_paypassword));
 
 	}
 
