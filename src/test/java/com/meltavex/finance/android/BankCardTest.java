@@ -27,6 +27,7 @@ import com.meltavex.finance.android.fragment.identityverify.IdentityHasVerifiedF
 import com.meltavex.finance.android.fragment.identityverify.IdentityVerifyFragment;
 import com.meltavex.finance.android.fragment.openaccount.OpenAccountSuccessFragment;
 import com.meltavex.finance.android.fragment.setting.SettingChangeUserInfoFragment;
+import com.meltavex.finance.android.fragment.setting.SettingContactCustomerService;
 import com.meltavex.finance.android.fragment.setting.SettingPasswordFragment;
 import com.meltavex.finance.android.fragment.trade.RetriveTradepwVerifyFragment;
 import com.meltavex.finance.android.fragment.trade.SetTradePasswordFragment;
@@ -58,7 +59,7 @@ public class BankCardTest {
 	final AppRun run = new AppRun();
 	Activity host;
 
-	Activity settings;
+	Activity settings, cards;
 	standin.Store.User seed;
 	List<standin.Store.Card> seedCards;
 	String seedPassword;
@@ -100,12 +101,9 @@ public class BankCardTest {
 
 	@Test
 	public void j40_addCardWithBankAndSmsCode() throws Exception {
-		seed.cards.clear();
-		Activity list = cardList();
-		list.findViewById(R.id.empty_area).performClick();
-		Activity add = run.until(() -> on(AddBankCardVerifyFragment.class), 5000);
-		type(add, R.id.real_verify_name_input, "张三");
-		type(add, R.id.real_verify_id_card_input, ID);
+		Activity add = addCardForm();
+		Activity list = cards;
+		assertEquals("添加银行卡", text(add, R.id.top_action_bar_title));
 		add.findViewById(R.id.real_name_bank_choose_layout).performClick();
 		Activity banks = run.until(() -> on(SelectBankFragment.class), 3000);
 		run.until(() -> AppRun.listedText(banks.findViewById(R.id.list_view)).contains("建设银行"), 5000);
@@ -164,6 +162,7 @@ public class BankCardTest {
 		AppRun.signIn("13900139000", "abc123");
 		meTab().findViewById(R.id.dividend_layout).performClick();
 		Activity add = run.until(() -> on(AddBankCardVerifyFragment.class), 5000);
+		assertEquals("实名认证", text(add, R.id.top_action_bar_title));
 		add.findViewById(R.id.agreement_link_1).performClick();
 		Activity web = run.until(() -> on(WebFragment.class), 3000);
 		Bundle page = fragment(web).getArguments();
@@ -261,6 +260,10 @@ public class BankCardTest {
 		type(id, R.id.id_card_input, ID);
 		id.findViewById(R.id.trade_pw_submit).performClick();
 		Activity verify = run.until(() -> on(RetriveTradepwVerifyFragment.class), 5000);
+		verify.findViewById(R.id.service_link).performClick();
+		run.until(() -> on(SettingContactCustomerService.class), 3000);
+		run.top().finish();
+		run.until(() -> run.top() == verify, 3000);
 		verify.findViewById(R.id.send_tip).performClick();
 		run.until(() -> store.lastCode("13800138000", 5) != null && !verify.findViewById(R.id.send_tip).isClickable(), 5000);
 		shot(verify, "j45-code");
@@ -278,6 +281,49 @@ public class BankCardTest {
 		assertEquals(0, AccountTest.call(r -> ServiceProvider.checkOriginPassword("369258", r)).getNum("code"));
 	}
 
+	/** Trade passwords under six digits are refused on the device: nothing is sent, nothing changes. */
+	@Test
+	public void shortTradePasswordsAreRefused() throws Exception {
+		Activity set = tradePassword();
+		enter(set, "14725");
+		assertEquals("交易密码须为6位数字", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入原交易密码", text(set, R.id.set_trade_password_step_textview));
+		set.finish();
+		run.until(() -> run.top() == settings, 3000);
+		settings.finish();
+		run.until(() -> run.top() == host, 3000);
+		host.findViewById(R.id.bankcard_layout).performClick();
+		Activity list = run.until(() -> on(BankCardListFragment.class), 3000);
+		run.until(() -> row(list, 0) != null, 5000);
+		row(list, 0).findViewById(R.id.bank_more).performClick();
+		Activity unbind = run.until(() -> on(UnbindBankCardFragment.class), 3000);
+		grid(unbind, R.id.pwd_view, "14725");
+		unbind.findViewById(R.id.btn_submit).performClick();
+		run.follow(500);
+		assertEquals("请输入六位交易密码", ShadowToast.getTextOfLatestToast());
+		assertEquals(seedCards, seed.cards);
+	}
+
+	/** The add-card form asks for each missing part before it sends for a code, and for the code before it binds. */
+	@Test
+	public void addCardFormAsksForWhatIsMissing() throws Exception {
+		Activity add = addCardForm();
+		type(add, R.id.real_name_send_code, "13800138000");
+		add.findViewById(R.id.verify_send_code).performClick();
+		assertEquals("请输入银行卡号", toast());
+		type(add, R.id.real_verify_bank_id_input, "6217001111222233334");
+		add.findViewById(R.id.verify_send_code).performClick();
+		assertEquals("请选择银行卡开户行", toast());
+		add.findViewById(R.id.real_verify_finish_btn).performClick();
+		assertEquals("请输入验证码", toast());
+		assertTrue(seed.cards.isEmpty());
+	}
+
+	static String toast() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
 	/** Types the six digits into the trade password grid and confirms them. */
 	void enter(Activity a, String password) throws Exception {
 		grid(a, R.id.grid_password_edit_text, password);
@@ -291,6 +337,16 @@ public class BankCardTest {
 		((TextView) grid.getChildAt(0)).setText(password);
 	}
 
+	/** With no card bound: the list's add area, then the form with name and ID typed in. */
+	Activity addCardForm() throws Exception {
+		seed.cards.clear();
+		cardList().findViewById(R.id.empty_area).performClick();
+		Activity add = run.until(() -> on(AddBankCardVerifyFragment.class), 5000);
+		type(add, R.id.real_verify_name_input, "张三");
+		type(add, R.id.real_verify_id_card_input, ID);
+		return add;
+	}
+
 	/** The me tab, password management, the trade password row. */
 	Activity tradePassword() throws Exception {
 		meTab().findViewById(R.id.password_layout).performClick();
@@ -301,9 +357,9 @@ public class BankCardTest {
 
 	Activity cardList() throws Exception {
 		meTab().findViewById(R.id.bankcard_layout).performClick();
-		Activity list = run.until(() -> on(BankCardListFragment.class), 3000);
+		cards = run.until(() -> on(BankCardListFragment.class), 3000);
 		run.follow(300);
-		return list;
+		return cards;
 	}
 
 	Activity meTab() throws Exception {

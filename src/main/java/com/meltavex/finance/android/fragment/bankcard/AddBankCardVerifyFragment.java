@@ -162,15 +162,15 @@ public class AddBankCardVerifyFragment extends BaseFragment implements View.OnCl
         if (arg != null) {
             requestCode = arg.getInt("requst_code");
             LogUtils.debug("requestCode" + requestCode);
-            // Codes 1, 4 and 5 get the add-card title. Code 2 and every other code get the
-            // real-name title.
+            // Codes 2, 4 and 5 get the add-card title. Code 1 (opening the account) and every
+            // other code get the real-name title.
             switch (requestCode) {
-                case 1:
+                case 2:
                 case 4:
                 case 5:
                     title = activity.getString(R.string.title_add_bank_card);
                     break;
-                case 2:
+                case 1:
                     title = getString(R.string.title_real_name_verify);
                     break;
                 default:
