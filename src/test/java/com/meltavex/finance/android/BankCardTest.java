@@ -41,18 +41,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** J39-J45: bank cards, identity, account opening and the trade password. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BankCardTest {
 	static final String ID = "11010119900307803X", ID2 = "110101198506150019";
 	standin.Store store;
@@ -90,11 +87,9 @@ public class BankCardTest {
 	@Test
 	public void j39_listCardsAndSeeLimits() throws Exception {
 		Activity list = cardList();
-		shot(list, "j39-list");
 		row(list, 0).performClick();
 		Activity detail = run.until(() -> on(BankCardDetailFragment.class), 3000);
 		run.until(() -> text(detail, R.id.text_single_limit).length() > 0, 5000);
-		shot(detail, "j39-detail");
 		assertEquals("5万元", text(detail, R.id.text_single_limit));
 		assertEquals("20万元", text(detail, R.id.text_daily_limit));
 	}
@@ -107,7 +102,6 @@ public class BankCardTest {
 		add.findViewById(R.id.real_name_bank_choose_layout).performClick();
 		Activity banks = run.until(() -> on(SelectBankFragment.class), 3000);
 		run.until(() -> AppRun.listedText(banks.findViewById(R.id.list_view)).contains("建设银行"), 5000);
-		shot(banks, "j40-banks");
 		rowWith(banks.findViewById(R.id.list_view), "建设银行").performClick();
 		run.until(() -> run.top() == add && text(add, R.id.real_name_bank_choose_btn).equals("建设银行"), 3000);
 		type(add, R.id.real_verify_bank_id_input, "6222021111222233334");
@@ -127,7 +121,6 @@ public class BankCardTest {
 		assertEquals(0, seed.cards.size());
 		type(add, R.id.real_name_verify_code, code);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		shot(add, "j40-add");
 		add.findViewById(R.id.real_verify_finish_btn).performClick();
 		run.until(() -> run.top() == list && AppRun.listedText(list.findViewById(R.id.banklist)).contains("3334"), 5000);
 		assertTrue(AppRun.listedText(list.findViewById(R.id.banklist)).contains("建设银行"));
@@ -142,7 +135,6 @@ public class BankCardTest {
 		detail.findViewById(R.id.top_action_bar_right).performClick();
 		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消绑定").performClick();
 		Activity unbind = run.until(() -> on(UnbindBankCardFragment.class), 3000);
-		shot(unbind, "j41-unbind");
 		grid(unbind, R.id.pwd_view, "123456");
 		unbind.findViewById(R.id.btn_submit).performClick();
 		run.follow(500);
@@ -183,14 +175,11 @@ public class BankCardTest {
 		run.until(() -> !add.findViewById(R.id.verify_send_code).isClickable(), 5000);
 		type(add, R.id.real_name_verify_code, store.lastCode("13900139000", 4));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		shot(add, "j42-open");
 		add.findViewById(R.id.real_verify_finish_btn).performClick();
 		Activity set = run.until(() -> on(SetTradePasswordFragment.class), 3000);
-		shot(set, "j42-password");
 		enter(set, "135790");
 		enter(set, "135790");
 		Activity done = run.until(() -> on(OpenAccountSuccessFragment.class), 5000);
-		shot(done, "j42-done");
 		assertTrue(u.traderOpen);
 		assertEquals(Md5.md5String("135790"), u.tradePassword);
 		assertEquals("6225881234123412", u.cards.get(0).number);
@@ -209,7 +198,6 @@ public class BankCardTest {
 		Activity profile = run.until(() -> on(SettingChangeUserInfoFragment.class), 5000);
 		profile.findViewById(R.id.identity_verify_layout).performClick();
 		Activity verify = run.until(() -> on(IdentityVerifyFragment.class), 3000);
-		shot(verify, "j43-verify");
 		type(verify, R.id.name_input, "李四");
 		type(verify, R.id.id_card_input, ID2);
 		verify.findViewById(R.id.submit_user_info).performClick();
@@ -225,7 +213,6 @@ public class BankCardTest {
 		run.until(() -> run.top() == profile, 3000);
 		profile.findViewById(R.id.identity_verify_layout).performClick();
 		Activity shown = run.until(() -> on(IdentityHasVerifiedFragment.class), 3000);
-		shot(shown, "j43-shown");
 		assertEquals("*四", text(shown, R.id.name));
 		assertEquals("110*************19", text(shown, R.id.id_number));
 	}
@@ -233,7 +220,6 @@ public class BankCardTest {
 	@Test
 	public void j44_changeTradePassword() throws Exception {
 		Activity set = tradePassword();
-		shot(set, "j44-old");
 		enter(set, "111111");
 		assertEquals("交易密码错误", ShadowToast.getTextOfLatestToast());
 		enter(set, "147258");
@@ -252,7 +238,6 @@ public class BankCardTest {
 		Activity set = tradePassword();
 		set.findViewById(R.id.forget_trade_password_textview).performClick();
 		Activity id = run.until(() -> on(IdentityForTradePWFragment.class), 3000);
-		shot(id, "j45-id");
 		type(id, R.id.id_card_input, "110101199003078011");
 		id.findViewById(R.id.trade_pw_submit).performClick();
 		run.follow(500);
@@ -266,7 +251,6 @@ public class BankCardTest {
 		run.until(() -> run.top() == verify, 3000);
 		verify.findViewById(R.id.send_tip).performClick();
 		run.until(() -> store.lastCode("13800138000", 5) != null && !verify.findViewById(R.id.send_tip).isClickable(), 5000);
-		shot(verify, "j45-code");
 		type(verify, R.id.code_input, store.lastCode("13800138000", 5));
 		// the test runs the main looper in batches: countdown ticks queued before the screen closes would run after it
 		java.lang.reflect.Method stop = RetriveTradepwVerifyFragment.class.getDeclaredMethod("stopCountdown");
@@ -412,10 +396,5 @@ public class BankCardTest {
 
 	static void type(Activity a, int id, String text) {
 		AccountTest.type(a, id, text);
-	}
-
-	static void shot(Activity a, String name) throws Exception {
-		AppRun.screenshot(a, new File("target/screens/" + name + ".png"));
-		System.out.println("== " + name + "\n" + AppRun.listedText(a.getWindow().getDecorView()));
 	}
 }
