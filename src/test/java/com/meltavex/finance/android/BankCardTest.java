@@ -155,13 +155,17 @@ public class BankCardTest {
 		meTab().findViewById(R.id.dividend_layout).performClick();
 		Activity add = run.until(() -> on(AddBankCardVerifyFragment.class), 5000);
 		assertEquals("实名认证", text(add, R.id.top_action_bar_title));
-		add.findViewById(R.id.agreement_link_1).performClick();
-		Activity web = run.until(() -> on(WebFragment.class), 3000);
-		Bundle page = fragment(web).getArguments();
-		assertEquals("服务协议", page.getString("args_string_title"));
-		assertEquals(web.getString(R.string.protocols_link), page.getString("args_string_url"));
-		web.finish();
-		run.until(() -> run.top() == add, 3000);
+		int[] links = { R.id.agreement_link_1, R.id.agreement_link_2 };
+		String[] titles = { "服务协议", "风险揭示书" };
+		for (int i = 0; i < 2; i++) {
+			add.findViewById(links[i]).performClick();
+			Activity web = run.until(() -> on(WebFragment.class), 3000);
+			Bundle page = fragment(web).getArguments();
+			assertEquals(titles[i], page.getString("args_string_title"));
+			assertEquals(web.getString(R.string.protocols_link), page.getString("args_string_url"));
+			web.finish();
+			run.until(() -> run.top() == add, 3000);
+		}
 		type(add, R.id.real_verify_name_input, "李四");
 		type(add, R.id.real_verify_id_card_input, ID2);
 		add.findViewById(R.id.real_name_bank_choose_layout).performClick();
