@@ -10,7 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.meltavex.finance.android.activity.base.FinanceApplication;
 import com.meltavex.finance.android.R;
+import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.fragment.InvestigateFragment;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.trade.PrivilegePrincipalTradeFragment;
@@ -26,6 +28,7 @@ import com.meltavex.finance.android.view.XListView;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
+import com.meltavex.mobile.android.utils.ActivityStack;
 import com.meltavex.mobile.android.utils.AppMethods;
 
 /**
@@ -401,6 +404,8 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
     }
 
     public static void noOp() {
+        Activity top = ActivityStack.getInstance().getTopActivity();
+        TerminalActivity.startFragment(top != null ? top : FinanceApplication.getCurrentApplication(), PrivilegePrincipalFragment.class, null);
     }
 
     public void onScrollChanged(int y) {
