@@ -200,25 +200,28 @@ class WealthApi {
 			return m("money", money, "time", o.time, "expectedTime", o.confirmTime);
 		});
 
-		a.put("/dingqibao/detail", r -> {
+		a.put("/dingqibao/detail", r -> dqbDetail(r.store, r.user(), r.n("dqbProductId")));
+		a.put("/dingqibao/overview", r -> {
 			User u = r.user();
-			Map<String, Object> p = dqbProduct(r.store, r.n("dqbProductId"));
-			double invested = 0;
-			long first = 0;
+			Map<Long, Double> invested = new java.util.LinkedHashMap<>();
 			for (Order o : r.store.orders.values()) {
-				if (o.userId == u.id && o.scope == 4 && o.productId == r.n("dqbProductId") && o.status >= 20 && o.status < 200) {
-					invested += o.amount;
-					first = first == 0 ? o.time : first;
+				if (o.userId == u.id && o.scope == 4 && o.status >= 20 && o.status < 200) {
+					invested.merge(o.productId, o.amount, Double::sum);
 				}
 			}
-			LocalDate start = first == 0 ? r.store.day() : LocalDate.ofInstant(Instant.ofEpochMilli(first), Store.ZONE).plusDays(1);
-			LocalDate end = start.plusMonths(Store.num(p.get("months")));
-			double rate = ((Number) p.get("rate")).doubleValue();
-			return m("mProductId", p.get("id"), "mProductName", p.get("name"), "mLatestProductId", p.get("id"),
-					"mCurrentRevenue", f2(invested * rate / 100 * Math.max(0, r.store.day().toEpochDay() - start.toEpochDay()) / 365),
-					"mDaysUntilEnd", String.valueOf(Math.max(0, end.toEpochDay() - r.store.day().toEpochDay())), "mDelegatedCapital", f2(invested),
-					"mYearlyRevenueEstimate", f2(rate) + "%", "mInterestStartDate", start.toString(), "mInterestSettlementDate", end.toString(),
-					"mTransferCompleteTime", end.plusDays(1).toString(), "mTransferProtocolUrl", "", "mObligatoryRightDetailsUrl", "");
+			double yesterday = 0, total = 0;
+			List<Object> list = new ArrayList<>();
+			for (Map.Entry<Long, Double> e : invested.entrySet()) {
+				Map<String, Object> p = dqbProduct(r.store, e.getKey());
+				Map<String, Object> d = dqbDetail(r.store, u, e.getKey());
+				double rate = ((Number) p.get("rate")).doubleValue();
+				yesterday += e.getValue() * rate / 100 / 365;
+				total += Double.parseDouble((String) d.get("mCurrentRevenue"));
+				list.add(m("productId", p.get("id"), "productName", p.get("name"), "remainingDays", Long.parseLong((String) d.get("mDaysUntilEnd")),
+						"delegatedAmount", e.getValue(), "rate", rate));
+			}
+			return m("revenueYesterday", Store.round2(yesterday), "delegatedProperty", dqb(r.store, u), "withdrawableProperty", 0, "revenueAccumulation", Store.round2(total),
+					"data", list, "hasMore", false);
 		});
 		a.put("/dingqibao/trade/purchase", r -> {
 			r.trader();
@@ -340,7 +343,7 @@ class WealthApi {
 			User u = r.user();
 			double invested = privilegeInvested(r.store, u);
 			return m("isFinished", u.privilege <= 0 && invested <= 0, "investedAmount", Math.round(invested), "accumulatedAmount", Math.round(u.privilege + invested),
-					"currentAmount", Math.round(u.privilege + invested), "accumulatedIncome", Math.round(u.privilegeIncome), "availableBalance", Math.round(u.privilegeIncome),
+					"currentAmount", Math.round(u.privilege), "accumulatedIncome", Math.round(u.privilegeIncome), "availableBalance", Math.round(u.privilegeIncome),
 					"incomeOfYesterday", 0, "floatIncome", 0);
 		});
 		a.put("/fortune/privilege/checkNotice", r -> m("isRisk", r.user().riskTested, "notice", r.user().privilege > 0));
@@ -482,6 +485,27 @@ class WealthApi {
 		}
 		return m("direction", o.direction, "status", o.status, "statusDes", o.statusDes(), "endTime", o.confirmTime, "amount", o.amount, "orderId", o.id,
 				"canStatus", TradeApi.can(r.store, o));
+	}
+
+	/** The user's investment in a fixed-term product: money in, interest so far, the term's dates. */
+	static Map<String, Object> dqbDetail(Store s, User u, long id) {
+		Map<String, Object> p = dqbProduct(s, id);
+		double invested = 0;
+		long first = 0;
+		for (Order o : s.orders.values()) {
+			if (o.userId == u.id && o.scope == 4 && o.productId == id && o.status >= 20 && o.status < 200) {
+				invested += o.amount;
+				first = first == 0 ? o.time : first;
+			}
+		}
+		LocalDate start = first == 0 ? s.day() : LocalDate.ofInstant(Instant.ofEpochMilli(first), Store.ZONE).plusDays(1);
+		LocalDate end = start.plusMonths(Store.num(p.get("months")));
+		double rate = ((Number) p.get("rate")).doubleValue();
+		return m("mProductId", p.get("id"), "mProductName", p.get("name"), "mLatestProductId", p.get("id"),
+				"mCurrentRevenue", f2(invested * rate / 100 * Math.max(0, s.day().toEpochDay() - start.toEpochDay()) / 365),
+				"mDaysUntilEnd", String.valueOf(Math.max(0, end.toEpochDay() - s.day().toEpochDay())), "mDelegatedCapital", f2(invested),
+				"mYearlyRevenueEstimate", f2(rate) + "%", "mInterestStartDate", start.toString(), "mInterestSettlementDate", end.toString(),
+				"mTransferCompleteTime", end.plusDays(1).toString(), "mTransferProtocolUrl", "", "mObligatoryRightDetailsUrl", "");
 	}
 
 	static double dqb(Store s, User u) {

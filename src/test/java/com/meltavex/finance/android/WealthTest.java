@@ -1,21 +1,38 @@
 package com.meltavex.finance.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltavex.finance.android.activity.NotificationRedirectActivity;
+import com.meltavex.finance.android.fragment.counsel.DingqibaoInvestmentOverviewFragment;
 import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalFragment;
+import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalIntroFragment;
+import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalTradeRecordFragment;
+import com.meltavex.finance.android.fragment.trade.PrivilegePrincipalTradeFragment;
+import com.meltavex.finance.android.fragment.trade.TradeDetailFragment;
 import com.meltavex.finance.android.fragment.wealth.AssetsManagerFragment;
+import com.meltavex.finance.android.fragment.wealth.AssetsRecordFragment;
+import com.meltavex.finance.android.fragment.wealth.DemandTreasureTradeDetailHuoqibaoFragment;
+import com.meltavex.finance.android.fragment.wealth.DemandTreasureTradeRecordFragment;
+import com.meltavex.finance.android.fragment.wealth.DemandTreasureWithdrawFragment;
+import com.meltavex.finance.android.fragment.wealth.FundRecordFragment;
+import com.meltavex.finance.android.fragment.wealth.MyOrderFragment;
 import com.meltavex.finance.android.fragment.wealth.DemandTreasureFragment;
 import com.meltavex.finance.android.fragment.wealth.DemandTreasureRechargeFragment;
 import com.meltavex.finance.android.fragment.wealth.FundFragment;
 import com.meltavex.finance.android.fragment.wealth.WealthOperationSuccessFragment;
+import com.meltavex.finance.android.service.ServiceProvider;
+import com.meltavex.finance.android.view.LocusPasswordView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,19 +41,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Locale;
 
 /** J46-J56: the wealth tab and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WealthTest {
 	standin.Store store;
 	final AppRun run = new AppRun();
 
 	@Before
 	public void signedIn() throws Exception {
-		AppRun.signedIn("");
+		AppRun.signedIn("12369");
 		store = standin.StandInServers.start();
+	}
+
+	/** A fixed-term purchase as the trade screen makes it (J34), then the overview from the wealth tab. */
+	@Test
+	public void j51_fixedTermInvestmentsFromWealthTab() throws Exception {
+		long order = AccountTest.call(r -> ServiceProvider.createDqbPurchaseOrder(2, 7, 3000, r)).getNum("dqbInvestOrderId");
+		assertEquals(0, AccountTest.call(r -> ServiceProvider.confirmDqbPurchase(order, "147258", r)).getNum("code"));
+		Activity host = wealthTab();
+		host.findViewById(R.id.finance_tab_dingqibao).performClick();
+		Activity overview = run.until(() -> on(DingqibaoInvestmentOverviewFragment.class)
+				&& AppRun.listedText(run.top().findViewById(R.id.main_list_view)).contains("定期宝6个月"), 10000);
+		assertTrue(AppRun.listedText(overview.getWindow().getDecorView()).contains("3,000.00"));
+		shot("j51");
 	}
 
 	@Test
@@ -45,6 +78,147 @@ public class WealthTest {
 		run.until(() -> on(PrivilegePrincipalFragment.class)
 				&& AppRun.listedText(run.top().findViewById(R.id.list)).contains("5,000.00"), 10000);
 		shot("j52");
+	}
+
+	@Test
+	public void j46_portfolioAssetsFromWealthTab() throws Exception {
+		Activity host = wealthTab();
+		host.findViewById(R.id.finance_tab_portfolio_layout).performClick();
+		standin.Store.User u = store.user("13800138000");
+		run.until(() -> on(AssetsManagerFragment.class) && AppRun.listedText(run.top().findViewById(R.id.assets_listview)).contains("示例稳健债券"), 10000);
+		shot("j46");
+	}
+
+	@Test
+	public void j47_myFundsFromWealthTab() throws Exception {
+		Activity host = wealthTab();
+		host.findViewById(R.id.finance_tab_fund_layout).performClick();
+		run.until(() -> on(FundFragment.class) && AppRun.listedText(run.top().findViewById(R.id.xlistview)).contains("示例成长股票")
+				&& AppRun.listedText(run.top().findViewById(R.id.xlistview)).contains("示例稳健债券"), 10000);
+		shot("j47");
+	}
+
+	@Test
+	public void j48_ordersByMonthFromAssets() throws Exception {
+		wealthTab().findViewById(R.id.finance_tab_portfolio_layout).performClick();
+		Activity assets = run.until(() -> on(AssetsManagerFragment.class) && run.top().findViewById(R.id.top_action_bar_right).getVisibility() == View.VISIBLE, 10000);
+		assets.findViewById(R.id.top_action_bar_right).performClick();
+		Activity orders = run.until(() -> on(MyOrderFragment.class) && AppRun.listedText(run.top().findViewById(R.id.my_order_list)).contains("示例成长股票"), 10000);
+		shot("j48a");
+		ListView list = orders.findViewById(R.id.my_order_list);
+		row(list, "示例成长股票").performClick();
+		run.until(() -> on(TradeDetailFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("示例成长股票"), 10000);
+		shot("j48b");
+	}
+
+	@Test
+	public void j49_fundAndPortfolioTradeRecordsFromWealthTab() throws Exception {
+		Activity host = wealthTab();
+		host.findViewById(R.id.finance_tab_fund_record).performClick();
+		Activity funds = run.until(() -> on(FundRecordFragment.class) && AppRun.listedText(run.top().findViewById(R.id.fund_record_list)).contains("示例成长股票"), 10000);
+		shot("j49a");
+		row(funds.findViewById(R.id.fund_record_list), "示例稳健债券").performClick();
+		run.until(() -> on(TradeDetailFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("示例稳健债券"), 10000);
+		run.top().finish();
+		funds.finish();
+		run.follow(300);
+		host.findViewById(R.id.finance_tab_assets_record).performClick();
+		run.until(() -> on(AssetsRecordFragment.class) && AppRun.listedText(run.top().findViewById(R.id.real_xlistview)).contains("20,000.00"), 10000);
+		shot("j49b");
+	}
+
+	@Test
+	public void j50_demandTreasureTopUpAndWithdraw() throws Exception {
+		standin.Store.User u = store.user("13800138000");
+		double before = u.huoqibao;
+		Activity host = wealthTab();
+		host.findViewById(R.id.finance_tab_huoqibao_layout).performClick();
+		Activity dt = run.until(() -> on(DemandTreasureFragment.class) && ((TextView) run.top().findViewById(R.id.balance)).getText().length() > 0, 10000);
+		shot("j50a");
+		dt.findViewById(R.id.btn_recharge).performClick();
+		Activity recharge = run.until(() -> on(DemandTreasureRechargeFragment.class), 10000);
+		run.follow(1000);
+		shot("j50b");
+		type(recharge, R.id.input_amount, "1000");
+		recharge.findViewById(R.id.btn_recharge).performClick();
+		password(ShadowDialog.getLatestDialog(), R.id.gpv_password, "147258");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		run.until(() -> on(WealthOperationSuccessFragment.class), 10000);
+		shot("j50c");
+		store.advance(2 * 86400000L);
+		assertEquals(before + 1000, u.huoqibao, 0.001);
+		run.top().finish();
+
+		// withdraw: more than the balance is refused, then part of it leaves at once
+		dt.findViewById(R.id.withdraw).performClick();
+		Activity withdraw = run.until(() -> on(DemandTreasureWithdrawFragment.class), 10000);
+		run.follow(1000);
+		shot("j50d");
+		type(withdraw, R.id.demand_treasure_withdraw_amount_input, String.valueOf(before + 1001));
+		withdraw.findViewById(R.id.bank_card_dialog_confirm).performClick();
+		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+		withdraw.findViewById(R.id.demand_treasure_withdraw_tab_layout_2).performClick();
+		((CompoundButton) withdraw.findViewById(R.id.demand_treasure_withdraw_check_box)).setChecked(true);
+		type(withdraw, R.id.demand_treasure_withdraw_amount_input, "500");
+		withdraw.findViewById(R.id.bank_card_dialog_confirm).performClick();
+		password(ShadowDialog.getLatestDialog(), R.id.bank_card_dialog_password_grid_view, "147258");
+		ShadowDialog.getLatestDialog().findViewById(R.id.bank_card_dialog_confirm).performClick();
+		run.until(() -> on(WealthOperationSuccessFragment.class), 10000);
+		assertEquals(before + 1000 - 500, u.huoqibao, 0.001);
+		run.top().finish();
+		run.until(() -> ((TextView) dt.findViewById(R.id.balance)).getText().toString().equals(String.format(Locale.US, "%,.2f", before + 1000 - 500)), 10000);
+
+		// records, and one record's detail
+		dt.findViewById(R.id.see_detail).performClick();
+		Activity records = run.until(() -> on(DemandTreasureTradeRecordFragment.class) && AppRun.listedText(run.top().findViewById(R.id.list_view)).contains("500.00"), 10000);
+		shot("j50e");
+		row(records.findViewById(R.id.list_view), "-500.00").performClick();
+		run.until(() -> on(DemandTreasureTradeDetailHuoqibaoFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("500.00"), 10000);
+		shot("j50f");
+	}
+
+	@Test
+	public void j53_principalRules() throws Exception {
+		Activity principal = principal();
+		run.until(() -> AppRun.listedText(principal.findViewById(R.id.list)).contains("5,000.00"), 10000);
+		principal.findViewById(R.id.layout_intro).performClick();
+		run.until(() -> on(PrivilegePrincipalIntroFragment.class) && AppRun.listedText(run.top().findViewById(R.id.listview)).contains("什么是特权本金"), 10000);
+		shot("j53");
+	}
+
+	@Test
+	public void j54_j55_investThePrincipalAndSeeItInTheRecords() throws Exception {
+		standin.Store.User u = store.user("13800138000");
+		Activity principal = principal();
+		run.until(() -> principal.findViewById(R.id.action).getVisibility() == View.VISIBLE, 10000);
+		assertEquals("立即投资", ((TextView) principal.findViewById(R.id.action)).getText().toString());
+		principal.findViewById(R.id.action).performClick();
+		Activity trade = run.until(() -> on(PrivilegePrincipalTradeFragment.class)
+				&& AppRun.listedText(run.top().findViewById(R.id.privilege_trade_list_view)).contains("5,000.00"), 10000);
+		shot("j54a");
+		trade.findViewById(R.id.privilege_trade_next_step_button).performClick();
+		run.until(() -> on(WealthOperationSuccessFragment.class), 10000);
+		assertEquals(0, u.privilege, 0.001);
+		run.top().finish();
+		principal.finish();
+		Activity after = principal();
+		run.until(() -> AppRun.listedText(after.findViewById(R.id.list)).contains("5,000.00"), 10000);
+		assertTrue(after.findViewById(R.id.action).getVisibility() != View.VISIBLE);
+
+		// J55: the principal's trades, then its money records
+		after.findViewById(R.id.top_action_bar_right).performClick();
+		Activity records = run.until(() -> on(PrivilegePrincipalTradeRecordFragment.class)
+				&& AppRun.listedText(run.top().findViewById(R.id.list_view)).contains("5,000.00"), 10000);
+		shot("j55a");
+		records.findViewById(R.id.asset_requirement_button).performClick();
+		run.follow(500);
+		shot("j55b");
+	}
+
+	/** The principal account, as push 008 opens it. */
+	Activity principal() throws Exception {
+		run.start(push("008", "15040"));
+		return run.until(() -> on(PrivilegePrincipalFragment.class), 10000);
 	}
 
 	/** The intent a tapped push notification hands to the app. */
@@ -67,11 +241,28 @@ public class WealthTest {
 
 	/** The launcher, then the wealth tab with the account's figures. */
 	Activity wealthTab() throws Exception {
-		Activity host = run.start(AppRun.launcherIntent());
+		Activity unlock = run.start(AppRun.launcherIntent());
+		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
+		Activity host = run.follow(500);
 		host.findViewById(R.id.main_tab_host_wealth).performClick();
 		run.until(() -> host.findViewById(R.id.finance_tab_asset_amount) != null
 				&& ((TextView) host.findViewById(R.id.finance_tab_asset_amount)).getText().length() > 0, 10000);
 		return host;
+	}
+
+	/** The row of the list that shows the text, as the list lays it out. */
+	static View row(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			if (AppRun.listedText(v).contains(text)) {
+				if (v.hasOnClickListeners()) {
+					return v;
+				}
+				list.performItemClick(v, i, list.getAdapter().getItemId(i));
+				return new View(list.getContext());
+			}
+		}
+		throw new AssertionError("no row " + text);
 	}
 
 	static void password(android.app.Dialog d, int id, String password) {

@@ -1713,6 +1713,10 @@ public class ServiceProvider {
         postToPath("/huoqibao/trade/detail", createBaseParams, response);
     }
 
+    public static void getDqbOverview(final INetResponse response) {
+        postToPath("/dingqibao/overview", createBaseParams(false), response);
+    }
+
     public static void getDingqibaoTradeDetail(final long n, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
         createBaseParams.put("orderId", n);

@@ -7,6 +7,7 @@ import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.fragment.CommonListViewFragment;
 import com.meltavex.finance.android.fragment.wealth.DemandTreasureTradeRecordFragment;
 import com.meltavex.finance.android.net.INetResponse;
+import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.view.ColorTextView;
 import com.meltavex.finance.android.view.CountTextView;
 import com.meltavex.mobile.android.json.JsonArray;
@@ -33,7 +34,7 @@ public class DingqibaoInvestmentOverviewFragment extends CommonListViewFragment 
 
     @Override
     protected void fetchData(int position, int size, INetResponse iNetResponse) {
-
+        ServiceProvider.getDqbOverview(iNetResponse);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class DingqibaoInvestmentOverviewListAdapter extends CommonAdapter {
 				item.productName = (String) jo.getString("productName");
 				// The value is narrowed to int, so a count outside the int range wraps.
 				item.remainingDays = (int) (long) jo.getNum("remainingDays");
-				item.rate = (float) jo.getDouble("productName");
+				item.rate = (float) jo.getDouble("rate");
 				item.delegatedAmount = (float) jo.getDouble("delegatedAmount");
 				return item;
 			}

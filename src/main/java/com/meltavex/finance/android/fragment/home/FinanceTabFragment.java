@@ -7,9 +7,13 @@ import android.widget.TextView;
 import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
+import com.meltavex.finance.android.fragment.counsel.DingqibaoInvestmentOverviewFragment;
 import com.meltavex.finance.android.fragment.wealth.AssetsManagerFragment;
+import com.meltavex.finance.android.fragment.wealth.AssetsRecordFragment;
+import com.meltavex.finance.android.fragment.wealth.CreditorFragment;
 import com.meltavex.finance.android.fragment.wealth.DemandTreasureFragment;
 import com.meltavex.finance.android.fragment.wealth.FundFragment;
+import com.meltavex.finance.android.fragment.wealth.FundRecordFragment;
 import com.meltavex.finance.android.fragment.wealth.model.FinanceTabData;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
@@ -62,6 +66,10 @@ public class FinanceTabFragment extends BaseFragment implements OnClickListener 
 		contentView.findViewById(R.id.finance_tab_portfolio_layout).setOnClickListener(this);
 		contentView.findViewById(R.id.finance_tab_fund_layout).setOnClickListener(this);
 		contentView.findViewById(R.id.finance_tab_huoqibao_layout).setOnClickListener(this);
+		contentView.findViewById(R.id.finance_tab_fund_record).setOnClickListener(this);
+		contentView.findViewById(R.id.finance_tab_assets_record).setOnClickListener(this);
+		contentView.findViewById(R.id.finance_tab_dingqibao).setOnClickListener(this);
+		contentView.findViewById(R.id.finance_tab_creditor).setOnClickListener(this);
 	}
 
 	@Override
@@ -120,6 +128,18 @@ public class FinanceTabFragment extends BaseFragment implements OnClickListener 
 			break;
 		case R.id.finance_tab_huoqibao_layout:
 			DemandTreasureFragment.launch(activity);
+			break;
+		case R.id.finance_tab_fund_record:
+			TerminalActivity.startFragment(activity, FundRecordFragment.class, null);
+			break;
+		case R.id.finance_tab_assets_record:
+			AssetsRecordFragment.show(activity);
+			break;
+		case R.id.finance_tab_dingqibao:
+			TerminalActivity.startFragment(activity, DingqibaoInvestmentOverviewFragment.class, null);
+			break;
+		case R.id.finance_tab_creditor:
+			TerminalActivity.startFragment(activity, CreditorFragment.class, null);
 			break;
 		default:
 			break;
