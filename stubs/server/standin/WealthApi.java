@@ -353,10 +353,11 @@ class WealthApi {
 			User u = r.user();
 			for (Map<String, Object> t : Store.list(r.store.seed.get("privilegeTasks"))) {
 				if (Store.num(t.get("id")) == r.n("taskId")) {
-					long has = "invest".equals(t.get("kind")) ? (u.portfolioId != 0 || !u.funds.isEmpty() ? 1 : 0) : "card".equals(t.get("kind")) ? u.cards.size() : u.riskTested ? 1 : 0;
+					Object kind = t.get("kind");
+					long has = "fund".equals(kind) ? (u.funds.isEmpty() ? 0 : 1) : "portfolio".equals(kind) ? (u.portfolioId != 0 ? 1 : 0) : "card".equals(kind) ? u.cards.size() : 0;
 					long limit = Store.num(t.get("limit"));
 					return m("description", t.get("description"), "isDoing", has >= limit ? 2 : has > 0 ? 1 : 0, "processLimit", limit, "award_rule", t.get("award"),
-							"isProcess", limit > 1, "taskUrl", "", "processHas", Math.min(has, limit), "isRaise", false);
+							"isProcess", limit > 1, "taskUrl", "invite".equals(kind) ? "http://www.finance-app.example/share_h5/invite.html?uid=" + u.id : "", "processHas", Math.min(has, limit), "isRaise", false);
 				}
 			}
 			throw new Fail(109001, "任务不存在");

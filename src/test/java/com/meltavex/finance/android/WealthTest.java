@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import com.meltavex.finance.android.activity.NotificationRedirectActivity;
 import com.meltavex.finance.android.fragment.counsel.DingqibaoInvestmentOverviewFragment;
+import com.meltavex.finance.android.activity.CommonShareActivity;
+import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
+import com.meltavex.finance.android.fragment.selfservice.EarnPrivilegePrincipalFragment;
+import com.meltavex.finance.android.fragment.selfservice.EarnPrivilegePrincipalTaskFragment;
 import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalFragment;
 import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalIntroFragment;
 import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalTradeRecordFragment;
@@ -213,6 +217,25 @@ public class WealthTest {
 		records.findViewById(R.id.asset_requirement_button).performClick();
 		run.follow(500);
 		shot("j55b");
+	}
+
+	@Test
+	public void j56_earnPrincipalByTasks() throws Exception {
+		Activity principal = principal();
+		principal.findViewById(R.id.layout_earn).performClick();
+		Activity earn = run.until(() -> on(EarnPrivilegePrincipalFragment.class), 10000);
+		earn.findViewById(R.id.vgLevel1).performClick();
+		Activity task = run.until(() -> on(EarnPrivilegePrincipalTaskFragment.class)
+				&& AppRun.visibleText(run.top().getWindow().getDecorView()).contains("邀请好友注册并开户"), 10000);
+		assertTrue(AppRun.visibleText(task.getWindow().getDecorView()).contains("任务进度(0/20)"));
+		shot("j56");
+		task.findViewById(R.id.approached_status_button1).performClick();
+		run.until(() -> run.top() instanceof CommonShareActivity, 5000);
+		run.top().finish();
+		task.findViewById(R.id.approached_status_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
+		Activity host = run.until(() -> run.top() instanceof MainTabHostActivity, 5000);
+		run.until(() -> host.findViewById(R.id.buy_tabs) != null && host.findViewById(R.id.buy_tabs).isShown(), 5000);
 	}
 
 	/** The principal account, as push 008 opens it. */

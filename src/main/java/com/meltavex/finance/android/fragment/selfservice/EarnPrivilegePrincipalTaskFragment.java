@@ -79,6 +79,9 @@ public class EarnPrivilegePrincipalTaskFragment extends BaseFragment
 	private RenrenConceptDialog assetDialog;
 	
 	private String taskName;
+
+	/** The earn screen's tabs in order: invite friends, open an account, buy funds. */
+	private static final int[] TASK_IDS = { 1003, 1005, 1007 };
 	
 	public static void start(Context context, int task_id, String taskName, String des) {
 		Bundle bundle = new Bundle();
@@ -147,7 +150,7 @@ public class EarnPrivilegePrincipalTaskFragment extends BaseFragment
 		// 0.
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			taskId = bundle.getInt("task_id");
+			taskId = bundle.containsKey("task_type") ? TASK_IDS[bundle.getInt("task_type")] : bundle.getInt("task_id");
 			taskName = bundle.getString("task_name");
 			taskDescription = bundle.getString("task_des");
 		}
