@@ -506,7 +506,7 @@ class WealthApi {
 				"mCurrentRevenue", f2(invested * rate / 100 * Math.max(0, s.day().toEpochDay() - start.toEpochDay()) / 365),
 				"mDaysUntilEnd", String.valueOf(Math.max(0, end.toEpochDay() - s.day().toEpochDay())), "mDelegatedCapital", f2(invested),
 				"mYearlyRevenueEstimate", f2(rate) + "%", "mInterestStartDate", start.toString(), "mInterestSettlementDate", end.toString(),
-				"mTransferCompleteTime", end.plusDays(1).toString(), "mTransferProtocolUrl", "", "mObligatoryRightDetailsUrl", "");
+				"mTransferCompleteTime", end.plusDays(1).toString(), "mTransferProtocolUrl", "http://www.finance-app.example/share_h5/dqb_transfer.html", "mObligatoryRightDetailsUrl", "http://www.finance-app.example/share_h5/dqb_creditor.html");
 	}
 
 	static double dqb(Store s, User u) {

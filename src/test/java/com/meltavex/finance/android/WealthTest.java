@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltavex.finance.android.activity.NotificationRedirectActivity;
+import com.meltavex.finance.android.fragment.DingqibaoInvestmentDetailsFragment;
 import com.meltavex.finance.android.fragment.counsel.DingqibaoInvestmentOverviewFragment;
 import com.meltavex.finance.android.activity.CommonShareActivity;
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
@@ -73,7 +74,11 @@ public class WealthTest {
 		Activity overview = run.until(() -> on(DingqibaoInvestmentOverviewFragment.class)
 				&& AppRun.listedText(run.top().findViewById(R.id.main_list_view)).contains("定期宝6个月"), 10000);
 		assertTrue(AppRun.listedText(overview.getWindow().getDecorView()).contains("3,000.00"));
-		shot("j51");
+		shot("j51a");
+		row(overview.findViewById(R.id.main_list_view), "定期宝6个月").performClick();
+		run.until(() -> on(DingqibaoInvestmentDetailsFragment.class)
+				&& ((TextView) run.top().findViewById(R.id.product_name)).getText().toString().equals("定期宝6个月"), 10000);
+		shot("j51b");
 	}
 
 	@Test
@@ -236,6 +241,43 @@ public class WealthTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
 		Activity host = run.until(() -> run.top() instanceof MainTabHostActivity, 5000);
 		run.until(() -> host.findViewById(R.id.buy_tabs) != null && host.findViewById(R.id.buy_tabs).isShown(), 5000);
+	}
+
+	@Test
+	public void rules_demandTreasureRefusesBadAmountsAndPasswordsAndChangesNothing() throws Exception {
+		standin.Store.User u = store.user("13800138000");
+		double before = u.huoqibao;
+		wealthTab().findViewById(R.id.finance_tab_huoqibao_layout).performClick();
+		Activity dt = run.until(() -> on(DemandTreasureFragment.class) && ((TextView) run.top().findViewById(R.id.balance)).getText().length() > 0, 10000);
+		dt.findViewById(R.id.btn_recharge).performClick();
+		Activity recharge = run.until(() -> on(DemandTreasureRechargeFragment.class), 10000);
+		run.follow(1000);
+		recharge.findViewById(R.id.btn_recharge).performClick();
+		assertEquals("充值金额格式错误", ShadowToast.getTextOfLatestToast());
+		type(recharge, R.id.input_amount, "0");
+		recharge.findViewById(R.id.btn_recharge).performClick();
+		assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
+		type(recharge, R.id.input_amount, "100");
+		recharge.findViewById(R.id.btn_recharge).performClick();
+		password(ShadowDialog.getLatestDialog(), R.id.gpv_password, "111111");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		run.until(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertTrue(on(DemandTreasureRechargeFragment.class));
+		store.advance(2 * 86400000L);
+		assertEquals(before, u.huoqibao, 0.001);
+		recharge.finish();
+		dt.findViewById(R.id.withdraw).performClick();
+		Activity withdraw = run.until(() -> on(DemandTreasureWithdrawFragment.class), 10000);
+		run.follow(1000);
+		withdraw.findViewById(R.id.demand_treasure_withdraw_tab_layout_2).performClick();
+		((CompoundButton) withdraw.findViewById(R.id.demand_treasure_withdraw_check_box)).setChecked(false);
+		type(withdraw, R.id.demand_treasure_withdraw_amount_input, "100");
+		withdraw.findViewById(R.id.bank_card_dialog_confirm).performClick();
+		assertEquals("请阅读并同意《提现服务协议》", ShadowToast.getTextOfLatestToast());
+		type(withdraw, R.id.demand_treasure_withdraw_amount_input, "0");
+		withdraw.findViewById(R.id.bank_card_dialog_confirm).performClick();
+		assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, u.huoqibao, 0.001);
 	}
 
 	/** The principal account, as push 008 opens it. */

@@ -41,6 +41,9 @@ class DingqibaoInvestmentDetailsFragment$2
       this.fragment.transferCompleteTime = json.getString("mTransferCompleteTime");
       this.fragment.transferProtocolUrl = json.getString("mTransferProtocolUrl");
       this.fragment.obligatoryRightDetailsUrl = json.getString("mObligatoryRightDetailsUrl");
+      DingqibaoInvestmentDetailsFragment$1 show = new DingqibaoInvestmentDetailsFragment$1();
+      show.fragment = this.fragment;
+      this.fragment.getActivity().runOnUiThread(show);
     }
   }
 }

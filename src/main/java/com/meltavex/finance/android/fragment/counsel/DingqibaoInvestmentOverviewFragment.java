@@ -1,10 +1,14 @@
 package com.meltavex.finance.android.fragment.counsel;
 
+import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.meltavex.finance.android.R;
+import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.fragment.CommonListViewFragment;
+import com.meltavex.finance.android.fragment.DingqibaoInvestmentDetailsFragment;
 import com.meltavex.finance.android.fragment.wealth.DemandTreasureTradeRecordFragment;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
@@ -109,6 +113,17 @@ public class DingqibaoInvestmentOverviewFragment extends CommonListViewFragment 
             @Override
             public void onClick(View v) {
                 DemandTreasureTradeRecordFragment.launchWithCategory(getActivity(), 2);
+            }
+        });
+        ((AdapterView<?>) findContentViewById(R.id.main_list_view)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Object item = parent.getItemAtPosition(position);
+                if (item instanceof DingqibaoInvestmentOverviewListAdapter.DingqibaoListItem) {
+                    Bundle bundle = new Bundle();
+                    bundle.putLong("product_id", ((DingqibaoInvestmentOverviewListAdapter.DingqibaoListItem) item).productId);
+                    TerminalActivity.startFragment(getActivity(), DingqibaoInvestmentDetailsFragment.class, bundle);
+                }
             }
         });
     }

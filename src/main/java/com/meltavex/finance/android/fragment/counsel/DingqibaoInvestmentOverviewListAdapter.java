@@ -40,6 +40,7 @@ public class DingqibaoInvestmentOverviewListAdapter extends CommonAdapter {
 	}
 
 	public static class DingqibaoListItem {
+		public long productId;
 		public String productName;
 		public int remainingDays;
 		public float rate;
@@ -56,8 +57,7 @@ public class DingqibaoInvestmentOverviewListAdapter extends CommonAdapter {
 			else
 			{
 				DingqibaoListItem item= new DingqibaoListItem();
-				// the product id is read but not kept
-				jo.getNum("productId");
+				item.productId = jo.getNum("productId");
 				item.productName = (String) jo.getString("productName");
 				// The value is narrowed to int, so a count outside the int range wraps.
 				item.remainingDays = (int) (long) jo.getNum("remainingDays");
