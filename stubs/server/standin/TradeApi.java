@@ -189,7 +189,7 @@ class TradeApi {
 			long type = r.n("listType", 0), lastId = r.n("lastId", 0), size = r.n("pageSize", 10);
 			List<Order> page = new ArrayList<>();
 			boolean more = false;
-			for (Order o : orders(r.store, u, type == 0 ? 0 : (int) type)) {
+			for (Order o : orders(r.store, u, type == 0 ? 0 : type == 1 ? 2 : 1)) {
 				if (lastId == 0 || o.id < lastId) {
 					if (page.size() == size) {
 						more = true;

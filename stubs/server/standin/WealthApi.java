@@ -368,7 +368,7 @@ class WealthApi {
 			Store.Portfolio p = FundApi.recommend(r.store, u.risk);
 			List<Object> list = new ArrayList<>();
 			for (Map.Entry<Long, Double> e : p.funds.entrySet()) {
-				list.add(m("fundName", r.store.funds.get(e.getKey()).name, "proportion", e.getValue(), "amount", Store.round2(u.privilege * e.getValue())));
+				list.add(m("fundName", r.store.funds.get(e.getKey()).name, "proportion", e.getValue() * 100, "amount", Store.round2(u.privilege * e.getValue())));
 			}
 			return m("availableAmount", u.privilege, "portfolioName", p.name, "fundInfoList", list);
 		});

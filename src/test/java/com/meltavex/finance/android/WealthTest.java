@@ -112,11 +112,11 @@ public class WealthTest {
 		wealthTab().findViewById(R.id.finance_tab_portfolio_layout).performClick();
 		Activity assets = run.until(() -> on(AssetsManagerFragment.class) && run.top().findViewById(R.id.top_action_bar_right).getVisibility() == View.VISIBLE, 10000);
 		assets.findViewById(R.id.top_action_bar_right).performClick();
-		Activity orders = run.until(() -> on(MyOrderFragment.class) && AppRun.listedText(run.top().findViewById(R.id.my_order_list)).contains("示例成长股票"), 10000);
+		Activity orders = run.until(() -> on(MyOrderFragment.class) && AppRun.listedText(run.top().findViewById(R.id.my_order_list)).contains("平衡配置组合"), 10000);
 		shot("j48a");
 		ListView list = orders.findViewById(R.id.my_order_list);
-		row(list, "示例成长股票").performClick();
-		run.until(() -> on(TradeDetailFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("示例成长股票"), 10000);
+		row(list, "平衡配置组合").performClick();
+		run.until(() -> on(TradeDetailFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("平衡配置组合"), 10000);
 		shot("j48b");
 	}
 
