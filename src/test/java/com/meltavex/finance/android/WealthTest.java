@@ -38,6 +38,7 @@ import com.meltavex.finance.android.fragment.wealth.FundFragment;
 import com.meltavex.finance.android.fragment.wealth.WealthOperationSuccessFragment;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.view.LocusPasswordView;
+import com.meltavex.mobile.android.json.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -278,6 +279,26 @@ public class WealthTest {
 		withdraw.findViewById(R.id.bank_card_dialog_confirm).performClick();
 		assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, u.huoqibao, 0.001);
+	}
+
+	/** A normal withdrawal waits for the next day's confirmation; until then its detail, opened from its push, cancels it. */
+	@Test
+	public void rules_pendingDemandTreasureWithdrawalIsCancelledFromItsPushedDetail() throws Exception {
+		standin.Store.User u = store.user("13800138000");
+		double before = u.huoqibao;
+		assertEquals(0, AccountTest.call(r -> ServiceProvider.confirmHuoqibaoWithdraw(100, 7, "147258", 1, 3072, r)).getNum("code"));
+		assertEquals(before - 100, u.huoqibao, 0.001);
+		JsonObject month = (JsonObject) AccountTest.call(r -> ServiceProvider.getHuoqibaoTradeList(r)).getJsonArray("monthlyHuoqibaoTradeRecords").get(0);
+		long order = ((JsonObject) month.getJsonArray("huoqibaoTradeRecords").get(0)).getNum("orderId");
+		Intent push = push("003", "15031");
+		push.putExtra("order_id", String.valueOf(order));
+		run.start(push);
+		Activity detail = run.until(() -> on(DemandTreasureTradeDetailHuoqibaoFragment.class)
+				&& run.top().findViewById(R.id.cancel_order_button).getVisibility() == View.VISIBLE, 10000);
+		detail.findViewById(R.id.cancel_order_button).performClick();
+		password(ShadowDialog.getLatestDialog(), R.id.gpv_password, "147258");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		AppRun.waitFor(() -> Math.abs(u.huoqibao - before) < 0.001, 10000);
 	}
 
 	/** The principal account, as push 008 opens it. */
