@@ -281,6 +281,22 @@ public class WealthTest {
 		assertEquals(before, u.huoqibao, 0.001);
 	}
 
+	/** With no portfolio the assets screen offers the home tab instead. */
+	@Test
+	public void rules_assetsWithoutPortfolioLeadToHomeTab() throws Exception {
+		Activity host = wealthTab();
+		AppRun.signIn("13900139000", "abc123");
+		try {
+			host.findViewById(R.id.finance_tab_portfolio_layout).performClick();
+			Activity assets = run.until(() -> on(AssetsManagerFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("去看看"), 10000);
+			assertTrue(assets.findViewById(R.id.bottom_container).getVisibility() != View.VISIBLE);
+			assertTrue(click(assets.getWindow().getDecorView(), "去看看"));
+			run.until(() -> run.top() instanceof MainTabHostActivity && run.top() != host, 5000);
+		} finally {
+			AppRun.signIn("13800138000", "abc123");
+		}
+	}
+
 	/** A normal withdrawal waits for the next day's confirmation; until then its detail, opened from its push, cancels it. */
 	@Test
 	public void rules_pendingDemandTreasureWithdrawalIsCancelledFromItsPushedDetail() throws Exception {
@@ -334,6 +350,19 @@ public class WealthTest {
 		run.until(() -> host.findViewById(R.id.finance_tab_asset_amount) != null
 				&& ((TextView) host.findViewById(R.id.finance_tab_asset_amount)).getText().length() > 0, 10000);
 		return host;
+	}
+
+	/** Clicks the visible view that shows the text. */
+	static boolean click(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+			return root.performClick();
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			if (click(((ViewGroup) root).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The row of the list that shows the text, as the list lays it out. */
