@@ -123,6 +123,8 @@ public class WealthTest {
 
 	@Test
 	public void j49_fundAndPortfolioTradeRecordsFromWealthTab() throws Exception {
+		long order = AccountTest.call(r -> ServiceProvider.buyFundOrder(2, 1003, 7, 1000, r)).getNum("investOrderId");
+		assertEquals(0, AccountTest.call(r -> ServiceProvider.confirmFundBuyOrder(7, order, "147258", r)).getNum("code"));
 		Activity host = wealthTab();
 		host.findViewById(R.id.finance_tab_fund_record).performClick();
 		Activity funds = run.until(() -> on(FundRecordFragment.class) && AppRun.listedText(run.top().findViewById(R.id.fund_record_list)).contains("示例成长股票"), 10000);
@@ -130,7 +132,20 @@ public class WealthTest {
 		row(funds.findViewById(R.id.fund_record_list), "示例稳健债券").performClick();
 		run.until(() -> on(TradeDetailFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("示例稳健债券"), 10000);
 		run.top().finish();
+		// a pending purchase is cancelled from its detail, and the records show it so
+		row(funds.findViewById(R.id.fund_record_list), "申购受理中").performClick();
+		Activity detail = run.until(() -> on(TradeDetailFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("示例平衡混合"), 10000);
+		detail.findViewById(R.id.action_btn).performClick();
+		password(ShadowDialog.getLatestDialog(), R.id.gpv_password, "147258");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		run.until(() -> !detail.isFinishing() && AppRun.visibleText(detail.getWindow().getDecorView()).contains("订单已撤销"), 10000);
+		detail.finish();
 		funds.finish();
+		run.follow(300);
+		host.findViewById(R.id.finance_tab_fund_record).performClick();
+		run.until(() -> on(FundRecordFragment.class) && run.top() != funds
+				&& AppRun.listedText(run.top().findViewById(R.id.fund_record_list)).contains("订单已撤销"), 10000);
+		run.top().finish();
 		run.follow(300);
 		host.findViewById(R.id.finance_tab_assets_record).performClick();
 		run.until(() -> on(AssetsRecordFragment.class) && AppRun.listedText(run.top().findViewById(R.id.real_xlistview)).contains("20,000.00"), 10000);
