@@ -45,16 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Locale;
 
 /** J46-J56: the wealth tab and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WealthTest {
 	standin.Store store;
 	final AppRun run = new AppRun();
@@ -75,11 +72,9 @@ public class WealthTest {
 		Activity overview = run.until(() -> on(DingqibaoInvestmentOverviewFragment.class)
 				&& AppRun.listedText(run.top().findViewById(R.id.main_list_view)).contains("定期宝6个月"), 10000);
 		assertTrue(AppRun.listedText(overview.getWindow().getDecorView()).contains("3,000.00"));
-		shot("j51a");
 		row(overview.findViewById(R.id.main_list_view), "定期宝6个月").performClick();
 		run.until(() -> on(DingqibaoInvestmentDetailsFragment.class)
 				&& ((TextView) run.top().findViewById(R.id.product_name)).getText().toString().equals("定期宝6个月"), 10000);
-		shot("j51b");
 	}
 
 	@Test
@@ -87,7 +82,6 @@ public class WealthTest {
 		Activity a = run.start(push("008", "15040"));
 		run.until(() -> on(PrivilegePrincipalFragment.class)
 				&& AppRun.listedText(run.top().findViewById(R.id.list)).contains("5,000.00"), 10000);
-		shot("j52");
 	}
 
 	@Test
@@ -96,7 +90,6 @@ public class WealthTest {
 		host.findViewById(R.id.finance_tab_portfolio_layout).performClick();
 		standin.Store.User u = store.user("13800138000");
 		run.until(() -> on(AssetsManagerFragment.class) && AppRun.listedText(run.top().findViewById(R.id.assets_listview)).contains("示例稳健债券"), 10000);
-		shot("j46");
 	}
 
 	@Test
@@ -105,7 +98,6 @@ public class WealthTest {
 		host.findViewById(R.id.finance_tab_fund_layout).performClick();
 		run.until(() -> on(FundFragment.class) && AppRun.listedText(run.top().findViewById(R.id.xlistview)).contains("示例成长股票")
 				&& AppRun.listedText(run.top().findViewById(R.id.xlistview)).contains("示例稳健债券"), 10000);
-		shot("j47");
 	}
 
 	@Test
@@ -114,11 +106,9 @@ public class WealthTest {
 		Activity assets = run.until(() -> on(AssetsManagerFragment.class) && run.top().findViewById(R.id.top_action_bar_right).getVisibility() == View.VISIBLE, 10000);
 		assets.findViewById(R.id.top_action_bar_right).performClick();
 		Activity orders = run.until(() -> on(MyOrderFragment.class) && AppRun.listedText(run.top().findViewById(R.id.my_order_list)).contains("平衡配置组合"), 10000);
-		shot("j48a");
 		ListView list = orders.findViewById(R.id.my_order_list);
 		row(list, "平衡配置组合").performClick();
 		run.until(() -> on(TradeDetailFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("平衡配置组合"), 10000);
-		shot("j48b");
 	}
 
 	@Test
@@ -128,7 +118,6 @@ public class WealthTest {
 		Activity host = wealthTab();
 		host.findViewById(R.id.finance_tab_fund_record).performClick();
 		Activity funds = run.until(() -> on(FundRecordFragment.class) && AppRun.listedText(run.top().findViewById(R.id.fund_record_list)).contains("示例成长股票"), 10000);
-		shot("j49a");
 		row(funds.findViewById(R.id.fund_record_list), "示例稳健债券").performClick();
 		run.until(() -> on(TradeDetailFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("示例稳健债券"), 10000);
 		run.top().finish();
@@ -149,7 +138,6 @@ public class WealthTest {
 		run.follow(300);
 		host.findViewById(R.id.finance_tab_assets_record).performClick();
 		run.until(() -> on(AssetsRecordFragment.class) && AppRun.listedText(run.top().findViewById(R.id.real_xlistview)).contains("20,000.00"), 10000);
-		shot("j49b");
 	}
 
 	@Test
@@ -159,17 +147,14 @@ public class WealthTest {
 		Activity host = wealthTab();
 		host.findViewById(R.id.finance_tab_huoqibao_layout).performClick();
 		Activity dt = run.until(() -> on(DemandTreasureFragment.class) && ((TextView) run.top().findViewById(R.id.balance)).getText().length() > 0, 10000);
-		shot("j50a");
 		dt.findViewById(R.id.btn_recharge).performClick();
 		Activity recharge = run.until(() -> on(DemandTreasureRechargeFragment.class), 10000);
 		run.follow(1000);
-		shot("j50b");
 		type(recharge, R.id.input_amount, "1000");
 		recharge.findViewById(R.id.btn_recharge).performClick();
 		password(ShadowDialog.getLatestDialog(), R.id.gpv_password, "147258");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		run.until(() -> on(WealthOperationSuccessFragment.class), 10000);
-		shot("j50c");
 		store.advance(2 * 86400000L);
 		assertEquals(before + 1000, u.huoqibao, 0.001);
 		run.top().finish();
@@ -178,7 +163,6 @@ public class WealthTest {
 		dt.findViewById(R.id.withdraw).performClick();
 		Activity withdraw = run.until(() -> on(DemandTreasureWithdrawFragment.class), 10000);
 		run.follow(1000);
-		shot("j50d");
 		type(withdraw, R.id.demand_treasure_withdraw_amount_input, String.valueOf(before + 1001));
 		withdraw.findViewById(R.id.bank_card_dialog_confirm).performClick();
 		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
@@ -196,10 +180,8 @@ public class WealthTest {
 		// records, and one record's detail
 		dt.findViewById(R.id.see_detail).performClick();
 		Activity records = run.until(() -> on(DemandTreasureTradeRecordFragment.class) && AppRun.listedText(run.top().findViewById(R.id.list_view)).contains("500.00"), 10000);
-		shot("j50e");
 		row(records.findViewById(R.id.list_view), "-500.00").performClick();
 		run.until(() -> on(DemandTreasureTradeDetailHuoqibaoFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("500.00"), 10000);
-		shot("j50f");
 	}
 
 	@Test
@@ -208,7 +190,6 @@ public class WealthTest {
 		run.until(() -> AppRun.listedText(principal.findViewById(R.id.list)).contains("5,000.00"), 10000);
 		principal.findViewById(R.id.layout_intro).performClick();
 		run.until(() -> on(PrivilegePrincipalIntroFragment.class) && AppRun.listedText(run.top().findViewById(R.id.listview)).contains("什么是特权本金"), 10000);
-		shot("j53");
 	}
 
 	@Test
@@ -220,7 +201,6 @@ public class WealthTest {
 		principal.findViewById(R.id.action).performClick();
 		Activity trade = run.until(() -> on(PrivilegePrincipalTradeFragment.class)
 				&& AppRun.listedText(run.top().findViewById(R.id.privilege_trade_list_view)).contains("5,000.00"), 10000);
-		shot("j54a");
 		trade.findViewById(R.id.privilege_trade_next_step_button).performClick();
 		run.until(() -> on(WealthOperationSuccessFragment.class), 10000);
 		assertEquals(0, u.privilege, 0.001);
@@ -234,10 +214,8 @@ public class WealthTest {
 		after.findViewById(R.id.top_action_bar_right).performClick();
 		Activity records = run.until(() -> on(PrivilegePrincipalTradeRecordFragment.class)
 				&& AppRun.listedText(run.top().findViewById(R.id.list_view)).contains("5,000.00"), 10000);
-		shot("j55a");
 		records.findViewById(R.id.asset_requirement_button).performClick();
 		run.follow(500);
-		shot("j55b");
 	}
 
 	@Test
@@ -249,7 +227,6 @@ public class WealthTest {
 		Activity task = run.until(() -> on(EarnPrivilegePrincipalTaskFragment.class)
 				&& AppRun.visibleText(run.top().getWindow().getDecorView()).contains("邀请好友注册并开户"), 10000);
 		assertTrue(AppRun.visibleText(task.getWindow().getDecorView()).contains("任务进度(0/20)"));
-		shot("j56");
 		task.findViewById(R.id.approached_status_button1).performClick();
 		run.until(() -> run.top() instanceof CommonShareActivity, 5000);
 		run.top().finish();
@@ -350,10 +327,6 @@ public class WealthTest {
 	boolean on(Class<?> fragment) {
 		Activity top = run.top();
 		return top instanceof FragmentActivity && fragment.isInstance(((FragmentActivity) top).getSupportFragmentManager().findFragmentById(R.id.mainContent));
-	}
-
-	void shot(String name) throws Exception {
-		AppRun.screenshot(run.top(), new File("target/screens/" + name + ".png"));
 	}
 
 	/** The launcher, then the wealth tab with the account's figures. */
