@@ -133,6 +133,7 @@ public class FinanceTabFragment extends BaseFragment implements OnClickListener 
 			break;
 		case R.id.finance_tab_fixed_invest_layout:
 			FixedInvestmentListFragment.start(activity);
+			break;
 		case R.id.finance_tab_fund_record:
 			TerminalActivity.startFragment(activity, FundRecordFragment.class, null);
 			break;
