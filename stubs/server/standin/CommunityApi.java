@@ -69,8 +69,8 @@ class CommunityApi {
 		});
 		b.put("/api/topic/add", r -> {
 			User u = r.user();
-			String title = r.s("title").trim(), content = r.s("content").trim();
-			if (title.isEmpty() || content.isEmpty()) {
+			String title = r.s("title").trim(), content = r.s("content", "").trim(), imgs = r.s("imgUrls", "");
+			if (title.isEmpty() || content.isEmpty() && imgs.isEmpty()) {
 				throw new Fail(107001, "标题和内容不能为空");
 			}
 			if (block(r.store, r.n("blockId")) == null) {
@@ -84,7 +84,6 @@ class CommunityApi {
 			p.title = title;
 			p.content = content;
 			p.time = r.store.now();
-			String imgs = r.s("imgUrls", "");
 			p.image = imgs.isEmpty() ? "" : imgs.split("\\|")[0];
 			posts.put(p.id, p);
 			return m("topicId", p.id);
@@ -325,7 +324,7 @@ class CommunityApi {
 		List<Object> list = new ArrayList<>();
 		for (Post p : posts.values()) {
 			if (p.recommend && !p.deleted && !p.image.isEmpty() && list.size() < 5) {
-				list.add(m("themeId", p.id, "themePageType", 0, "imgUrl", p.image, "name", p.title, "html5Url", ""));
+				list.add(m("themeId", p.id, "themePageType", 0, "imgUrl", p.image, "name", p.title, "html5Url", String.valueOf(p.id)));
 			}
 		}
 		return list;
@@ -342,7 +341,11 @@ class CommunityApi {
 		long viewer = q.containsKey("userId") ? Long.parseLong("0" + q.get("userId").replaceAll("\\D", "")) : 0;
 		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(esc(p.title)).append("</title></head><body>");
 		sb.append("<h1>").append(esc(p.title)).append("</h1><p class=\"author\">").append(esc(p.nickName)).append(' ').append(TradeApi.time(p.time)).append("</p>");
-		sb.append("<div class=\"content\">").append(esc(p.content)).append("</div>");
+		String content = esc(p.content);
+		for (Store.Fund f : s.funds.values()) {
+			content = content.replace(esc(f.name), "<a href=\"sofundBBSBuy://fund?fundId=" + f.id + "\">" + esc(f.name) + "</a>");
+		}
+		sb.append("<div class=\"content\">").append(content).append("</div>");
 		if (p.fundId > 0) {
 			sb.append("<a href=\"sofundBBSBuy://fund?fundId=").append(p.fundId).append("\">购买</a>");
 		}

@@ -418,7 +418,7 @@ public class CommunityPostListFragment extends BaseFragment {
     			// This entry keeps blockId 0, so it matches the "All" category; real blocks start
     			// at index 1.
     			PostBlockInfo basicBlockInfo = new PostBlockInfo();
-    			
+    			basicBlockInfo.blockName = getString(R.string.community_post_category_title_all);
     			blockInfos.add(basicBlockInfo);
     			// 通过JSON数据返回的列表新增贴吧
     			blockInfos.addAll(DataParser.parseBlocks(object.getJsonArray("blockList")));
@@ -694,6 +694,14 @@ public class CommunityPostListFragment extends BaseFragment {
 			}
 		});
 		
+		categoryTitleView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				categoryTitleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
+				categoryPopup.showAsDropDown(categoryTitleView);
+			}
+		});
 		postListView.setXListViewListener(listListener);
 		postListView.setOnScrollListener(scrollListener);
 		postListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,0 +1,343 @@
+package com.meltavex.finance.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltavex.finance.android.activity.CommonShareActivity;
+import com.meltavex.finance.android.fragment.community.CommunityEditPostFragment;
+import com.meltavex.finance.android.fragment.community.CommunityPostDetailsFragment;
+import com.meltavex.finance.android.fragment.community.CommunityPostListFragment;
+import com.meltavex.finance.android.fragment.community.MyBlogFragment;
+import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
+import com.meltavex.finance.android.fragment.home.SubjectFragment;
+import com.meltavex.finance.android.fragment.login.LoginFragment;
+import com.meltavex.finance.android.net.INetRequest;
+import com.meltavex.finance.android.net.INetResponse;
+import com.meltavex.finance.android.service.CommunityServiceProvider;
+import com.meltavex.finance.android.service.ServiceProvider;
+import com.meltavex.finance.android.utils.UserInfo;
+import com.meltavex.finance.android.view.LocusPasswordView;
+import com.meltavex.mobile.android.json.JsonArray;
+import com.meltavex.mobile.android.json.JsonObject;
+import com.meltavex.mobile.android.json.JsonValue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** J57-J62: the community tab, subjects, block posts, post details, writing a post, my posts. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+	final AppRun run = new AppRun();
+	Activity host;
+
+	@Test
+	public void j57_communityTabAndEachClick() throws Exception {
+		communityTab();
+		run.until(() -> text(host).contains("基金讨论") && text(host).contains("市场观点") && text(host).contains("定投一年的心得"), 5000);
+		assertFalse(text(host).contains("年末市场展望"));
+
+		// the banner: the recommended posts with a picture, each opening its post
+		ViewPager banner = (ViewPager) host.findViewById(R.id.banner_pager);
+		run.until(() -> banner.getAdapter().getCount() == 2, 5000);
+		((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+		assertEquals(9001, details());
+		back();
+
+		Activity list = block("理财新手", "新手如何做资产配置");
+		assertTrue(text(list).contains("货币基金和银行存款有什么区别？"));
+		assertFalse(text(list).contains("定投一年的心得"));
+		back();
+
+		click((ListView) host.findViewById(R.id.list_view), "债券基金适合长期持有吗");
+		assertEquals(9004, details());
+		back();
+
+		host.findViewById(R.id.bar_right_button).performClick();
+		run.until(() -> on(MyBlogFragment.class), 3000);
+		back();
+
+		host.findViewById(R.id.icon).performClick();
+		Activity edit = run.until(() -> on(CommunityEditPostFragment.class), 3000);
+		assertEquals("市场观点", ((TextView) edit.findViewById(R.id.community_add_block_name)).getText().toString());
+	}
+
+	@Test
+	public void j58_subjectTopicsFromTheCommunityTab() throws Exception {
+		communityTab();
+		run.until(() -> text(host).contains("社区精选"), 5000);
+		label(host, "社区精选").performClick();
+		Activity subject = run.until(() -> on(SubjectFragment.class), 3000);
+		run.until(() -> text(subject).contains("债券基金适合长期持有吗") && text(subject).contains("定投一年的心得"), 5000);
+		assertFalse(text(subject).contains("年末市场展望"));
+		click((ListView) subject.findViewById(R.id.subject_list), "货币基金和银行存款有什么区别？");
+		assertEquals(9002, details());
+	}
+
+	@Test
+	public void j59_blockPostsHotPostsDeleteOwnAndBroadcasts() throws Exception {
+		communityTab();
+		String mine = newPost(1, "自己的帖子", "持有感受");
+		Activity list = block("基金讨论", mine);
+		ListView posts = (ListView) list.findViewById(R.id.post_list);
+		assertTrue(text(list).contains("债券基金适合长期持有吗"));
+		assertFalse(text(list).contains("年末市场展望"));
+
+		// only the user's own post has a delete link; the server drops the post and so does the list
+		assertTrue(row(posts, "债券基金适合长期持有吗").findViewById(R.id.id_community_list_item_post_container_delete_status).getVisibility() != View.VISIBLE);
+		row(posts, mine).findViewById(R.id.id_community_list_item_post_container_delete_status).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
+		run.until(() -> !text(list).contains(mine), 5000);
+		assertFalse(topics(1).contains(mine));
+
+		// all blocks: the hot posts first, then the latest of every block
+		list.findViewById(R.id.top_bar_center_title).performClick();
+		ListView blocks = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.common_window_list);
+		click(blocks, "全部");
+		run.until(() -> text(list).contains("年末市场展望") && text(list).contains("热门帖子"), 5000);
+
+		// a comment in the post's details counts in the list when the user comes back
+		int count = comments(row(posts, "年末市场展望"));
+		click(posts, "年末市场展望");
+		Activity post = run.until(() -> on(CommunityPostDetailsFragment.class), 3000);
+		AccountTest.type(post, R.id.fd_community_post_details_input, "短期波动别慌");
+		post.findViewById(R.id.fd_community_post_details_send).performClick();
+		run.until(() -> replies(9003).contains("短期波动别慌"), 5000);
+		back();
+		run.until(() -> comments(row(posts, "年末市场展望")) == count + 1, 5000);
+	}
+
+	@Test
+	public void j60_readCommentFavoriteShareAndDeleteOwnPost() throws Exception {
+		communityTab();
+		String mine = newPost(3, "我的沪深300心得", "示例沪深300今年表现稳定");
+		Activity list = block("市场观点", mine);
+		click((ListView) list.findViewById(R.id.post_list), mine);
+		Activity post = run.until(() -> on(CommunityPostDetailsFragment.class), 3000);
+		int id = fragment().getArguments().getInt("postId");
+		WebView web = (WebView) post.findViewById(R.id.fd_community_post_details_web_view);
+		String page = fetch(shadowOf(web).getLastLoadedUrl());
+		assertTrue(page.contains(mine));
+
+		// a fund named in the post links to its detail
+		web(web, link(page, "sofundBBSBuy://[^\"]*"));
+		Activity fund = run.until(() -> run.top() != post, 3000);
+		assertEquals(1007, fund.getIntent().getBundleExtra("arg_fragment_args").getInt("productId"));
+		back();
+
+		// an empty comment is refused and sends nothing
+		post.findViewById(R.id.fd_community_post_details_send).performClick();
+		assertEquals(post.getString(R.string.fd_post_reply_empty), ShadowToast.getTextOfLatestToast());
+		assertFalse(replies(id).contains("class=\"reply\""));
+		AccountTest.type(post, R.id.fd_community_post_details_input, "补充一下");
+		post.findViewById(R.id.fd_community_post_details_send).performClick();
+		run.until(() -> replies(id).contains("补充一下"), 5000);
+
+		// favourite and unfavourite, as the server keeps it
+		View star = post.findViewById(R.id.fd_community_post_details_favorite);
+		star.performClick();
+		run.until(() -> favorite(id), 5000);
+		star.performClick();
+		run.until(() -> !favorite(id), 5000);
+
+		post.findViewById(R.id.fd_community_post_details_share).performClick();
+		Activity share = run.until(() -> run.top() instanceof CommonShareActivity, 3000);
+		assertEquals("http://bbs.forum.example/h5/topic/" + id, share.getIntent().getExtras().getString("share_url"));
+		back();
+
+		// the page offers its author a delete link; the list drops the post when the details close
+		web(web, link(fetch(shadowOf(web).getLastLoadedUrl()), "sofundBackBlock://[^\"]*"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
+		run.until(() -> run.top() == list, 5000);
+		assertFalse(topics(3).contains(mine));
+		run.until(() -> !text(list).contains(mine), 5000);
+	}
+
+	@Test
+	public void j60_signedOutUserIsSentToLogIn() throws Exception {
+		standin.StandInServers.start();
+		UserInfo.getInstance().logout(RuntimeEnvironment.getApplication());
+		AppRun.startApp();
+		host = run.start(AppRun.launcherIntent());
+		host.findViewById(R.id.main_tab_host_community).performClick();
+		run.until(() -> text(host).contains("定投一年的心得"), 5000);
+		click((ListView) host.findViewById(R.id.list_view), "定投一年的心得");
+		Activity post = run.until(() -> on(CommunityPostDetailsFragment.class), 3000);
+		AccountTest.type(post, R.id.fd_community_post_details_input, "想评论");
+		post.findViewById(R.id.fd_community_post_details_send).performClick();
+		run.until(() -> on(LoginFragment.class), 3000);
+		assertFalse(replies(9001).contains("想评论"));
+	}
+
+	// helpers
+
+	void communityTab() throws Exception {
+		AppRun.signedIn("12369");
+		Activity unlock = run.start(AppRun.launcherIntent());
+		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
+		host = run.follow(500);
+		host.findViewById(R.id.main_tab_host_community).performClick();
+	}
+
+	/** The block's posts, opened from the community tab, once they show the post. */
+	Activity block(String name, String post) throws Exception {
+		run.until(() -> text(host).contains(name), 5000);
+		label(host, name).performClick();
+		Activity list = run.until(() -> on(CommunityPostListFragment.class), 3000);
+		return run.until(() -> text(list).contains(post), 5000);
+	}
+
+	/** The post whose details are on screen. */
+	int details() throws Exception {
+		run.until(() -> on(CommunityPostDetailsFragment.class), 3000);
+		return fragment().getArguments().getInt("postId");
+	}
+
+	Fragment fragment() {
+		return ((FragmentActivity) run.top()).getSupportFragmentManager().findFragmentById(R.id.mainContent);
+	}
+
+	boolean on(Class<?> cls) {
+		Activity top = run.top();
+		return top instanceof FragmentActivity && cls.isInstance(fragment());
+	}
+
+	void back() throws Exception {
+		Activity top = run.top();
+		top.onBackPressed();
+		run.until(() -> run.top() != top, 3000);
+	}
+
+	void web(WebView web, String url) {
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+	}
+
+	static String text(Activity a) {
+		return AppRun.listedText(a.getWindow().getDecorView());
+	}
+
+	static String text(View v) {
+		return AppRun.listedText(v);
+	}
+
+	/** The view showing exactly this text. */
+	static View label(Activity a, String label) {
+		View v = find(a.getWindow().getDecorView(), label);
+		if (v == null) {
+			throw new AssertionError("no " + label);
+		}
+		return v;
+	}
+
+	static View find(View v, String label) {
+		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), label);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The list row showing the text, laid out on screen. */
+	static View row(ListView list, String label) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (find(list.getAdapter().getView(i, null, list), label) != null) {
+				list.setSelection(i);
+				list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+				list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+				return list.getChildAt(i - list.getFirstVisiblePosition());
+			}
+		}
+		throw new AssertionError("no row " + label);
+	}
+
+	/** Taps the list row showing the text. */
+	static void click(ListView list, String label) {
+		View row = row(list, label);
+		int position = list.getPositionForView(row);
+		if (row.hasOnClickListeners()) {
+			row.performClick();
+		} else {
+			list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		}
+	}
+
+	static String fetch(String url) {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static String link(String page, String regex) {
+		Matcher m = Pattern.compile(regex).matcher(page);
+		assertTrue("no link " + regex, m.find());
+		return m.group().replace("&amp;", "&");
+	}
+
+	/** The post's replies as its page on the community server shows them. */
+	static String replies(int postId) {
+		String page = fetch("http://bbs.forum.example/h5/topic/" + postId);
+		return page.substring(Math.max(0, page.indexOf("<div class=\"reply\">")));
+	}
+
+	static int comments(View row) {
+		return Integer.parseInt(((TextView) row.findViewById(R.id.id_community_list_item_post_container_comment_number)).getText().toString());
+	}
+
+	/** A new post of the signed-in user, with a title no other post has. */
+	static String newPost(int blockId, String title, String content) throws Exception {
+		String unique = title + System.nanoTime() % 100000;
+		assertEquals(0, call(r -> ServiceProvider.addTopic(r, unique, blockId, content, null, null)).getNum("code", 0));
+		return unique;
+	}
+
+	static String topics(int blockId) throws Exception {
+		return call(r -> ServiceProvider.getTopicList(blockId, 0, 50, r)).toJsonString();
+	}
+
+	static boolean favorite(int postId) {
+		try {
+			return call(r -> CommunityServiceProvider.isFavorite((long) postId, r)).getBool("checkFavorite");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static JsonObject call(Consumer<INetResponse> request) throws Exception {
+		final JsonValue[] reply = { null };
+		request.accept((INetRequest r, JsonValue value) -> reply[0] = value);
+		AppRun.waitFor(() -> reply[0] != null, 10000);
+		return (JsonObject) reply[0];
+	}
+}
