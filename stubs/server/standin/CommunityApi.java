@@ -200,7 +200,8 @@ class CommunityApi {
 			return m();
 		});
 		b.put("/api/favorite/del", r -> {
-			if (!post(r.n("topicId")).fans.remove(r.user().id)) {
+			Post p = posts.get(r.n("topicId"));
+			if (p == null || !p.fans.remove(r.user().id)) {
 				throw new Fail(107008, "没有收藏该帖子");
 			}
 			return m();

@@ -20,6 +20,7 @@ import com.meltavex.finance.android.fragment.community.CommunityEditPostFragment
 import com.meltavex.finance.android.fragment.community.CommunityPostDetailsFragment;
 import com.meltavex.finance.android.fragment.community.CommunityPostListFragment;
 import com.meltavex.finance.android.fragment.community.MyBlogFragment;
+import com.meltavex.finance.android.fragment.community.MyCommunityItemFragment;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
 import com.meltavex.finance.android.fragment.home.SubjectFragment;
 import com.meltavex.finance.android.fragment.login.LoginFragment;
@@ -99,7 +100,8 @@ public class CommunityTest {
 	@Test
 	public void j59_blockPostsHotPostsDeleteOwnAndBroadcasts() throws Exception {
 		communityTab();
-		String mine = newPost(1, "自己的帖子", "持有感受");
+		String mine = unique("自己的帖子");
+		newPost(1, mine, "持有感受");
 		Activity list = block("基金讨论", mine);
 		ListView posts = (ListView) list.findViewById(R.id.post_list);
 		assertTrue(text(list).contains("债券基金适合长期持有吗"));
@@ -124,7 +126,8 @@ public class CommunityTest {
 		Activity post = run.until(() -> on(CommunityPostDetailsFragment.class), 3000);
 		AccountTest.type(post, R.id.fd_community_post_details_input, "短期波动别慌");
 		post.findViewById(R.id.fd_community_post_details_send).performClick();
-		run.until(() -> replies(9003).contains("短期波动别慌"), 5000);
+		run.until(() -> toasted(R.string.fd_post_reply_succeeded), 5000);
+		assertTrue(replies(9003).contains("短期波动别慌"));
 		back();
 		run.until(() -> comments(row(posts, "年末市场展望")) == count + 1, 5000);
 	}
@@ -132,7 +135,8 @@ public class CommunityTest {
 	@Test
 	public void j60_readCommentFavoriteShareAndDeleteOwnPost() throws Exception {
 		communityTab();
-		String mine = newPost(3, "我的沪深300心得", "示例沪深300今年表现稳定");
+		String mine = unique("我的沪深300心得");
+		newPost(3, mine, "示例沪深300今年表现稳定");
 		Activity list = block("市场观点", mine);
 		click((ListView) list.findViewById(R.id.post_list), mine);
 		Activity post = run.until(() -> on(CommunityPostDetailsFragment.class), 3000);
@@ -158,9 +162,11 @@ public class CommunityTest {
 		// favourite and unfavourite, as the server keeps it
 		View star = post.findViewById(R.id.fd_community_post_details_favorite);
 		star.performClick();
-		run.until(() -> favorite(id), 5000);
+		run.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		assertTrue(favorite(id));
 		star.performClick();
-		run.until(() -> !favorite(id), 5000);
+		run.until(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		assertFalse(favorite(id));
 
 		post.findViewById(R.id.fd_community_post_details_share).performClick();
 		Activity share = run.until(() -> run.top() instanceof CommonShareActivity, 3000);
@@ -189,6 +195,47 @@ public class CommunityTest {
 		post.findViewById(R.id.fd_community_post_details_send).performClick();
 		run.until(() -> on(LoginFragment.class), 3000);
 		assertFalse(replies(9001).contains("想评论"));
+	}
+
+	@Test
+	public void j62_myPostsRepliesAndFavouritesFromTheMeTab() throws Exception {
+		communityTab();
+		String gone = unique("收藏后删除");
+		int goneId = newPost(2, gone, "很快删除");
+		call(r -> ServiceProvider.addFavoriteTopic(r, goneId, 0));
+		call(r -> CommunityServiceProvider.deleteTopic(r, goneId));
+		call(r -> ServiceProvider.addFavoriteTopic(r, 9002, 20001));
+
+		host.findViewById(R.id.main_tab_host_me).performClick();
+		run.until(() -> host.findViewById(R.id.blog_layout) != null, 3000);
+		host.findViewById(R.id.blog_layout).performClick();
+		Activity blog = run.until(() -> on(MyBlogFragment.class), 3000);
+		run.until(() -> text(page(blog, 0)).contains("定投一年的心得"), 5000);
+		assertFalse(text(page(blog, 0)).contains("年末市场展望"));
+
+		label(blog, "我的回复").performClick();
+		run.until(() -> text(page(blog, 1)).contains("我一般持有一年以上") && text(page(blog, 1)).contains("债券基金适合长期持有吗"), 5000);
+
+		// a favourite whose post was deleted shows so, and can be removed
+		label(blog, "我的收藏").performClick();
+		String deleted = blog.getString(R.string.community_be_collected_post_has_been_deleted);
+		run.until(() -> text(page(blog, 2)).contains("货币基金和银行存款有什么区别？") && text(page(blog, 2)).contains(deleted), 5000);
+		row(page(blog, 2), deleted).findViewById(R.id.id_community_list_item_post_container_share_deleted_delete_button).performClick();
+		run.until(() -> !text(page(blog, 2)).contains(deleted), 5000);
+		assertFalse(call(r -> CommunityServiceProvider.getCollectedTopics(0, 10, r)).toJsonString().contains("\"topicId\":" + goneId));
+
+		click(page(blog, 2), "货币基金和银行存款有什么区别？");
+		assertEquals(9002, details());
+	}
+
+	/** The list of the "my community" page (0 posts, 1 replies, 2 favourites). */
+	static ListView page(Activity blog, int itemType) {
+		for (Fragment f : ((FragmentActivity) blog).getSupportFragmentManager().getFragments()) {
+			if (f instanceof MyCommunityItemFragment && f.getArguments().getInt("itemType") == itemType && f.getView() != null) {
+				return (ListView) f.getView().findViewById(R.id.fragment_post_list_listview);
+			}
+		}
+		return null;
 	}
 
 	// helpers
@@ -239,7 +286,7 @@ public class CommunityTest {
 	}
 
 	static String text(View v) {
-		return AppRun.listedText(v);
+		return v == null ? "" : AppRun.listedText(v);
 	}
 
 	/** The view showing exactly this text. */
@@ -311,15 +358,22 @@ public class CommunityTest {
 		return page.substring(Math.max(0, page.indexOf("<div class=\"reply\">")));
 	}
 
+	static boolean toasted(int text) {
+		return RuntimeEnvironment.getApplication().getString(text).equals(ShadowToast.getTextOfLatestToast());
+	}
+
 	static int comments(View row) {
 		return Integer.parseInt(((TextView) row.findViewById(R.id.id_community_list_item_post_container_comment_number)).getText().toString());
 	}
 
-	/** A new post of the signed-in user, with a title no other post has. */
-	static String newPost(int blockId, String title, String content) throws Exception {
-		String unique = title + System.nanoTime() % 100000;
-		assertEquals(0, call(r -> ServiceProvider.addTopic(r, unique, blockId, content, null, null)).getNum("code", 0));
-		return unique;
+	/** A title no other post has. */
+	static String unique(String title) {
+		return title + System.nanoTime() % 100000;
+	}
+
+	/** A new post of the signed-in user; its id. */
+	static int newPost(int blockId, String title, String content) throws Exception {
+		return (int) call(r -> ServiceProvider.addTopic(r, title, blockId, content, null, null)).getNum("topicId");
 	}
 
 	static String topics(int blockId) throws Exception {
