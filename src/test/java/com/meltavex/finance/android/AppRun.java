@@ -36,9 +36,9 @@ import com.meltavex.mobile.android.utils.ActivityStack;
 /** Shared set-up of the start and the tests: launches activities the way the app starts them. */
 public final class AppRun {
 	public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
-	/** Per controller: the activity that started it for a result (null otherwise) and the intent. */
+	/** Per controller: the activity that started it for a result (null otherwise) and the request code. */
 	private final List<Activity> callers = new ArrayList<>();
-	private final List<Intent> intents = new ArrayList<>();
+	private final List<Integer> requestCodes = new ArrayList<>();
 
 	public static Intent launcherIntent() {
 		android.content.Context context = RuntimeEnvironment.getApplication();
@@ -79,7 +79,7 @@ public final class AppRun {
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
 		controllers.add(controller);
 		callers.add(caller);
-		intents.add(intent);
+		requestCodes.add(requestCode);
 		return controller.get();
 	}
 
@@ -118,7 +118,7 @@ public final class AppRun {
 			Activity caller = callers.get(i);
 			if (caller != null && a.isFinishing() && !caller.isDestroyed()) {
 				callers.set(i, null);
-				shadowOf(caller).receiveResult(intents.get(i), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+				shadowOf(caller).callOnActivityResult(requestCodes.get(i), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
 			}
 			if (a.isFinishing() && !a.isDestroyed()) {
 				controllers.get(i).close();
@@ -128,7 +128,8 @@ public final class AppRun {
 		if (next == null) {
 			return false;
 		}
-		int requestCode = shadowOf(controllers.get(0).get()).getNextStartedActivityForResult().requestCode;
+		org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(controllers.get(0).get()).getNextStartedActivityForResult();
+		int requestCode = forResult == null ? -1 : forResult.requestCode;
 		if (next.getComponent() == null) {
 			return false;
 		}

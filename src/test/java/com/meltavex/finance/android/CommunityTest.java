@@ -6,6 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -16,7 +30,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.finance.android.activity.CommonShareActivity;
+import com.meltavex.finance.android.fragment.PhotoPreviewFragment;
+import com.meltavex.finance.android.fragment.community.CommunityChoosePostBlockFragment;
 import com.meltavex.finance.android.fragment.community.CommunityEditPostFragment;
+import com.meltavex.finance.android.fragment.community.GalleryFragment;
+import com.meltavex.finance.android.fragment.community.PhotoDetailsFragment;
 import com.meltavex.finance.android.fragment.community.CommunityPostDetailsFragment;
 import com.meltavex.finance.android.fragment.community.CommunityPostListFragment;
 import com.meltavex.finance.android.fragment.community.MyBlogFragment;
@@ -36,12 +54,24 @@ import com.meltavex.mobile.android.json.JsonValue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
@@ -50,6 +80,7 @@ import java.util.regex.Pattern;
 
 /** J57-J62: the community tab, subjects, block posts, post details, writing a post, my posts. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommunityTest {
 	final AppRun run = new AppRun();
 	Activity host;
@@ -226,6 +257,132 @@ public class CommunityTest {
 
 		click(page(blog, 2), "货币基金和银行存款有什么区别？");
 		assertEquals(9002, details());
+	}
+
+	@Test
+	public void j61_writeAPostWithPhotosFromTheGalleryAndTheCamera() throws Exception {
+		File photo = Media.add(RuntimeEnvironment.getApplication());
+		communityTab();
+		run.until(() -> text(host).contains("市场观点") && host.findViewById(R.id.icon).hasOnClickListeners(), 5000);
+		host.findViewById(R.id.icon).performClick();
+		Activity edit = run.until(() -> on(CommunityEditPostFragment.class), 3000);
+
+		// no title: publishing is refused and sends nothing
+		AccountTest.type(edit, R.id.community_add_post_titleText, "正文");
+		assertFalse(edit.findViewById(R.id.community_add_post_publish_btn).isEnabled());
+		edit.findViewById(R.id.community_add_post_publish_btn).performClick();
+		run.follow(300);
+		assertTrue(run.top() == edit);
+
+		edit.findViewById(R.id.community_add_post_block_chooser).performClick();
+		Activity blocks = run.until(() -> on(CommunityChoosePostBlockFragment.class), 3000);
+		run.until(() -> text(blocks).contains("理财新手"), 5000);
+		click((ListView) blocks.findViewById(R.id.listview), "理财新手");
+		run.until(() -> "理财新手".equals(((TextView) edit.findViewById(R.id.community_add_block_name)).getText().toString()), 3000);
+
+		// a photo of the media store, checked in the gallery and confirmed in the preview
+		edit.findViewById(R.id.community_add_post_picture_btn).performClick();
+		Activity gallery = run.until(() -> on(GalleryFragment.class), 3000);
+		GridView grid = (GridView) gallery.findViewById(R.id.gallery_layout_grid_view);
+		run.until(() -> grid.getAdapter().getCount() == 2, 5000);
+		grid.getAdapter().getView(1, null, grid).performClick();
+		run.until(() -> "(1)".equals(((TextView) gallery.findViewById(R.id.gallery_layout_selected_count)).getText().toString()), 3000);
+		gallery.findViewById(R.id.gallery_layout_preview).performClick();
+		Activity preview = run.until(() -> on(PhotoPreviewFragment.class), 3000);
+		assertTrue(text(preview).contains("1/1"));
+		preview.findViewById(R.id.confirm_photo).performClick();
+		ViewGroup pictures = (ViewGroup) edit.findViewById(R.id.community_add_post_picture_container);
+		run.until(() -> run.top() == edit && pictures.getChildCount() == 2, 3000);
+
+		// a photo from the camera, onto the device's storage
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		edit.findViewById(R.id.community_add_post_picture_btn).performClick();
+		Activity gallery2 = run.until(() -> on(GalleryFragment.class), 3000);
+		GridView grid2 = (GridView) gallery2.findViewById(R.id.gallery_layout_grid_view);
+		run.until(() -> grid2.getAdapter().getCount() == 2, 5000);
+		grid2.getAdapter().getView(0, null, grid2).findViewById(R.id.gallery_list_item_camera).performClick();
+		Intent camera = shadowOf(gallery2).getNextStartedActivityForResult().intent;
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Files.copy(photo.toPath(), new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
+		shadowOf(gallery2).receiveResult(camera, Activity.RESULT_OK, null);
+		run.until(() -> run.top() == edit && pictures.getChildCount() == 3, 3000);
+
+		// a tap on a thumbnail shows the photo
+		pictures.getChildAt(0).findViewById(R.id.image_community_add_post_picture_thumbnail).performClick();
+		Activity big = run.until(() -> on(PhotoDetailsFragment.class), 3000);
+		assertTrue(((ImageView) big.findViewById(R.id.preview_image)).getDrawable() != null);
+		big.findViewById(R.id.preview_image).performClick();
+		run.until(() -> run.top() == edit, 3000);
+
+		String title = unique("两张图的帖子");
+		AccountTest.type(edit, R.id.community_add_post_content, title);
+		edit.findViewById(R.id.community_add_post_publish_btn).performClick();
+		String published = edit.getString(R.string.community_publish_notice_with_block, "理财新手");
+		run.until(() -> published.equals(ShadowToast.getTextOfLatestToast()), 10000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		run.until(() -> run.top() == host, 3000);
+		JsonObject post = (JsonObject) call(r -> ServiceProvider.getTopicList(2, 0, 50, r)).getJsonArray("data").get(0);
+		assertEquals(title, post.getString("title"));
+		assertEquals("正文", fetch("http://bbs.forum.example/h5/topic/" + post.getNum("topicId")).replaceAll("(?s).*<div class=\"content\">(.*?)</div>.*", "$1"));
+		assertTrue(fetch(post.getString("topicImageUrl")).length() > 1000);
+		block("理财新手", title);
+	}
+
+	/** The device's media store, holding the photos the test puts on the device. */
+	public static class Media extends ContentProvider {
+		static final List<String> paths = new ArrayList<>();
+
+		static File add(Context context) throws Exception {
+			Robolectric.setupContentProvider(Media.class, "media");
+			File file = new File(context.getExternalFilesDir(null), "photo" + paths.size() + ".jpg");
+			Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(Color.rgb(63, 127, 191));
+			try (OutputStream out = new FileOutputStream(file)) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			paths.add(file.getPath());
+			return file;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (int i = 0; i < paths.size() && !uri.getPath().contains("thumbnails"); i++) {
+				if (args == null || Arrays.asList(args).contains(paths.get(i)) || Arrays.asList(args).contains("photos")) {
+					Map<String, Object> row = Map.of("_id", i + 1, "_data", paths.get(i), "datetaken", 0L, "bucket_id", "photos",
+							"bucket_display_name", "相册", "count(*)", paths.size());
+					cursor.addRow(Arrays.stream(projection).map(row::get).toArray());
+				}
+			}
+			return cursor;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			paths.add(values.getAsString("_data"));
+			return Uri.withAppendedPath(uri, String.valueOf(paths.size()));
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** The list of the "my community" page (0 posts, 1 replies, 2 favourites). */
