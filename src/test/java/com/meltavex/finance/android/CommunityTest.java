@@ -329,6 +329,37 @@ public class CommunityTest {
 		block("理财新手", title);
 	}
 
+	@Test
+	public void rule_publishingNeedsATitleAndABodyOrAPhoto() throws Exception {
+		communityTab();
+		run.until(() -> text(host).contains("市场观点") && host.findViewById(R.id.icon).hasOnClickListeners(), 5000);
+		host.findViewById(R.id.icon).performClick();
+		Activity edit = run.until(() -> on(CommunityEditPostFragment.class), 3000);
+		View publish = edit.findViewById(R.id.community_add_post_publish_btn);
+		AccountTest.type(edit, R.id.community_add_post_content, "只有标题");
+		assertFalse(publish.isEnabled());
+		AccountTest.type(edit, R.id.community_add_post_titleText, "和正文");
+		assertTrue(publish.isEnabled());
+		AccountTest.type(edit, R.id.community_add_post_content, "  ");
+		assertFalse(publish.isEnabled());
+	}
+
+	@Test
+	public void rule_theGalleryTakesNoMorePhotosThanTheFreeSlots() throws Exception {
+		Media.add(RuntimeEnvironment.getApplication());
+		Media.add(RuntimeEnvironment.getApplication());
+		communityTab();
+		GalleryFragment.start(host, 1, true);
+		Activity gallery = run.until(() -> on(GalleryFragment.class), 3000);
+		GridView grid = (GridView) gallery.findViewById(R.id.gallery_layout_grid_view);
+		run.until(() -> grid.getAdapter().getCount() == Media.paths.size() + 1, 5000);
+		grid.getAdapter().getView(1, null, grid).performClick();
+		run.until(() -> "(1)".equals(((TextView) gallery.findViewById(R.id.gallery_layout_selected_count)).getText().toString()), 3000);
+		grid.getAdapter().getView(2, null, grid).performClick();
+		run.until(() -> "最多只能选择1张照片".equals(ShadowToast.getTextOfLatestToast()), 3000);
+		assertEquals("(1)", ((TextView) gallery.findViewById(R.id.gallery_layout_selected_count)).getText().toString());
+	}
+
 	/** The device's media store, holding the photos the test puts on the device. */
 	public static class Media extends ContentProvider {
 		static final List<String> paths = new ArrayList<>();
