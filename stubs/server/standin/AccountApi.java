@@ -290,8 +290,9 @@ class AccountApi {
 				if (msg.category == category && (lastId == 0 || msg.id < lastId) && data.size() < count) {
 					msg.read = true;
 					next = msg.id;
-					data.add(m("messageType", msg.type, "timeStamp", msg.time, "messageContent", msg.content, "orderId", msg.orderId,
-							"productId", msg.productId, "fundCode", fundCode(r.store, msg.productId), "name", fundName(r.store, msg.productId)));
+					data.add(m("messageType", msg.type, "timeStamp", msg.time, "messageContent", msg.content, "orderId", msg.orderId, "tpType", msg.type == 0 || msg.type == 2 ? 1 : 0,
+							"productId", msg.productId, "fundCode", fundCode(r.store, msg.productId), "name", fundName(r.store, msg.productId),
+							"value", Store.f2(msg.amount), "amount", Store.f2(msg.amount)));
 				}
 			}
 			return m("lastId", String.valueOf(next), "data", data);

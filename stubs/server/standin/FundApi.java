@@ -367,9 +367,13 @@ class FundApi {
 			String answer = r.s("answer");
 			int risk = score(answer);
 			if (r.user != null) {
+				boolean offered = r.user.portfolioId != 0 && r.user.portfolioId != recommend(r.store, r.user.risk).id;
 				r.user.answer = answer;
 				r.user.risk = risk;
 				r.user.riskTested = true;
+				if (!offered && r.user.portfolioId != 0 && r.user.portfolioId != recommend(r.store, risk).id) {
+					r.store.message(r.user, 0, 2, "您的风险测评结果已变化，新的调仓方案已生成，可一键调仓至" + recommend(r.store, risk).name, 0, 0, "15011");
+				}
 			}
 			Portfolio p = recommend(r.store, risk);
 			Map<String, Object> out = detail(r.store, p, r.user);

@@ -58,18 +58,19 @@ class PushServer {
 		return Store.m("isok", true, "token", token, "ip", "127.0.0.1", "port", String.valueOf(port), "limit", String.valueOf(s.now() / 1000 + 7 * 86400));
 	}
 
-	/** A finance push to a user: sent now to the signed-in devices, or on their next sign-in. */
+	/** A finance push to a user whose device token is registered: sent now to the signed-in devices, or on their next sign-in. */
 	static void push(long uid, String modelType, Map<String, Object> body) {
 		String json = Json.write(body).replace("]]>", "]]&gt;");
 		byte[] xml = ("<message type=\"pushcommonmsg\"><pushmsg type=\"" + modelType + "\"><![CDATA[" + json + "]]></pushmsg></message>").getBytes(StandardCharsets.UTF_8);
 		byte[] packet = packet(uid, "xml", xml);
+		Store.User u = store == null ? null : store.users.get(uid);
+		if (u == null || u.pushToken.isEmpty()) {
+			return;
+		}
 		synchronized (online) {
 			List<Conn> conns = online.get(uid);
 			if (conns == null || conns.isEmpty()) {
-				Store.User u = store == null ? null : store.users.get(uid);
-				if (u != null && !u.pushToken.isEmpty()) {
-					waiting.computeIfAbsent(uid, k -> new ArrayList<>()).add(packet);
-				}
+				waiting.computeIfAbsent(uid, k -> new ArrayList<>()).add(packet);
 				return;
 			}
 			for (Conn c : conns) {

@@ -86,6 +86,7 @@ public class Store {
 	public static class Message {
 		public long id, time, orderId, productId;
 		public int type, category;
+		public double amount;
 		public String content;
 		public boolean read;
 	}
@@ -535,12 +536,13 @@ public class Store {
 		if (o.scope == 2 && o.direction < 0 && o.tradeWay == 4) {
 			u.huoqibao = round2(u.huoqibao + o.amount - o.fee);
 		}
-		if (o.parentId == 0 && o.direction != 0 && (o.scope == 1 || o.scope == 2) && at >= now() - DAY) {
-			Fund f = o.scope == 1 ? funds.get(o.productId) : null;
-			String name = f != null ? f.name : portfolios.get(o.productId).name;
-			String what = (o.direction > 0 ? "申购" : "赎回") + name + (o.direction > 0 ? f2(o.amount) + "元" : "") + "已确认成功";
-			int type = o.scope == 1 ? (o.direction > 0 ? 5 : 6) : (o.direction > 0 ? 7 : 10);
-			message(u, 1, type, what, o.id, o.productId, o.scope == 1 ? (o.direction > 0 ? "15015" : "15016") : (o.direction > 0 ? "15022" : "15023"));
+		if (o.parentId == 0 && o.direction != 0 && o.scope <= 3) {
+			Fund f = o.scope != 2 ? funds.get(o.productId) : null;
+			String name = o.scope == 3 ? "活期宝" : f != null ? f.name : portfolios.get(o.productId).name;
+			String what = (o.scope == 3 ? (o.direction > 0 ? "充值" : "取现") : o.direction > 0 ? "申购" : "赎回") + name + (o.direction > 0 ? f2(o.amount) + "元" : "") + "已确认成功";
+			int type = o.scope == 1 ? (o.direction > 0 ? 7 : 10) : o.scope == 2 ? (o.direction > 0 ? 14 : 17) : (o.direction > 0 ? 18 : 19);
+			String push = o.scope == 1 ? (o.direction > 0 ? "15015" : "15016") : o.scope == 2 ? (o.direction > 0 ? "15022" : "15023") : (o.direction > 0 ? "15030" : "15031");
+			message(u, 1, type, what, o.id, o.productId, at >= now() - DAY ? push : null).time = at;
 		}
 	}
 
@@ -562,6 +564,10 @@ public class Store {
 		}
 		for (Order sub : o.subs) {
 			cancel(sub);
+		}
+		if (o.parentId == 0 && o.direction > 0 && o.scope <= 2) {
+			String name = o.scope == 1 ? funds.get(o.productId).name : portfolios.get(o.productId).name;
+			message(u, 1, o.scope == 1 ? 4 : 11, "您已撤销申购" + name + f2(o.amount) + "元，可随时再次买入", o.id, o.productId, null).amount = o.amount;
 		}
 	}
 
@@ -635,15 +641,26 @@ public class Store {
 		m.productId = productId;
 		u.messages.add(0, m);
 		if (pushType != null) {
-			PushServer.push(u.id, pushType, m("notify_content", content, "messageType", String.valueOf(type), "orderId", String.valueOf(orderId),
-					"type", orderId > 0 ? "003" : "", "tpType", ""));
+			push(u, m, pushType, orderId > 0 ? "003" : "");
 		}
 		return m;
+	}
+
+	static void push(User u, Message m, String pushType, String jumpType) {
+		PushServer.push(u.id, pushType, m("notify_content", m.content, "messageType", String.valueOf(m.type), "orderId", String.valueOf(m.orderId),
+				"type", jumpType, "tpType", m.type == 0 || m.type == 2 ? "1" : ""));
 	}
 
 	/** A message to one user, sent by the operators; pushType like "15013" (opens the main tab). */
 	public synchronized Message sendMessage(long userId, int category, int type, String content, String pushType) {
 		return message(users.get(userId), category, type, content, 0, 0, pushType);
+	}
+
+	/** The same about an order, with a jump type ("003" the order, "004" my funds, "006" assets, "007" demand treasure, "008" privilege principal, "009" main tab) for the tapped notification. */
+	public synchronized Message sendMessage(long userId, int category, int type, String content, String pushType, String jumpType, long orderId) {
+		Message m = message(users.get(userId), category, type, content, orderId, 0, null);
+		push(users.get(userId), m, pushType, jumpType);
+		return m;
 	}
 
 	/** A new broadcast notice: /util/notifies answers it from now on. */

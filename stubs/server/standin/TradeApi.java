@@ -175,7 +175,8 @@ class TradeApi {
 		});
 		a.put("/portfolio/trade/checkMsg", r -> {
 			User u = r.user();
-			long at = r.n("msgDate", 0);
+			String date = r.s("msgDate", "0");
+			long at = date.contains("-") ? java.time.LocalDateTime.parse(date.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() : r.n("msgDate", 0);
 			boolean done = false;
 			for (Order o : r.store.orders.values()) {
 				done |= o.userId == u.id && o.scope == 2 && o.direction == 0 && o.time >= at;

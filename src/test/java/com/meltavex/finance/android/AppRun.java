@@ -260,4 +260,17 @@ public final class AppRun {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
+
+	/** Finishes the top activity and brings the one below it back to the front (stopped and started again), as the back key does. */
+	public Activity back() throws Exception {
+		top().finish();
+		step();
+		Activity below = top();
+		for (ActivityController<? extends Activity> c : controllers) {
+			if (c.get() == below) {
+				c.pause().stop().start().resume();
+			}
+		}
+		return below;
+	}
 }

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.push.FinanceTalkManager;
+import com.meltavex.finance.android.service.PullUnloginNewsService;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.LogU;
 import com.meltavex.finance.android.utils.Methods;
@@ -101,6 +102,8 @@ public class FinanceApplication extends Application {
     if (UserInfo.getInstance().isDefaultAccount()) {
       FinanceTalkManager.getInstance();
       FinanceTalkManager.registerDevice(this);
+    } else {
+      startService(new Intent(this, PullUnloginNewsService.class));
     }
 
     Logger.settings("HttpProviderWrapper").setLogLevel(Log.DEBUG).setInterval(2);

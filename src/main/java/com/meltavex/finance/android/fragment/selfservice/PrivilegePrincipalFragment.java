@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.finance.android.R;
+import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.fragment.InvestigateFragment;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.trade.PrivilegePrincipalTradeFragment;
@@ -26,6 +27,7 @@ import com.meltavex.finance.android.view.XListView;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
+import com.meltavex.mobile.android.utils.AppInfo;
 import com.meltavex.mobile.android.utils.AppMethods;
 
 /**
@@ -401,6 +403,7 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
     }
 
     public static void noOp() {
+        TerminalActivity.startFragment(AppInfo.getApplication(), PrivilegePrincipalFragment.class, null);
     }
 
     public void onScrollChanged(int y) {

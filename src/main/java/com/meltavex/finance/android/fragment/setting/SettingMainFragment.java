@@ -24,6 +24,7 @@ import com.meltavex.finance.android.fragment.bankcard.BankCardListFragment;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.community.MyBlogFragment;
 import com.meltavex.finance.android.fragment.login.InputHelper;
+import com.meltavex.finance.android.fragment.messagecenter.UserMessageFragment;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
@@ -47,7 +48,7 @@ import com.meltavex.mobile.android.utils.AppInfo;
  */
 public class SettingMainFragment extends BaseFragment implements
 		OnClickListener {
-	private RelativeLayout userInfoLayout, blogLayout, bankCardLayout,
+	private RelativeLayout userInfoLayout, messageLayout, blogLayout, bankCardLayout,
 			dividendLayout, passwordLayout,
 			cacheLayout, customerServiceLayout, feedbackLayout, aboutLayout;
 	private RoundedImageView avatarView;
@@ -84,6 +85,7 @@ public class SettingMainFragment extends BaseFragment implements
 
 		userInfoLayout = (RelativeLayout) contentView
 				.findViewById(R.id.userinfo_layout);
+		messageLayout = (RelativeLayout) contentView.findViewById(R.id.message_layout);
 		blogLayout = (RelativeLayout) contentView.findViewById(R.id.blog_layout);
 		bankCardLayout = (RelativeLayout) contentView
 				.findViewById(R.id.bankcard_layout);
@@ -131,6 +133,7 @@ public class SettingMainFragment extends BaseFragment implements
 
 		logoutButton.setOnClickListener(this);
 		userInfoLayout.setOnClickListener(this);
+		messageLayout.setOnClickListener(this);
 		blogLayout.setOnClickListener(this);
 		bankCardLayout.setOnClickListener(this);
 		dividendLayout.setOnClickListener(this);
@@ -333,6 +336,9 @@ public class SettingMainFragment extends BaseFragment implements
 				SettingManager.getInstance().setFirstLoginDone(false);
 				badgeView.setVisibility(View.GONE);
 			}
+			break;
+		case R.id.message_layout:
+			UserMessageFragment.start(activity);
 			break;
 		case R.id.blog_layout:
 			MyBlogFragment.launch(getActivity(), null);

@@ -1,0 +1,345 @@
+package com.meltavex.finance.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
+import com.meltavex.finance.android.fragment.messagecenter.MessageDetailFragment;
+import com.meltavex.finance.android.fragment.messagecenter.UserMessageFragment;
+import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalFragment;
+import com.meltavex.finance.android.fragment.trade.TradeDetailFragment;
+import com.meltavex.finance.android.fragment.transfer.TransferDetailsFragment;
+import com.meltavex.finance.android.fragment.wealth.AssetsManagerFragment;
+import com.meltavex.finance.android.fragment.wealth.AssetsRecordFragment;
+import com.meltavex.finance.android.fragment.wealth.DemandTreasureFragment;
+import com.meltavex.finance.android.fragment.wealth.DemandTreasureTradeDetailHuoqibaoFragment;
+import com.meltavex.finance.android.fragment.wealth.FundFragment;
+import com.meltavex.finance.android.service.PullUnloginNewsService;
+import com.meltavex.finance.android.service.ServiceProvider;
+import com.meltavex.finance.android.utils.SettingManager;
+import com.meltavex.finance.android.utils.UserInfo;
+import com.meltavex.finance.android.view.LocusPasswordView;
+import com.meltavex.mobile.android.json.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.function.Predicate;
+
+import standin.Store;
+
+/** J63–J65, J68, J69: the message centre, acting on messages, push targets, signed-out notices and the push switch. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+	private static final String PHONE = "13800138000";
+
+	@After
+	public void signOut() {
+		UserInfo.getInstance().logout(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void j63_messagesByCategoryAndReadingLowersTheCount() throws Exception {
+		Store store = standin.StandInServers.start();
+		Store.User user = store.user(PHONE);
+		String text = "J63 " + System.nanoTime();
+		store.sendMessage(user.id, 1, 5, text, null);
+		int unread = (int) user.messages.stream().filter(m -> m.category == 1 && !m.read).count();
+		AppRun run = new AppRun();
+		Activity host = mainTabs(run);
+		host.findViewById(R.id.main_tab_host_me).performClick();
+		run.until(() -> host.findViewById(R.id.message_layout) != null, 5000);
+		host.findViewById(R.id.message_layout).performClick();
+		Activity messages = run.follow(300);
+		assertTrue(fragment(messages) instanceof UserMessageFragment);
+		String trade = messages.getString(R.string.mych_user_message_system);
+		run.until(() -> String.valueOf(unread).equals(text(row(messages, trade), R.id.countUnread)), 5000);
+
+		row(messages, trade).performClick();
+		Activity detail = run.follow(300);
+		assertTrue(fragment(detail) instanceof MessageDetailFragment);
+		shown(run, detail, text);
+		assertTrue(run.back() == messages);
+		run.until(() -> row(messages, trade).findViewById(R.id.countUnread).getVisibility() == View.GONE, 5000);
+		assertTrue(user.messages.stream().noneMatch(m -> m.category == 1 && !m.read));
+	}
+
+	@Test
+	public void j64_eachMessageButtonOpensItsTarget() throws Exception {
+		Store store = standin.StandInServers.start();
+		Store.User user = store.user(PHONE);
+		AppRun run = new AppRun();
+		Activity host = mainTabs(run);
+		// a demand treasure top-up confirmed, and a risk test whose new result asks for another portfolio
+		JsonObject[] reply = new JsonObject[2];
+		ServiceProvider.huoqibaoRecharge(1000, user.cards.get(0).id, "147258", (req, r) -> reply[0] = (JsonObject) r);
+		ServiceProvider.sendQuizResult("1|1|1|1|1", 0, (req, r) -> reply[1] = (JsonObject) r);
+		AppRun.waitFor(() -> reply[0] != null && reply[1] != null, 10000);
+		store.advance(86400000L + 60000);
+		long held = user.portfolioId;
+
+		Activity trade = openCategory(run, host, R.string.mych_user_message_system);
+		Store.Message fund = latest(user, m -> m.type == 7);
+		Store.Message portfolio = latest(user, m -> m.type == 14);
+		Store.Message huoqibao = latest(user, m -> m.type == 18);
+		opens(run, shown(run, trade, fund.content).findViewById(R.id.message_detail_button_right), FundFragment.class);
+		opens(run, shown(run, trade, fund.content).findViewById(R.id.message_detail_button_bottom), TradeDetailFragment.class);
+		opens(run, shown(run, trade, portfolio.content).findViewById(R.id.message_detail_button_right), AssetsManagerFragment.class);
+		opens(run, shown(run, trade, portfolio.content).findViewById(R.id.message_detail_button_bottom), TradeDetailFragment.class);
+		opens(run, shown(run, trade, huoqibao.content).findViewById(R.id.message_detail_button_right), DemandTreasureFragment.class);
+		opens(run, shown(run, trade, huoqibao.content).findViewById(R.id.message_detail_button_bottom), DemandTreasureTradeDetailHuoqibaoFragment.class);
+		run.back();
+		run.back();
+
+		// the transfer offer: the trade password confirms it inline and the assets show the new portfolio
+		Activity transfers = openCategory(run, host, R.string.mych_user_message_event);
+		Store.Message offer = latest(user, m -> m.type == 2);
+		shown(run, transfers, offer.content).findViewById(R.id.message_detail_button_right).performClick();
+		run.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.transactionpwd_view) != null, 5000);
+		View dialog = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+		((EditText) ((ViewGroup) dialog.findViewById(R.id.transactionpwd_view)).getChildAt(0)).setText("147258");
+		dialog.findViewById(R.id.transaction_right).performClick();
+		run.until(() -> fragment(run.top()) instanceof AssetsManagerFragment, 5000);
+		assertTrue(user.portfolioId != held && user.portfolioId == 1);
+	}
+
+	@Test
+	public void j65_eachPushTargetOpensFromItsNotification() throws Exception {
+		Store store = standin.StandInServers.start();
+		Store.User user = store.user(PHONE);
+		pushConnected(user);
+		AppRun run = new AppRun();
+		mainTabs(run);
+		long fundOrder = latest(user, m -> m.type == 7).orderId, portfolioOrder = latest(user, m -> m.type == 14).orderId;
+		Object[][] cases = {
+				{ "15015", "003", fundOrder, TradeDetailFragment.class },
+				{ "15022", "003", portfolioOrder, TradeDetailFragment.class },
+				{ "15040", "004", 0L, FundFragment.class },
+				{ "15040", "006", 0L, AssetsManagerFragment.class },
+				{ "15040", "007", 0L, DemandTreasureFragment.class },
+				{ "15040", "008", 0L, PrivilegePrincipalFragment.class },
+				{ "15040", "009", 0L, MainTabHostActivity.class },
+				{ "15011", "", 0L, TransferDetailsFragment.class },
+				{ "15012", "", 0L, AssetsRecordFragment.class },
+				{ "15013", "", 0L, MainTabHostActivity.class },
+				{ "15014", "", 0L, AssetsManagerFragment.class },
+				{ "15018", "", 0L, FundFragment.class },
+				{ "15042", "", 0L, MainTabHostActivity.class } };
+		for (Object[] c : cases) {
+			String text = "J65 " + c[0] + "/" + c[1] + " " + System.nanoTime();
+			store.sendMessage(user.id, 3, 1, text, (String) c[0], (String) c[1], (Long) c[2]);
+			Notification n = notification(text, 10000);
+			n.contentIntent.send();
+			Class<?> target = (Class<?>) c[3];
+			run.until(() -> target.isInstance(run.top()) || target.isInstance(fragment(run.top())), 5000);
+			if (!(run.top() instanceof MainTabHostActivity)) {
+				run.top().finish();
+				run.follow(100);
+			}
+		}
+		// the demand treasure top-up, confirmed a day later, opens its own record
+		JsonObject[] reply = new JsonObject[1];
+		ServiceProvider.huoqibaoRecharge(1000, user.cards.get(0).id, "147258", (req, r) -> reply[0] = (JsonObject) r);
+		AppRun.waitFor(() -> reply[0] != null, 10000);
+		store.advance(86400000L + 60000);
+		notification(latest(user, m -> m.type == 18).content, 10000).contentIntent.send();
+		run.until(() -> fragment(run.top()) instanceof DemandTreasureTradeDetailHuoqibaoFragment, 5000);
+	}
+
+	@Test
+	public void j68_signedOutStartArmsTheAlarmAndItsPullNotifies() throws Exception {
+		standin.StandInServers.start();
+		Application app = RuntimeEnvironment.getApplication();
+		UserInfo.getInstance().logout(app);
+		AppRun.startApp();
+		assertEquals(PullUnloginNewsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		Robolectric.buildService(PullUnloginNewsService.class).create();
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+		assertEquals(12 * 60 * 60 * 1000L, alarm.interval);
+		JsonObject[] news = new JsonObject[1];
+		ServiceProvider.pullUnloginNews((req, r) -> news[0] = (JsonObject) r);
+		AppRun.waitFor(() -> news[0] != null, 5000);
+		assertFalse(news[0].getString("text").isEmpty());
+		alarm.operation.send();
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		AppRun.waitFor(() -> notifications.getAllNotifications().stream().anyMatch(n -> news[0].getString("text").equals(String.valueOf(n.tickerText))), 10000);
+	}
+
+	@Test
+	public void j69_pushSwitchRemovesAndAddsTheToken() throws Exception {
+		Store store = standin.StandInServers.start();
+		Store.User user = store.user(PHONE);
+		AppRun run = new AppRun();
+		pushConnected(user);
+		Activity host = mainTabs(run);
+		host.findViewById(R.id.main_tab_host_me).performClick();
+		run.until(() -> host.findViewById(R.id.gesture_slip) != null, 5000);
+		View slip = host.findViewById(R.id.gesture_slip);
+
+		tap(slip);
+		run.until(() -> user.pushToken.isEmpty() && SettingManager.getInstance().getUserRegistToken().isEmpty(), 5000);
+		String off = "J69 off " + System.nanoTime();
+		store.sendMessage(user.id, 3, 1, off, "15013");
+		Thread.sleep(1500);
+		assertTrue(notificationsWith(off) == 0);
+
+		tap(slip);
+		run.until(() -> user.pushToken.equals(SettingManager.getInstance().getUserToken()), 5000);
+		String on = "J69 on " + System.nanoTime();
+		store.sendMessage(user.id, 3, 1, on, "15013");
+		notification(on, 10000);
+		assertTrue(notificationsWith(off) == 0);
+	}
+
+	/** The seed user signed in with a pattern, his device's push token added to the account and signed in to the push server. */
+	private static void pushConnected(Store.User user) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000641");
+		AppRun.signIn(PHONE, "abc123");
+		SettingManager.getInstance().setUserToken("");
+		AppRun.startApp();
+		AppRun.waitFor(() -> !SettingManager.getInstance().getUserToken().isEmpty(), 10000);
+		AppRun.startApp();
+		AppRun.waitFor(() -> user.pushToken.equals(SettingManager.getInstance().getUserToken()), 10000);
+	}
+
+	/** The launcher, with the seed user signed in before, unlocked with his pattern: the main tabs. */
+	private static Activity mainTabs(AppRun run) throws Exception {
+		if (UserInfo.getInstance().isNeedLogin()) {
+			AppRun.signedIn("12369");
+		} else {
+			SettingManager.getInstance().setLastNoticeId(0L);
+			UserInfo.getInstance().setPatternPwd("12369");
+		}
+		Activity unlock = run.start(AppRun.launcherIntent());
+		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
+		Activity host = run.follow(500);
+		assertTrue(host instanceof MainTabHostActivity);
+		return host;
+	}
+
+	/** Me tab → my messages → the category row: its message list. */
+	private static Activity openCategory(AppRun run, Activity host, int title) throws Exception {
+		host.findViewById(R.id.main_tab_host_me).performClick();
+		run.until(() -> host.findViewById(R.id.message_layout) != null, 5000);
+		host.findViewById(R.id.message_layout).performClick();
+		Activity messages = run.follow(300);
+		run.until(() -> row(messages, messages.getString(title)) != null, 5000);
+		row(messages, messages.getString(title)).performClick();
+		return run.follow(300);
+	}
+
+	private static void opens(AppRun run, View button, Class<? extends Fragment> target) throws Exception {
+		assertEquals(View.VISIBLE, button.getVisibility());
+		Activity before = run.top();
+		button.performClick();
+		Activity opened = run.until(() -> run.top() != before, 5000);
+		assertTrue(target.getSimpleName() + " expected, was " + fragment(opened), target.isInstance(fragment(opened)));
+		opened.finish();
+		run.until(() -> run.top() == before, 5000);
+	}
+
+	private static Store.Message latest(Store.User user, Predicate<Store.Message> which) {
+		return user.messages.stream().filter(which).findFirst().orElseThrow(() -> new AssertionError("no such message"));
+	}
+
+	private static Fragment fragment(Activity activity) {
+		if (!(activity instanceof FragmentActivity)) {
+			return null;
+		}
+		return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().stream().findFirst().orElse(null);
+	}
+
+	/** The list row that shows the text, or null. */
+	private static View row(Activity activity, String text) {
+		return row(activity.getWindow().getDecorView(), text);
+	}
+
+	/** The list row that shows the text, once the app shows it, scrolling the activity's list row by row to find it. */
+	private static View shown(AppRun run, Activity activity, String text) throws Exception {
+		android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.message_detail_list_view);
+		int[] next = { 0 };
+		run.until(() -> {
+			if (row(activity, text) != null) {
+				return true;
+			}
+			list.setSelection(next[0]++ % Math.max(list.getCount(), 1));
+			return false;
+		}, 5000);
+		return row(activity, text);
+	}
+
+	private static View row(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			View v = view;
+			while (v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+				v = (View) v.getParent();
+			}
+			return v.getParent() instanceof AdapterView ? v : null;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = row(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String text(View row, int id) {
+		TextView view = row == null ? null : (TextView) row.findViewById(id);
+		return view == null || view.getVisibility() != View.VISIBLE ? null : view.getText().toString();
+	}
+
+	private static Notification notification(String text, long millis) throws InterruptedException {
+		Notification[] found = new Notification[1];
+		AppRun.waitFor(() -> {
+			found[0] = notifications().getAllNotifications().stream()
+					.filter(n -> text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))).findFirst().orElse(null);
+			return found[0] != null;
+		}, millis);
+		return found[0];
+	}
+
+	private static long notificationsWith(String text) {
+		return notifications().getAllNotifications().stream().filter(n -> text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))).count();
+	}
+
+	private static ShadowNotificationManager notifications() {
+		return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+	}
+
+	private static void tap(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+}
