@@ -5,6 +5,7 @@ import static standin.Store.m;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,6 +17,8 @@ import standin.Store.User;
 class AccountApi {
 	static final List<Map<String, Object>> feedback = new ArrayList<>();
 	static final List<String> crashes = new ArrayList<>();
+	/** The newest community reply each user's news feed has delivered, by user id. */
+	static final Map<Long, Long> newsSeen = new HashMap<>();
 
 	static void register() {
 		Map<String, StandInServers.Handler> a = StandInServers.api;
@@ -314,6 +317,29 @@ class AccountApi {
 			return m("data", data);
 		});
 
+		a.put("/messageCenter/listNews", r -> {
+			User u = r.user();
+			long seen = newsSeen.getOrDefault(u.id, r.n("lastNotifyId", 0)), last = seen;
+			List<Object> feeds = new ArrayList<>();
+			for (CommunityApi.Post p : CommunityApi.posts.values()) {
+				CommunityApi.Reply newest = null;
+				int count = 0;
+				for (CommunityApi.Reply x : p.replies) {
+					if (p.authorId == u.id && !p.deleted && !x.deleted && x.authorId != u.id && x.id > seen) {
+						count++;
+						newest = x;
+					}
+				}
+				if (newest != null) {
+					last = Math.max(last, newest.id);
+					feeds.add(m("feed_id", p.id, "feed_type", 2, "back_img_user", p.image, "back_img_system", "1",
+							"content", p.title, "voice_length", 0, "last_notify_id", newest.id, "last_notify_time", newest.time, "notify_count", count,
+							"notify_feed_type", 2, "comment_id", newest.id));
+				}
+			}
+			newsSeen.put(u.id, last);
+			return m("feed_notify_list", feeds);
+		});
 		a.put("/util/notifies", r -> m("notifies", r.store.notices));
 		a.put("/util/unloginNews", r -> {
 			CommunityApi.Post hot = null;

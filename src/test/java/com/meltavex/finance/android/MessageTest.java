@@ -25,6 +25,9 @@ import android.widget.TextView;
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
 import com.meltavex.finance.android.fragment.messagecenter.MessageDetailFragment;
 import com.meltavex.finance.android.fragment.messagecenter.UserMessageFragment;
+import com.meltavex.finance.android.fragment.news.NewsFragment;
+import com.meltavex.finance.android.fragment.news.NewsModel;
+import com.meltavex.finance.android.data.dao.NewsDAO;
 import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalFragment;
 import com.meltavex.finance.android.fragment.trade.TradeDetailFragment;
 import com.meltavex.finance.android.fragment.transfer.TransferDetailsFragment;
@@ -53,7 +56,7 @@ import java.util.function.Predicate;
 
 import standin.Store;
 
-/** J63–J65, J68, J69: the message centre, acting on messages, push targets, signed-out notices and the push switch. */
+/** J63–J65, J67–J69: the message centre, acting on messages, push targets, the news feed, signed-out notices and the push switch. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 	private static final String PHONE = "13800138000";
@@ -172,6 +175,40 @@ public class MessageTest {
 	}
 
 	@Test
+	public void j67_newsFeedPullsRepliesToMyPostsAndDeletesOneAndAll() throws Exception {
+		AppRun run = new AppRun();
+		Activity host = mainTabs(run);
+		Application app = RuntimeEnvironment.getApplication();
+		NewsModel earlier = new NewsModel();
+		earlier.feedId = 1;
+		earlier.content = "J67 stored " + System.nanoTime();
+		NewsDAO.insertNews(app, earlier);
+		host.findViewById(R.id.main_tab_host_me).performClick();
+		run.until(() -> host.findViewById(R.id.news_layout) != null, 5000);
+		host.findViewById(R.id.news_layout).performClick();
+		Activity news = run.follow(300);
+		assertTrue(fragment(news) instanceof NewsFragment);
+		run.until(() -> AppRun.visibleText(news.getWindow().getDecorView()).contains(earlier.content), 5000);
+
+		// pulled down: the seed user's post with the others' replies, counted
+		View list = news.findViewById(R.id.news_list);
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 80 }, { MotionEvent.ACTION_MOVE, 700 }, { MotionEvent.ACTION_UP, 700 } }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+		}
+		run.until(() -> AppRun.visibleText(news.getWindow().getDecorView()).contains("定投一年的心得"), 10000);
+		assertFalse(NewsDAO.getNewsById(app, 9001).isNoNotify());
+		View item = (View) find(news.getWindow().getDecorView(), "定投一年的心得").getParent();
+		item.performClick();
+		run.until(() -> NewsDAO.getNewsById(app, 9001).isNoNotify(), 5000);
+
+		item.performLongClick();
+		run.until(() -> NewsDAO.getNewsById(app, 9001) == null && !AppRun.visibleText(news.getWindow().getDecorView()).contains("定投一年的心得"), 5000);
+		news.findViewById(R.id.news_clear_all).performClick();
+		run.until(() -> NewsDAO.getAllNews(app).isEmpty() && !AppRun.visibleText(news.getWindow().getDecorView()).contains(earlier.content), 5000);
+	}
+
+	@Test
 	public void j68_signedOutStartArmsTheAlarmAndItsPullNotifies() throws Exception {
 		standin.StandInServers.start();
 		Application app = RuntimeEnvironment.getApplication();
@@ -261,6 +298,8 @@ public class MessageTest {
 		button.performClick();
 		Activity opened = run.until(() -> run.top() != before, 5000);
 		assertTrue(target.getSimpleName() + " expected, was " + fragment(opened), target.isInstance(fragment(opened)));
+		// the screen shows what the stand-in answers before it is closed
+		run.follow(1500);
 		opened.finish();
 		run.until(() -> run.top() == before, 5000);
 	}
@@ -309,6 +348,19 @@ public class MessageTest {
 				if (found != null) {
 					return found;
 				}
+			}
+		}
+		return null;
+	}
+
+	private static TextView find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
+			return (TextView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

@@ -1828,6 +1828,12 @@ public class ServiceProvider {
         postToPath("/feedback/getTags", createBaseParams(false), response);
     }
 
+    public static void getNewsList(final long lastNotifyId, final INetResponse response) {
+        final JsonObject createBaseParams = createBaseParams(false);
+        createBaseParams.put("lastNotifyId", lastNotifyId);
+        postToPath("/messageCenter/listNews", createBaseParams, response);
+    }
+
     public static void pullUnloginNews(final INetResponse response) {
         postToPath("/util/unloginNews", createBaseParams(false), response);
     }

@@ -32,7 +32,6 @@ public class FundModel extends BaseModel
 		return "CREATE TABLE IF NOT EXISTS "+"fundInfo"+"("
 				+FundColumns._ID+" INTEGER PRIMARY KEY,"
 				
-				+FundColumns._ID+" LONG UNIQUE ON CONFLICT REPLACE,"
 				+FundColumns.FUND_ID+" LONG,"
 				+FundColumns.FUND_BANK+" TEXT,"
 				+FundColumns.FUND_CODE+" TEXT,"

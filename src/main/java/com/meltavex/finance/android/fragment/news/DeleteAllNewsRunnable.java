@@ -10,6 +10,10 @@ class DeleteAllNewsRunnable implements Runnable {
 
     private NewsDataManager outer;
 
+    DeleteAllNewsRunnable(NewsDataManager outer) {
+        this.outer = outer;
+    }
+
     @Override
     public void run() {
         synchronized (outer.lock) {

@@ -4,14 +4,18 @@ import com.meltavex.finance.android.data.dao.NewsDAO;
 import com.meltavex.mobile.android.utils.AppInfo;
 
 /**
- * Deletes one row under the manager's lock. outer must be set before run, or run throws
- * NullPointerException.
+ * Deletes one row under the manager's lock.
  */
 class DeleteNewsRunnable implements Runnable {
 
     private NewsDataManager outer;
 
     private long notifyId;
+
+    DeleteNewsRunnable(NewsDataManager outer, long notifyId) {
+        this.outer = outer;
+        this.notifyId = notifyId;
+    }
 
     @Override
     public void run() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.meltavex.finance.android.data.dao.NewsDAO;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
+import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.mobile.android.json.JsonArray;
@@ -116,8 +117,17 @@ public class NewsDataManager {
                 };
                 long lastNotifyId = 0;
                 String message = "loadNewsFromNet lastNotifyId = " + lastNotifyId;
+                ServiceProvider.getNewsList(lastNotifyId, rsp);
             }
         }).start();
+    }
+
+    public final void deleteNews(long feedId) {
+        new Thread(new DeleteNewsRunnable(this, feedId)).start();
+    }
+
+    public final void deleteAllNews() {
+        new Thread(new DeleteAllNewsRunnable(this)).start();
     }
 
     public final void setObserver(NewsDataObserver observer) {

@@ -112,6 +112,12 @@ public class NewsFragment extends Fragment implements NewsDataManager.NewsDataOb
         ((ListView) listView.getRefreshableView()).setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         ((ListView) listView.getRefreshableView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
         emptyView = (TextView) rootView.findViewById(R.id.empty_view);
+        rootView.findViewById(R.id.news_clear_all).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NewsDataManager.getInstance().deleteAllNews();
+            }
+        });
         listView.setOnPullDownListener(this);
         adapter = new NewsListAdapter(getActivity());
         listView.setAdapter(adapter);

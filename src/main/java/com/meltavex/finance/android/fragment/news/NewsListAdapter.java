@@ -91,6 +91,13 @@ public class NewsListAdapter extends BaseAdapter {
                                                                               // 分发器
                 }
             });
+            holder.container.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View unused) {
+                    NewsDataManager.getInstance().deleteNews(model.feedId);
+                    return true;
+                }
+            });
         }
     }
 

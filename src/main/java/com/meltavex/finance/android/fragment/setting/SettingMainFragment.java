@@ -25,6 +25,7 @@ import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.community.MyBlogFragment;
 import com.meltavex.finance.android.fragment.login.InputHelper;
 import com.meltavex.finance.android.fragment.messagecenter.UserMessageFragment;
+import com.meltavex.finance.android.fragment.news.NewsFragment;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
@@ -48,7 +49,7 @@ import com.meltavex.mobile.android.utils.AppInfo;
  */
 public class SettingMainFragment extends BaseFragment implements
 		OnClickListener {
-	private RelativeLayout userInfoLayout, messageLayout, blogLayout, bankCardLayout,
+	private RelativeLayout userInfoLayout, messageLayout, newsLayout, blogLayout, bankCardLayout,
 			dividendLayout, passwordLayout,
 			cacheLayout, customerServiceLayout, feedbackLayout, aboutLayout;
 	private RoundedImageView avatarView;
@@ -86,6 +87,7 @@ public class SettingMainFragment extends BaseFragment implements
 		userInfoLayout = (RelativeLayout) contentView
 				.findViewById(R.id.userinfo_layout);
 		messageLayout = (RelativeLayout) contentView.findViewById(R.id.message_layout);
+		newsLayout = (RelativeLayout) contentView.findViewById(R.id.news_layout);
 		blogLayout = (RelativeLayout) contentView.findViewById(R.id.blog_layout);
 		bankCardLayout = (RelativeLayout) contentView
 				.findViewById(R.id.bankcard_layout);
@@ -134,6 +136,7 @@ public class SettingMainFragment extends BaseFragment implements
 		logoutButton.setOnClickListener(this);
 		userInfoLayout.setOnClickListener(this);
 		messageLayout.setOnClickListener(this);
+		newsLayout.setOnClickListener(this);
 		blogLayout.setOnClickListener(this);
 		bankCardLayout.setOnClickListener(this);
 		dividendLayout.setOnClickListener(this);
@@ -339,6 +342,9 @@ public class SettingMainFragment extends BaseFragment implements
 			break;
 		case R.id.message_layout:
 			UserMessageFragment.start(activity);
+			break;
+		case R.id.news_layout:
+			TerminalActivity.startFragment(activity, NewsFragment.class, null);
 			break;
 		case R.id.blog_layout:
 			MyBlogFragment.launch(getActivity(), null);
