@@ -182,7 +182,7 @@ class TradeApi {
 				done |= o.userId == u.id && o.scope == 2 && o.direction == 0 && o.time >= at;
 			}
 			boolean offer = u.portfolioId != 0 && u.portfolioId != FundApi.recommend(r.store, u.risk).id;
-			return m("isTimeValid", offer && !done && r.store.now() - at < 7 * Store.DAY, "hasTransferred", done);
+			return m("isTimeValid", (offer || done) && r.store.now() - at < 7 * Store.DAY, "hasTransferred", done);
 		});
 
 		a.put("/orderList/All/record", r -> {

@@ -50,6 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.function.Predicate;
@@ -123,12 +125,49 @@ public class MessageTest {
 		Activity transfers = openCategory(run, host, R.string.mych_user_message_event);
 		Store.Message offer = latest(user, m -> m.type == 2);
 		shown(run, transfers, offer.content).findViewById(R.id.message_detail_button_right).performClick();
-		run.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.transactionpwd_view) != null, 5000);
-		View dialog = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
-		((EditText) ((ViewGroup) dialog.findViewById(R.id.transactionpwd_view)).getChildAt(0)).setText("147258");
-		dialog.findViewById(R.id.transaction_right).performClick();
+		confirmTransfer(run, "147258");
 		run.until(() -> fragment(run.top()) instanceof AssetsManagerFragment, 5000);
 		assertTrue(user.portfolioId != held && user.portfolioId == 1);
+	}
+
+	@Test
+	public void transferOfferRefusesAWrongPasswordAndOnceDoneSaysSo() throws Exception {
+		Store store = standin.StandInServers.start();
+		Store.User user = store.user(PHONE);
+		AppRun run = new AppRun();
+		Activity host = mainTabs(run);
+		JsonObject[] reply = new JsonObject[1];
+		ServiceProvider.sendQuizResult(user.portfolioId == 3 ? "1|1|1|1|1" : "5|5|5|5|5", 0, (req, r) -> reply[0] = (JsonObject) r);
+		AppRun.waitFor(() -> reply[0] != null, 10000);
+		long held = user.portfolioId;
+		Store.Message offer = latest(user, m -> m.type == 2);
+		Activity transfers = openCategory(run, host, R.string.mych_user_message_event);
+		shown(run, transfers, offer.content).findViewById(R.id.message_detail_button_right).performClick();
+
+		// a wrong password: the app's refusal, nothing moves, and "retry" asks again
+		confirmTransfer(run, "111111");
+		run.until(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()) && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right) != null, 5000);
+		assertEquals(held, user.portfolioId);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
+		confirmTransfer(run, "147258");
+		run.until(() -> fragment(run.top()) instanceof AssetsManagerFragment, 5000);
+		assertTrue(user.portfolioId != held);
+
+		// the same offer again: already done
+		assertTrue(run.back() == transfers);
+		shown(run, transfers, offer.content).findViewById(R.id.message_detail_button_right).performClick();
+		String done = transfers.getString(R.string.investment_tranfer_create_tranfered);
+		run.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null
+				&& done.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString()), 5000);
+	}
+
+	/** Types the trade password into the transfer's password dialog, once it shows, and confirms. */
+	private static void confirmTransfer(AppRun run, String password) throws Exception {
+		run.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.transactionpwd_view) != null, 5000);
+		View dialog = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+		((EditText) ((ViewGroup) dialog.findViewById(R.id.transactionpwd_view)).getChildAt(0)).setText(password);
+		dialog.findViewById(R.id.transaction_right).performClick();
 	}
 
 	@Test
