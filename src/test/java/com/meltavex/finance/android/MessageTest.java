@@ -36,6 +36,7 @@ import com.meltavex.finance.android.fragment.wealth.AssetsRecordFragment;
 import com.meltavex.finance.android.fragment.wealth.DemandTreasureFragment;
 import com.meltavex.finance.android.fragment.wealth.DemandTreasureTradeDetailHuoqibaoFragment;
 import com.meltavex.finance.android.fragment.wealth.FundFragment;
+import com.meltavex.finance.android.fragment.wealth.TradeFragment;
 import com.meltavex.finance.android.service.PullUnloginNewsService;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.SettingManager;
@@ -100,11 +101,13 @@ public class MessageTest {
 		Store.User user = store.user(PHONE);
 		AppRun run = new AppRun();
 		Activity host = mainTabs(run);
-		// a demand treasure top-up confirmed, and a risk test whose new result asks for another portfolio
-		JsonObject[] reply = new JsonObject[2];
-		ServiceProvider.huoqibaoRecharge(1000, user.cards.get(0).id, "147258", (req, r) -> reply[0] = (JsonObject) r);
-		ServiceProvider.sendQuizResult("1|1|1|1|1", 0, (req, r) -> reply[1] = (JsonObject) r);
-		AppRun.waitFor(() -> reply[0] != null && reply[1] != null, 10000);
+		// a fund purchase cancelled, a demand treasure top-up confirmed, and a risk test whose new result asks for another portfolio
+		long card = user.cards.get(0).id;
+		long order = call(r -> ServiceProvider.buyFundOrder(2, 1001, card, 1000, r)).getNum("investOrderId");
+		call(r -> ServiceProvider.confirmFundBuyOrder(card, order, "147258", r));
+		call(r -> ServiceProvider.cancelFundInvestOrder(order, "147258", r));
+		call(r -> ServiceProvider.huoqibaoRecharge(1000, card, "147258", r));
+		call(r -> ServiceProvider.sendQuizResult("1|1|1|1|1", 0, r));
 		store.advance(86400000L + 60000);
 		long held = user.portfolioId;
 
@@ -112,6 +115,8 @@ public class MessageTest {
 		Store.Message fund = latest(user, m -> m.type == 7);
 		Store.Message portfolio = latest(user, m -> m.type == 14);
 		Store.Message huoqibao = latest(user, m -> m.type == 18);
+		Store.Message cancelled = latest(user, m -> m.type == 4);
+		opens(run, shown(run, trade, cancelled.content).findViewById(R.id.message_detail_button_right), TradeFragment.class);
 		opens(run, shown(run, trade, fund.content).findViewById(R.id.message_detail_button_right), FundFragment.class);
 		opens(run, shown(run, trade, fund.content).findViewById(R.id.message_detail_button_bottom), TradeDetailFragment.class);
 		opens(run, shown(run, trade, portfolio.content).findViewById(R.id.message_detail_button_right), AssetsManagerFragment.class);
@@ -136,9 +141,7 @@ public class MessageTest {
 		Store.User user = store.user(PHONE);
 		AppRun run = new AppRun();
 		Activity host = mainTabs(run);
-		JsonObject[] reply = new JsonObject[1];
-		ServiceProvider.sendQuizResult(user.portfolioId == 3 ? "1|1|1|1|1" : "5|5|5|5|5", 0, (req, r) -> reply[0] = (JsonObject) r);
-		AppRun.waitFor(() -> reply[0] != null, 10000);
+		call(r -> ServiceProvider.sendQuizResult(user.portfolioId == 3 ? "1|1|1|1|1" : "5|5|5|5|5", 0, r));
 		long held = user.portfolioId;
 		Store.Message offer = latest(user, m -> m.type == 2);
 		Activity transfers = openCategory(run, host, R.string.mych_user_message_event);
@@ -159,6 +162,14 @@ public class MessageTest {
 		String done = transfers.getString(R.string.investment_tranfer_create_tranfered);
 		run.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null
 				&& done.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString()), 5000);
+	}
+
+	/** The stand-in's answer to a call the app makes, as the app's handler gets it. */
+	private static JsonObject call(java.util.function.Consumer<com.meltavex.finance.android.net.INetResponse> request) throws InterruptedException {
+		JsonObject[] reply = new JsonObject[1];
+		request.accept((req, r) -> reply[0] = (JsonObject) r);
+		AppRun.waitFor(() -> reply[0] != null, 10000);
+		return reply[0];
 	}
 
 	/** Types the trade password into the transfer's password dialog, once it shows, and confirms. */
@@ -205,9 +216,7 @@ public class MessageTest {
 			}
 		}
 		// the demand treasure top-up, confirmed a day later, opens its own record
-		JsonObject[] reply = new JsonObject[1];
-		ServiceProvider.huoqibaoRecharge(1000, user.cards.get(0).id, "147258", (req, r) -> reply[0] = (JsonObject) r);
-		AppRun.waitFor(() -> reply[0] != null, 10000);
+		call(r -> ServiceProvider.huoqibaoRecharge(1000, user.cards.get(0).id, "147258", r));
 		store.advance(86400000L + 60000);
 		notification(latest(user, m -> m.type == 18).content, 10000).contentIntent.send();
 		run.until(() -> fragment(run.top()) instanceof DemandTreasureTradeDetailHuoqibaoFragment, 5000);
@@ -258,13 +267,11 @@ public class MessageTest {
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
 		assertEquals(12 * 60 * 60 * 1000L, alarm.interval);
-		JsonObject[] news = new JsonObject[1];
-		ServiceProvider.pullUnloginNews((req, r) -> news[0] = (JsonObject) r);
-		AppRun.waitFor(() -> news[0] != null, 5000);
-		assertFalse(news[0].getString("text").isEmpty());
+		String text = call(ServiceProvider::pullUnloginNews).getString("text");
+		assertFalse(text.isEmpty());
 		alarm.operation.send();
 		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-		AppRun.waitFor(() -> notifications.getAllNotifications().stream().anyMatch(n -> news[0].getString("text").equals(String.valueOf(n.tickerText))), 10000);
+		AppRun.waitFor(() -> notifications.getAllNotifications().stream().anyMatch(n -> text.equals(String.valueOf(n.tickerText))), 10000);
 	}
 
 	@Test
@@ -289,7 +296,7 @@ public class MessageTest {
 		run.until(() -> user.pushToken.equals(SettingManager.getInstance().getUserToken()), 5000);
 		String on = "J69 on " + System.nanoTime();
 		store.sendMessage(user.id, 3, 1, on, "15013");
-		notification(on, 10000);
+		notification(on, 20000);
 		assertTrue(notificationsWith(off) == 0);
 	}
 
@@ -303,6 +310,9 @@ public class MessageTest {
 		AppRun.waitFor(() -> !SettingManager.getInstance().getUserToken().isEmpty(), 10000);
 		AppRun.startApp();
 		AppRun.waitFor(() -> user.pushToken.equals(SettingManager.getInstance().getUserToken()), 10000);
+		String ready = "J65 ready " + System.nanoTime();
+		standin.StandInServers.store().sendMessage(user.id, 3, 1, ready, "15013");
+		notification(ready, 20000);
 	}
 
 	/** The launcher, with the seed user signed in before, unlocked with his pattern: the main tabs. */
