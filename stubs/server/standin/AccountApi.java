@@ -13,9 +13,9 @@ import standin.Store.Card;
 import standin.Store.Message;
 import standin.Store.User;
 
-class AccountApi {
-	static final List<Map<String, Object>> feedback = new ArrayList<>();
-	static final List<String> crashes = new ArrayList<>();
+public class AccountApi {
+	public static final List<Map<String, Object>> feedback = new ArrayList<>();
+	public static final List<String> crashes = new ArrayList<>();
 
 	static void register() {
 		Map<String, StandInServers.Handler> a = StandInServers.api;

@@ -7,6 +7,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.KeyEvent;
 
 import com.meltavex.finance.android.R;
+import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.mobile.android.utils.ActivityStack;
 
 /**
@@ -51,6 +52,10 @@ public class BaseFragmentActivity extends ActionBarActivity {
 	 * to the fragment shown before.
 	 */
 	public void openFragment(Class<?> fragmentClass, Bundle args, boolean addToBackStack) {
+		if (findViewById(R.id.mainContent) == null) {
+			TerminalActivity.startFragment(this, fragmentClass, args, addToBackStack);
+			return;
+		}
 		Fragment fragment = Fragment.instantiate(this, fragmentClass.getName(), args);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.mainContent, fragment);

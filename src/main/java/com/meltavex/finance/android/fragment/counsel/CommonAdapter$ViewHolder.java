@@ -126,20 +126,20 @@ public class CommonAdapter$ViewHolder {
     }
 
     public CommonAdapter$ViewHolder setCheckBoxText(int id, String text) {
-        // These checkbox, icon, background and count setters always use their fixed view ids and
-        // never the id argument.
-        CheckBox checkBox = (CheckBox) findView(R.id.checkbox_cb);
+        CheckBox checkBox = (CheckBox) findView(id);
         checkBox.setText(text);
         return this;
     }
 
     public CommonAdapter$ViewHolder setCheckBoxTextColor(int id, int color) {
-        CheckBox checkBox = (CheckBox) findView(R.id.checkbox_cb);
+        CheckBox checkBox = (CheckBox) findView(id);
         checkBox.setTextColor(color);
         return this;
     }
 
     public CommonAdapter$ViewHolder setIconRes(int id, int resId) {
+        // These icon, background and count setters always use their fixed view ids and never the
+        // id argument.
         ImageView iv = (ImageView) findView(R.id.item_leftheader);
         iv.setImageResource(resId);
         return this;

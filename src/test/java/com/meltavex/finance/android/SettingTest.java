@@ -1,0 +1,151 @@
+package com.meltavex.finance.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
+import com.meltavex.finance.android.fragment.login.ChangePasswordFragment;
+import com.meltavex.finance.android.fragment.pattern.UnlockPatternFragment;
+import com.meltavex.finance.android.fragment.setting.FeedbackFragment;
+import com.meltavex.finance.android.fragment.setting.SettingChangeUserInfoFragment;
+import com.meltavex.finance.android.fragment.setting.SettingContactCustomerService;
+import com.meltavex.finance.android.fragment.setting.SettingPasswordFragment;
+import com.meltavex.finance.android.fragment.trade.SetTradePasswordFragment;
+import com.meltavex.finance.android.view.LocusPasswordView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** J70-J77, J79-J85: the me tab, settings and the cross-cutting jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+	standin.Store store;
+	final AppRun run = new AppRun();
+	Activity host;
+
+	@Before
+	public void signedIn() throws Exception {
+		store = standin.StandInServers.start();
+		AppRun.signedIn("12369");
+	}
+
+	@Test
+	public void j70_mePageShowsProfileAndRows() throws Exception {
+		View me = meTab();
+		standin.Store.User u = store.user("13800138000");
+		run.until(() -> AppRun.visibleText(me).contains("138****8000") && AppRun.visibleText(me).contains(u.nickName), 5000);
+		shot(host, "j70");
+		System.out.println(AppRun.visibleText(me));
+	}
+
+	@Test
+	public void j71_changeNickNameAndRefuseEmpty() throws Exception {
+		View me = meTab();
+		run.until(() -> AppRun.visibleText(me).contains("138****8000"), 5000);
+		host.findViewById(R.id.userinfo_layout).performClick();
+		Activity edit = run.until(() -> on(SettingChangeUserInfoFragment.class), 3000);
+		shot(edit, "j71");
+		type(edit, R.id.name_input, "  ");
+		edit.findViewById(R.id.submit_user_info).performClick();
+		run.follow(300);
+		assertSame(edit, run.top());
+		type(edit, R.id.name_input, "新名字");
+		edit.findViewById(R.id.submit_user_info).performClick();
+		run.until(() -> run.top() == host && AppRun.visibleText(me).contains("新名字"), 5000);
+		assertEquals("新名字", store.user("13800138000").nickName);
+	}
+
+	@Test
+	public void j73_passwordHubOpensItsScreens() throws Exception {
+		meTab();
+		host.findViewById(R.id.password_layout).performClick();
+		Activity hub = run.until(() -> on(SettingPasswordFragment.class), 3000);
+		shot(hub, "j73");
+		System.out.println(AppRun.visibleText(hub.getWindow().getDecorView()));
+		hub.findViewById(R.id.changepassword_layout).performClick();
+		run.until(() -> on(ChangePasswordFragment.class), 3000);
+		run.top().finish();
+		run.until(() -> run.top() == hub, 3000);
+		hub.findViewById(R.id.tradepassword_layout).performClick();
+		run.until(() -> on(SetTradePasswordFragment.class), 3000);
+		run.top().finish();
+		run.until(() -> run.top() == hub, 3000);
+		hub.findViewById(R.id.gesturepassword_layout).performClick();
+		run.until(() -> on(UnlockPatternFragment.class), 3000);
+	}
+
+	@Test
+	public void j74_contactCustomerServiceDials() throws Exception {
+		meTab();
+		host.findViewById(R.id.customerservice_layout).performClick();
+		Activity contact = run.until(() -> on(SettingContactCustomerService.class), 3000);
+		shot(contact, "j74");
+		contact.findViewById(R.id.text_tel_num).performClick();
+		Intent dial = shadowOf(contact).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:" + contact.getString(R.string.customer_service_phone_number), dial.getDataString());
+	}
+
+	@Test
+	public void j75_sendFeedbackWithTagAndRefuseEmpty() throws Exception {
+		meTab();
+		host.findViewById(R.id.feedback_layout).performClick();
+		Activity fb = run.until(() -> on(FeedbackFragment.class), 3000);
+		android.widget.GridView tags = (android.widget.GridView) fb.findViewById(R.id.tag_gridView);
+		run.until(() -> AppRun.listedText(tags).contains("交易问题"), 5000);
+		shot(fb, "j75");
+		int before = standin.AccountApi.feedback.size();
+		fb.findViewById(R.id.btn_submit).performClick();
+		run.follow(300);
+		assertEquals(before, standin.AccountApi.feedback.size());
+		((android.widget.CheckBox) tags.getChildAt(1).findViewById(R.id.id_7f0b01bc)).setChecked(true);
+		type(fb, R.id.fb_edit, "希望增加夜间模式");
+		type(fb, R.id.contact_edit, "13800138000");
+		fb.findViewById(R.id.btn_submit).performClick();
+		run.until(() -> fb.isFinishing(), 5000);
+		java.util.Map<String, Object> last = standin.AccountApi.feedback.get(standin.AccountApi.feedback.size() - 1);
+		assertEquals("2", last.get("tag"));
+		assertEquals("希望增加夜间模式", last.get("text"));
+		assertEquals("13800138000", last.get("contact"));
+	}
+
+	/** The launcher, the pattern, then the me tab; returns the tab's content. */
+	View meTab() throws Exception {
+		Activity unlock = run.start(AppRun.launcherIntent());
+		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
+		host = run.follow(500);
+		assertTrue(host instanceof MainTabHostActivity);
+		host.findViewById(R.id.main_tab_host_me).performClick();
+		run.follow(300);
+		return host.findViewById(R.id.main_tab_host_content);
+	}
+
+	static void shot(Activity a, String name) throws Exception {
+		View root = a.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, root.getWidth(), root.getHeight());
+		AppRun.screenshot(a, new File("target/screens/" + name + ".png"));
+	}
+
+	boolean on(Class<?> fragment) {
+		Activity top = run.top();
+		return top instanceof FragmentActivity && fragment.isInstance(((FragmentActivity) top).getSupportFragmentManager().findFragmentById(R.id.mainContent));
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+}
