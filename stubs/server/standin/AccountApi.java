@@ -149,13 +149,14 @@ public class AccountApi {
 		});
 		a.put("/setting/getDividend", r -> {
 			User u = r.trader();
-			Map<String, Object> out = m("dividendPattern", u.dividend.containsValue(1) ? 1 : 0);
+			Map<String, Object> out = m("dividendPattern", u.dividendPattern);
 			out.putAll(u.dividend);
 			return out;
 		});
 		a.put("/setting/setDividend", r -> {
 			User u = r.trader();
 			r.tradePassword(u, "tradePwd");
+			u.dividendPattern = (int) r.n("dividendPattern");
 			for (String k : u.dividend.keySet()) {
 				u.dividend.put(k, r.n(k) == 0 ? 0 : 1);
 			}

@@ -62,6 +62,7 @@ public class Store {
 		public final Map<Long, Long> favorites = new LinkedHashMap<>();
 		public final List<Message> messages = new ArrayList<>();
 		public final Map<String, Integer> dividend = new LinkedHashMap<>();
+		public int dividendPattern;
 	}
 
 	public static class Card {

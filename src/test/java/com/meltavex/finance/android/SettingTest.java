@@ -8,13 +8,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.meltavex.finance.android.fragment.WebFragment;
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
+import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.fragment.login.ChangePasswordFragment;
 import com.meltavex.finance.android.fragment.pattern.UnlockPatternFragment;
+import com.meltavex.finance.android.fragment.setting.DivideModeInstructionFragment;
 import com.meltavex.finance.android.fragment.setting.FeedbackFragment;
+import com.meltavex.finance.android.fragment.setting.SettingDividendModeFragment;
+import com.meltavex.finance.android.fragment.setting.SettingAboutFragment;
 import com.meltavex.finance.android.fragment.setting.SettingChangeUserInfoFragment;
 import com.meltavex.finance.android.fragment.setting.SettingContactCustomerService;
 import com.meltavex.finance.android.fragment.setting.SettingPasswordFragment;
@@ -25,6 +34,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -65,6 +77,41 @@ public class SettingTest {
 		edit.findViewById(R.id.submit_user_info).performClick();
 		run.until(() -> run.top() == host && AppRun.visibleText(me).contains("新名字"), 5000);
 		assertEquals("新名字", store.user("13800138000").nickName);
+	}
+
+	@Test
+	public void j72_dividendModeWithTradePassword() throws Exception {
+		standin.Store.User u = store.user("13800138000");
+		meTab();
+		host.findViewById(R.id.dividend_layout).performClick();
+		Activity div = run.until(() -> on(SettingDividendModeFragment.class)
+				&& ((TextView) run.top().findViewById(R.id.sub_text)).length() > 0, 5000);
+		div.findViewById(R.id.top_action_bar_right).performClick();
+		Activity help = run.until(() -> on(DivideModeInstructionFragment.class), 3000);
+		assertTrue(AppRun.visibleText(help.findViewById(R.id.instruction)).contains("红利再投资"));
+		help.finish();
+		run.until(() -> run.top() == div, 3000);
+		for (String password : new String[] { "111111", "147258" }) {
+			tap(div.findViewById(R.id.dividend_mode_switch));
+			tap(div.findViewById(R.id.option_one_switch));
+			assertEquals(View.VISIBLE, div.findViewById(R.id.option_four_layout).getVisibility());
+			shot(div, "j72");
+			div.findViewById(R.id.dividend_mode_confirm).performClick();
+			android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+			((ViewGroup) dialog.findViewById(R.id.password_edit_view)).getChildAt(0).requestFocus();
+			((TextView) ((ViewGroup) dialog.findViewById(R.id.password_edit_view)).getChildAt(0)).setText(password);
+			dialog.findViewById(R.id.payment_sure_bt).performClick();
+			run.follow(500);
+			if (password.equals("111111")) {
+				assertEquals(0, u.dividendPattern);
+				assertEquals(0, (int) u.dividend.get("stock"));
+				assertEquals(View.GONE, div.findViewById(R.id.option_four_layout).getVisibility());
+			}
+		}
+		run.until(() -> div.isFinishing(), 5000);
+		assertEquals(1, u.dividendPattern);
+		assertEquals(1, (int) u.dividend.get("stock"));
+		assertEquals(0, (int) u.dividend.get("bond"));
 	}
 
 	@Test
@@ -121,6 +168,65 @@ public class SettingTest {
 		assertEquals("13800138000", last.get("contact"));
 	}
 
+	@Test
+	public void j76_aboutTermsQaAndVersionCheck() throws Exception {
+		meTab();
+		host.findViewById(R.id.about_layout).performClick();
+		Activity about = run.until(() -> on(SettingAboutFragment.class), 3000);
+		shot(about, "j76");
+		assertTrue(AppRun.visibleText(about.findViewById(R.id.version_text)).contains("1.0"));
+		about.findViewById(R.id.update_layout).performClick();
+		assertEquals("已是最新版本\n", AppRun.visibleText(ShadowToast.getLatestToast().getView()));
+		about.findViewById(R.id.service_layout).performClick();
+		Activity terms = run.until(() -> on(WebFragment.class), 3000);
+		assertEquals("http://www.finance-app.example/share_h5/service.html", shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl());
+		assertTrue(AppRun.visibleText(terms.findViewById(R.id.top_actionbar)).contains("服务条款"));
+		terms.finish();
+		run.until(() -> run.top() == about, 3000);
+		about.findViewById(R.id.qa_layout).performClick();
+		Activity qa = run.until(() -> on(WebFragment.class), 3000);
+		assertEquals("http://www.finance-app.example/qa_nav.html", shadowOf((WebView) qa.findViewById(R.id.web_view)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void j81_webPageSchemesOpenFeedbackAndCustomerService() throws Exception {
+		meTab();
+		host.findViewById(R.id.about_layout).performClick();
+		run.until(() -> on(SettingAboutFragment.class), 3000).findViewById(R.id.qa_layout).performClick();
+		Activity qa = run.until(() -> on(WebFragment.class), 3000);
+		shot(qa, "j81");
+		WebView web = (WebView) qa.findViewById(R.id.web_view);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sofundfeedback:"));
+		run.until(() -> on(FeedbackFragment.class), 3000).finish();
+		run.until(() -> run.top() == qa, 3000);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sofundcontactserver:"));
+		run.until(() -> on(SettingContactCustomerService.class), 3000);
+		assertEquals(false, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.finance-app.example/share_h5/service.html"));
+	}
+
+	@Test
+	public void j84_downloadAndInstallUpdate() throws Exception {
+		// The installed build is older than the stand-in's latest release (1.0.0).
+		com.meltavex.mobile.android.utils.AppInfo.versionName = "0.9";
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		View me = meTab();
+		run.until(() -> AppRun.visibleText(me).contains("发现新版本1.0.0"), 5000);
+		assertEquals(View.VISIBLE, host.findViewById(R.id.update_dot).getVisibility());
+		host.findViewById(R.id.about_layout).performClick();
+		Activity about = run.until(() -> on(SettingAboutFragment.class), 3000);
+		assertEquals(View.VISIBLE, about.findViewById(R.id.red_dot).getVisibility());
+		about.findViewById(R.id.update_layout).performClick();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(AppRun.visibleText(dialog.getWindow().getDecorView()).contains("首个版本"));
+		String url = SettingManager.getInstance().getVersionUpdateDownloadUrl();
+		dialog.findViewById(R.id.dialog_button_left).performClick();
+		AppRun.waitFor(() -> !SettingManager.getInstance().hasVersionUpdate(), 10000);
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		byte[] served = new java.net.URL(url).openStream().readAllBytes();
+		assertTrue(java.util.Arrays.equals(served, java.nio.file.Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+	}
+
 	/** The launcher, the pattern, then the me tab; returns the tab's content. */
 	View meTab() throws Exception {
 		Activity unlock = run.start(AppRun.launcherIntent());
@@ -130,6 +236,12 @@ public class SettingTest {
 		host.findViewById(R.id.main_tab_host_me).performClick();
 		run.follow(300);
 		return host.findViewById(R.id.main_tab_host_content);
+	}
+
+	static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	static void shot(Activity a, String name) throws Exception {

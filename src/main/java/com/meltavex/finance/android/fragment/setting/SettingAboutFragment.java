@@ -35,6 +35,7 @@ public class SettingAboutFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void initViews() {
         topActionBar = (TopActionBar) contentView.findViewById(R.id.top_action_bar);
+        topActionBar.setTitle(getString(R.string.setting_row_about));
         updateLayout = (RelativeLayout) contentView.findViewById(R.id.update_layout);
         serviceLayout = (RelativeLayout) contentView.findViewById(R.id.service_layout);
         qaLayout = (RelativeLayout) contentView.findViewById(R.id.qa_layout);

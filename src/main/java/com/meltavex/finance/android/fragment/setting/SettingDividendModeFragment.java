@@ -332,6 +332,8 @@ public class SettingDividendModeFragment extends BaseFragment{
 	protected void initViews() {
 
 		topActionBar = (TopActionBar) contentView.findViewById(R.id.dividend_top_action_bar);
+		topActionBar.setTitle(getString(R.string.setting_dividend_title));
+		topActionBar.setButtonText(getString(R.string.setting_dividend_help), 2);
 
 		// The confirm button saves changes through the password dialog.
 		confirmButton = (Button) contentView.findViewById(R.id.dividend_mode_confirm);
