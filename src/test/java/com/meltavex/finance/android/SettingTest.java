@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.meltavex.finance.android.fragment.WebFragment;
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
+import com.meltavex.finance.android.service.UploadCrashLogService;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.fragment.login.ChangePasswordFragment;
 import com.meltavex.finance.android.fragment.pattern.UnlockPatternFragment;
@@ -27,6 +28,9 @@ import com.meltavex.finance.android.fragment.setting.SettingAboutFragment;
 import com.meltavex.finance.android.fragment.setting.SettingChangeUserInfoFragment;
 import com.meltavex.finance.android.fragment.setting.SettingContactCustomerService;
 import com.meltavex.finance.android.fragment.setting.SettingPasswordFragment;
+import com.meltavex.finance.android.fragment.setting.SettingSercviceIpFragment;
+import com.meltavex.finance.android.service.ServiceProvider;
+import com.meltavex.finance.android.utils.log.CrashHandlerService;
 import com.meltavex.finance.android.fragment.trade.SetTradePasswordFragment;
 import com.meltavex.finance.android.view.LocusPasswordView;
 
@@ -189,6 +193,36 @@ public class SettingTest {
 	}
 
 	@Test
+	public void j77_switchServerAddressAndCrashLogCapture() throws Exception {
+		String before = ServiceProvider.apiBaseUrl;
+		try {
+			meTab();
+			host.findViewById(R.id.service_ip_layout).performClick();
+			Activity ip = run.until(() -> on(SettingSercviceIpFragment.class), 3000);
+			shot(ip, "j77");
+			assertEquals(before + "\n", AppRun.visibleText(ip.findViewById(R.id.current_ip)));
+			type(ip, R.id.custom_ip, "http://203.0.113.10:9101");
+			ip.findViewById(R.id.ip_option_2).performClick();
+			assertEquals("http://203.0.113.10:9101", ServiceProvider.apiBaseUrl);
+			assertEquals("http://203.0.113.10:9101", ip.getSharedPreferences("set_ip", 0).getString("ip", ""));
+			tap(ip.findViewById(R.id.trade_log_slipstatus));
+			assertTrue(SettingManager.getInstance().isLogCatch());
+			assertTrue(shadowOf(ip).getAllStartedServices().stream()
+					.anyMatch(i -> i.getComponent().getClassName().equals(CrashHandlerService.class.getName())));
+			ip.finish();
+			run.until(() -> run.top() == host, 3000);
+			host.findViewById(R.id.userinfo_layout).performClick();
+			Activity edit = run.until(() -> on(SettingChangeUserInfoFragment.class), 3000);
+			type(edit, R.id.name_input, "调试用户");
+			edit.findViewById(R.id.submit_user_info).performClick();
+			run.until(() -> run.top() == host, 5000);
+			assertEquals("调试用户", store.user("13800138000").nickName);
+		} finally {
+			ServiceProvider.apiBaseUrl = before;
+		}
+	}
+
+	@Test
 	public void j81_webPageSchemesOpenFeedbackAndCustomerService() throws Exception {
 		meTab();
 		host.findViewById(R.id.about_layout).performClick();
@@ -225,6 +259,32 @@ public class SettingTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		byte[] served = new java.net.URL(url).openStream().readAllBytes();
 		assertTrue(java.util.Arrays.equals(served, java.nio.file.Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+	}
+
+	@Test
+	public void j85_crashLogsUploadAtNextStartCappedAt50KiB() throws Exception {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
+		try {
+			AppRun.startApp();
+			Thread thread = new Thread(() -> {
+				throw new IllegalStateException("j85 upload " + "x".repeat(60 * 1024));
+			});
+			thread.start();
+			thread.join();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		int sent = standin.AccountApi.crashes.size();
+		android.app.Application app = AppRun.startApp();
+		Intent upload = shadowOf(app).getAllStartedServices().stream()
+				.filter(i -> i.getComponent().getClassName().equals(UploadCrashLogService.class.getName())).findFirst().get();
+		org.robolectric.Robolectric.buildIntentService(UploadCrashLogService.class, upload).handleIntent();
+		AppRun.waitFor(() -> standin.AccountApi.crashes.size() > sent, 5000);
+		String log = standin.AccountApi.crashes.get(sent);
+		assertTrue(log.contains("j85 upload"));
+		assertEquals(50 * 1024, log.getBytes(java.nio.charset.StandardCharsets.UTF_8).length);
+		assertEquals(null, com.meltavex.mobile.android.utils.AppInfo.getCrashInfos());
 	}
 
 	/** The launcher, the pattern, then the me tab; returns the tab's content. */

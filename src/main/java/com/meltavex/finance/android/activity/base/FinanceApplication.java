@@ -12,6 +12,7 @@ import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.push.FinanceTalkManager;
 import com.meltavex.finance.android.service.ServiceProvider;
+import com.meltavex.finance.android.service.UploadCrashLogService;
 import com.meltavex.finance.android.utils.LogU;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
@@ -93,6 +94,9 @@ public class FinanceApplication extends Application {
     // ServiceProvider must be initialized before the fetch thread started at the end of this
     // method uses it.
     ServiceProvider.init(this);
+    if (AppInfo.getCrashInfos() != null) {
+      startService(new Intent(this, UploadCrashLogService.class));
+    }
 
     SettingManager.getInstance().setShowUpdateNoticeAtStart(false);
     UserInfo.getInstance().loadAccount(this);

@@ -140,6 +140,7 @@ public class SettingMainFragment extends BaseFragment implements
 		customerServiceLayout.setOnClickListener(this);
 		feedbackLayout.setOnClickListener(this);
 		aboutLayout.setOnClickListener(this);
+		contentView.findViewById(R.id.service_ip_layout).setOnClickListener(this);
 
 		gestureSlipButton.setOnChangedListener(new SlipButton$OnChangedListener() {
 			@Override
@@ -365,6 +366,9 @@ public class SettingMainFragment extends BaseFragment implements
 			break;
 		case R.id.about_layout:
 			TerminalActivity.startFragmentForResult(getActivity(), SettingAboutFragment.class,null,2);
+			break;
+		case R.id.service_ip_layout:
+			TerminalActivity.startFragment(getActivity(), SettingSercviceIpFragment.class, null);
 			break;
 
 		case R.id.logout_button:
