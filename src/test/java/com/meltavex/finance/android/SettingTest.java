@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.meltavex.finance.android.activity.CommonShareActivity;
 import com.meltavex.finance.android.fragment.WebFragment;
+import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
 import com.meltavex.finance.android.service.UploadCrashLogService;
 import com.meltavex.finance.android.utils.SettingManager;
@@ -223,6 +225,27 @@ public class SettingTest {
 	}
 
 	@Test
+	public void j79_shareFundLinkWithShareAppsMissing() throws Exception {
+		meTab();
+		FundDetailFragment.open(host, 1001, "160222", "示例成长股票");
+		Activity fund = run.until(() -> on(FundDetailFragment.class), 5000);
+		run.follow(500);
+		fund.findViewById(R.id.fund_more_button).performClick();
+		android.app.Dialog more = ShadowDialog.getLatestDialog();
+		viewWithText(more.getWindow().getDecorView(), "分享").performClick();
+		more.dismiss();
+		Activity share = run.until(() -> run.top() instanceof CommonShareActivity, 3000);
+		shot(share, "j79");
+		assertTrue(share.getIntent().getStringExtra("share_url").endsWith("fundCode=160222"));
+		share.findViewById(R.id.sina_button).performClick();
+		AppRun.waitFor(() -> "您未安装微博".equals(ShadowToast.getTextOfLatestToast()), 2000);
+		share.findViewById(R.id.weixin_button).performClick();
+		AppRun.waitFor(() -> "您未安装微信".equals(ShadowToast.getTextOfLatestToast()), 2000);
+		share.findViewById(R.id.cancel_view).performClick();
+		run.until(() -> run.top() == fund, 3000);
+	}
+
+	@Test
 	public void j81_webPageSchemesOpenFeedbackAndCustomerService() throws Exception {
 		meTab();
 		host.findViewById(R.id.about_layout).performClick();
@@ -296,6 +319,19 @@ public class SettingTest {
 		host.findViewById(R.id.main_tab_host_me).performClick();
 		run.follow(300);
 		return host.findViewById(R.id.main_tab_host_content);
+	}
+
+	static View viewWithText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = viewWithText(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	static void tap(View v) {
