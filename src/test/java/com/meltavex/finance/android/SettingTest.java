@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.meltavex.finance.android.activity.CommonShareActivity;
 import com.meltavex.finance.android.fragment.WebFragment;
+import com.meltavex.finance.android.fragment.guide.GuideFragment;
+import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
 import com.meltavex.finance.android.service.UploadCrashLogService;
@@ -243,6 +245,29 @@ public class SettingTest {
 		AppRun.waitFor(() -> "您未安装微信".equals(ShadowToast.getTextOfLatestToast()), 2000);
 		share.findViewById(R.id.cancel_view).performClick();
 		run.until(() -> run.top() == fund, 3000);
+	}
+
+	@Test
+	public void j80_newFeatureGuideAfterUpdateOpensTheTabs() throws Exception {
+		UserInfo.getInstance().logout(RuntimeEnvironment.getApplication());
+		SettingManager.getInstance().setLastRunVersion("0.9");
+		AppRun.startApp();
+		run.start(AppRun.launcherIntent());
+		Activity guide = run.until(() -> on(GuideFragment.class), 3000);
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) guide.findViewById(R.id.newfeature_guide_pager);
+		assertEquals(4, pager.getAdapter().getCount());
+		pager.setCurrentItem(3, false);
+		run.follow(300);
+		shot(guide, "j80");
+		View start = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View button = pager.getChildAt(i).findViewById(R.id.img_start);
+			start = button.getVisibility() == View.VISIBLE ? button : start;
+		}
+		start.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		run.until(() -> run.top() instanceof MainTabHostActivity && guide.isFinishing(), 3000);
+		assertEquals("1.0", SettingManager.getInstance().getLastRunVersion());
 	}
 
 	@Test

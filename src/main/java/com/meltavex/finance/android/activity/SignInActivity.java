@@ -7,12 +7,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.meltavex.finance.android.activity.base.BaseActivity;
+import com.meltavex.finance.android.fragment.guide.GuideFragment;
 import com.meltavex.finance.android.activity.unlock.UnLockPatternActivity;
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
 import com.meltavex.finance.android.fragment.pattern.SetUnlockPatternFragment;
 import com.meltavex.finance.android.utils.LogUtils;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
+import com.meltavex.mobile.android.utils.AppInfo;
 
 /**
  * Routing screen: onCreate always starts one target and finishes.
@@ -42,8 +44,15 @@ public class SignInActivity extends BaseActivity {
         // pattern check.
         boolean islogin = SettingManager.getInstance().isNotificationEnabled();
         LogUtils.debug("islogin  ====" + islogin);
+        String lastVersion = SettingManager.getInstance().getLastRunVersion();
+        SettingManager.getInstance().setLastRunVersion(AppInfo.versionName);
         if (!islogin) {
-            MainTabHostActivity.start(SignInActivity.this);
+            // After an update the new-feature guide comes first; its last page opens the tabs.
+            if (!TextUtils.isEmpty(lastVersion) && !lastVersion.equals(AppInfo.versionName)) {
+                TerminalActivity.startFragment(SignInActivity.this, GuideFragment.class, null);
+            } else {
+                MainTabHostActivity.start(SignInActivity.this);
+            }
             finish();
         } else if (TextUtils.isEmpty(UserInfo.getInstance().getPatternPwd())) {
             SetUnlockPatternFragment.startSet(SignInActivity.this);

@@ -184,6 +184,14 @@ public class SettingManager {
 	/**
 	 * 获取最近登陆域名
 	 */
+	public final String getLastRunVersion() {
+		return sharedPreferences.getString("last_run_version", "");
+	}
+
+	public final void setLastRunVersion(String version) {
+		editor.putString("last_run_version", version).commit();
+	}
+
 	public final String getLastHostName() {
 		String lastHostName = context
 				.getString(2131100698);
