@@ -16,7 +16,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.meltavex.finance.android.activity.CommonShareActivity;
+import com.meltavex.finance.android.activity.CropImageActivity;
 import com.meltavex.finance.android.fragment.WebFragment;
+import com.meltavex.finance.android.fragment.community.GalleryFragment;
+import com.meltavex.finance.android.fragment.community.PhotoInfoModel;
+import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.fragment.guide.GuideFragment;
 import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /** J70-J77, J79-J85: the me tab, settings and the cross-cutting jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,18 +76,44 @@ public class SettingTest {
 	}
 
 	@Test
-	public void j71_changeNickNameAndRefuseEmpty() throws Exception {
+	public void j71_changeAvatarAndNickNameAndRefuseEmpty() throws Exception {
 		View me = meTab();
 		run.until(() -> AppRun.visibleText(me).contains("138****8000"), 5000);
 		host.findViewById(R.id.userinfo_layout).performClick();
 		Activity edit = run.until(() -> on(SettingChangeUserInfoFragment.class), 3000);
 		shot(edit, "j71");
-		type(edit, R.id.name_input, "  ");
-		edit.findViewById(R.id.submit_user_info).performClick();
+
+		// the avatar: the gallery hands back the picked picture, the crop screen crops it, it is uploaded
+		edit.findViewById(R.id.avatar_layout).performClick();
+		Activity gallery = run.until(() -> on(GalleryFragment.class), 3000);
+		File picture = new File(edit.getCacheDir(), "picked.jpg");
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xFF3366CC);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+			bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ArrayList<PhotoInfoModel> picked = new ArrayList<>();
+		picked.add(new PhotoInfoModel(1, picture.getPath()));
+		gallery.setResult(Activity.RESULT_OK, new Intent().putExtra("selected_photo_list", picked));
+		gallery.finish();
+		Activity crop = run.until(() -> run.top() instanceof CropImageActivity, 3000);
+		crop.onWindowFocusChanged(true);
+		String oldHead = store.user("13800138000").headUrl;
+		crop.findViewById(R.id.crop_confirm).performClick();
+		run.until(() -> run.top() == edit && !oldHead.equals(store.user("13800138000").headUrl)
+				&& new File(Methods.getHeaderImagePath()).exists(), 5000);
+		// Robolectric keys result codes by intent filter, and the gallery's host reused the editor's: open it again
+		edit.finish();
+		run.until(() -> run.top() == host, 3000);
+		host.findViewById(R.id.userinfo_layout).performClick();
+		Activity edit2 = run.until(() -> on(SettingChangeUserInfoFragment.class) && run.top() != edit, 3000);
+
+		type(edit2, R.id.name_input, "  ");
+		edit2.findViewById(R.id.submit_user_info).performClick();
 		run.follow(300);
-		assertSame(edit, run.top());
-		type(edit, R.id.name_input, "新名字");
-		edit.findViewById(R.id.submit_user_info).performClick();
+		assertSame(edit2, run.top());
+		type(edit2, R.id.name_input, "新名字");
+		edit2.findViewById(R.id.submit_user_info).performClick();
 		run.until(() -> run.top() == host && AppRun.visibleText(me).contains("新名字"), 5000);
 		assertEquals("新名字", store.user("13800138000").nickName);
 	}
