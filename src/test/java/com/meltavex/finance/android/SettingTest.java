@@ -71,8 +71,6 @@ public class SettingTest {
 		View me = meTab();
 		standin.Store.User u = store.user("13800138000");
 		run.until(() -> AppRun.visibleText(me).contains("138****8000") && AppRun.visibleText(me).contains(u.nickName), 5000);
-		shot(host, "j70");
-		System.out.println(AppRun.visibleText(me));
 	}
 
 	@Test
@@ -81,7 +79,6 @@ public class SettingTest {
 		run.until(() -> AppRun.visibleText(me).contains("138****8000"), 5000);
 		host.findViewById(R.id.userinfo_layout).performClick();
 		Activity edit = run.until(() -> on(SettingChangeUserInfoFragment.class), 3000);
-		shot(edit, "j71");
 
 		// the avatar: the gallery hands back the picked picture, the crop screen crops it, it is uploaded
 		edit.findViewById(R.id.avatar_layout).performClick();
@@ -134,7 +131,6 @@ public class SettingTest {
 			tap(div.findViewById(R.id.dividend_mode_switch));
 			tap(div.findViewById(R.id.option_one_switch));
 			assertEquals(View.VISIBLE, div.findViewById(R.id.option_four_layout).getVisibility());
-			shot(div, "j72");
 			div.findViewById(R.id.dividend_mode_confirm).performClick();
 			android.app.Dialog dialog = ShadowDialog.getLatestDialog();
 			((ViewGroup) dialog.findViewById(R.id.password_edit_view)).getChildAt(0).requestFocus();
@@ -158,8 +154,6 @@ public class SettingTest {
 		meTab();
 		host.findViewById(R.id.password_layout).performClick();
 		Activity hub = run.until(() -> on(SettingPasswordFragment.class), 3000);
-		shot(hub, "j73");
-		System.out.println(AppRun.visibleText(hub.getWindow().getDecorView()));
 		hub.findViewById(R.id.changepassword_layout).performClick();
 		run.until(() -> on(ChangePasswordFragment.class), 3000);
 		run.top().finish();
@@ -177,7 +171,6 @@ public class SettingTest {
 		meTab();
 		host.findViewById(R.id.customerservice_layout).performClick();
 		Activity contact = run.until(() -> on(SettingContactCustomerService.class), 3000);
-		shot(contact, "j74");
 		contact.findViewById(R.id.text_tel_num).performClick();
 		Intent dial = shadowOf(contact).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -191,7 +184,6 @@ public class SettingTest {
 		Activity fb = run.until(() -> on(FeedbackFragment.class), 3000);
 		android.widget.GridView tags = (android.widget.GridView) fb.findViewById(R.id.tag_gridView);
 		run.until(() -> AppRun.listedText(tags).contains("交易问题"), 5000);
-		shot(fb, "j75");
 		int before = standin.AccountApi.feedback.size();
 		fb.findViewById(R.id.btn_submit).performClick();
 		run.follow(300);
@@ -208,11 +200,29 @@ public class SettingTest {
 	}
 
 	@Test
+	public void feedbackContactMustBeEmailOrPhone() throws Exception {
+		meTab();
+		FeedbackFragment.open(host);
+		Activity fb = run.until(() -> on(FeedbackFragment.class), 5000);
+		int before = standin.AccountApi.feedback.size();
+		type(fb, R.id.fb_edit, "无法登录");
+		for (String contact : new String[] { "12345", "me@example" }) {
+			type(fb, R.id.contact_edit, contact);
+			fb.findViewById(R.id.btn_submit).performClick();
+			run.follow(300);
+			assertSame(fb, run.top());
+		}
+		type(fb, R.id.contact_edit, "me@example.com");
+		fb.findViewById(R.id.btn_submit).performClick();
+		run.until(() -> fb.isFinishing(), 5000);
+		assertEquals(before + 1, standin.AccountApi.feedback.size());
+	}
+
+	@Test
 	public void j76_aboutTermsQaAndVersionCheck() throws Exception {
 		meTab();
 		host.findViewById(R.id.about_layout).performClick();
 		Activity about = run.until(() -> on(SettingAboutFragment.class), 3000);
-		shot(about, "j76");
 		assertTrue(AppRun.visibleText(about.findViewById(R.id.version_text)).contains("1.0"));
 		about.findViewById(R.id.update_layout).performClick();
 		assertEquals("已是最新版本\n", AppRun.visibleText(ShadowToast.getLatestToast().getView()));
@@ -234,7 +244,6 @@ public class SettingTest {
 			meTab();
 			host.findViewById(R.id.service_ip_layout).performClick();
 			Activity ip = run.until(() -> on(SettingSercviceIpFragment.class), 3000);
-			shot(ip, "j77");
 			assertEquals(before + "\n", AppRun.visibleText(ip.findViewById(R.id.current_ip)));
 			type(ip, R.id.custom_ip, "http://203.0.113.10:9101");
 			ip.findViewById(R.id.ip_option_2).performClick();
@@ -268,7 +277,6 @@ public class SettingTest {
 		viewWithText(more.getWindow().getDecorView(), "分享").performClick();
 		more.dismiss();
 		Activity share = run.until(() -> run.top() instanceof CommonShareActivity, 3000);
-		shot(share, "j79");
 		assertTrue(share.getIntent().getStringExtra("share_url").endsWith("fundCode=160222"));
 		share.findViewById(R.id.sina_button).performClick();
 		AppRun.waitFor(() -> "您未安装微博".equals(ShadowToast.getTextOfLatestToast()), 2000);
@@ -289,7 +297,6 @@ public class SettingTest {
 		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(3, false);
 		run.follow(300);
-		shot(guide, "j80");
 		View start = null;
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View button = pager.getChildAt(i).findViewById(R.id.img_start);
@@ -307,7 +314,6 @@ public class SettingTest {
 		host.findViewById(R.id.about_layout).performClick();
 		run.until(() -> on(SettingAboutFragment.class), 3000).findViewById(R.id.qa_layout).performClick();
 		Activity qa = run.until(() -> on(WebFragment.class), 3000);
-		shot(qa, "j81");
 		WebView web = (WebView) qa.findViewById(R.id.web_view);
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sofundfeedback:"));
 		run.until(() -> on(FeedbackFragment.class), 3000).finish();
@@ -396,13 +402,6 @@ public class SettingTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
-	static void shot(Activity a, String name) throws Exception {
-		View root = a.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, root.getWidth(), root.getHeight());
-		AppRun.screenshot(a, new File("target/screens/" + name + ".png"));
-	}
 
 	boolean on(Class<?> fragment) {
 		Activity top = run.top();
