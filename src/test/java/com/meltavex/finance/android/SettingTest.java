@@ -71,6 +71,10 @@ public class SettingTest {
 		View me = meTab();
 		standin.Store.User u = store.user("13800138000");
 		run.until(() -> AppRun.visibleText(me).contains("138****8000") && AppRun.visibleText(me).contains(u.nickName), 5000);
+		for (String row : new String[] { "我的帖子", "银行卡", "分红方式", "密码管理", "消息推送", "联系客服", "意见反馈", "关于我们", "退出登录" }) {
+			assertTrue(row, AppRun.visibleText(me).contains(row));
+		}
+		assertEquals(View.GONE, host.findViewById(R.id.update_tip).getVisibility());
 	}
 
 	@Test
