@@ -14,9 +14,9 @@ import standin.Store.Card;
 import standin.Store.Message;
 import standin.Store.User;
 
-class AccountApi {
-	static final List<Map<String, Object>> feedback = new ArrayList<>();
-	static final List<String> crashes = new ArrayList<>();
+public class AccountApi {
+	public static final List<Map<String, Object>> feedback = new ArrayList<>();
+	public static final List<String> crashes = new ArrayList<>();
 	/** The newest community reply each user's news feed has delivered, by user id. */
 	static final Map<Long, Long> newsSeen = new HashMap<>();
 
@@ -152,13 +152,14 @@ class AccountApi {
 		});
 		a.put("/setting/getDividend", r -> {
 			User u = r.trader();
-			Map<String, Object> out = m("dividendPattern", u.dividend.containsValue(1) ? 1 : 0);
+			Map<String, Object> out = m("dividendPattern", u.dividendPattern);
 			out.putAll(u.dividend);
 			return out;
 		});
 		a.put("/setting/setDividend", r -> {
 			User u = r.trader();
 			r.tradePassword(u, "tradePwd");
+			u.dividendPattern = (int) r.n("dividendPattern");
 			for (String k : u.dividend.keySet()) {
 				u.dividend.put(k, r.n(k) == 0 ? 0 : 1);
 			}
