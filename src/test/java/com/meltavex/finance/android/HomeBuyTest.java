@@ -291,8 +291,8 @@ public class HomeBuyTest {
 		assertTrue(click(detail.getWindow().getDecorView(), "+自选") || click(detail.getWindow().getDecorView(), "√已选"));
 		run.until(() -> user.favorites.size() == before + 1, 5000);
 		detail.onBackPressed();
-		run.follow(300);
-		row(results, "示例沪深300").findViewById(R.id.favorite).performClick();
+		run.follow(1000);
+		row((ListView) search.findViewById(R.id.fr_listview), "示例沪深300").findViewById(R.id.favorite).performClick();
 		run.until(() -> user.favorites.size() == before, 5000);
 	}
 
