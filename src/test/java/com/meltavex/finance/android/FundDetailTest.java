@@ -22,6 +22,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.meltavex.finance.android.activity.CommonShareActivity;
 import com.meltavex.finance.android.fragment.FOFDetailFragment;
+import com.meltavex.finance.android.fragment.GoodFinancialDetailFragment;
+import com.meltavex.finance.android.fragment.counsel.HistoryIncomeDetailsFragment;
 import com.meltavex.finance.android.fragment.InvestigateFragment;
 import com.meltavex.finance.android.fragment.QuizReportWebFragment;
 import com.meltavex.finance.android.fragment.counsel.AnnouncementDetailFragment;
@@ -200,6 +202,41 @@ public class FundDetailTest {
 		assertTrue(url.contains("answer=" + answer));
 		String page = new String(new java.net.URL(url.replace("|", "%7C")).openStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(page.contains("风险评分：" + user.risk));
+	}
+
+	@Test
+	public void j29_theQuizEndsOnTheRecommendedPortfolioAndItsIncomeHistory() throws Exception {
+		standin.Store store = standin.StandInServers.start();
+		Activity detail = fundDetail("示例成长股票");
+		android.content.Context app = com.meltavex.mobile.android.utils.AppInfo.getApplication();
+		setting().edit().remove(UserInfo.getInstance().getUserId() + app.getString(2131100685)).commit();
+		detail.findViewById(R.id.fund_buy).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
+		Activity quiz = run.until(() -> on(InvestigateFragment.class), 5000);
+		ListView options = quiz.findViewById(R.id.list_view);
+		while (!quiz.findViewById(R.id.next_button).isShown()) {
+			options.performItemClick(options.getAdapter().getView(3, null, options), 3, 0);
+		}
+		options.performItemClick(options.getAdapter().getView(3, null, options), 3, 0);
+		quiz.findViewById(R.id.next_button).performClick();
+		Activity report = run.until(() -> on(QuizReportWebFragment.class), 5000);
+		// the report's button shows the portfolio the stand-in recommends for these answers
+		report.findViewById(R.id.action_button).performClick();
+		Activity good = run.until(() -> on(GoodFinancialDetailFragment.class), 5000);
+		standin.Store.User user = store.user("13800138000");
+		// the seed's three portfolios: the one nearest the user's new risk score
+		standin.Store.Portfolio best = java.util.stream.LongStream.rangeClosed(1, 3).mapToObj(store::portfolio).min(java.util.Comparator.comparingInt(p -> Math.abs(p.risk - user.risk))).get();
+		run.until(() -> AppRun.listedText(good.getWindow().getDecorView()).contains(best.name), 5000);
+		for (long id : best.funds.keySet()) {
+			assertTrue(AppRun.listedText(good.getWindow().getDecorView()).contains(store.fund(id).name));
+		}
+		// its income history, then subscribe (code 9)
+		good.findViewById(R.id.text_return_percent).performClick();
+		Activity income = run.until(() -> on(HistoryIncomeDetailsFragment.class), 5000);
+		run.until(() -> AppRun.visibleText(income.getWindow().getDecorView()).contains(String.valueOf(best.investors)), 5000);
+		income.findViewById(R.id.subscribe_btn).performClick();
+		Activity trade = run.until(() -> on(TradeFragment.class), 5000);
+		run.until(() -> AppRun.visibleText(trade.getWindow().getDecorView()).contains(best.name), 5000);
 	}
 
 	@Test

@@ -65,6 +65,7 @@ public class GoodFinancialDetailFragment extends BaseFragment implements
 	protected void initViews() {
 		LogUtils.logObject("GoodFinancialDetail", "jumpType: " + jumpType);
 		actionBar = (TopActionBar) contentView.findViewById(R.id.top_action_bar);
+		actionBar.setTitle(getString(R.string.good_detail_title));
 
 		if (jumpType == 1) {
 			actionBar.setButtonIcon(R.drawable.actionbar_shape, 4);

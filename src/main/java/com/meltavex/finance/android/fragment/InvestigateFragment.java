@@ -262,8 +262,12 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 				getActivity().setResult(Activity.RESULT_OK);
 				getActivity().finish();
 				break;
-			// request code of the report opened in openReport()
+			// request code of the report opened in openReport(): its button shows the portfolio for these answers
 			case 5:
+				Bundle args = new Bundle();
+				args.putString("answer", scoreString);
+				args.putLong("jumpIntValue", score);
+				TerminalActivity.startFragment(activity, GoodFinancialDetailFragment.class, args);
 				Intent i = new Intent();
 				i.putExtras(resultBundle);
 				getActivity().setResult(Activity.RESULT_OK, i);
