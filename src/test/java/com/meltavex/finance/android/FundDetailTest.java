@@ -28,6 +28,12 @@ import com.meltavex.finance.android.fragment.InvestigateFragment;
 import com.meltavex.finance.android.fragment.QuizReportWebFragment;
 import com.meltavex.finance.android.fragment.counsel.AnnouncementDetailFragment;
 import com.meltavex.finance.android.fragment.counsel.CommentFragment;
+import com.meltavex.finance.android.fragment.counsel.DetailContrastFragment;
+import com.meltavex.finance.android.fragment.counsel.FundMangerPageFragment;
+import com.meltavex.finance.android.fragment.counsel.NetTrendFragment;
+import com.meltavex.finance.android.fragment.counsel.PositionContrastFragment;
+import com.meltavex.finance.android.fragment.counsel.RateFragment;
+import com.meltavex.finance.android.fragment.selfservice.MySelfServiceFragmentV2;
 import com.meltavex.finance.android.fragment.login.LoginFragment;
 import com.meltavex.finance.android.fragment.counsel.AnnouncementFragment;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
@@ -205,6 +211,53 @@ public class FundDetailTest {
 	}
 
 	@Test
+	public void j26_compareTwoWatchedFundsRateHoldingsNetTrendAndManagers() throws Exception {
+		standin.Store store = standin.StandInServers.start();
+		store.user("13800138000").favorites.put(1007L, 1L);
+		Activity host = home();
+		View content = host.findViewById(R.id.main_tab_host_content);
+		run.until(() -> AppRun.listedText(content).contains("自选基金"), 5000);
+		click(content, "自选基金");
+		Activity list = run.until(() -> on(MySelfServiceFragmentV2.class), 5000);
+		ViewGroup rows = list.findViewById(R.id.id_7f0b03de);
+		run.until(() -> AppRun.visibleText(rows).contains("示例沪深300"), 5000);
+		list.findViewById(R.id.id_7f0b03db).findViewById(R.id.top_action_bar_left).performClick();
+		run.follow(300);
+		HomeBuyTest.shownRow(rows, "示例沪深300").findViewById(R.id.item_layout).performClick();
+		HomeBuyTest.shownRow(rows, "示例成长股票").findViewById(R.id.item_layout).performClick();
+		list.findViewById(R.id.compare_bar).performClick();
+		Activity compare = run.until(() -> on(DetailContrastFragment.class), 5000);
+		standin.Store.Fund growth = store.fund(1001), index = store.fund(1007);
+		android.support.v4.view.ViewPager pager = compare.findViewById(R.id.detail_contrast_viewpager);
+		// net trend, by period: each fund's return over the period the stand-in computes
+		View net = page(compare, NetTrendFragment.class);
+		run.until(() -> AppRun.listedText(net).contains(String.format(Locale.US, "%.2f%%", growth.ret(3))), 5000);
+		assertTrue(AppRun.listedText(net).contains(String.format(Locale.US, "%.2f%%", index.ret(3))));
+		LineChart chart = net.findViewById(R.id.basic_line_chart);
+		click(net, "近一年");
+		run.until(() -> growth.date(growth.since(12)).equals(xVals(chart).get(0)), 5000);
+		assertEquals(growth.date(growth.last()), xVals(chart).get(xVals(chart).size() - 1));
+		// rate: the standard purchase rate of each fund
+		click(compare.getWindow().getDecorView(), "费率");
+		assertEquals(1, pager.getCurrentItem());
+		run.until(() -> AppRun.listedText(page(compare, RateFragment.class)).contains(String.format(Locale.US, "%.2f%%", growth.rate("rateApply") * 100)), 5000);
+		// managers, then holdings: each fund's top stock and its share
+		click(compare.getWindow().getDecorView(), "基金经理");
+		assertEquals(2, pager.getCurrentItem());
+		run.until(() -> AppRun.listedText(page(compare, FundMangerPageFragment.class)).contains("王晓明"), 5000);
+		click(compare.getWindow().getDecorView(), "持仓");
+		assertEquals(3, pager.getCurrentItem());
+		List<?> top = (List<?>) ((List<?>) growth.info.get("stocks")).get(0);
+		run.until(() -> AppRun.listedText(page(compare, PositionContrastFragment.class)).contains(top.get(0) + "\n" + top.get(2) + "%"), 5000);
+		assertTrue(AppRun.listedText(page(compare, PositionContrastFragment.class)).contains(index.name));
+	}
+
+	/** The view of the comparison's page of that class. */
+	static View page(Activity compare, Class<?> cls) {
+		return ((FragmentActivity) compare).getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).findFirst().get().getView();
+	}
+
+	@Test
 	public void j29_theQuizEndsOnTheRecommendedPortfolioAndItsIncomeHistory() throws Exception {
 		standin.Store store = standin.StandInServers.start();
 		Activity detail = fundDetail("示例成长股票");
@@ -319,23 +372,27 @@ public class FundDetailTest {
 	}
 
 	/** The x values of the fund detail's net-value chart, as a fresh row of the list draws them. */
-	@SuppressWarnings("unchecked")
 	static List<String> chartDates(View list) {
 		AdapterView<?> listView = (AdapterView<?>) list;
 		for (int i = 0; i < listView.getAdapter().getCount(); i++) {
 			View row = listView.getAdapter().getView(i, null, listView);
 			LineChart chart = row.findViewById(R.id.basic_line_chart);
 			if (chart != null) {
-				try {
-					Field data = LineChart.class.getDeclaredField("data");
-					data.setAccessible(true);
-					return ((LineData) data.get(chart)).xVals;
-				} catch (ReflectiveOperationException e) {
-					throw new AssertionError(e);
-				}
+				return xVals(chart);
 			}
 		}
 		throw new AssertionError("no chart");
+	}
+
+	/** The x values a chart draws. */
+	static List<String> xVals(LineChart chart) {
+		try {
+			Field data = LineChart.class.getDeclaredField("data");
+			data.setAccessible(true);
+			return ((LineData) data.get(chart)).xVals;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The main tabs, signed in. */
