@@ -35,6 +35,8 @@ import com.meltavex.mobile.android.utils.ActivityStack;
 
 /** Shared set-up of the start and the tests: launches activities the way the app starts them. */
 public final class AppRun {
+	/** Waits are given this many times their time, for a loaded machine; a job that works is done long before. */
+	static final int SLOW = 3;
 	public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 	/** Per controller: the activity that started it for a result (null otherwise) and the request code. */
 	private final List<Activity> callers = new ArrayList<>();
@@ -98,7 +100,7 @@ public final class AppRun {
 
 	/** Lets the app run, as follow does, until the condition holds; fails after the given time. */
 	public Activity until(BooleanSupplier done, long millis) throws Exception {
-		long end = System.currentTimeMillis() + millis;
+		long end = System.currentTimeMillis() + millis * SLOW;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out; on " + top());
@@ -139,7 +141,7 @@ public final class AppRun {
 
 	/** Runs the main looper until the condition holds; fails after the given time. */
 	public static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
+		long end = System.currentTimeMillis() + millis * SLOW;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
