@@ -109,6 +109,7 @@ public class CommunityTest {
 
 		host.findViewById(R.id.bar_right_button).performClick();
 		run.until(() -> on(MyBlogFragment.class), 3000);
+		run.follow(2000);
 		back();
 
 		host.findViewById(R.id.icon).performClick();

@@ -289,7 +289,7 @@ public class HomeBuyTest {
 		row(results, "示例沪深300").performClick();
 		Activity detail = run.until(() -> run.top() != search && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("自选"), 5000);
 		assertTrue(click(detail.getWindow().getDecorView(), "+自选") || click(detail.getWindow().getDecorView(), "√已选"));
-		run.until(() -> user.favorites.size() == before + 1, 5000);
+		run.until(() -> user.favorites.size() == before + 1 && AppRun.visibleText(detail.getWindow().getDecorView()).contains("已选"), 5000);
 		detail.onBackPressed();
 		run.follow(1000);
 		row((ListView) search.findViewById(R.id.fr_listview), "示例沪深300").findViewById(R.id.favorite).performClick();
