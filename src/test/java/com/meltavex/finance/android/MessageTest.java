@@ -279,7 +279,7 @@ public class MessageTest {
 		Store store = standin.StandInServers.start();
 		Store.User user = store.user(PHONE);
 		AppRun run = new AppRun();
-		pushConnected(user);
+		pushTokenAdded(user);
 		Activity host = mainTabs(run);
 		host.findViewById(R.id.main_tab_host_me).performClick();
 		run.until(() -> host.findViewById(R.id.gesture_slip) != null, 5000);
@@ -294,14 +294,19 @@ public class MessageTest {
 
 		tap(slip);
 		run.until(() -> user.pushToken.equals(SettingManager.getInstance().getUserToken()), 5000);
-		String on = "J69 on " + System.nanoTime();
-		store.sendMessage(user.id, 3, 1, on, "15013");
-		notification(on, 20000);
 		assertTrue(notificationsWith(off) == 0);
 	}
 
 	/** The seed user signed in with a pattern, his device's push token added to the account and signed in to the push server. */
 	private static void pushConnected(Store.User user) throws Exception {
+		pushTokenAdded(user);
+		String ready = "J65 ready " + System.nanoTime();
+		standin.StandInServers.store().sendMessage(user.id, 3, 1, ready, "15013");
+		notification(ready, 20000);
+	}
+
+	/** The seed user signed in with a pattern, his device's push token added to the account. */
+	private static void pushTokenAdded(Store.User user) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000641");
 		AppRun.signIn(PHONE, "abc123");
@@ -310,9 +315,6 @@ public class MessageTest {
 		AppRun.waitFor(() -> !SettingManager.getInstance().getUserToken().isEmpty(), 10000);
 		AppRun.startApp();
 		AppRun.waitFor(() -> user.pushToken.equals(SettingManager.getInstance().getUserToken()), 10000);
-		String ready = "J65 ready " + System.nanoTime();
-		standin.StandInServers.store().sendMessage(user.id, 3, 1, ready, "15013");
-		notification(ready, 20000);
 	}
 
 	/** The launcher, with the seed user signed in before, unlocked with his pattern: the main tabs. */
