@@ -261,7 +261,8 @@ public class TradeTest {
 		shown(FundDetailFragment.class).findViewById(R.id.fund_buy).performClick();
 		Activity trade = run.until(() -> on(TradeFragment.class) && cards(run.top()) > 0, 5000);
 		pay(trade, "5");
-		assertEquals("最低起投金额不能少于10.00元", toast());
+		// The screen's own check once the fund's minimum has loaded, the server's before.
+		assertTrue(toast(), toast().matches("最低(起投金额不能少于10\\.00|申购金额为10)元"));
 		assertTrue(on(TradeFragment.class));
 		pay(trade, "500");
 		confirm("000000");
