@@ -50,19 +50,12 @@ public class AccountTest {
 
 	@Test
 	public void j06_logInWithPhoneAndPassword() throws Exception {
-		// The login screen takes 8 to 20 characters; the seed's abc123 is shorter, so it gets a longer one here.
 		standin.Store.User seed = store.user("13800138000");
-		String saved = seed.password;
-		seed.password = Md5.md5String("abc12345");
-		try {
-			Activity login = loginFromMeTab();
-			type(login, R.id.input_phone, "13800138000");
-			type(login, R.id.input_password, "abc12345");
-			login.findViewById(R.id.login_button).performClick();
-			run.until(() -> on(SetUnlockPatternFragment.class), 10000);
-		} finally {
-			seed.password = saved;
-		}
+		Activity login = loginFromMeTab();
+		type(login, R.id.input_phone, "13800138000");
+		type(login, R.id.input_password, "abc12345");
+		login.findViewById(R.id.login_button).performClick();
+		run.until(() -> on(SetUnlockPatternFragment.class), 10000);
 		UserInfo user = UserInfo.getInstance();
 		assertFalse(user.isNeedLogin());
 		assertEquals(seed.id, user.getUserId());
@@ -119,13 +112,13 @@ public class AccountTest {
 	public void j09_changeLoginPasswordFromSettings() throws Exception {
 		standin.Store.User seed = store.user("13800138000");
 		String saved = seed.password;
-		AppRun.signIn("13800138000", "abc123");
+		AppRun.signIn("13800138000", "abc12345");
 		try {
 			meTab().findViewById(R.id.password_layout).performClick();
 			Activity settings = run.until(() -> on(SettingPasswordFragment.class), 3000);
 			settings.findViewById(R.id.changepassword_layout).performClick();
 			Activity change = run.until(() -> on(ChangePasswordFragment.class), 3000);
-			type(change, R.id.old_password_input, "abc123");
+			type(change, R.id.old_password_input, "abc12345");
 			type(change, R.id.new_password_input, "change1234");
 			type(change, R.id.confirm_password_input, "change1234");
 			change.findViewById(R.id.submit_change_password).performClick();
@@ -142,7 +135,7 @@ public class AccountTest {
 	public void j10_changeBoundPhoneNumber() throws Exception {
 		standin.Store.User seed = store.user("13900139000");
 		String phone = freshPhone();
-		AppRun.signIn("13900139000", "abc123");
+		AppRun.signIn("13900139000", "abc12345");
 		try {
 			assertEquals(0, call(r -> ServiceProvider.changePhoneNum("13900139000", phone, r)).getNum("code"));
 			assertEquals(seed, store.user(phone));
@@ -154,7 +147,7 @@ public class AccountTest {
 
 	@Test
 	public void j78_logOutFromMeTab() throws Exception {
-		AppRun.signIn("13800138000", "abc123");
+		AppRun.signIn("13800138000", "abc12345");
 		meTab().findViewById(R.id.logout_button).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
 		Activity after = run.until(() -> run.top() instanceof MainTabHostActivity && run.top() != host, 10000);

@@ -175,7 +175,7 @@ public final class AppRun {
 	/** The seed user, signed in before with this gesture pattern ("" none), as the app finds him at its next start. */
 	public static void signedIn(String pattern) throws Exception {
 		standin.StandInServers.start();
-		signIn("13800138000", "abc123");
+		signIn("13800138000", "abc12345");
 		SettingManager.getInstance().setLastNoticeId(0L);
 		UserInfo.getInstance().setPatternPwd(pattern);
 		startApp();

@@ -68,7 +68,7 @@ public class BankCardTest {
 		seed = store.user("13800138000");
 		seedCards = new ArrayList<>(seed.cards);
 		seedPassword = seed.tradePassword;
-		AppRun.signIn("13800138000", "abc123");
+		AppRun.signIn("13800138000", "abc12345");
 	}
 
 	@After
@@ -151,7 +151,7 @@ public class BankCardTest {
 	@Test
 	public void j42_openTradingAccountThroughTheGate() throws Exception {
 		standin.Store.User u = store.user("13900139000");
-		AppRun.signIn("13900139000", "abc123");
+		AppRun.signIn("13900139000", "abc12345");
 		meTab().findViewById(R.id.dividend_layout).performClick();
 		Activity add = run.until(() -> on(AddBankCardVerifyFragment.class), 5000);
 		assertEquals("实名认证", text(add, R.id.top_action_bar_title));
@@ -197,7 +197,7 @@ public class BankCardTest {
 	@Test
 	public void j43_verifyIdentityFromProfileThenSeeItMasked() throws Exception {
 		standin.Store.User u = store.user("13900139000");
-		AppRun.signIn("13900139000", "abc123");
+		AppRun.signIn("13900139000", "abc12345");
 		meTab().findViewById(R.id.userinfo_layout).performClick();
 		Activity profile = run.until(() -> on(SettingChangeUserInfoFragment.class), 5000);
 		profile.findViewById(R.id.identity_verify_layout).performClick();

@@ -309,7 +309,7 @@ public class MessageTest {
 	private static void pushTokenAdded(Store.User user) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000641");
-		AppRun.signIn(PHONE, "abc123");
+		AppRun.signIn(PHONE, "abc12345");
 		SettingManager.getInstance().setUserToken("");
 		AppRun.startApp();
 		AppRun.waitFor(() -> !SettingManager.getInstance().getUserToken().isEmpty(), 10000);

@@ -12,7 +12,6 @@ import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.view.LocusPasswordView;
-import com.meltavex.mobile.android.utils.Md5;
 
 import org.junit.After;
 import org.junit.Test;
@@ -79,7 +78,7 @@ public class PatternLockTest {
 	@Test
 	public void j05_forgottenPatternSetsANewOneAfterTheLoginPassword() throws Exception {
 		Activity forget = forgetScreen();
-		((TextView) forget.findViewById(R.id.pwd_input_text)).setText("abc123");
+		((TextView) forget.findViewById(R.id.pwd_input_text)).setText("abc12345");
 		forget.findViewById(R.id.submit_button).performClick();
 		Activity set = run.until(() -> run.top() != forget && run.top().findViewById(R.id.lpwv_pwdview) != null, 10000);
 		LocusPasswordView view = (LocusPasswordView) set.findViewById(R.id.lpwv_pwdview);
@@ -108,17 +107,9 @@ public class PatternLockTest {
 		lockOut(screen);
 		screen.findViewById(R.id.right_button).performClick();
 		Activity login = run.follow(300);
-		// The login screen takes 8 to 20 characters; the seed's abc123 is shorter.
-		standin.Store.User seed = standin.StandInServers.start().user("13800138000");
-		String saved = seed.password;
-		seed.password = Md5.md5String("abc12345");
-		try {
-			((TextView) login.findViewById(R.id.input_password)).setText("abc12345");
-			login.findViewById(R.id.login_button).performClick();
-			run.until(() -> run.top() instanceof MainTabHostActivity, 10000);
-		} finally {
-			seed.password = saved;
-		}
+		((TextView) login.findViewById(R.id.input_password)).setText("abc12345");
+		login.findViewById(R.id.login_button).performClick();
+		run.until(() -> run.top() instanceof MainTabHostActivity, 10000);
 		assertEquals(0L, SettingManager.getInstance().getLastNoticeId());
 	}
 

@@ -32,7 +32,7 @@ public class PushTest {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000650");
 		UserInfo.getInstance().logout(app);
-		AppRun.signIn("13900139000", "abc123");
+		AppRun.signIn("13900139000", "abc12345");
 		// a device without push token or connection, whatever earlier tests left
 		SettingManager.getInstance().setUserToken("");
 		try {

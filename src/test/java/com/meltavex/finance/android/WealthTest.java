@@ -277,7 +277,7 @@ public class WealthTest {
 	@Test
 	public void rules_assetsWithoutPortfolioLeadToHomeTab() throws Exception {
 		Activity host = wealthTab();
-		AppRun.signIn("13900139000", "abc123");
+		AppRun.signIn("13900139000", "abc12345");
 		try {
 			host.findViewById(R.id.finance_tab_portfolio_layout).performClick();
 			Activity assets = run.until(() -> on(AssetsManagerFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("去看看"), 10000);
@@ -285,7 +285,7 @@ public class WealthTest {
 			assertTrue(click(assets.getWindow().getDecorView(), "去看看"));
 			run.until(() -> run.top() instanceof MainTabHostActivity && run.top() != host, 5000);
 		} finally {
-			AppRun.signIn("13800138000", "abc123");
+			AppRun.signIn("13800138000", "abc12345");
 		}
 	}
 
