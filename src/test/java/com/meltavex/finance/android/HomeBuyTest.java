@@ -203,6 +203,10 @@ public class HomeBuyTest {
 		on(OtherThemeFragment.class);
 		run.until(() -> text(run.top()).contains("示例稳健债券"), 5000);
 		assertFalse(text(run.top()).contains("示例成长股票"));
+		// the month's return under the label that names it
+		standin.Store.Fund bond = standin.StandInServers.store().fund(1002);
+		View row = row((AdapterView<?>) run.top().findViewById(R.id.theme_list), "示例稳健债券");
+		assertEquals(String.format("%.2f%% 近1月涨幅", bond.ret(1)), shown(row, R.id.financial_last_interview, R.id.last_unit_name));
 	}
 
 	@Test
@@ -231,6 +235,7 @@ public class HomeBuyTest {
 
 		// the buy tab's search
 		run.follow(300);
+		showsSearch(host.findViewById(R.id.buy_action_bar), "买基金");
 		host.findViewById(R.id.buy_action_bar).findViewById(R.id.top_action_bar_right).performClick();
 		on(SearchFragment.class);
 	}
@@ -255,6 +260,13 @@ public class HomeBuyTest {
 		Activity ranking = run.until(() -> text(run.top()).contains("NO.8"), 5000);
 		String shown = text(ranking);
 		assertTrue(shown, shown.indexOf("示例平衡混合") < shown.indexOf("示例价值混合"));
+		// each figure under the label that names it: the day's change and the month's return, a money fund's seven-day yield
+		standin.Store.Fund bond = standin.StandInServers.store().fund(1006), cash = standin.StandInServers.store().fund(3072);
+		View row = row((AdapterView<?>) ranking.findViewById(R.id.xlistview), "示例纯债A");
+		assertEquals(String.format("%.2f 日涨幅(%%) %.2f%% 近1月涨幅", bond.range(bond.last()), bond.ret(1)),
+				shown(row, R.id.fund_increase, R.id.one_year_increase, R.id.fund_increase2, R.id.one_year_increase1));
+		row = row((AdapterView<?>) ranking.findViewById(R.id.xlistview), "示例货币A");
+		assertEquals(String.format("%.4f 七日年化(%%)", cash.all(cash.last())), shown(row, R.id.fund_increase, R.id.one_year_increase));
 		ranking.findViewById(R.id.title).performClick();
 		ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
 		choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
@@ -296,9 +308,26 @@ public class HomeBuyTest {
 		run.until(() -> user.favorites.size() == before, 5000);
 	}
 
+	/** The texts of the row's views, without the sign the figures show. */
+	static String shown(View row, int... ids) {
+		StringBuilder b = new StringBuilder();
+		for (int id : ids) {
+			b.append(b.length() > 0 ? " " : "").append(((android.widget.TextView) row.findViewById(id)).getText().toString().replace("+", ""));
+		}
+		return b.toString();
+	}
+
+	/** The top bar shows its title and a search button with its icon. */
+	static void showsSearch(View bar, String title) {
+		android.widget.TextView search = (android.widget.TextView) bar.findViewById(R.id.top_action_bar_right);
+		assertEquals(title, ((android.widget.TextView) bar.findViewById(R.id.top_action_bar_title)).getText().toString());
+		assertTrue(search.getVisibility() == View.VISIBLE && search.getCompoundDrawables()[0] != null);
+	}
+
 	/** From the home tab's top bar: search for the query and submit it; the results list once found. */
 	/** The search page over the home tab, as its top bar's right button opens it. */
 	Activity openSearch() throws Exception {
+		showsSearch(host.findViewById(R.id.main_tab5_action_bar), "首页");
 		host.findViewById(R.id.main_tab5_action_bar).findViewById(R.id.top_action_bar_right).performClick();
 		on(SearchFragment.class);
 		return run.top();

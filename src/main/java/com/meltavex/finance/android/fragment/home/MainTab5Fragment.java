@@ -309,6 +309,8 @@ public class MainTab5Fragment extends BaseFragment implements OnClickListener,
 		actionBar = (TopActionBar) contentView
 				.findViewById(R.id.main_tab5_action_bar);
 		actionBar.setDividerVisible(false);
+		actionBar.setTitle(getString(R.string.main_tab_host_home));
+		actionBar.setButtonIcon(R.drawable.ic_search, 4);
 		listView = (XListView) contentView
 				.findViewById(R.id.main_tab5_listview);
 		listView.setPullLoadEnable(false);
