@@ -53,17 +53,11 @@ class FundApi {
 		});
 		a.put("/fund/fundFee", r -> {
 			Fund f = byCode(r.store, r.s("fundCode"));
-			double rate = f.rate("rateApply") * 100, discount = discount(f);
-			List<Object> apply = new ArrayList<>(), cut = new ArrayList<>();
-			String[] bands = { "0-100万$", "100-500万$", "500万以上$" };
-			double[] rates = { rate, rate * 0.6, 0 };
-			for (int i = 0; i < bands.length; i++) {
-				apply.add(bands[i] + f2(rates[i]) + "%");
-				cut.add(bands[i] + f2(rates[i] * discount) + "%");
-			}
+			String min = f.s("min") + "元";
+			List<Object> apply = List.of("不限金额$" + f.s("rateApply")), cut = List.of("不限金额$" + f2(f.rate("rateApply") * 100 * discount(f)) + "%");
 			return m("fundFee", m("fundName", f.name, "exchangeStatus", "开放申购", "rateApply", apply, "rateDiscount", cut, "rateBuy", apply,
-					"rateBack", List.of("7天以内$1.50%", "7天以上$" + f.s("rateRedeem")), "rateType", "前端收费", "limitBuy", f.s("min") + "元",
-					"limitFix", "100元", "limitDay", "无限制", "limitFirst", f.s("min") + "元", "limitMore", "10元", "limitLowest", "1份", "limitMini", "1份"));
+					"rateBack", List.of("不限持有期$" + f.s("rateRedeem")), "rateType", "前端收费", "limitBuy", min, "limitFix", min, "limitDay", "无限制",
+					"limitFirst", min, "limitMore", min, "limitLowest", f.s("redeemMin") + "份", "limitMini", f.s("retainMin") + "份"));
 		});
 		a.put("/fund/manager", r -> {
 			Fund f = byCode(r.store, r.s("fundCode"));
@@ -114,15 +108,17 @@ class FundApi {
 		a.put("/fund/allocationHistory", r -> {
 			Fund f = byCode(r.store, r.s("fundCode"));
 			List<Object> stocks = new ArrayList<>();
-			double stockPart = 0;
+			Map<String, Double> parts = new java.util.HashMap<>();
+			for (String part : f.s("assets").split("\\|")) {
+				parts.put(part.split(",")[0], Double.parseDouble(part.split(",")[1]));
+			}
 			for (Object o : (List<?>) f.info.getOrDefault("stocks", List.of())) {
 				List<?> s = (List<?>) o;
-				stockPart += ((Number) s.get(2)).doubleValue();
 				stocks.add(m("fundCode", f.code, "name", s.get(0), "code", s.get(1), "mount", f2(((Number) s.get(2)).doubleValue() * 12.3) + "万股",
 						"percent", s.get(2) + "%", "price", f2(10 + s.get(1).hashCode() % 50), "updateDate", millis(f.date(f.last()))));
 			}
 			return m("fundAllocations", List.of(m("key", f.date(f.last()).substring(0, 7), "stockList", stocks, "bondList", List.of(),
-					"composition", m("bondPercent", f.currency ? "60.00" : "5.00", "stockPercent", f2(stockPart), "totalAsset", f2(Double.parseDouble(f.s("scale").replace("亿", "")) * 1e8),
+					"composition", m("bondPercent", f2(parts.getOrDefault("债券", 0.0)), "stockPercent", f2(parts.getOrDefault("股票", 0.0)), "totalAsset", f2(Double.parseDouble(f.s("scale").replace("亿", "")) * 1e8),
 							"reportDate", f.date(f.last())))));
 		});
 		a.put("/fund/getRecommFunds", r -> {
@@ -520,7 +516,7 @@ class FundApi {
 	static Map<String, Object> detail(Store s, Fund f, int months) {
 		Map<String, Object> out = fund(s, f, f.date(f.since(months)));
 		int i = f.last();
-		out.putAll(m("fundIncreaseRate", f2(f.range(i)) + "%", "fundIncrease", f4(f.unit(i) - f.unit(i - 1)), "fundValue", f4(f.currency ? f.range(i) : f.unit(i)),
+		out.putAll(m("fundIncreaseRate", f2(f.ret(1)) + "%", "fundIncrease", f4(f.unit(i) - f.unit(i - 1)), "fundValue", f4(f.currency ? f.range(i) : f.unit(i)),
 				"productType", f.currency ? 5 : 6, "hasStock", f.info.containsKey("stocks"), "fund7day", f2(f.navs[i]) + "%", "isBuyable", true, "fundAvailable", true,
 				"fundAsset", f.s("assets"), "tags", f.s("tags"),
 				"fundInfo", m("fundType", f.type, "manager", manager(s, f).get("name"), "rateApply", f.s("rateApply"), "rateDiscountDesc", f2(discount(f) * 10) + "折",
@@ -661,13 +657,13 @@ class FundApi {
 		Map<String, Double> types = new java.util.LinkedHashMap<>();
 		for (Map.Entry<Long, Double> e : p.funds.entrySet()) {
 			Fund f = s.funds.get(e.getKey());
-			funds.add(m("id", f.id, "code", f.code, "name", f.name, "investType", f.type, "typeName", f.type, "proportion", e.getValue(), "rate", Store.round2(f.ret(12))));
-			types.merge(f.type, e.getValue(), Double::sum);
+			funds.add(m("id", f.id, "code", f.code, "name", f.name, "investType", f.type, "typeName", f.type, "proportion", Store.round2(e.getValue() * 100), "rate", Store.round2(f.ret(12))));
+			types.merge(f.type, Store.round2(e.getValue() * 100), Double::sum);
 		}
 		List<Object> typeList = new ArrayList<>();
 		types.forEach((k, v) -> typeList.add(m("type", k, "proportion", v)));
 		return m("portfolioId", p.id, "name", p.name, "comment", p.comment, "notice", p.notice, "historyIncome", f2(history(s, p)), "isRisk", u != null && u.riskTested,
-				"isInvest", invested, "realIncomeRate", invested && cost > 0 ? Store.round2((value / cost - 1) * 100) : 0.0, "riskScore", p.risk,
+				"isInvest", invested, "realIncomeRate", !invested ? Store.round2(history(s, p)) : cost > 0 ? Store.round2((value / cost - 1) * 100) : 0.0, "riskScore", p.risk,
 				"fundList", funds, "typeAndProportionArr", typeList);
 	}
 

@@ -159,14 +159,7 @@ class TradeApi {
 		a.put("/portfolio/trade/portfolioCompare", r -> {
 			User u = r.trader();
 			Portfolio held = r.store.portfolios.get(u.portfolioId), next = FundApi.recommend(r.store, u.risk);
-			Map<String, Object> d = FundApi.detail(r.store, next, u);
-			List<Object> funds = new ArrayList<>();
-			for (Object f : (List<?>) d.get("fundList")) {
-				Map<String, Object> fund = new LinkedHashMap<>((Map<String, Object>) f);
-				fund.put("proportion", Store.round2((double) fund.get("proportion") * 100));
-				funds.add(fund);
-			}
-			return m("name", next.name, "riskScore", next.risk, "riskIncrease", held == null ? 0 : next.risk - held.risk, "fundList", funds);
+			return m("name", next.name, "riskScore", next.risk, "riskIncrease", held == null ? 0 : next.risk - held.risk, "fundList", FundApi.detail(r.store, next, u).get("fundList"));
 		});
 		a.put("/portfolio/trade/transfer", r -> {
 			User u = r.trader();

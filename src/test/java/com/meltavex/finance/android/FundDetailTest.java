@@ -37,6 +37,7 @@ import com.meltavex.finance.android.fragment.selfservice.MySelfServiceFragmentV2
 import com.meltavex.finance.android.fragment.login.LoginFragment;
 import com.meltavex.finance.android.fragment.counsel.AnnouncementFragment;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
+import com.meltavex.finance.android.fragment.counsel.FundCommentsFragment;
 import com.meltavex.finance.android.fragment.counsel.FundManagerSecondFragment;
 import com.meltavex.finance.android.fragment.wealth.AssetsAllocationFragment;
 import com.meltavex.finance.android.fragment.trade.FixedInvestmentEditFragment;
@@ -70,6 +71,8 @@ public class FundDetailTest {
 		View list = detail.findViewById(R.id.fund_detail_list);
 		run.until(() -> AppRun.listedText(list).contains(String.format(Locale.US, "%.4f", fund.unit())), 5000);
 		assertTrue(AppRun.visibleText(detail.getWindow().getDecorView()).contains("(" + fund.code + ")"));
+		// under "近一月涨幅": the month's return, not the day's change
+		assertTrue(AppRun.listedText(list).contains(String.format(Locale.US, "%.2f%%\n近一月涨幅", fund.ret(1))));
 
 		// the chart: three months of the stand-in's net values after the period tap
 		click(list, "近三月");
@@ -128,9 +131,13 @@ public class FundDetailTest {
 	public void j22_feeScheduleFromTheFeeRow() throws Exception {
 		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
 		Activity page = row(fundDetail("示例成长股票"), "费率详情");
-		String rate = String.format(Locale.US, "%.2f%%", fund.rate("rateApply") * 100);
-		run.until(() -> AppRun.listedText(page.getWindow().getDecorView()).contains("0-100万\n" + rate), 5000);
-		assertTrue(AppRun.listedText(page.getWindow().getDecorView()).contains("开放申购"));
+		// each figure from the fund's own seed data, under the label that names it
+		String rate = fund.s("rateApply") + "\n" + String.format(Locale.US, "%.2f%%", fund.rate("rateApply") * 100 * ((Number) fund.info.get("discount")).doubleValue());
+		run.until(() -> AppRun.listedText(page.getWindow().getDecorView()).contains(rate), 5000);
+		String shown = AppRun.listedText(page.getWindow().getDecorView());
+		assertTrue(shown.startsWith("费率详情\n交易状态\n开放申购"));
+		assertTrue(shown.contains("最低赎回份额\n" + fund.s("redeemMin") + "份"));
+		assertTrue(shown.contains("最低申购金额\n" + fund.s("min") + "元"));
 	}
 
 	@Test
@@ -144,6 +151,11 @@ public class FundDetailTest {
 		List<?> top = (List<?>) ((List<?>) fund.info.get("stocks")).get(0);
 		run.until(() -> AppRun.listedText(page.getWindow().getDecorView()).contains(top.get(0) + "\n" + top.get(2) + "%"), 5000);
 		assertTrue(AppRun.listedText(page.getWindow().getDecorView()).contains("报告期 " + fund.date(fund.last())));
+		// the title bar, then the stock and bond shares of the fund's assets ("股票,88|债券,4|现金,8")
+		String assets = "|" + fund.s("assets") + "|";
+		String stock = assets.replaceAll(".*\\|股票,([0-9.]+)\\|.*", "$1"), bond = assets.replaceAll(".*\\|债券,([0-9.]+)\\|.*", "$1");
+		assertTrue(AppRun.visibleText(page.getWindow().getDecorView()).startsWith("历史持仓"));
+		assertTrue(AppRun.listedText(page.getWindow().getDecorView()).contains(String.format(Locale.US, "%.2f%%\n%.2f%%", Double.parseDouble(stock), Double.parseDouble(bond))));
 	}
 
 	@Test
@@ -170,6 +182,8 @@ public class FundDetailTest {
 		// the seed's manager 2 runs two funds
 		run.until(() -> AppRun.listedText(page.getWindow().getDecorView()).contains("示例平衡混合"), 5000);
 		assertTrue(AppRun.listedText(page.getWindow().getDecorView()).contains("专注成长股投资"));
+		// both rows laid out, not only the first
+		assertEquals(2, ((ListView) page.findViewById(R.id.fund_list)).getChildCount());
 	}
 
 	@Test
@@ -183,6 +197,7 @@ public class FundDetailTest {
 		detail.findViewById(R.id.fund_buy).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
 		Activity quiz = run.until(() -> on(InvestigateFragment.class), 5000);
+		assertTrue(AppRun.visibleText(quiz.getWindow().getDecorView()).startsWith("风险测评"));
 		ListView options = quiz.findViewById(R.id.list_view);
 		StringBuilder answer = new StringBuilder();
 		for (int i = 0; !quiz.findViewById(R.id.next_button).isShown(); i++) {
@@ -280,9 +295,14 @@ public class FundDetailTest {
 		// the seed's three portfolios: the one nearest the user's new risk score
 		standin.Store.Portfolio best = java.util.stream.LongStream.rangeClosed(1, 3).mapToObj(store::portfolio).min(java.util.Comparator.comparingInt(p -> Math.abs(p.risk - user.risk))).get();
 		run.until(() -> AppRun.listedText(good.getWindow().getDecorView()).contains(best.name), 5000);
-		for (long id : best.funds.keySet()) {
-			assertTrue(AppRun.listedText(good.getWindow().getDecorView()).contains(store.fund(id).name));
+		double simulated = 0;
+		for (Map.Entry<Long, Double> share : best.funds.entrySet()) {
+			simulated += store.fund(share.getKey()).ret(12) * share.getValue();
+			// each fund's share in percent
+			assertTrue(AppRun.listedText(good.getWindow().getDecorView()).contains(store.fund(share.getKey()).name + "\n" + String.format(Locale.US, "%.2f%%", share.getValue() * 100)));
 		}
+		// the simulated year return of a portfolio not invested in, under its label
+		assertTrue(AppRun.listedText(good.getWindow().getDecorView()).contains(String.format(Locale.US, "平均模拟年化收益率\n%.2f", simulated)));
 		// its income history, then subscribe (code 9)
 		good.findViewById(R.id.text_return_percent).performClick();
 		Activity income = run.until(() -> on(HistoryIncomeDetailsFragment.class), 5000);
@@ -339,6 +359,38 @@ public class FundDetailTest {
 		// back on the fund detail, which asks the stand-in again
 		page.finish();
 		run.until(() -> run.top() == detail && AppRun.listedText(list).contains(text), 5000);
+	}
+
+	@Test
+	public void j32_aPortfolioNamedForItsRiskProfileIsBoughtWithoutTheMismatchWarning() throws Exception {
+		standin.Store store = standin.StandInServers.start();
+		Activity host = home();
+		SettingManager.getInstance().setUserFlagSet();
+		standin.Store.Portfolio other = store.portfolio(3);
+		FOFDetailFragment.launchById(host, other.id, 0);
+		Activity fof = run.until(() -> on(FOFDetailFragment.class) && AppRun.listedText(run.top().getWindow().getDecorView()).contains(other.name), 5000);
+		fof.findViewById(R.id.fof_detail_buy_text).performClick();
+		Activity trade = run.until(() -> on(TradeFragment.class), 5000);
+		run.until(() -> AppRun.visibleText(trade.getWindow().getDecorView()).contains(other.name), 5000);
+	}
+
+	@Test
+	public void j27_theDiscussionPageListsRepliesAndSendsOne() throws Exception {
+		standin.StandInServers.start();
+		Activity detail = fundDetail("示例成长股票");
+		detail.findViewById(R.id.fund_comments_button).performClick();
+		Activity page = run.until(() -> on(FundCommentsFragment.class), 5000);
+		assertTrue(AppRun.visibleText(page.getWindow().getDecorView()).startsWith("返回\n讨论"));
+		String text = "讨论一下 " + System.nanoTime();
+		((EditText) page.findViewById(R.id.reply_input)).setText(text);
+		click(page.getWindow().getDecorView(), "发送");
+		run.until(() -> ((EditText) page.findViewById(R.id.reply_input)).getText().length() == 0, 5000);
+		// opened again, the page lists the reply the stand-in keeps
+		page.finish();
+		run.until(() -> run.top() == detail, 3000);
+		detail.findViewById(R.id.fund_comments_button).performClick();
+		Activity again = run.until(() -> on(FundCommentsFragment.class) && run.top() != page, 5000);
+		run.until(() -> AppRun.listedText(again.findViewById(R.id.main_listview)).contains(text), 5000);
 	}
 
 	@Test
