@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.finance.android.data.dao.AccountDao;
@@ -52,6 +53,8 @@ public class PatternLockTest {
 		AppRun.signedIn("");
 		Activity set = run.start(AppRun.launcherIntent());
 		LocusPasswordView view = (LocusPasswordView) set.findViewById(R.id.lpwv_pwdview);
+		assertEquals(View.GONE, set.findViewById(R.id.titlebar_layout).getVisibility());
+		assertEquals(set.getString(R.string.locus_first_message), ((TextView) set.findViewById(R.id.gesturePwdTxt)).getText().toString());
 		AppRun.draw(view, "14789");
 		assertEquals(set.getString(R.string.locus_second_message), ((TextView) set.findViewById(R.id.gesturePwdTxt)).getText().toString());
 		AppRun.draw(view, "14789");
@@ -118,6 +121,7 @@ public class PatternLockTest {
 		unlockScreen().findViewById(R.id.left_button).performClick();
 		Activity forget = run.follow(300);
 		assertEquals("13800138000", ((TextView) forget.findViewById(R.id.text_tel_num)).getText().toString());
+		assertEquals("验证登录密码\n", AppRun.visibleText(forget.findViewById(R.id.forget_pwd_top_bar)));
 		return forget;
 	}
 

@@ -306,6 +306,7 @@ public class SettingTest {
 			View button = pager.getChildAt(i).findViewById(R.id.img_start);
 			start = button.getVisibility() == View.VISIBLE ? button : start;
 		}
+		assertEquals("立即体验\n", AppRun.visibleText((View) start.getParent()));
 		start.performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
 		run.until(() -> run.top() instanceof MainTabHostActivity && guide.isFinishing(), 3000);

@@ -182,7 +182,14 @@ public class LineChart extends Chart {
 
 		paint.setTextSize(dp(xAxis.textSize));
 		paint.setTextAlign(Paint.Align.CENTER);
-		for (int i = 0; i < data.xVals.size(); i += xAxis.labelsToSkip + 1) {
+		float widest = 0;
+		for (Object label : data.xVals) {
+			widest = Math.max(widest, paint.measureText(String.valueOf(label)));
+		}
+		// Labels are skipped beyond labelsToSkip until each has its width and the space between labels.
+		float room = (right - left) / Math.max(data.xVals.size() - 1, 1);
+		int step = Math.max(xAxis.labelsToSkip + 1, (int) Math.ceil((widest + paint.measureText("m") * xAxis.spaceBetweenLabels) / room));
+		for (int i = 0; i < data.xVals.size(); i += step) {
 			float x = xFor(i);
 			if (xAxis.drawGridLines) {
 				paint.setColor(xAxis.gridColor);

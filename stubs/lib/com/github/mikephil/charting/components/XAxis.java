@@ -9,6 +9,7 @@ public class XAxis {
 	public boolean drawAxisLine = true;
 	public boolean avoidFirstLastClipping;
 	public int labelsToSkip;
+	public int spaceBetweenLabels = 4;
 
 	public enum XAxisPosition {
 		BOTTOM
@@ -34,8 +35,8 @@ public class XAxis {
 		drawAxisLine = draw;
 	}
 
-	// Labels are spaced by labelsToSkip alone here.
 	public void n(int characters) {
+		spaceBetweenLabels = characters;
 	}
 
 	public void o(int skip) {

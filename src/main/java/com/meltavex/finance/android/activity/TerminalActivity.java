@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * Hosts one fragment whose class name and arguments come from the intent built by WrapIntent.
- * The common title bar shows only when the starter asks for it.
+ * The common title bar shows only when the starter asks for it and the fragment is a
+ * BaseTitleFragment, the only kind it is handed to; the others draw their own.
  */
 public class TerminalActivity extends BaseFragmentActivity {
 
@@ -54,7 +55,7 @@ public class TerminalActivity extends BaseFragmentActivity {
 		setContentView(R.layout.base_layout);
 		Intent intent = getIntent();
 		boolean showCommonTitle = intent.getBooleanExtra(ARG_SHOW_COMMON_TITLE, false);
-		findViewById(R.id.titlebar_layout).setVisibility(showCommonTitle ? View.VISIBLE : View.GONE);
+		findViewById(R.id.titlebar_layout).setVisibility(View.GONE);
 		String className = intent.getStringExtra("arg_fragment_class_name");
 		if (TextUtils.isEmpty(className)) {
 			finish();
@@ -66,6 +67,7 @@ public class TerminalActivity extends BaseFragmentActivity {
 		Fragment fragment = Fragment.instantiate(this, className,
 				intent.getBundleExtra("arg_fragment_args"));
 		if (showCommonTitle && fragment instanceof BaseTitleFragment) {
+			findViewById(R.id.titlebar_layout).setVisibility(View.VISIBLE);
 			((BaseTitleFragment) fragment).setTitlebarTools(new TitlebarTools(this,
 					getWindow().getDecorView()));
 		}

@@ -75,6 +75,7 @@ public class NewfeatureGuideAdapter extends PagerAdapter implements View.OnClick
             ibtnStart.setVisibility(View.VISIBLE);
             ibtnStart.setBackgroundResource(R.drawable.newfeature_guide_start);
             ibtnStart.setOnClickListener(this);
+            view.findViewById(R.id.text_start).setVisibility(View.VISIBLE);
         }
         else
         {

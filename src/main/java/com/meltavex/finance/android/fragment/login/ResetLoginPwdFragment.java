@@ -16,6 +16,7 @@ import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.view.EditTextWithClearBtn;
+import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 import com.meltavex.mobile.android.utils.ActivityStack;
@@ -52,7 +53,7 @@ public class ResetLoginPwdFragment extends BaseFragment implements
 	@Override
 	protected final void initViews() {
 		getActivity();
-		contentView.findViewById(2131428189);
+		((TopActionBar) contentView.findViewById(2131428189)).setTitle(getString(R.string.reset_login_pwd_title));
 		newPwdInput = (EditTextWithClearBtn) contentView
 				.findViewById(R.id.newLoginPwd);
 		confirmPwdInput = (EditTextWithClearBtn) contentView

@@ -27,7 +27,7 @@ class AssetsManagerFragment$2 implements INetResponse {
 		// A true result means there was no error. On error the fragment is finished.
 		if(ServiceError.handleError(json, true)){
 			if(json.getBool("isInvested")){
-				// Invested users have the flag saved, so later opens start with the hidden-amount
+				// Invested users have the flag saved, so later opens start with the invested
 				// title.
 				fragment.amountHidden = true;
 				SettingManager.getInstance().setUserFlag2Set();

@@ -110,6 +110,7 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
         legendContainer = (LinearLayout) headerView.findViewById(R.id.line_chart_legend_layout);
 
         topActionBar = (TopActionBar) contentView.findViewById(R.id.top_action_bar);
+        topActionBar.setTitle(getString(R.string.my_fund_title));
         topActionBar.setButtonIcon(R.drawable.top_order_btn_selector, 4);
 
         listView = (XListView) contentView.findViewById(R.id.xlistview);

@@ -15,6 +15,7 @@ import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.trade.FixedInvestmentDetailFragment;
 import com.meltavex.finance.android.fragment.trade.TradeDetailFragment;
 import com.meltavex.finance.android.utils.Methods;
+import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.mobile.android.utils.AppMethods;
 
 import java.text.SimpleDateFormat;
@@ -208,6 +209,7 @@ public class WealthOperationSuccessFragment extends BaseFragment
             completedTimeView.setText(completedTime);
             break;
 		case 4:
+	        ((TopActionBar) contentView.findViewById(R.id.wealth_cancel_result_top_bar)).setTitle(getString(R.string.redeem_result_title));
 	        resultTextView = (TextView) contentView.findViewById(R.id.wealth_cancelcombine_result_text);
 	        applyDetailView = (TextView) contentView.findViewById(R.id.wealth_cancel_result_apply_time);
 	        completedDetailView = (TextView) contentView.findViewById(R.id.wealth_cancel_success_time);

@@ -26,6 +26,7 @@ import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.view.GridPasswordView;
+import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.json.JsonArray;
@@ -85,6 +86,7 @@ public class WithdrawCashFragment extends BaseFragment{
 
     @Override
     protected final void initViews() {
+        ((TopActionBar) contentView.findViewById(R.id.withdraw_cash_top_bar)).setTitle(getString(R.string.withdraw));
         balanceText = (TextView)contentView.findViewById(R.id.balance);
         titleView = (TextView)contentView.findViewById(R.id.title_1);
         amountInput = (EditText)contentView.findViewById(R.id.amount);
