@@ -237,7 +237,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
             titleView.setText( getString(R.string.have_redeemmmed) );
             amountLabelView.setText( getString(R.string.redeem_amount ));
             confirmButton.setText( getString(R.string.confirm_redeem) );
-            dateLabelView.setText("赎回至" );
+            dateLabelView.setText( getString(R.string.confirm_time) );
             feeLabelView.setText("赎回费（元）");
             feeRow.setVisibility( View.GONE );
             
