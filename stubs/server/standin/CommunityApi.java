@@ -21,6 +21,8 @@ class CommunityApi {
 	static class Post {
 		long id, authorId, blockId, time, fundId;
 		String nickName, title, content, image = "", tag = "", fundCode = "";
+		/** Every picture of the post; image, the first, is its cover. */
+		String[] images = {};
 		boolean deleted, recommend;
 		final List<Reply> replies = new ArrayList<>();
 		final Set<Long> fans = new HashSet<>();
@@ -84,7 +86,8 @@ class CommunityApi {
 			p.title = title;
 			p.content = content;
 			p.time = r.store.now();
-			p.image = imgs.isEmpty() ? "" : imgs.split("\\|")[0];
+			p.images = imgs.isEmpty() ? new String[0] : imgs.split("\\|");
+			p.image = p.images.length == 0 ? "" : p.images[0];
 			posts.put(p.id, p);
 			return m("topicId", p.id);
 		});
@@ -225,6 +228,7 @@ class CommunityApi {
 			p.time = s.now() - Store.num(x.get("daysAgo")) * Store.DAY;
 			p.recommend = Boolean.TRUE.equals(x.get("recommend"));
 			p.image = x.containsKey("image") ? s.imageBase + x.get("image") : "";
+			p.images = p.image.isEmpty() ? new String[0] : new String[] { p.image };
 			p.tag = (String) x.getOrDefault("tag", "");
 			long t = p.time;
 			for (Map<String, Object> y : Store.list(x.get("replies"))) {
@@ -347,6 +351,9 @@ class CommunityApi {
 			content = content.replace(esc(f.name), "<a href=\"sofundBBSBuy://fund?fundId=" + f.id + "\">" + esc(f.name) + "</a>");
 		}
 		sb.append("<div class=\"content\">").append(content).append("</div>");
+		for (String img : p.images) {
+			sb.append("<img src=\"").append(esc(img)).append("\">");
+		}
 		if (p.fundId > 0) {
 			sb.append("<a href=\"sofundBBSBuy://fund?fundId=").append(p.fundId).append("\">购买</a>");
 		}

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
 import com.meltavex.finance.android.fragment.login.LoginStatusListener;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.SettingManager;
@@ -179,6 +180,24 @@ public final class AppRun {
 		SettingManager.getInstance().setLastNoticeId(0L);
 		UserInfo.getInstance().setPatternPwd(pattern);
 		startApp();
+	}
+
+	/** From the launcher signed out, the user signs in on the login screen the me tab opens and sets this pattern: the main tabs, with nothing started again. */
+	public Activity signInOnScreen(String phone, String pattern) throws Exception {
+		standin.StandInServers.start();
+		UserInfo.getInstance().logout(RuntimeEnvironment.getApplication());
+		startApp();
+		Activity host = start(launcherIntent());
+		host.findViewById(R.id.main_tab_host_me).performClick();
+		Activity login = until(() -> top().findViewById(R.id.login_button) != null, 10000);
+		((TextView) login.findViewById(R.id.input_phone)).setText(phone);
+		((TextView) login.findViewById(R.id.input_password)).setText("abc12345");
+		login.findViewById(R.id.login_button).performClick();
+		Activity set = until(() -> top().findViewById(R.id.lpwv_pwdview) != null, 10000);
+		draw((LocusPasswordView) set.findViewById(R.id.lpwv_pwdview), pattern);
+		draw((LocusPasswordView) set.findViewById(R.id.lpwv_pwdview), pattern);
+		until(() -> top() instanceof MainTabHostActivity, 5000);
+		return follow(500);
 	}
 
 	/** Draws the pattern (points 1-9, row by row) on the view with a finger's touch events, once it takes input. */

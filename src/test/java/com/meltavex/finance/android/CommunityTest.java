@@ -47,7 +47,6 @@ import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.CommunityServiceProvider;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.UserInfo;
-import com.meltavex.finance.android.view.LocusPasswordView;
 import com.meltavex.mobile.android.json.JsonArray;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
@@ -429,11 +428,9 @@ public class CommunityTest {
 
 	// helpers
 
+	/** The seed user signs in on screen and goes to the community tab. */
 	void communityTab() throws Exception {
-		AppRun.signedIn("12369");
-		Activity unlock = run.start(AppRun.launcherIntent());
-		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
-		host = run.follow(500);
+		host = run.signInOnScreen("13800138000", "12369");
 		host.findViewById(R.id.main_tab_host_community).performClick();
 	}
 

@@ -2166,5 +2166,13 @@ public class ServiceProvider {
             }
             return string;
         }
+
+        // Binds the talk service with the new token, as refreshTalkToken does once its fetch is done.
+        @Override
+        protected void onPostExecute(final String ip) {
+            if (!TextUtils.isEmpty(ip)) {
+                bindTalkService();
+            }
+        }
     }
 }

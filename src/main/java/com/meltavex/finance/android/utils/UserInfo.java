@@ -13,6 +13,7 @@ import com.meltavex.finance.android.data.dao.AccountDao;
 import com.meltavex.finance.android.data.model.AccountModel;
 import com.meltavex.finance.android.fragment.login.LoginFragment;
 import com.meltavex.finance.android.fragment.news.NewsDataManager;
+import com.meltavex.finance.android.push.FinanceTalkManager;
 import com.meltavex.finance.android.push.PushService;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.utils.ActivityStack;
@@ -94,6 +95,7 @@ public class UserInfo {
 	        UserInfo.getInstance().userId = userId;
 	        UserInfo.getInstance().secretKey = strSecretKey;
 	        UserInfo.getInstance().sessionKey = strSessionKey;
+	        UserInfo.getInstance().talkSecretKey = strTalkSecretKey;
 	        if (!TextUtils.isEmpty(phoneNumber)) {
 	        	UserInfo.getInstance().setAccount(phoneNumber);
 			}
@@ -120,6 +122,9 @@ public class UserInfo {
 				saved = false;
 				e.printStackTrace();
 			}
+			// Signed in at once as the next start would find the account: the start's sign-in and push registration.
+			UserInfo.getInstance().signedIn();
+			FinanceTalkManager.registerDevice(context);
 		} else {
 				LogUtils.error("登录成功保存用户信息有误");
 		}		
@@ -330,17 +335,21 @@ public class UserInfo {
 			// A userId of 0 means no logged-in user. Only a non-zero id clears needLogin, enables
 			// notifications and starts PushService if it is not running.
 			if (userId != 0) {
-				needLogin = false;
-				SettingManager.getInstance().setNotificationEnabled(true);
-				
-				if (!PushService.running) {
-		            Intent intent = new Intent( FinanceApplication.getCurrentApplication(), PushService.class);
-		            FinanceApplication.getCurrentApplication().startService(intent);
-		        }
+				signedIn();
 			}
 			loaded = true;
 		}
 		return loaded;
+	}
+
+	private void signedIn() {
+		needLogin = false;
+		SettingManager.getInstance().setNotificationEnabled(true);
+		
+		if (!PushService.running) {
+            Intent intent = new Intent( FinanceApplication.getCurrentApplication(), PushService.class);
+            FinanceApplication.getCurrentApplication().startService(intent);
+        }
 	}
 	
 	public final boolean isDefaultAccount() {
