@@ -352,7 +352,7 @@ class CommunityApi {
 		}
 		sb.append("<div class=\"content\">").append(content).append("</div>");
 		for (String img : p.images) {
-			sb.append("<img src=\"").append(esc(img)).append("\">");
+			sb.append("<img style=\"max-width:100%\" src=\"").append(esc(img)).append("\">");
 		}
 		if (p.fundId > 0) {
 			sb.append("<a href=\"sofundBBSBuy://fund?fundId=").append(p.fundId).append("\">购买</a>");

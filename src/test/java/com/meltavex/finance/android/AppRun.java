@@ -189,11 +189,11 @@ public final class AppRun {
 		startApp();
 		Activity host = start(launcherIntent());
 		host.findViewById(R.id.main_tab_host_me).performClick();
-		Activity login = until(() -> top().findViewById(R.id.login_button) != null, 10000);
+		Activity login = until(() -> top() != null && top().findViewById(R.id.login_button) != null, 10000);
 		((TextView) login.findViewById(R.id.input_phone)).setText(phone);
 		((TextView) login.findViewById(R.id.input_password)).setText("abc12345");
 		login.findViewById(R.id.login_button).performClick();
-		Activity set = until(() -> top().findViewById(R.id.lpwv_pwdview) != null, 10000);
+		Activity set = until(() -> top() != null && top().findViewById(R.id.lpwv_pwdview) != null, 10000);
 		draw((LocusPasswordView) set.findViewById(R.id.lpwv_pwdview), pattern);
 		draw((LocusPasswordView) set.findViewById(R.id.lpwv_pwdview), pattern);
 		until(() -> top() instanceof MainTabHostActivity, 5000);

@@ -324,8 +324,17 @@ public class CommunityTest {
 		run.until(() -> run.top() == host, 3000);
 		JsonObject post = (JsonObject) call(r -> ServiceProvider.getTopicList(2, 0, 50, r)).getJsonArray("data").get(0);
 		assertEquals(title, post.getString("title"));
-		assertEquals("正文", fetch("http://bbs.forum.example/h5/topic/" + post.getNum("topicId")).replaceAll("(?s).*<div class=\"content\">(.*?)</div>.*", "$1"));
-		assertTrue(fetch(post.getString("topicImageUrl")).length() > 1000);
+		String page = fetch("http://bbs.forum.example/h5/topic/" + post.getNum("topicId"));
+		assertEquals("正文", page.replaceAll("(?s).*<div class=\"content\">(.*?)</div>.*", "$1"));
+		// the post's page shows both photos, the first one its cover in the lists
+		Matcher img = Pattern.compile("<img [^>]*src=\"([^\"]*)\"").matcher(page);
+		List<String> shown = new ArrayList<>();
+		while (img.find()) {
+			assertTrue(fetch(img.group(1)).length() > 1000);
+			shown.add(img.group(1));
+		}
+		assertEquals(2, shown.size());
+		assertEquals(shown.get(0), post.getString("topicImageUrl"));
 		block("理财新手", title);
 	}
 

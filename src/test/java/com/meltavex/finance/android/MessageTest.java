@@ -185,9 +185,8 @@ public class MessageTest {
 	public void j65_eachPushTargetOpensFromItsNotification() throws Exception {
 		Store store = standin.StandInServers.start();
 		Store.User user = store.user(PHONE);
-		pushConnected(user);
 		AppRun run = new AppRun();
-		mainTabs(run);
+		pushConnected(run, user);
 		long fundOrder = latest(user, m -> m.type == 7).orderId, portfolioOrder = latest(user, m -> m.type == 14).orderId;
 		Object[][] cases = {
 				{ "15015", "003", fundOrder, TradeDetailFragment.class },
@@ -279,8 +278,7 @@ public class MessageTest {
 		Store store = standin.StandInServers.start();
 		Store.User user = store.user(PHONE);
 		AppRun run = new AppRun();
-		pushTokenAdded(user);
-		Activity host = mainTabs(run);
+		Activity host = pushTokenAdded(run, user);
 		host.findViewById(R.id.main_tab_host_me).performClick();
 		run.until(() -> host.findViewById(R.id.gesture_slip) != null, 5000);
 		View slip = host.findViewById(R.id.gesture_slip);
@@ -297,24 +295,22 @@ public class MessageTest {
 		assertTrue(notificationsWith(off) == 0);
 	}
 
-	/** The seed user signed in with a pattern, his device's push token added to the account and signed in to the push server. */
-	private static void pushConnected(Store.User user) throws Exception {
-		pushTokenAdded(user);
+	/** The seed user signed in on screen, his device's push token added to the account and signed in to the push server. */
+	private static void pushConnected(AppRun run, Store.User user) throws Exception {
+		pushTokenAdded(run, user);
 		String ready = "J65 ready " + System.nanoTime();
 		standin.StandInServers.store().sendMessage(user.id, 3, 1, ready, "15013");
 		notification(ready, 20000);
 	}
 
-	/** The seed user signed in with a pattern, his device's push token added to the account. */
-	private static void pushTokenAdded(Store.User user) throws Exception {
+	/** The seed user signed in on screen with a pattern, with no new start, his device's push token added to the account: the main tabs. */
+	private static Activity pushTokenAdded(AppRun run, Store.User user) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000641");
-		AppRun.signIn(PHONE, "abc12345");
 		SettingManager.getInstance().setUserToken("");
-		AppRun.startApp();
-		AppRun.waitFor(() -> !SettingManager.getInstance().getUserToken().isEmpty(), 10000);
-		AppRun.startApp();
+		Activity host = run.signInOnScreen(PHONE, "12369");
 		AppRun.waitFor(() -> user.pushToken.equals(SettingManager.getInstance().getUserToken()), 10000);
+		return host;
 	}
 
 	/** The launcher, with the seed user signed in before, unlocked with his pattern: the main tabs. */

@@ -9,8 +9,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 
+import com.meltavex.finance.android.fragment.trade.TradeDetailFragment;
+import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.Constant;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
@@ -27,31 +30,37 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 	@Test
-	public void j65_pushedMessageBecomesNotificationAndUnreadCount() throws Exception {
+	public void j65_ownOrderPushBecomesNotificationUnreadCountAndOpensTheOrder() throws Exception {
 		Store store = standin.StandInServers.start();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000650");
-		UserInfo.getInstance().logout(app);
-		AppRun.signIn("13900139000", "abc12345");
 		// a device without push token or connection, whatever earlier tests left
 		SettingManager.getInstance().setUserToken("");
 		try {
-			// a start fetches the device's token; the next adds it to the account and signs in to the push server
-			AppRun.startApp();
-			AppRun.waitFor(() -> !SettingManager.getInstance().getUserToken().isEmpty(), 10000);
-			AppRun.startApp();
-			Store.User user = store.user("13900139000");
+			// signed in on screen: the device's token is added to the account and the app signs in to the push server, with no new start
+			AppRun run = new AppRun();
+			run.signInOnScreen("13800138000", "12369");
+			Store.User user = store.user("13800138000");
 			AppRun.waitFor(() -> user.pushToken.equals(SettingManager.getInstance().getUserToken()), 10000);
-			String text = "J65 push " + System.currentTimeMillis();
-			store.sendMessage(user.id, 1, 1, text, "15013");
+			// the user's own fund purchase, confirmed a day later, is pushed
+			long card = user.cards.get(0).id;
+			long order = AccountTest.call(r -> ServiceProvider.buyFundOrder(2, 1001, card, 1000, r)).getNum("investOrderId");
+			AccountTest.call(r -> ServiceProvider.confirmFundBuyOrder(card, order, "147258", r));
+			store.advance(86400000L + 60000);
+			String text = user.messages.stream().filter(m -> m.orderId == order && m.type == 7).findFirst().get().content;
 			ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-			AppRun.waitFor(() -> notifications.getAllNotifications().stream()
-					.anyMatch(n -> text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), 10000);
+			Notification[] pushed = new Notification[1];
+			AppRun.waitFor(() -> (pushed[0] = notifications.getAllNotifications().stream()
+					.filter(n -> text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))).findFirst().orElse(null)) != null, 10000);
 			Intent unread = shadowOf(app).getBroadcastIntents().stream()
 					.filter(i -> Constant.unreadCountUpdateAction.equals(i.getAction())).reduce((a, b) -> b).get();
-			assertEquals("15013", unread.getStringExtra("model_type"));
+			assertEquals("15015", unread.getStringExtra("model_type"));
 			assertEquals(1, unread.getIntExtra("update_count", 0));
 			assertTrue(unread.getBooleanExtra("update_type_add", false));
+			pushed[0].contentIntent.send();
+			run.until(() -> run.top() instanceof FragmentActivity
+					&& ((FragmentActivity) run.top()).getSupportFragmentManager().findFragmentById(R.id.mainContent) instanceof TradeDetailFragment, 5000);
+			assertEquals(order, ((FragmentActivity) run.top()).getSupportFragmentManager().findFragmentById(R.id.mainContent).getArguments().getLong("orderId"));
 		} finally {
 			UserInfo.getInstance().logout(app);
 		}
