@@ -210,6 +210,8 @@ public class MessageTest {
 			Class<?> target = (Class<?>) c[3];
 			run.until(() -> target.isInstance(run.top()) || target.isInstance(fragment(run.top())), 5000);
 			if (!(run.top() instanceof MainTabHostActivity)) {
+				// the screen shows what the stand-in answers before it is closed
+				run.follow(1500);
 				run.top().finish();
 				run.follow(100);
 			}
