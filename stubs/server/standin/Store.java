@@ -45,6 +45,8 @@ public class Store {
 	final Map<String, byte[]> uploads = new HashMap<>();
 	long nextId = 1000;
 	long clockOffset;
+	/** The day up to which daily incomes are credited. */
+	LocalDate incomeDay;
 
 	public static class User {
 		public long id;
@@ -299,6 +301,7 @@ public class Store {
 				complete(order, at + DAY);
 			}
 		}
+		incomeDay = day();
 	}
 
 	/** The stand-ins' clock: the wall clock (read past any test clock) plus what {@link #advance} added. */
@@ -591,9 +594,10 @@ public class Store {
 		}
 	}
 
-	/** Confirms every accepted order whose time has come, after the plans' purchases due by now. */
+	/** Confirms every accepted order whose time has come, after the plans' purchases due by now and the incomes of the days passed. */
 	synchronized void settle() {
 		WealthApi.pay(this);
+		WealthApi.accrue(this);
 		long now = now();
 		for (Order o : new ArrayList<>(orders.values())) {
 			if (o.status == 20 && o.parentId == 0 && o.confirmTime <= now) {

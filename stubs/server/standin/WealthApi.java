@@ -35,11 +35,12 @@ class WealthApi {
 			Store s = r.store;
 			double fund = s.value(u.funds), pf = s.portfolioValue(u), fundIncome = fund - s.cost(u.funds), pfIncome = pf - s.cost(u.portfolioFunds);
 			double hqbToday = hqbToday(s, u), today = s.today(u.funds) + s.today(u.portfolioFunds) + hqbToday;
-			return m("userName", u.nickName, "headUrl", u.headUrl, "assetAmount", f2(fund + pf + u.huoqibao + u.wallet + dqb(s, u)), "bankcardNum", u.cards.size(),
+			return m("userName", u.nickName, "headUrl", u.headUrl, "assetAmount", f2(fund + pf + u.huoqibao + u.wallet + dqb(s, u) + pending(s, u)), "bankcardNum", u.cards.size(),
 					"incomeAmount", f2(fundIncome + pfIncome + u.huoqibaoIncome), "portfolioAmount", f2(pf), "portfolioIncomeAmount", f2(pfIncome),
 					"portfolioIncomeToday", f2(s.today(u.portfolioFunds)), "walletBalance", f2(u.wallet), "privilegeAmount", f2(u.privilege),
-					"privilegeIncomeToday", "0.00", "fundAmount", f2(fund), "isPrivilegeRed", false, "fundIncomeAmount", f2(fundIncome),
-					"fundIncomeToday", f2(s.today(u.funds)), "incomeAmountToday", f2(today), "huoqibaoIncomeToday", f2(hqbToday), "dingqibaoIncomeToday", "0.00");
+					"privilegeIncomeToday", f2(principalDaily(s, u, s.day())), "fundAmount", f2(fund), "isPrivilegeRed", u.privilege > 0 || u.privilegeIncome >= 1,
+					"fundIncomeAmount", f2(fundIncome), "fundIncomeToday", f2(s.today(u.funds)), "incomeAmountToday", f2(today), "huoqibaoIncomeToday", f2(hqbToday),
+					"dingqibaoIncomeToday", f2(dqbToday(s, u)));
 		});
 		a.put("/fortune/fund", r -> {
 			User u = r.user();
@@ -203,25 +204,19 @@ class WealthApi {
 		a.put("/dingqibao/detail", r -> dqbDetail(r.store, r.user(), r.n("dqbProductId")));
 		a.put("/dingqibao/overview", r -> {
 			User u = r.user();
-			Map<Long, Double> invested = new java.util.LinkedHashMap<>();
-			for (Order o : r.store.orders.values()) {
-				if (o.userId == u.id && o.scope == 4 && o.status >= 20 && o.status < 200) {
-					invested.merge(o.productId, o.amount, Double::sum);
-				}
-			}
-			double yesterday = 0, total = 0;
+			double total = 0, due = 0, withdrawable = 0;
 			List<Object> list = new ArrayList<>();
-			for (Map.Entry<Long, Double> e : invested.entrySet()) {
-				Map<String, Object> p = dqbProduct(r.store, e.getKey());
-				Map<String, Object> d = dqbDetail(r.store, u, e.getKey());
-				double rate = ((Number) p.get("rate")).doubleValue();
-				yesterday += e.getValue() * rate / 100 / 365;
-				total += Double.parseDouble((String) d.get("mCurrentRevenue"));
-				list.add(m("productId", p.get("id"), "productName", p.get("name"), "remainingDays", Long.parseLong((String) d.get("mDaysUntilEnd")),
-						"delegatedAmount", e.getValue(), "rate", rate));
+			for (Map<String, Object> p : Store.list(r.store.seed.get("dingqibao"))) {
+				Map<String, Object> d = dqbDetail(r.store, u, Store.num(p.get("id")));
+				double invested = Double.parseDouble((String) d.get("mDelegatedCapital")), revenue = Double.parseDouble((String) d.get("mCurrentRevenue"));
+				long days = Long.parseLong((String) d.get("mDaysUntilEnd"));
+				total += revenue;
+				due += days == 0 ? invested : 0;
+				withdrawable += days == 0 ? invested + revenue : 0;
+				list.add(m("productId", p.get("id"), "productName", p.get("name"), "remainingDays", days, "delegatedAmount", invested, "rate", p.get("rate")));
 			}
-			return m("revenueYesterday", Store.round2(yesterday), "delegatedProperty", dqb(r.store, u), "withdrawableProperty", 0, "revenueAccumulation", Store.round2(total),
-					"data", list, "hasMore", false);
+			return m("revenueYesterday", Store.round2(dqbToday(r.store, u)), "delegatedProperty", Store.round2(dqb(r.store, u) - due), "withdrawableProperty", Store.round2(withdrawable),
+					"revenueAccumulation", Store.round2(total), "data", list, "hasMore", false);
 		});
 		a.put("/dingqibao/trade/purchase", r -> {
 			r.trader();
@@ -271,7 +266,7 @@ class WealthApi {
 			Contract c = r.n("contractId", 0) == 0 ? null : contract(u, r.n("contractId"));
 			Fund f = FundApi.fund(r.store, c == null ? r.n("productId") : c.productId);
 			String amount = r.p.containsKey("amount") ? f2(r.d("amount")) : c == null ? f.s("min") : f2(c.amount);
-			return m("productId", f.id, "fundCode", f.code, "fundName", f.name, "amount", amount, "purchaseMinAmount", "100",
+			return m("productId", f.id, "fundCode", f.code, "fundName", f.name, "amount", amount, "purchaseMinAmount", f.s("min"),
 					"rateApply", f2(f.rate("rateApply") * 100 * FundApi.discount(f)) + "%", "postpone", c == null ? 1 : c.postpone);
 		};
 		a.put("/autoInvest/new", form);
@@ -281,8 +276,8 @@ class WealthApi {
 			Fund f = FundApi.fund(r.store, r.n("productId"));
 			double amount = r.d("amount");
 			int day = (int) r.n("payDay");
-			if (amount < 100 || day < 1 || day > 28) {
-				throw new Fail(108001, "定投金额不低于100元，扣款日为每月1到28日");
+			if (amount < Double.parseDouble(f.s("min")) || day < 1 || day > 28) {
+				throw new Fail(108001, "定投金额不低于" + f.s("min") + "元，扣款日为每月1到28日");
 			}
 			if (u.cards.isEmpty()) {
 				throw new Fail(101014, "请先绑定银行卡");
@@ -343,8 +338,8 @@ class WealthApi {
 			User u = r.user();
 			double invested = privilegeInvested(r.store, u);
 			return m("isFinished", u.privilege <= 0 && invested <= 0, "investedAmount", Math.round(invested), "accumulatedAmount", Math.round(u.privilege + invested),
-					"currentAmount", Math.round(u.privilege), "accumulatedIncome", Math.round(u.privilegeIncome), "availableBalance", Math.round(u.privilegeIncome),
-					"incomeOfYesterday", 0, "floatIncome", 0);
+					"currentAmount", Math.round(u.privilege), "accumulatedIncome", Math.round(u.privilegeIncome), "availableBalance", (long) Math.floor(u.privilegeIncome),
+					"incomeOfYesterday", Math.round(principalDaily(r.store, u, r.store.day())), "floatIncome", Math.round(principalEarned(r.store, u)));
 		});
 		a.put("/fortune/privilege/checkNotice", r -> m("isRisk", r.user().riskTested, "notice", r.user().privilege > 0));
 		a.put("/fortune/privilege/getPrivilegeRules", r -> m("rulesArr", r.store.seed.get("privilegeRules")));
@@ -410,6 +405,27 @@ class WealthApi {
 		});
 		a.put("/fortune/privilege/withdrawRecord", r -> m("MonthlyWalletCapitalRecord", walletMonths(r.store, r.user(), 6)));
 		a.put("/fortune/privilege/withdrawDetail", r -> walletDetail(r, 6));
+	}
+
+	/** Money of accepted purchases and top-ups that is on its way into the user's holdings. */
+	static double pending(Store s, User u) {
+		double v = 0;
+		for (Order o : s.orders.values()) {
+			v += o.userId == u.id && o.status == 20 && o.parentId == 0 && o.direction > 0 && o.scope != 4 && o.scope != 6 ? o.amount : 0;
+		}
+		return v;
+	}
+
+	/** Credits each day that passed on the stand-ins' clock: the demand treasure's income at its 7-day yield, the invested principal's at its portfolio's. */
+	static void accrue(Store s) {
+		for (; s.incomeDay.isBefore(s.day()); s.incomeDay = s.incomeDay.plusDays(1)) {
+			for (User u : s.users.values()) {
+				double hqb = Store.round2(hqbToday(s, u));
+				u.huoqibao = Store.round2(u.huoqibao + hqb);
+				u.huoqibaoIncome = Store.round2(u.huoqibaoIncome + hqb);
+				s.add(u, 6, principalDaily(s, u, s.incomeDay.plusDays(1)));
+			}
+		}
 	}
 
 	static double hqbToday(Store s, User u) {
@@ -503,10 +519,21 @@ class WealthApi {
 		LocalDate end = start.plusMonths(Store.num(p.get("months")));
 		double rate = ((Number) p.get("rate")).doubleValue();
 		return m("mProductId", p.get("id"), "mProductName", p.get("name"), "mLatestProductId", p.get("id"),
-				"mCurrentRevenue", f2(invested * rate / 100 * Math.max(0, s.day().toEpochDay() - start.toEpochDay()) / 365),
+				"mCurrentRevenue", f2(invested * rate / 100 * Math.max(0, Math.min(end.toEpochDay(), s.day().toEpochDay()) - start.toEpochDay()) / 365),
 				"mDaysUntilEnd", String.valueOf(Math.max(0, end.toEpochDay() - s.day().toEpochDay())), "mDelegatedCapital", f2(invested),
 				"mYearlyRevenueEstimate", f2(rate) + "%", "mInterestStartDate", start.toString(), "mInterestSettlementDate", end.toString(),
 				"mTransferCompleteTime", end.plusDays(1).toString(), "mTransferProtocolUrl", "http://www.finance-app.example/share_h5/dqb_transfer.html", "mObligatoryRightDetailsUrl", "http://www.finance-app.example/share_h5/dqb_creditor.html");
+	}
+
+	/** Yesterday's interest of the user's fixed-term investments whose term runs. */
+	static double dqbToday(Store s, User u) {
+		double v = 0;
+		for (Map<String, Object> p : Store.list(s.seed.get("dingqibao"))) {
+			Map<String, Object> d = dqbDetail(s, u, Store.num(p.get("id")));
+			boolean running = s.day().isAfter(LocalDate.parse((String) d.get("mInterestStartDate"))) && !s.day().isAfter(LocalDate.parse((String) d.get("mInterestSettlementDate")));
+			v += running ? Double.parseDouble((String) d.get("mDelegatedCapital")) * ((Number) p.get("rate")).doubleValue() / 100 / 365 : 0;
+		}
+		return v;
 	}
 
 	static double dqb(Store s, User u) {
@@ -573,6 +600,28 @@ class WealthApi {
 			v += o.status < 200 ? o.amount : 0;
 		}
 		return v;
+	}
+
+	/** A day's income of the principal invested before the day began, at its portfolio's return over the last year. */
+	static double principalDaily(Store s, User u, LocalDate day) {
+		double v = 0;
+		for (Order o : privilegeOrders(s, u, 1)) {
+			v += o.status < 200 && o.time < day.atStartOfDay(Store.ZONE).toInstant().toEpochMilli() ? principalRate(s, o) : 0;
+		}
+		return v;
+	}
+
+	/** What the invested principal has earned: its daily income for each day since it was invested. */
+	static double principalEarned(Store s, User u) {
+		double v = 0;
+		for (Order o : privilegeOrders(s, u, 1)) {
+			v += o.status < 200 ? principalRate(s, o) * (s.day().toEpochDay() - LocalDate.ofInstant(Instant.ofEpochMilli(o.time), Store.ZONE).toEpochDay()) : 0;
+		}
+		return v;
+	}
+
+	static double principalRate(Store s, Order o) {
+		return o.amount * FundApi.history(s, s.portfolios.get(o.productId)) / 100 / 365;
 	}
 
 	static List<Order> privilegeOrders(Store s, User u, int direction) {

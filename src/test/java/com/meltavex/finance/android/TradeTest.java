@@ -17,6 +17,7 @@ import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.fragment.DingqibaoInvestmentDetailsFragment;
 import com.meltavex.finance.android.fragment.FOFDetailFragment;
 import com.meltavex.finance.android.fragment.bankcard.AddBankCardVerifyFragment;
+import com.meltavex.finance.android.fragment.counsel.DingqibaoInvestmentOverviewFragment;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
 import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalFragment;
 import com.meltavex.finance.android.fragment.trade.FixedInvestmentDetailFragment;
@@ -69,10 +70,15 @@ public class TradeTest {
 	@Test
 	public void j31_buyFundFromFundDetail() throws Exception {
 		double shares = shares(1007);
+		double total = wealthTotal();
 		FundDetailFragment.open(host, 1007, "160706", "示例沪深300");
 		Activity detail = shown(FundDetailFragment.class);
 		Activity order = buy(detail.findViewById(R.id.fund_buy), "500", "示例沪深300");
 		assertTrue(text(order).contains("500.00") && text(order).contains("申购受理中"));
+		// the wealth tab, shown again, counts the purchase
+		order.finish();
+		detail.finish();
+		run.until(() -> Math.abs(WealthTest.amount(host, R.id.finance_tab_asset_amount) - total - 500) < 0.001, 5000);
 		store.advance(86400000L);
 		assertTrue(shares(1007) > shares);
 	}
@@ -123,9 +129,10 @@ public class TradeTest {
 
 	@Test
 	public void j34_buyFixedTermProduct() throws Exception {
-		Bundle args = new Bundle();
-		args.putLong("product_id", 1);
-		TerminalActivity.startFragment(host, DingqibaoInvestmentDetailsFragment.class, args);
+		wealthTotal();
+		host.findViewById(R.id.finance_tab_dingqibao).performClick();
+		Activity overview = run.until(() -> on(DingqibaoInvestmentOverviewFragment.class) && row(run.top(), "定期宝3个月") != null, 5000);
+		WealthTest.row(overview.findViewById(R.id.main_list_view), "定期宝3个月").performClick();
 		Activity product = shown(DingqibaoInvestmentDetailsFragment.class);
 		shot(product, "dingqibao");
 		double capital = Double.parseDouble(AccountTest.call(r -> ServiceProvider.getDqbDetail(1, r)).getString("mDelegatedCapital"));
@@ -139,6 +146,8 @@ public class TradeTest {
 		confirm("147258");
 		shot(shown(WealthOperationSuccessFragment.class), "dingqibao_success");
 		product.finish();
+		Bundle args = new Bundle();
+		args.putLong("product_id", 1);
 		TerminalActivity.startFragment(host, DingqibaoInvestmentDetailsFragment.class, args);
 		run.until(() -> on(DingqibaoInvestmentDetailsFragment.class) && text(run.top()).contains(String.format("%,.2f", capital + 1000)), 5000);
 	}
@@ -234,24 +243,25 @@ public class TradeTest {
 
 	@Test
 	public void j38_withdrawPrincipalIncomeToCard() throws Exception {
-		user.privilegeIncome = 80;
+		user.privilegeIncome = 66.6;
 		TerminalActivity.startFragment(host, PrivilegePrincipalFragment.class, null);
 		Activity principal = shown(PrivilegePrincipalFragment.class);
 		shot(principal, "principal");
 		principal.findViewById(R.id.layout_withdraw).performClick();
 		Activity withdraw = shown(WithdrawCashFragment.class);
 		shot(withdraw, "withdraw");
-		type(withdraw, R.id.amount, "100");
+		// the withdrawable income is offered in whole yuan, rounded down
+		type(withdraw, R.id.amount, "67");
 		withdraw.findViewById(R.id.btn_confirm).performClick();
 		assertEquals("余额不足", toast());
-		type(withdraw, R.id.amount, "50");
+		type(withdraw, R.id.amount, "66");
 		withdraw.findViewById(R.id.btn_confirm).performClick();
 		android.app.Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) ((ViewGroup) d.findViewById(R.id.et_password)).getChildAt(0)).setText("147258");
 		d.findViewById(R.id.btn_confirm).performClick();
 		Activity success = run.until(() -> on(WealthOperationSuccessFragment.class), 5000);
 		shot(success, "withdraw_success");
-		assertEquals(30, user.privilegeIncome, 0.001);
+		assertEquals(0.6, user.privilegeIncome, 0.001);
 	}
 
 	@Test
@@ -268,9 +278,10 @@ public class TradeTest {
 		confirm("000000");
 		assertEquals("交易密码错误", toast());
 		assertTrue(on(ConfirmTradeDetailFragment.class));
+		double income = user.huoqibaoIncome;
 		store.advance(86400000L);
 		assertEquals(shares, shares(1007), 0.001);
-		assertEquals(balance, user.huoqibao, 0.001);
+		assertEquals(balance + user.huoqibaoIncome - income, user.huoqibao, 0.001);
 	}
 
 	@Test
@@ -312,6 +323,14 @@ public class TradeTest {
 		shown(FundDetailFragment.class).findViewById(R.id.fund_buy).performClick();
 		run.until(() -> text(ShadowDialog.getLatestDialog()).contains("您的帐号尚未测试，请先测试"), 5000);
 		assertTrue(on(FundDetailFragment.class));
+	}
+
+	/** The wealth tab, shown, and its total. */
+	double wealthTotal() throws Exception {
+		host.findViewById(R.id.main_tab_host_wealth).performClick();
+		run.until(() -> host.findViewById(R.id.finance_tab_asset_amount) != null
+				&& ((TextView) host.findViewById(R.id.finance_tab_asset_amount)).getText().length() > 0, 5000);
+		return WealthTest.amount(host, R.id.finance_tab_asset_amount);
 	}
 
 	/** The buy button, then the trade screen, confirm, success and the new order's detail, which is returned. */

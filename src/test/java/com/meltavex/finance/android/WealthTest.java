@@ -145,6 +145,7 @@ public class WealthTest {
 		standin.Store.User u = store.user("13800138000");
 		double before = u.huoqibao;
 		Activity host = wealthTab();
+		double total = amount(host, R.id.finance_tab_asset_amount);
 		host.findViewById(R.id.finance_tab_huoqibao_layout).performClick();
 		Activity dt = run.until(() -> on(DemandTreasureFragment.class) && ((TextView) run.top().findViewById(R.id.balance)).getText().length() > 0, 10000);
 		dt.findViewById(R.id.btn_recharge).performClick();
@@ -155,15 +156,21 @@ public class WealthTest {
 		password(ShadowDialog.getLatestDialog(), R.id.gpv_password, "147258");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		run.until(() -> on(WealthOperationSuccessFragment.class), 10000);
+		// the wealth tab behind shows the new total without a restart
+		run.until(() -> Math.abs(amount(host, R.id.finance_tab_asset_amount) - total - 1000) < 0.001, 10000);
+		double income = u.huoqibaoIncome;
 		store.advance(2 * 86400000L);
-		assertEquals(before + 1000, u.huoqibao, 0.001);
+		// confirmed, and two days' income at the fund's yield credited
+		double grown = u.huoqibaoIncome - income;
+		assertTrue(grown > 0);
+		assertEquals(before + 1000 + grown, u.huoqibao, 0.001);
 		run.top().finish();
 
 		// withdraw: more than the balance is refused, then part of it leaves at once
 		dt.findViewById(R.id.withdraw).performClick();
 		Activity withdraw = run.until(() -> on(DemandTreasureWithdrawFragment.class), 10000);
 		run.follow(1000);
-		type(withdraw, R.id.demand_treasure_withdraw_amount_input, String.valueOf(before + 1001));
+		type(withdraw, R.id.demand_treasure_withdraw_amount_input, String.valueOf(before + grown + 1001));
 		withdraw.findViewById(R.id.bank_card_dialog_confirm).performClick();
 		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
 		withdraw.findViewById(R.id.demand_treasure_withdraw_tab_layout_2).performClick();
@@ -173,9 +180,9 @@ public class WealthTest {
 		password(ShadowDialog.getLatestDialog(), R.id.bank_card_dialog_password_grid_view, "147258");
 		ShadowDialog.getLatestDialog().findViewById(R.id.bank_card_dialog_confirm).performClick();
 		run.until(() -> on(WealthOperationSuccessFragment.class), 10000);
-		assertEquals(before + 1000 - 500, u.huoqibao, 0.001);
+		assertEquals(before + grown + 1000 - 500, u.huoqibao, 0.001);
 		run.top().finish();
-		run.until(() -> ((TextView) dt.findViewById(R.id.balance)).getText().toString().equals(String.format(Locale.US, "%,.2f", before + 1000 - 500)), 10000);
+		run.until(() -> ((TextView) dt.findViewById(R.id.balance)).getText().toString().equals(String.format(Locale.US, "%,.2f", before + grown + 1000 - 500)), 10000);
 
 		// records, and one record's detail
 		dt.findViewById(R.id.see_detail).performClick();
@@ -195,18 +202,21 @@ public class WealthTest {
 	@Test
 	public void j54_j55_investThePrincipalAndSeeItInTheRecords() throws Exception {
 		standin.Store.User u = store.user("13800138000");
-		Activity principal = principal();
+		Activity host = wealthTab();
+		Activity principal = principal(host);
 		run.until(() -> principal.findViewById(R.id.action).getVisibility() == View.VISIBLE, 10000);
 		assertEquals("立即投资", ((TextView) principal.findViewById(R.id.action)).getText().toString());
 		principal.findViewById(R.id.action).performClick();
 		Activity trade = run.until(() -> on(PrivilegePrincipalTradeFragment.class)
 				&& AppRun.listedText(run.top().findViewById(R.id.privilege_trade_list_view)).contains("5,000.00"), 10000);
 		trade.findViewById(R.id.privilege_trade_next_step_button).performClick();
-		run.until(() -> on(WealthOperationSuccessFragment.class), 10000);
+		Activity done = run.until(() -> on(WealthOperationSuccessFragment.class), 10000);
+		assertTrue(AppRun.visibleText(done.getWindow().getDecorView()).contains("特权本金投资申请已提交"));
 		assertEquals(0, u.privilege, 0.001);
-		run.top().finish();
+		done.finish();
 		principal.finish();
-		Activity after = principal();
+		run.until(() -> amount(host, R.id.finance_tab_privilege_amount) == 0, 10000);
+		Activity after = principal(host);
 		run.until(() -> AppRun.listedText(after.findViewById(R.id.list)).contains("5,000.00"), 10000);
 		assertTrue(after.findViewById(R.id.action).getVisibility() != View.VISIBLE);
 
@@ -256,8 +266,9 @@ public class WealthTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		run.until(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertTrue(on(DemandTreasureRechargeFragment.class));
+		double income = u.huoqibaoIncome;
 		store.advance(2 * 86400000L);
-		assertEquals(before, u.huoqibao, 0.001);
+		assertEquals(before + u.huoqibaoIncome - income, u.huoqibao, 0.001);
 		recharge.finish();
 		dt.findViewById(R.id.withdraw).performClick();
 		Activity withdraw = run.until(() -> on(DemandTreasureWithdrawFragment.class), 10000);
@@ -270,7 +281,7 @@ public class WealthTest {
 		type(withdraw, R.id.demand_treasure_withdraw_amount_input, "0");
 		withdraw.findViewById(R.id.bank_card_dialog_confirm).performClick();
 		assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, u.huoqibao, 0.001);
+		assertEquals(before + u.huoqibaoIncome - income, u.huoqibao, 0.001);
 	}
 
 	/** With no portfolio the assets screen offers the home tab instead. */
@@ -309,10 +320,19 @@ public class WealthTest {
 		AppRun.waitFor(() -> Math.abs(u.huoqibao - before) < 0.001, 10000);
 	}
 
-	/** The principal account, as push 008 opens it. */
+	/** The principal account, from its row on the wealth tab. */
 	Activity principal() throws Exception {
-		run.start(push("008", "15040"));
+		return principal(wealthTab());
+	}
+
+	Activity principal(Activity host) throws Exception {
+		host.findViewById(R.id.finance_tab_privilege_layout).performClick();
 		return run.until(() -> on(PrivilegePrincipalFragment.class), 10000);
+	}
+
+	/** The amount a view of the screen shows. */
+	static double amount(Activity a, int id) {
+		return Double.parseDouble(((TextView) a.findViewById(id)).getText().toString().replace(",", ""));
 	}
 
 	/** The intent a tapped push notification hands to the app. */

@@ -9,6 +9,7 @@ import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.trade.FixedInvestmentListFragment;
 import com.meltavex.finance.android.fragment.counsel.DingqibaoInvestmentOverviewFragment;
+import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalFragment;
 import com.meltavex.finance.android.fragment.wealth.AssetsManagerFragment;
 import com.meltavex.finance.android.fragment.wealth.AssetsRecordFragment;
 import com.meltavex.finance.android.fragment.wealth.CreditorFragment;
@@ -28,8 +29,8 @@ import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 
 /**
- * Wealth tab: total assets, total and today's income, and today's income of portfolios, funds
- * and the demand treasure, each row opening its own screen.
+ * Wealth tab: total assets, total and today's income, today's income of portfolios, funds and
+ * the demand treasure, and the privilege principal, each row opening its own screen.
  */
 public class FinanceTabFragment extends BaseFragment implements OnClickListener {
 
@@ -41,6 +42,9 @@ public class FinanceTabFragment extends BaseFragment implements OnClickListener 
 	TextView portfolioIncomeText;
 	TextView fundIncomeText;
 	TextView huoqibaoIncomeText;
+	TextView privilegeAmountText;
+	TextView privilegeIncomeText;
+	View privilegeRedDot;
 	FinanceTabData financeData;
 
 	@Override
@@ -64,7 +68,11 @@ public class FinanceTabFragment extends BaseFragment implements OnClickListener 
 		fundIncomeText = (TextView) contentView.findViewById(R.id.finance_tab_fund_income);
 		huoqibaoIncomeText = (TextView) contentView
 				.findViewById(R.id.finance_tab_huoqibao_income);
+		privilegeAmountText = (TextView) contentView.findViewById(R.id.finance_tab_privilege_amount);
+		privilegeIncomeText = (TextView) contentView.findViewById(R.id.finance_tab_privilege_income);
+		privilegeRedDot = contentView.findViewById(R.id.finance_tab_privilege_red_dot);
 		contentView.findViewById(R.id.finance_tab_portfolio_layout).setOnClickListener(this);
+		contentView.findViewById(R.id.finance_tab_privilege_layout).setOnClickListener(this);
 		contentView.findViewById(R.id.finance_tab_fund_layout).setOnClickListener(this);
 		contentView.findViewById(R.id.finance_tab_huoqibao_layout).setOnClickListener(this);
 		contentView.findViewById(R.id.finance_tab_fixed_invest_layout).setOnClickListener(this);
@@ -117,6 +125,9 @@ public class FinanceTabFragment extends BaseFragment implements OnClickListener 
 		setColoredNumberText(portfolioIncomeText, financeData.portfolioIncomeToday);
 		setColoredNumberText(fundIncomeText, financeData.fundIncomeToday);
 		setColoredNumberText(huoqibaoIncomeText, financeData.huoqibaoIncomeToday);
+		setNumberText(privilegeAmountText, financeData.privilegeAmount);
+		setColoredNumberText(privilegeIncomeText, financeData.privilegeIncomeToday);
+		privilegeRedDot.setVisibility(financeData.isPrivilegeRed ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -130,6 +141,9 @@ public class FinanceTabFragment extends BaseFragment implements OnClickListener 
 			break;
 		case R.id.finance_tab_huoqibao_layout:
 			DemandTreasureFragment.launch(activity);
+			break;
+		case R.id.finance_tab_privilege_layout:
+			TerminalActivity.startFragment(activity, PrivilegePrincipalFragment.class, null);
 			break;
 		case R.id.finance_tab_fixed_invest_layout:
 			FixedInvestmentListFragment.start(activity);

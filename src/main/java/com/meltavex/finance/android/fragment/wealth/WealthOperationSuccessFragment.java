@@ -348,6 +348,8 @@ public class WealthOperationSuccessFragment extends BaseFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		// Each operation ends here, so the wealth tab reloads its figures.
+		getActivity().sendBroadcast(new Intent("refresh_finance_tab"));
 		Bundle bundle = getArguments();
 		if (bundle != null)
 		{

@@ -17,6 +17,10 @@ public class FinanceTabData {
     public String incomeAmountToday;
     //活期宝
     public String huoqibaoIncomeToday;
+    //特权本金
+    public String privilegeAmount;
+    public String privilegeIncomeToday;
+    public boolean isPrivilegeRed;
 
     /**
      * Only the fields declared on this class are kept once construction finishes.
@@ -34,11 +38,11 @@ public class FinanceTabData {
 
         String walletBalance = result.getString("walletBalance");
 
-        String privilegeAmount = result.getString("privilegeAmount");
-        String privilegeIncomeToday = result.getString("privilegeIncomeToday");
+        privilegeAmount = result.getString("privilegeAmount");
+        privilegeIncomeToday = result.getString("privilegeIncomeToday");
 
         String fundAmount = result.getString("fundAmount");
-        boolean isPrivilegeRed = result.getBool("isPrivilegeRed");
+        isPrivilegeRed = result.getBool("isPrivilegeRed");
         String fundIncomeAmount = result.getString("fundIncomeAmount");
         fundIncomeToday = result.getString("fundIncomeToday");
 
