@@ -216,8 +216,11 @@ public class WealthTest {
 		done.finish();
 		principal.finish();
 		run.until(() -> amount(host, R.id.finance_tab_privilege_amount) == 0, 10000);
+		// a day later the invested principal has earned at its portfolio's rate
+		store.advance(86400000L);
 		Activity after = principal(host);
-		run.until(() -> AppRun.listedText(after.findViewById(R.id.list)).contains("5,000.00"), 10000);
+		run.until(() -> AppRun.listedText(after.findViewById(R.id.list)).contains("5,000.00")
+				&& amount(after, R.id.count_text_float_income) > 0, 10000);
 		assertTrue(after.findViewById(R.id.action).getVisibility() != View.VISIBLE);
 
 		// J55: the principal's trades, then its money records
