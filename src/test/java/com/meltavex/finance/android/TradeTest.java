@@ -88,7 +88,7 @@ public class TradeTest {
 		double value = portfolioShares();
 		FOFDetailFragment.launchById(host, 2, 2);
 		Activity detail = shown(FOFDetailFragment.class);
-		Activity order = buy(detail.findViewById(R.id.fof_detail_buy_text), "2000", "平衡配置组合");
+		Activity order = buy(detail.findViewById(R.id.fof_detail_buy_text), "2000", "稳健型投资组合");
 		assertTrue(text(order).contains("2000.00") && text(order).contains("申购受理中"));
 		store.advance(86400000L);
 		assertTrue(portfolioShares() > value);
@@ -162,7 +162,7 @@ public class TradeTest {
 			click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看调仓");
 			Activity transfer = shown(TransferDetailsFragment.class);
 			shot(transfer, "transfer");
-			assertTrue(text(transfer).contains("积极进取组合"));
+			assertTrue(text(transfer).contains("进取型投资组合"));
 			transfer.findViewById(R.id.button).performClick();
 			android.app.Dialog d = ShadowDialog.getLatestDialog();
 			((EditText) ((ViewGroup) d.findViewById(R.id.password)).getChildAt(0)).setText("147258");
@@ -234,7 +234,7 @@ public class TradeTest {
 		shown(AssetsManagerFragment.class).findViewById(R.id.top_action_bar_right).performClick();
 		Activity combines = run.until(() -> on(MyOrderFragment.class) && row(run.top(), "申购受理中") != null, 5000);
 		row(combines, "申购受理中").performClick();
-		Activity portfolio = run.until(() -> on(TradeDetailFragment.class) && text(run.top()).contains("平衡配置组合"), 5000);
+		Activity portfolio = run.until(() -> on(TradeDetailFragment.class) && text(run.top()).contains("稳健型投资组合"), 5000);
 		portfolio.findViewById(R.id.action_btn).performClick();
 		passwordDialog("147258");
 		run.until(() -> text(portfolio).contains("订单已撤销"), 5000);

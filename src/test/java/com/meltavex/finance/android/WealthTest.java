@@ -105,10 +105,10 @@ public class WealthTest {
 		wealthTab().findViewById(R.id.finance_tab_portfolio_layout).performClick();
 		Activity assets = run.until(() -> on(AssetsManagerFragment.class) && run.top().findViewById(R.id.top_action_bar_right).getVisibility() == View.VISIBLE, 10000);
 		assets.findViewById(R.id.top_action_bar_right).performClick();
-		Activity orders = run.until(() -> on(MyOrderFragment.class) && AppRun.listedText(run.top().findViewById(R.id.my_order_list)).contains("平衡配置组合"), 10000);
+		Activity orders = run.until(() -> on(MyOrderFragment.class) && AppRun.listedText(run.top().findViewById(R.id.my_order_list)).contains("稳健型投资组合"), 10000);
 		ListView list = orders.findViewById(R.id.my_order_list);
-		row(list, "平衡配置组合").performClick();
-		run.until(() -> on(TradeDetailFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("平衡配置组合"), 10000);
+		row(list, "稳健型投资组合").performClick();
+		run.until(() -> on(TradeDetailFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("稳健型投资组合"), 10000);
 	}
 
 	@Test
