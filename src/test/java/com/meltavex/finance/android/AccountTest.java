@@ -160,7 +160,7 @@ public class AccountTest {
 
 	/** The launcher, then the me tab. */
 	Activity meTab() throws Exception {
-		host = run.start(AppRun.launcherIntent());
+		host = UserInfo.getInstance().isNeedLogin() ? run.start(AppRun.launcherIntent()) : run.startUnlocking("12369");
 		host.findViewById(R.id.main_tab_host_me).performClick();
 		run.follow(300);
 		return host;

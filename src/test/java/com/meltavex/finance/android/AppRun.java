@@ -200,6 +200,15 @@ public final class AppRun {
 		return follow(500);
 	}
 
+	/** Starts from the launcher as the signed-in user, whose pattern this now is, and unlocks it: the main tabs. */
+	public Activity startUnlocking(String pattern) throws Exception {
+		UserInfo.getInstance().setPatternPwd(pattern);
+		Activity unlock = start(launcherIntent());
+		draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), pattern);
+		until(() -> top() instanceof MainTabHostActivity, 5000);
+		return follow(300);
+	}
+
 	/** Draws the pattern (points 1-9, row by row) on the view with a finger's touch events, once it takes input. */
 	public static void draw(LocusPasswordView view, String pattern) throws Exception {
 		Field enabled = LocusPasswordView.class.getDeclaredField("enabled");

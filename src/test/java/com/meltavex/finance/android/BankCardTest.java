@@ -351,7 +351,7 @@ public class BankCardTest {
 	}
 
 	Activity meTab() throws Exception {
-		host = run.start(AppRun.launcherIntent());
+		host = run.startUnlocking("12369");
 		host.findViewById(R.id.main_tab_host_me).performClick();
 		run.follow(300);
 		return host;
