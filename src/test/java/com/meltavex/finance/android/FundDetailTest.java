@@ -44,8 +44,6 @@ import com.meltavex.finance.android.fragment.trade.FixedInvestmentEditFragment;
 import com.meltavex.finance.android.fragment.wealth.TradeFragment;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
-import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
-import com.meltavex.finance.android.view.LocusPasswordView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -450,11 +448,7 @@ public class FundDetailTest {
 	/** The main tabs, signed in. */
 	Activity home() throws Exception {
 		AppRun.signedIn("12369");
-		Activity unlock = run.start(AppRun.launcherIntent());
-		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
-		Activity host = run.follow(500);
-		assertTrue(host instanceof MainTabHostActivity);
-		return host;
+		return run.startUnlocking("12369");
 	}
 
 	/** Signed in, the buy tab's stock funds, then a tap on the fund's row. */

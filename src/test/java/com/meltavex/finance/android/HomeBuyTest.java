@@ -27,7 +27,6 @@ import com.meltavex.finance.android.fragment.counsel.MultiTheme2Fragment;
 import com.meltavex.finance.android.fragment.counsel.MultiThemeFragment;
 import com.meltavex.finance.android.fragment.counsel.OtherThemeFragment;
 import com.meltavex.finance.android.fragment.counsel.SearchFragment;
-import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
 import com.meltavex.finance.android.fragment.home.SelectionFragment;
 import com.meltavex.finance.android.fragment.login.LoginFragment;
 import com.meltavex.finance.android.fragment.selfservice.MySelfServiceFragmentV2;
@@ -39,7 +38,6 @@ import com.meltavex.finance.android.fragment.wealth.TradeFragment;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.finance.android.service.ServiceProvider;
-import com.meltavex.finance.android.view.LocusPasswordView;
 import com.meltavex.mobile.android.json.JsonObject;
 
 import org.junit.Test;
@@ -60,10 +58,7 @@ public class HomeBuyTest {
 	/** The seed user unlocks the app onto the home tab, its hot funds loaded. */
 	void home() throws Exception {
 		AppRun.signedIn("12369");
-		Activity unlock = run.start(AppRun.launcherIntent());
-		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
-		host = run.follow(500);
-		assertTrue(host instanceof MainTabHostActivity);
+		host = run.startUnlocking("12369");
 		run.until(() -> text(host).contains("消费升级"), 5000);
 	}
 

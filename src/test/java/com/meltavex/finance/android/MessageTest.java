@@ -41,7 +41,6 @@ import com.meltavex.finance.android.service.PullUnloginNewsService;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
-import com.meltavex.finance.android.view.LocusPasswordView;
 import com.meltavex.mobile.android.json.JsonObject;
 
 import org.junit.After;
@@ -321,13 +320,8 @@ public class MessageTest {
 			AppRun.signedIn("12369");
 		} else {
 			SettingManager.getInstance().setLastNoticeId(0L);
-			UserInfo.getInstance().setPatternPwd("12369");
 		}
-		Activity unlock = run.start(AppRun.launcherIntent());
-		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
-		Activity host = run.follow(500);
-		assertTrue(host instanceof MainTabHostActivity);
-		return host;
+		return run.startUnlocking("12369");
 	}
 
 	/** Me tab → my messages → the category row: its message list. */

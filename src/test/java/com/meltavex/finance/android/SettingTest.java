@@ -40,7 +40,6 @@ import com.meltavex.finance.android.fragment.setting.SettingSercviceIpFragment;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.log.CrashHandlerService;
 import com.meltavex.finance.android.fragment.trade.SetTradePasswordFragment;
-import com.meltavex.finance.android.view.LocusPasswordView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -379,10 +378,7 @@ public class SettingTest {
 
 	/** The launcher, the pattern, then the me tab; returns the tab's content. */
 	View meTab() throws Exception {
-		Activity unlock = run.start(AppRun.launcherIntent());
-		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
-		host = run.follow(500);
-		assertTrue(host instanceof MainTabHostActivity);
+		host = run.startUnlocking("12369");
 		host.findViewById(R.id.main_tab_host_me).performClick();
 		run.follow(300);
 		return host.findViewById(R.id.main_tab_host_content);

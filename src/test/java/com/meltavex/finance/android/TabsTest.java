@@ -11,11 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
 import com.meltavex.finance.android.fragment.login.LoginFragment;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.UserInfo;
-import com.meltavex.finance.android.view.LocusPasswordView;
 import com.meltavex.mobile.android.json.JsonObject;
 
 import org.junit.Test;
@@ -32,10 +30,7 @@ public class TabsTest {
 	public void j11_walkTheTabs() throws Exception {
 		AppRun.signedIn("12369");
 		AppRun run = new AppRun();
-		Activity unlock = run.start(AppRun.launcherIntent());
-		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
-		Activity host = run.follow(500);
-		assertTrue(host instanceof MainTabHostActivity);
+		Activity host = run.startUnlocking("12369");
 		View content = host.findViewById(R.id.main_tab_host_content);
 
 		// home: the hot funds, one per seed theme

@@ -35,7 +35,6 @@ import com.meltavex.finance.android.fragment.wealth.WithdrawCashFragment;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
-import com.meltavex.finance.android.view.LocusPasswordView;
 import com.meltavex.mobile.android.json.JsonObject;
 
 import org.junit.Before;
@@ -62,9 +61,7 @@ public class TradeTest {
 		SettingManager.getInstance().setUserFlagSet();
 		store = standin.StandInServers.store();
 		user = store.user("13800138000");
-		Activity unlock = run.start(AppRun.launcherIntent());
-		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
-		host = run.follow(500);
+		host = run.startUnlocking("12369");
 	}
 
 	@Test

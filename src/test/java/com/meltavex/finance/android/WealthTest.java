@@ -37,7 +37,6 @@ import com.meltavex.finance.android.fragment.wealth.DemandTreasureRechargeFragme
 import com.meltavex.finance.android.fragment.wealth.FundFragment;
 import com.meltavex.finance.android.fragment.wealth.WealthOperationSuccessFragment;
 import com.meltavex.finance.android.service.ServiceProvider;
-import com.meltavex.finance.android.view.LocusPasswordView;
 import com.meltavex.mobile.android.json.JsonObject;
 
 import org.junit.Before;
@@ -354,9 +353,7 @@ public class WealthTest {
 
 	/** The launcher, then the wealth tab with the account's figures. */
 	Activity wealthTab() throws Exception {
-		Activity unlock = run.start(AppRun.launcherIntent());
-		AppRun.draw((LocusPasswordView) unlock.findViewById(R.id.gesture_unlock_pattern), "12369");
-		Activity host = run.follow(500);
+		Activity host = run.startUnlocking("12369");
 		host.findViewById(R.id.main_tab_host_wealth).performClick();
 		run.until(() -> host.findViewById(R.id.finance_tab_asset_amount) != null
 				&& ((TextView) host.findViewById(R.id.finance_tab_asset_amount)).getText().length() > 0, 10000);
