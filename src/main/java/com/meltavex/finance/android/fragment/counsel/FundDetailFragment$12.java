@@ -96,6 +96,8 @@ class FundDetailFragment$12 implements Runnable {
                 }
 
                 this.fragment.adapter.setItems(this.fragment.detailItems);
+                // The comments shown so far follow the rebuilt rows, whichever reply came first.
+                this.fragment.adapter.appendItems(this.fragment.commentPresenter.displayedComments);
             }
 
         }

@@ -38,7 +38,7 @@ public class CommentPresenter implements CommentLayout$SendCommentCallback {
 	/**
 	 * items currently displayed on screen
 	 */
-	List displayedComments = new ArrayList();  
+	public List displayedComments = new ArrayList();  
 	
 	final CommentPresenter$CommentSendCallback sendCallback;
 
@@ -159,6 +159,7 @@ public class CommentPresenter implements CommentLayout$SendCommentCallback {
 	public final void clearComments() {
 		this.comments.clear();
 		this.displayedComments.clear();
+		this.lastCommentId = 0;
 	}
 
 }
