@@ -72,7 +72,9 @@ public class FundDetailTest {
 		// under "近一月涨幅": the month's return, not the day's change
 		assertTrue(AppRun.listedText(list).contains(String.format(Locale.US, "%.2f%%\n近一月涨幅", fund.ret(1))));
 
-		// the chart: three months of the stand-in's net values after the period tap
+		// the chart: three months of the stand-in's net values after the period tap, once the
+		// net-value history, whose reply rebuilds the rows, has come
+		run.until(() -> AppRun.listedText(list).contains(fund.date(fund.last() - 1)), 5000);
 		click(list, "近三月");
 		run.until(() -> fund.date(fund.since(3)).equals(chartDates(list).get(0)), 5000);
 		assertEquals(fund.date(fund.last()), chartDates(list).get(chartDates(list).size() - 1));
