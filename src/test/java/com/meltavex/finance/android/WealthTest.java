@@ -178,7 +178,8 @@ public class WealthTest {
 		withdraw.findViewById(R.id.bank_card_dialog_confirm).performClick();
 		password(ShadowDialog.getLatestDialog(), R.id.bank_card_dialog_password_grid_view, "147258");
 		ShadowDialog.getLatestDialog().findViewById(R.id.bank_card_dialog_confirm).performClick();
-		run.until(() -> on(WealthOperationSuccessFragment.class), 10000);
+		Activity done = run.until(() -> on(WealthOperationSuccessFragment.class), 10000);
+		assertTrue(AppRun.visibleText(done.getWindow().getDecorView()).contains("提现 500.00 元申请已提交"));
 		assertEquals(before + grown + 1000 - 500, u.huoqibao, 0.001);
 		run.top().finish();
 		run.until(() -> ((TextView) dt.findViewById(R.id.balance)).getText().toString().equals(String.format(Locale.US, "%,.2f", before + grown + 1000 - 500)), 10000);

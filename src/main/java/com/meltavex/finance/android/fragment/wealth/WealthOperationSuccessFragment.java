@@ -178,6 +178,7 @@ public class WealthOperationSuccessFragment extends BaseFragment
             timeView.setText(dateFormat.format(date));
 			break;
 		case 2:
+		    ((TopActionBar) contentView.findViewById(R.id.wealth_withdraw_result_top_bar)).setTitle(getString(R.string.withdraw_result_title));
 		    firstView = (TextView) contentView.findViewById(R.id.wealth_text_withdraw_result);
 		    firstDetailView = (TextView) contentView.findViewById(R.id.wealth_text_withdraw_apply_time);
 	        secondDetailView = (TextView) contentView.findViewById(R.id.wealth_text_withdraw_game_success_time);
@@ -187,6 +188,7 @@ public class WealthOperationSuccessFragment extends BaseFragment
             secondDetailView.setText(completedTime);
 			break;
 		case 8:
+            ((TopActionBar) contentView.findViewById(R.id.wealth_combine_result_top_bar)).setTitle(getString(R.string.purchase_result_title));
             statusView = (TextView) contentView.findViewById(R.id.wealth_cancel_combine_result_status);
             applyTimeView = (TextView) contentView.findViewById(R.id.wealth_cancel_combine_result_apply_time);
             completedTimeView = (TextView) contentView.findViewById(R.id.wealth_cancel_combine_result_complete_time);
@@ -196,6 +198,7 @@ public class WealthOperationSuccessFragment extends BaseFragment
             completedTimeView.setText(completedTime);
             break;
 		case 3:
+	        ((TopActionBar) contentView.findViewById(R.id.wealth_combine_result_top_bar)).setTitle(getString(R.string.purchase_result_title));
 	        statusView = (TextView) contentView.findViewById(R.id.wealth_cancel_combine_result_status);
 	        applyTimeView = (TextView) contentView.findViewById(R.id.wealth_cancel_combine_result_apply_time);
 	        completedTimeView = (TextView) contentView.findViewById(R.id.wealth_cancel_combine_result_complete_time);
@@ -237,6 +240,7 @@ public class WealthOperationSuccessFragment extends BaseFragment
 	        completedTimeView.setText(completedTime);
 	        break;
 		case 7:
+		    ((TopActionBar) contentView.findViewById(R.id.wealth_fixed_invest_result_top_bar)).setTitle(getString(R.string.fixed_invest_result_title));
 		    statusView = (TextView) contentView.findViewById(R.id.wealth_fixed_invest_result_status);
 	        applyTimeView = (TextView) contentView.findViewById(R.id.wealth_cancel_combine_result_apply_time);
 	        completedTimeView = (TextView) contentView.findViewById(R.id.wealth_cancel_combine_result_complete_time);
