@@ -28,6 +28,7 @@ import com.meltavex.finance.android.utils.LogUtils;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.utils.SettingManager;
+import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.finance.android.view.GridPasswordView;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -161,6 +162,7 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 
 	@Override
 	protected final void initViews() {
+		((TopActionBar) contentView.findViewById(R.id.dt_recharge_top_bar)).setTitle(getString(R.string.dt_recharge_title));
 		titleView = (TextView) contentView.findViewById(R.id.payment_content); 
 		amountInput = (EditText) contentView.findViewById(R.id.input_amount);
 		Methods.addTextWatcher(amountInput);

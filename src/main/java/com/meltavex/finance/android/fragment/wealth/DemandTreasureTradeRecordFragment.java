@@ -11,6 +11,7 @@ import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.trade.WithdrawPresenter;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.Methods;
+import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.finance.android.view.XListView;
 import com.meltavex.finance.android.view.XListView.IXListViewListener;
 import com.meltavex.mobile.android.json.JsonArray;
@@ -122,6 +123,7 @@ public class DemandTreasureTradeRecordFragment extends BaseFragment {
 
     @Override
     protected final void initViews() {
+        ((TopActionBar) contentView.findViewById(R.id.dt_records_top_bar)).setTitle(getString(R.string.record_huoqibao_title));
         recordListView = (XListView) contentView.findViewById(R.id.list_view);
         contentView.findViewById(R.id.progress);
         // Pull-down refresh is off and load-more needs a manual trigger. Both listener callbacks

@@ -35,6 +35,7 @@ import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.view.CountTextView;
 import com.meltavex.finance.android.view.GridPasswordView;
 import com.meltavex.finance.android.view.StretchScrollView;
+import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.json.JsonArray;
@@ -128,6 +129,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
 
     @Override
     protected final void initViews() {
+        ((TopActionBar) contentView.findViewById(R.id.dt_withdraw_top_bar)).setTitle(getString(R.string.dt_withdraw_title));
         scrollView = contentView.findViewById(R.id.fragment_regular_withdraw_scroll_view);
         balanceView = contentView.findViewById(R.id.demand_treasure_withdraw_balance);
         amountTitle = contentView.findViewById(R.id.demand_treasure_withdraw_amount_title);
