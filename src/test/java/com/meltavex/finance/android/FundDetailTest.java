@@ -69,8 +69,9 @@ public class FundDetailTest {
 		View list = detail.findViewById(R.id.fund_detail_list);
 		run.until(() -> AppRun.listedText(list).contains(String.format(Locale.US, "%.4f", fund.unit())), 5000);
 		assertTrue(AppRun.visibleText(detail.getWindow().getDecorView()).contains("(" + fund.code + ")"));
-		// under "近一月涨幅": the month's return, not the day's change
-		assertTrue(AppRun.listedText(list).contains(String.format(Locale.US, "%.2f%%\n近一月涨幅", fund.ret(1))));
+		// each figure after its label: the unit value, and after "近一月涨幅" the month's return, not the day's change
+		assertTrue(AppRun.listedText(list).contains(String.format(Locale.US, "单位净值\n%.4f", fund.unit())));
+		assertTrue(AppRun.listedText(list).contains(String.format(Locale.US, "近一月涨幅\n%.2f%%", fund.ret(1))));
 
 		// the chart: three months of the stand-in's net values after the period tap, once the
 		// net-value history, whose reply rebuilds the rows, has come
@@ -154,8 +155,11 @@ public class FundDetailTest {
 		// the title bar, then the stock and bond shares of the fund's assets ("股票,88|债券,4|现金,8")
 		String assets = "|" + fund.s("assets") + "|";
 		String stock = assets.replaceAll(".*\\|股票,([0-9.]+)\\|.*", "$1"), bond = assets.replaceAll(".*\\|债券,([0-9.]+)\\|.*", "$1");
-		assertTrue(AppRun.visibleText(page.getWindow().getDecorView()).startsWith("历史持仓"));
+		assertTrue(AppRun.visibleText(page.getWindow().getDecorView()).startsWith("返回\n历史持仓"));
 		assertTrue(AppRun.listedText(page.getWindow().getDecorView()).contains(String.format(Locale.US, "%.2f%%\n%.2f%%", Double.parseDouble(stock), Double.parseDouble(bond))));
+		// its back word returns to the holdings history
+		click(page.getWindow().getDecorView(), "返回");
+		run.until(() -> run.top() == history, 3000);
 	}
 
 	@Test
@@ -182,6 +186,8 @@ public class FundDetailTest {
 		// the seed's manager 2 runs two funds
 		run.until(() -> AppRun.listedText(page.getWindow().getDecorView()).contains("示例平衡混合"), 5000);
 		assertTrue(AppRun.listedText(page.getWindow().getDecorView()).contains("专注成长股投资"));
+		// each fund's return and start date after their labels
+		assertTrue(AppRun.listedText(page.getWindow().getDecorView()).contains(String.format(Locale.US, "示例成长股票\n任职回报\n%+.2f%%\n任职起始日\n2015-03-18", standin.StandInServers.store().fund(1001).ret(12))));
 		// both rows laid out, not only the first
 		assertEquals(2, ((ListView) page.findViewById(R.id.fund_list)).getChildCount());
 	}
@@ -197,7 +203,7 @@ public class FundDetailTest {
 		detail.findViewById(R.id.fund_buy).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
 		Activity quiz = run.until(() -> on(InvestigateFragment.class), 5000);
-		assertTrue(AppRun.visibleText(quiz.getWindow().getDecorView()).startsWith("风险测评"));
+		assertTrue(AppRun.visibleText(quiz.getWindow().getDecorView()).startsWith("返回\n风险测评"));
 		ListView options = quiz.findViewById(R.id.list_view);
 		StringBuilder answer = new StringBuilder();
 		for (int i = 0; !quiz.findViewById(R.id.next_button).isShown(); i++) {

@@ -29,6 +29,7 @@ import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
+import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.finance.android.view.UnderLineIndicator;
 import com.meltavex.finance.android.view.viewpagerindicator.ViewPagerScroller;
 import com.meltavex.mobile.android.json.JsonObject;
@@ -105,6 +106,9 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	protected final void initViews() {
+		TopActionBar topBar = (TopActionBar) contentView.findViewById(R.id.investigate_top_bar);
+		topBar.setTitle(getString(R.string.pf_risk_calc));
+		topBar.setButtonText(getString(R.string.back_to_behind), 1);
 		questionText = (TextView) contentView.findViewById(R.id.question_text);
 		numberText = (TextView) contentView.findViewById(R.id.question_number);
 		listView = (ListView) contentView.findViewById(R.id.list_view);

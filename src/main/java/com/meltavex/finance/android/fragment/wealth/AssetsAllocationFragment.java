@@ -15,6 +15,7 @@ import com.meltavex.finance.android.fragment.counsel.FundItem.AssetAllocation;
 import com.meltavex.finance.android.fragment.counsel.FundItem.StockList;
 import com.meltavex.finance.android.utils.LogUtils;
 import com.meltavex.finance.android.view.CountTextView;
+import com.meltavex.finance.android.view.TopActionBar;
 import com.meltavex.finance.android.view.XListView;
 import com.meltavex.finance.android.view.XListView.IXListViewListener;
 
@@ -90,6 +91,9 @@ public class AssetsAllocationFragment extends BaseFragment implements IXListView
 
     @Override
     protected final void initViews() {
+        TopActionBar topBar = (TopActionBar) contentView.findViewById(R.id.assets_allocation_top_bar);
+        topBar.setTitle(getString(R.string.historical_position));
+        topBar.setButtonText(getString(R.string.back_to_behind), 1);
         listView = (XListView) contentView.findViewById(R.id.list_view);
         // Only pull-to-refresh is on, and a refresh re-reads the same arguments rather than
         // fetching new data.
