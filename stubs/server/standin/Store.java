@@ -65,6 +65,8 @@ public class Store {
 		public final List<Message> messages = new ArrayList<>();
 		public final Map<String, Integer> dividend = new LinkedHashMap<>();
 		public int dividendPattern;
+		/** The privilege tasks whose principal was credited. */
+		public final List<Long> tasksAwarded = new ArrayList<>();
 	}
 
 	public static class Card {
@@ -302,6 +304,8 @@ public class Store {
 			}
 		}
 		incomeDay = day();
+		// the seed's principal holds the awards of the tasks its users have done
+		WealthApi.award(this, false);
 	}
 
 	/** The stand-ins' clock: the wall clock (read past any test clock) plus what {@link #advance} added. */
@@ -470,10 +474,7 @@ public class Store {
 		}
 		o.fee = round2(o.fee);
 		if (direction < 0) {
-			o.amount = 0;
-			for (Order sub : o.subs) {
-				o.amount = round2(o.amount + sub.amount);
-			}
+			o.amount = round2(Math.min(amount, total));
 		}
 		return o;
 	}
@@ -604,6 +605,7 @@ public class Store {
 				complete(o, o.confirmTime);
 			}
 		}
+		WealthApi.award(this, true);
 	}
 
 	double value(Map<Long, Holding> hs) {

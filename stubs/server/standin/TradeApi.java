@@ -308,7 +308,7 @@ class TradeApi {
 			if (o.status != 201) {
 				month.put(o.direction > 0 ? "in" : "out", (double) month.get(o.direction > 0 ? "in" : "out") + (o.direction == 0 ? 0 : o.amount));
 			}
-			String name = o.scope == 2 || o.scope == 6 ? s.portfolios.get(o.productId).name : s.funds.containsKey(o.productId) ? s.funds.get(o.productId).name : "";
+			String name = s.portfolios.containsKey(o.productId) && (o.scope == 2 || o.scope == 6) ? s.portfolios.get(o.productId).name : s.funds.containsKey(o.productId) ? s.funds.get(o.productId).name : "";
 			((List<Object>) month.get(key)).add(m("fundName", name, "orderId", o.id, "direction", o.direction, "amount", f2(o.amount),
 					"transferAmount", o.direction == 0 ? f2(o.amount) : "0.00", "orderTime", time(o.time), "status", o.status,
 					"statusDes", o.direction == 0 ? "调仓成功" : o.statusDes(), "scope", o.scope, "orderType", o.direction > 0 ? 1 : o.direction < 0 ? 2 : 3,

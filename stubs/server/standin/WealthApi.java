@@ -349,7 +349,7 @@ class WealthApi {
 			for (Map<String, Object> t : Store.list(r.store.seed.get("privilegeTasks"))) {
 				if (Store.num(t.get("id")) == r.n("taskId")) {
 					Object kind = t.get("kind");
-					long has = "fund".equals(kind) ? (u.funds.isEmpty() ? 0 : 1) : "portfolio".equals(kind) ? (u.portfolioId != 0 ? 1 : 0) : "card".equals(kind) ? u.cards.size() : 0;
+					long has = taskHas(u, kind);
 					long limit = Store.num(t.get("limit"));
 					return m("description", t.get("description"), "isDoing", has >= limit ? 2 : has > 0 ? 1 : 0, "processLimit", limit, "award_rule", t.get("award"),
 							"isProcess", limit > 1, "taskUrl", "invite".equals(kind) ? "http://www.finance-app.example/share_h5/invite.html?uid=" + u.id : "", "processHas", Math.min(has, limit), "isRaise", false);
@@ -405,6 +405,31 @@ class WealthApi {
 		});
 		a.put("/fortune/privilege/withdrawRecord", r -> m("MonthlyWalletCapitalRecord", walletMonths(r.store, r.user(), 6)));
 		a.put("/fortune/privilege/withdrawDetail", r -> walletDetail(r, 6));
+	}
+
+	static long taskHas(User u, Object kind) {
+		return "fund".equals(kind) ? (u.funds.isEmpty() ? 0 : 1) : "portfolio".equals(kind) ? (u.portfolioId != 0 ? 1 : 0) : "card".equals(kind) ? u.cards.size() : 0;
+	}
+
+	/** Credits each task's principal once, when the task is first done: the task's own amount, or as much as the first own purchase of its kind. */
+	static void award(Store s, boolean credit) {
+		for (User u : s.users.values()) {
+			for (Map<String, Object> t : Store.list(s.seed.get("privilegeTasks"))) {
+				if (!u.tasksAwarded.contains(Store.num(t.get("id"))) && taskHas(u, t.get("kind")) >= Store.num(t.get("limit"))) {
+					u.tasksAwarded.add(Store.num(t.get("id")));
+					u.privilege += credit ? (t.containsKey("principal") ? Store.num(t.get("principal")) : firstPurchase(s, u, "fund".equals(t.get("kind")) ? 1 : 2)) : 0;
+				}
+			}
+		}
+	}
+
+	static double firstPurchase(Store s, User u, int scope) {
+		for (Order o : s.orders.values()) {
+			if (o.userId == u.id && o.scope == scope && o.parentId == 0 && o.direction > 0 && o.status >= 20 && o.status < 200) {
+				return o.amount;
+			}
+		}
+		return 0;
 	}
 
 	/** Money of accepted purchases and top-ups that is on its way into the user's holdings. */

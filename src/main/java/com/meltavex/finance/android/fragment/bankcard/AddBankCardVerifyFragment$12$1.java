@@ -20,6 +20,10 @@ class AddBankCardVerifyFragment$12$1 implements java.lang.Runnable {
     
     @Override
     public void run() {
+        // A tick posted just before the form closed finds it gone.
+        if (!this.timerTask.fragment.isAdded()) {
+            return ;
+        }
         this.timerTask.fragment.sendCodeButton.setBackgroundColor(this.timerTask.fragment.getResources().getColor(R.color.real_name_gray_text));
         // -16777216 is Color.BLACK.
         this.timerTask.fragment.sendCodeButton.setTextColor(-16777216);

@@ -16,6 +16,10 @@ class AddBankCardVerifyFragment$12$2 implements java.lang.Runnable {
     
     @Override
     public void run() {
+        // A tick posted just before the form closed finds it gone.
+        if (!this.timerTask.fragment.isAdded()) {
+            return ;
+        }
         this.timerTask.fragment.sendCodeButton.setBackgroundColor(this.timerTask.fragment.getResources().getColor(R.color.send_code_button_bg));
         this.timerTask.fragment.sendCodeButton.setText(this.timerTask.fragment.getString(R.string.send_button_text));
         this.timerTask.fragment.sendCodeButton.setTextColor(-1);

@@ -1,6 +1,7 @@
 package com.meltavex.finance.android.fragment.trade;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -729,6 +730,7 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 
 							@Override
 							public void run() {
+								activity.sendBroadcast(new Intent("refresh_finance_tab"));
 								TradeDetailFragment.this.refresh();
 							}
 						});
