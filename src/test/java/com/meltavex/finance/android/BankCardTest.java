@@ -82,6 +82,8 @@ public class BankCardTest {
 		u.realName = "";
 		u.idCard = "";
 		u.tradePassword = "";
+		u.privilege = 0;
+		u.tasksAwarded.clear();
 	}
 
 	@Test
@@ -177,6 +179,9 @@ public class BankCardTest {
 		type(add, R.id.real_name_send_code, "13900139000");
 		add.findViewById(R.id.verify_send_code).performClick();
 		run.until(() -> !add.findViewById(R.id.verify_send_code).isClickable(), 5000);
+		java.lang.reflect.Field countdown = AddBankCardVerifyFragment.class.getDeclaredField("countdownTask");
+		countdown.setAccessible(true);
+		Object tick = countdown.get(fragment(add));
 		type(add, R.id.real_name_verify_code, store.lastCode("13900139000", 4));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		add.findViewById(R.id.real_verify_finish_btn).performClick();
@@ -189,8 +194,19 @@ public class BankCardTest {
 		assertEquals("6225881234123412", u.cards.get(0).number);
 		done.findViewById(R.id.action_button).performClick();
 		run.until(() -> run.top() == host, 5000);
+		// the countdown's ticks posted just before the form closed run after it
+		for (String late : new String[] { "$12$1", "$12$2" }) {
+			java.lang.reflect.Constructor<?> c = Class.forName(AddBankCardVerifyFragment.class.getName() + late).getDeclaredConstructor(tick.getClass());
+			c.setAccessible(true);
+			((Runnable) c.newInstance(tick)).run();
+		}
 		assertTrue(UserInfo.getInstance().isRealNameVerified());
 		assertEquals(0, AccountTest.call(r -> ServiceProvider.checkOriginPassword("135790", r)).getNum("code"));
+		// J56: the bound card completes its task, whose principal the wealth tab then shows
+		host.findViewById(R.id.main_tab_host_wealth).performClick();
+		run.until(() -> host.findViewById(R.id.finance_tab_privilege_amount) != null
+				&& text(host, R.id.finance_tab_privilege_amount).replace(",", "").equals("2000.00"), 5000);
+		run.follow(500);
 	}
 
 	/** A user not yet verified opens his account with name and ID from the profile's identity row, which then shows them masked. */

@@ -20,6 +20,7 @@ import com.meltavex.finance.android.fragment.bankcard.AddBankCardVerifyFragment;
 import com.meltavex.finance.android.fragment.counsel.DingqibaoInvestmentOverviewFragment;
 import com.meltavex.finance.android.fragment.counsel.FundDetailFragment;
 import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalFragment;
+import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalTradeRecordFragment;
 import com.meltavex.finance.android.fragment.trade.FixedInvestmentDetailFragment;
 import com.meltavex.finance.android.fragment.trade.FixedInvestmentEditFragment;
 import com.meltavex.finance.android.fragment.trade.FixedInvestmentListFragment;
@@ -118,10 +119,16 @@ public class TradeTest {
 		Activity trade = run.until(() -> on(TradeFragment.class) && cards(run.top()) > 0, 5000);
 		shot(trade, "redeem_portfolio");
 		double value = portfolioShares();
-		pay(trade, "500");
+		pay(trade, "400");
 		confirm("147258");
 		run.until(() -> on(WealthOperationSuccessFragment.class), 5000);
 		assertTrue(portfolioShares() < value);
+		// confirmed, the order pays out the 400 asked for, not the sum of its rounded fund parts
+		store.advance(86400000L);
+		AssetsManagerFragment.show(host);
+		shown(AssetsManagerFragment.class).findViewById(R.id.top_action_bar_right).performClick();
+		Activity orders = run.until(() -> on(MyOrderFragment.class) && row(run.top(), "400.0") != null, 5000);
+		assertTrue(AppRun.visibleText(row(orders, "400.0")).contains("400.00元"));
 	}
 
 	@Test
@@ -225,8 +232,12 @@ public class TradeTest {
 		run.until(() -> text(fund).contains("订单已撤销"), 5000);
 		assertEquals(balance, user.huoqibao, 0.001);
 
-		JsonObject combine = AccountTest.call(r -> ServiceProvider.buyPortfolioOrder(2, 4, 0, 1000, r));
+		// bought by card, the pending 1000 counts in the wealth tab's assets until cancelled
+		JsonObject combine = AccountTest.call(r -> ServiceProvider.buyPortfolioOrder(2, 2, user.cards.get(0).id, 1000, r));
 		AccountTest.call(r -> ServiceProvider.confirmPortfolioBuy(0, combine.getNum("investOrderId"), "147258", r));
+		host.findViewById(R.id.main_tab_host_wealth).performClick();
+		run.until(() -> assets() > 0, 5000);
+		double assets = assets();
 		AssetsManagerFragment.show(host);
 		shown(AssetsManagerFragment.class).findViewById(R.id.top_action_bar_right).performClick();
 		Activity combines = run.until(() -> on(MyOrderFragment.class) && row(run.top(), "申购受理中") != null, 5000);
@@ -235,7 +246,13 @@ public class TradeTest {
 		portfolio.findViewById(R.id.action_btn).performClick();
 		passwordDialog("147258");
 		run.until(() -> text(portfolio).contains("订单已撤销"), 5000);
-		assertEquals(balance, user.huoqibao, 0.001);
+		run.until(() -> Math.abs(assets() - (assets - 1000)) < 0.001, 5000);
+	}
+
+	double assets() {
+		TextView t = (TextView) host.findViewById(R.id.finance_tab_asset_amount);
+		String s = t == null ? "" : t.getText().toString().replace(",", "");
+		return s.matches("[0-9.]+") ? Double.parseDouble(s) : 0;
 	}
 
 	@Test
@@ -259,6 +276,11 @@ public class TradeTest {
 		Activity success = run.until(() -> on(WealthOperationSuccessFragment.class), 5000);
 		shot(success, "withdraw_success");
 		assertEquals(0.6, user.privilegeIncome, 0.001);
+		// J55: the principal's money records show the withdrawal
+		PrivilegePrincipalTradeRecordFragment.launch(host);
+		Activity records = shown(PrivilegePrincipalTradeRecordFragment.class);
+		records.findViewById(R.id.asset_requirement_button).performClick();
+		run.until(() -> AppRun.listedText(records.findViewById(R.id.list_view)).contains("66.00"), 5000);
 	}
 
 	@Test
