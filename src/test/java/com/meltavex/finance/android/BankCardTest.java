@@ -195,6 +195,7 @@ public class BankCardTest {
 		done.findViewById(R.id.action_button).performClick();
 		run.until(() -> run.top() == host, 5000);
 		// the countdown's ticks posted just before the form closed run after it
+		run.until(add::isDestroyed, 5000);
 		for (String late : new String[] { "$12$1", "$12$2" }) {
 			java.lang.reflect.Constructor<?> c = Class.forName(AddBankCardVerifyFragment.class.getName() + late).getDeclaredConstructor(tick.getClass());
 			c.setAccessible(true);
