@@ -171,14 +171,22 @@ class FundApi {
 					}
 				}
 			}
-			int months = new int[] { 1, 1, 3, 6, 12 }[(int) Math.max(0, Math.min(4, r.n("type", 1)))];
-			found.sort(Comparator.comparingDouble((Fund f) -> -f.ret(months)));
+			// the figure that the tab's label names: 1 the day's change, 3 the same with the biggest falls first, 2 the year's return,
+			// 4 one to five stars by the year's return among all funds, 5 the unit and 6 the accumulated net value (both 1 for a money fund);
+			// the tabs are fixed by the first answer: money funds' tabs when all found are money funds
+			int type = (int) r.n("type", 1);
+			List<Fund> byYear = ranked(r.store, "");
+			byYear.sort(Comparator.comparingDouble((Fund f) -> -f.ret(12)));
+			java.util.function.ToDoubleFunction<Fund> figure = f -> type == 2 ? f.ret(12) : type == 4 ? 5 - byYear.indexOf(f) * 5 / byYear.size()
+					: type == 5 || type == 6 && f.currency ? f.unit() : type == 6 ? f.all(f.last()) : f.currency ? f.navs[f.last()] / 365 : f.range(f.last());
+			found.sort(Comparator.comparingDouble((Fund f) -> type == 3 ? figure.applyAsDouble(f) : -figure.applyAsDouble(f)));
 			List<Object> list = new ArrayList<>();
 			for (Fund f : found) {
-				list.add(m("increase", f2(f.ret(months)) + "%", "name", f.name, "code", f.code, "type", f.type,
+				double v = figure.applyAsDouble(f);
+				list.add(m("increase", type == 4 ? (int) v + "星" : type >= 5 ? f4(v) : f2(v) + "%", "name", f.name, "code", f.code, "type", f.type,
 						"isSelected", r.user != null && r.user.favorites.containsKey(f.id), "productId", f.id));
 			}
-			return m("isCurrency", !found.isEmpty() && found.get(0).currency, "fundInfoList", list);
+			return m("isCurrency", !found.isEmpty() && found.stream().allMatch(f -> f.currency), "fundInfoList", list);
 		});
 		a.put("/fund/comment/add", r -> {
 			User u = r.user();
@@ -263,7 +271,7 @@ class FundApi {
 			for (Object id : (List<?>) t.get("funds")) {
 				Fund f = fund(r.store, Store.num(id));
 				products.add(m("fundCode", f.code, "fundName", f.name, "bgColor", t.get("color"), "productType", f.currency ? "5" : "6", "fundDate", f.date(f.last()),
-						"fundType", f.type, "fundIncreaseDay", f2(f.range(f.last())) + "%", "fundIncome", f2(f.ret(6)) + "%", "fundValue", f4(f.unit()),
+						"fundType", f.type, "fundIncreaseDay", f2(f.range(f.last())) + "%", "fundIncome", f2(f.ret(6)) + "%", "fundValue", f4(f.currency ? f.range(f.last()) : f.unit()),
 						"fundIncrease", f2(f.ret(12)) + "%", "fundTag", f.s("tags"), "recommend", f.s("objective"), "productId", f.id, "currency", f.currency,
 						"tags", f.s("tags"), "isBuyable", true, "fundAvailable", true));
 			}

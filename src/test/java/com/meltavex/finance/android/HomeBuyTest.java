@@ -141,6 +141,12 @@ public class HomeBuyTest {
 		// a finished risk quiz refreshes it too
 		host.sendBroadcast(new Intent("quora_finish"));
 		run.until(() -> text(host).contains("收益详情"), 5000);
+
+		// the bar's left button offers the risk quiz
+		View risk = host.findViewById(R.id.main_tab5_action_bar).findViewById(R.id.top_action_bar_left);
+		assertEquals("风险测评", ((android.widget.TextView) risk).getText().toString());
+		risk.performClick();
+		assertTrue(AppRun.visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("完成风险测评后"));
 	}
 
 	@Test
@@ -216,6 +222,10 @@ public class HomeBuyTest {
 		Activity theme = run.until(() -> text(run.top()).contains("示例稳健债券"), 5000);
 		String shown = text(theme);
 		assertTrue(shown, shown.contains("示例货币A") && shown.contains("示例纯债A") && !shown.contains("示例成长股票"));
+		// the half year's return under its label
+		standin.Store.Fund bond = standin.StandInServers.store().fund(1002);
+		View bondRow = row((ListView) theme.findViewById(R.id.theme_fund_list), "示例稳健债券");
+		assertTrue(AppRun.listedText(bondRow).contains(String.format("近半年收益\n%.2f%%", bond.ret(6))));
 
 		row((ListView) theme.findViewById(R.id.theme_fund_list), "示例纯债A").findViewById(R.id.button).performClick();
 		assertEquals("000914", on(TradeFragment.class).getArguments().getString("fund_code"));
@@ -289,6 +299,13 @@ public class HomeBuyTest {
 		input.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		run.until(() -> search.findViewById(R.id.fr_listview) != null && AppRun.listedText(search.findViewById(R.id.fr_listview)).contains("160706"), 5000);
 		ListView results = (ListView) search.findViewById(R.id.fr_listview);
+		// each tab's figure under the label that names it: the day's change, then the year's return
+		standin.Store.Fund fund = standin.StandInServers.store().fund(1007);
+		assertEquals("日涨幅 近一年收益 日跌幅 评级", shown(search.getWindow().getDecorView(), R.id.tab_text0, R.id.tab_text1, R.id.tab_text2, R.id.tab_text3));
+		assertEquals(String.format("日涨幅 %.2f%%", fund.range(fund.last())), shown(row(results, "示例沪深300"), R.id.fifth, R.id.fifth_mn));
+		search.findViewById(R.id.tab_text1).performClick();
+		String year = String.format("近一年收益 %.2f%%", fund.ret(12));
+		run.until(() -> year.equals(shown(row(results, "示例沪深300"), R.id.fifth, R.id.fifth_mn)), 5000);
 
 		// starred on the fund's detail page, the broadcast marks the row: its star now removes
 		standin.Store.User user = standin.StandInServers.store().user("13800138000");
@@ -312,11 +329,11 @@ public class HomeBuyTest {
 		return b.toString();
 	}
 
-	/** The top bar shows its title and a search button with its icon. */
+	/** The top bar shows its title and a search button with its word. */
 	static void showsSearch(View bar, String title) {
 		android.widget.TextView search = (android.widget.TextView) bar.findViewById(R.id.top_action_bar_right);
 		assertEquals(title, ((android.widget.TextView) bar.findViewById(R.id.top_action_bar_title)).getText().toString());
-		assertTrue(search.getVisibility() == View.VISIBLE && search.getCompoundDrawables()[0] != null);
+		assertTrue(search.getVisibility() == View.VISIBLE && "搜索".equals(search.getText().toString()));
 	}
 
 	/** From the home tab's top bar: search for the query and submit it; the results list once found. */

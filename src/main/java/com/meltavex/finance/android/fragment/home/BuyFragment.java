@@ -184,7 +184,8 @@ public class BuyFragment extends BaseFragment implements ViewPager.OnPageChangeL
         actionBar = (TopActionBar) contentView.findViewById(R.id.buy_action_bar);
         actionBar.setRightButtonVisible(true);
         actionBar.setTitle(getString(R.string.main_tab_host_buy));
-        actionBar.setButtonIcon(R.drawable.ic_search, 4);
+        actionBar.setLeftButtonVisible(false);
+        actionBar.setButtonText(getString(R.string.top_bar_search), 4);
         actionBar.setOnRightButtonClickListener(this);
         
         tabContainer = (LinearLayout) contentView.findViewById(R.id.buy_tabs);

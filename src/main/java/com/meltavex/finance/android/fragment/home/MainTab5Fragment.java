@@ -310,7 +310,8 @@ public class MainTab5Fragment extends BaseFragment implements OnClickListener,
 				.findViewById(R.id.main_tab5_action_bar);
 		actionBar.setDividerVisible(false);
 		actionBar.setTitle(getString(R.string.main_tab_host_home));
-		actionBar.setButtonIcon(R.drawable.ic_search, 4);
+		actionBar.setButtonText(getString(R.string.finance_dialog_head), 1);
+		actionBar.setButtonText(getString(R.string.top_bar_search), 4);
 		listView = (XListView) contentView
 				.findViewById(R.id.main_tab5_listview);
 		listView.setPullLoadEnable(false);
