@@ -112,13 +112,15 @@ class FundApi {
 			for (String part : f.s("assets").split("\\|")) {
 				parts.put(part.split(",")[0], Double.parseDouble(part.split(",")[1]));
 			}
+			double total = Double.parseDouble(f.s("scale").replace("亿", "")) * 1e8;
 			for (Object o : (List<?>) f.info.getOrDefault("stocks", List.of())) {
 				List<?> s = (List<?>) o;
-				stocks.add(m("fundCode", f.code, "name", s.get(0), "code", s.get(1), "mount", f2(((Number) s.get(2)).doubleValue() * 12.3) + "万股",
-						"percent", s.get(2) + "%", "price", f2(10 + s.get(1).hashCode() % 50), "updateDate", millis(f.date(f.last()))));
+				double percent = ((Number) s.get(2)).doubleValue(), price = ((Number) s.get(3)).doubleValue();
+				stocks.add(m("fundCode", f.code, "name", s.get(0), "code", s.get(1), "mount", f2(total * percent / 100 / price / 1e4) + "万股",
+						"percent", s.get(2) + "%", "price", f2(price), "updateDate", millis(f.date(f.last()))));
 			}
 			return m("fundAllocations", List.of(m("key", f.date(f.last()).substring(0, 7), "stockList", stocks, "bondList", List.of(),
-					"composition", m("bondPercent", f2(parts.getOrDefault("债券", 0.0)), "stockPercent", f2(parts.getOrDefault("股票", 0.0)), "totalAsset", f2(Double.parseDouble(f.s("scale").replace("亿", "")) * 1e8),
+					"composition", m("bondPercent", f2(parts.getOrDefault("债券", 0.0)), "stockPercent", f2(parts.getOrDefault("股票", 0.0)), "totalAsset", f2(total),
 							"reportDate", f.date(f.last())))));
 		});
 		a.put("/fund/getRecommFunds", r -> {
@@ -425,7 +427,8 @@ class FundApi {
 			out.putAll(income(r.store, p, r.user, (int) r.n("type", 3)));
 			User u = r.user;
 			double value = u != null && u.portfolioId == p.id ? r.store.portfolioValue(u) : 0;
-			out.putAll(m("canRestart", false, "isOpenAccount", u != null && u.traderOpen, "buyDate", firstBuy(r.store, u, p), "historyIncomeRate", Store.round2(history(r.store, p)),
+			// the user's own score, which the page holds against the portfolio's name before a purchase
+			out.putAll(m("riskScore", u != null && u.riskTested ? u.risk : 5, "canRestart", false, "isOpenAccount", u != null && u.traderOpen, "buyDate", firstBuy(r.store, u, p), "historyIncomeRate", Store.round2(history(r.store, p)),
 					"isTimeValid", false, "hasTransfered", false, "transferType", 0, "latestProposalId", p.id,
 					"portfolioYesterdayIncome", f2(value > 0 ? r.store.today(u.portfolioFunds) : 0), "portfolioIncome", f2(value > 0 ? value - r.store.cost(u.portfolioFunds) : 0),
 					"portfolioTotal", f2(value), "answer", u == null ? "" : u.answer, "isTransferring", false, "bannerMsg", ""));

@@ -149,7 +149,8 @@ public class FundDetailTest {
 		click(history.getWindow().getDecorView(), month);
 		Activity page = run.until(() -> on(AssetsAllocationFragment.class), 5000);
 		List<?> top = (List<?>) ((List<?>) fund.info.get("stocks")).get(0);
-		run.until(() -> AppRun.listedText(page.getWindow().getDecorView()).contains(top.get(0) + "\n" + top.get(2) + "%"), 5000);
+		// each stock's price, share and name as the seed holds them
+		run.until(() -> AppRun.listedText(page.getWindow().getDecorView()).contains(String.format(Locale.US, "%.2f\n", top.get(3)) + top.get(0) + "\n" + top.get(2) + "%"), 5000);
 		assertTrue(AppRun.listedText(page.getWindow().getDecorView()).contains("报告期 " + fund.date(fund.last())));
 		// the title bar, then the stock and bond shares of the fund's assets ("股票,88|债券,4|现金,8")
 		String assets = "|" + fund.s("assets") + "|";
@@ -292,8 +293,9 @@ public class FundDetailTest {
 		report.findViewById(R.id.action_button).performClick();
 		Activity good = run.until(() -> on(GoodFinancialDetailFragment.class), 5000);
 		standin.Store.User user = store.user("13800138000");
-		// the seed's three portfolios: the one nearest the user's new risk score
-		standin.Store.Portfolio best = java.util.stream.LongStream.rangeClosed(1, 3).mapToObj(store::portfolio).min(java.util.Comparator.comparingInt(p -> Math.abs(p.risk - user.risk))).get();
+		// the seed's portfolio of the user's new risk profile
+		standin.Store.Portfolio best = java.util.stream.LongStream.rangeClosed(1, 7).mapToObj(store::portfolio)
+				.filter(p -> com.meltavex.finance.android.utils.Methods.getRiskProfileName(user.risk).contains(p.name)).findFirst().get();
 		run.until(() -> AppRun.listedText(good.getWindow().getDecorView()).contains(best.name), 5000);
 		double simulated = 0;
 		for (Map.Entry<Long, Double> share : best.funds.entrySet()) {
@@ -339,6 +341,46 @@ public class FundDetailTest {
 		fof.findViewById(R.id.top_action_bar_title_button).performClick();
 		Activity share = run.until(() -> run.top() instanceof CommonShareActivity, 3000);
 		assertTrue(share.getIntent().getStringExtra("share_url").contains("portfolioId=" + held.id + "&"));
+	}
+
+	@Test
+	public void j28_aPortfolioAboveTheUsersRiskWarnsAndTheQuizsPickBuysUnwarned() throws Exception {
+		standin.Store.User user = standin.StandInServers.start().user("13800138000");
+		long held = user.portfolioId;
+		int risk = user.risk;
+		String answer = user.answer;
+		user.portfolioId = 0;
+		try {
+			Activity host = home();
+			SettingManager.getInstance().setUserFlagSet();
+			// the most cautious answers: the home header shows the three showcased portfolios
+			AccountTest.call(r -> com.meltavex.finance.android.service.ServiceProvider.sendQuizResult("1|1|1|1|1", 0, r));
+			View content = host.findViewById(R.id.main_tab_host_content);
+			run.until(() -> AppRun.listedText(content).contains("激进型组合"), 5000);
+			String[] rows = { "平衡型", "激进型", "保守型" };
+			Activity fof = null;
+			for (String row : rows) {
+				click(content, row + "组合 历史收益");
+				fof = run.until(() -> on(FOFDetailFragment.class) && AppRun.listedText(run.top().getWindow().getDecorView()).contains(row + "投资组合"), 5000);
+				if (!row.equals("保守型")) {
+					// above the user's risk: asked first, and cancelling stays here
+					fof.findViewById(R.id.fof_detail_buy_text).performClick();
+					run.until(() -> ShadowDialog.getLatestDialog() != null && AppRun.visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("不匹配"), 3000);
+					click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+					assertSame(fof, run.follow(300));
+					run.back();
+				}
+			}
+			// the one the quiz recommends buys at once
+			fof.findViewById(R.id.fof_detail_buy_text).performClick();
+			Activity trade = run.until(() -> on(TradeFragment.class), 5000);
+			assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> AppRun.visibleText(d.getWindow().getDecorView()).contains("不匹配")).count());
+			run.until(() -> AppRun.visibleText(trade.getWindow().getDecorView()).contains("保守型投资组合"), 5000);
+		} finally {
+			user.portfolioId = held;
+			user.risk = risk;
+			user.answer = answer;
+		}
 	}
 
 	@Test

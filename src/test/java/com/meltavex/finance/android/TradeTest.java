@@ -316,6 +316,8 @@ public class TradeTest {
 		prefs.setAccessible(true);
 		((android.content.SharedPreferences) prefs.get(SettingManager.getInstance())).edit()
 				.remove(UserInfo.getInstance().getUserId() + host.getString(R.string.string_7f06040d)).commit();
+		// the first tap asks the server whether the trade account is open, and its reply asks for the quiz
+		UserInfo.getInstance().setRealNameVerified(false);
 		FundDetailFragment.open(host, 1007, "160706", "示例沪深300");
 		shown(FundDetailFragment.class).findViewById(R.id.fund_buy).performClick();
 		run.until(() -> text(ShadowDialog.getLatestDialog()).contains("您的帐号尚未测试，请先测试"), 5000);

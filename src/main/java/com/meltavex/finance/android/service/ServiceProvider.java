@@ -409,6 +409,9 @@ public class ServiceProvider {
                 @Override
                 public void onResponse(final INetRequest netRequest, final JsonValue jsonValue) {
                     final JsonObject jsonObject = (JsonObject) jsonValue;
+                    topActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     renrenProgressDialog.dismiss();
                     if (!topActivity.isFinishing()) {
                         try {
@@ -422,6 +425,8 @@ public class ServiceProvider {
                             Methods.showShortToast("\u5b89\u5168\u548c\u901a\u9053\u65e0\u6cd5\u8bbf\u95ee\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                         }
                     }
+                        }
+                    });
                 }
             });
             HttpProviderWrapper.getInstance().addRequest2(request);
