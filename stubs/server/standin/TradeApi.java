@@ -159,7 +159,7 @@ class TradeApi {
 		a.put("/portfolio/trade/portfolioCompare", r -> {
 			User u = r.trader();
 			Portfolio held = r.store.portfolios.get(u.portfolioId), next = FundApi.recommend(r.store, u.risk);
-			return m("name", next.name, "riskScore", next.risk, "riskIncrease", held == null ? 0 : next.risk - held.risk, "fundList", FundApi.detail(r.store, next, u).get("fundList"));
+			return m("name", next.name, "riskScore", held == null ? next.risk : held.risk, "riskIncrease", held == null ? 0 : next.risk - held.risk, "fundList", FundApi.detail(r.store, next, u).get("fundList"));
 		});
 		a.put("/portfolio/trade/transfer", r -> {
 			User u = r.trader();

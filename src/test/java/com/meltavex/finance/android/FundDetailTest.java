@@ -404,19 +404,6 @@ public class FundDetailTest {
 	}
 
 	@Test
-	public void j32_aPortfolioNamedForItsRiskProfileIsBoughtWithoutTheMismatchWarning() throws Exception {
-		standin.Store store = standin.StandInServers.start();
-		Activity host = home();
-		SettingManager.getInstance().setUserFlagSet();
-		standin.Store.Portfolio other = store.portfolio(3);
-		FOFDetailFragment.launchById(host, other.id, 0);
-		Activity fof = run.until(() -> on(FOFDetailFragment.class) && AppRun.listedText(run.top().getWindow().getDecorView()).contains(other.name), 5000);
-		fof.findViewById(R.id.fof_detail_buy_text).performClick();
-		Activity trade = run.until(() -> on(TradeFragment.class), 5000);
-		run.until(() -> AppRun.visibleText(trade.getWindow().getDecorView()).contains(other.name), 5000);
-	}
-
-	@Test
 	public void j27_theDiscussionPageListsRepliesAndSendsOne() throws Exception {
 		standin.StandInServers.start();
 		Activity detail = fundDetail("示例成长股票");

@@ -33,6 +33,7 @@ import com.meltavex.finance.android.fragment.wealth.TradeFragment;
 import com.meltavex.finance.android.fragment.wealth.WealthOperationSuccessFragment;
 import com.meltavex.finance.android.fragment.wealth.WithdrawCashFragment;
 import com.meltavex.finance.android.service.ServiceProvider;
+import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.mobile.android.json.JsonObject;
@@ -160,6 +161,12 @@ public class TradeTest {
 			Activity transfer = shown(TransferDetailsFragment.class);
 			shot(transfer, "transfer");
 			assertTrue(text(transfer).contains("进取型投资组合"));
+			// the risk bar drawn, its shadow and new marker at the new portfolio's risk, 9 of 10, from the held one's 6
+			View bar = transfer.findViewById(R.id.header_bar), shadow = transfer.findViewById(R.id.header_bar_shadow), marker = transfer.findViewById(R.id.header_marker_left);
+			assertTrue(bar.getHeight() > 0 && marker.getHeight() > 0);
+			int at = bar.getLeft() + bar.getWidth() / 10 * 9;
+			assertEquals(at, marker.getLeft() + Methods.dp2px(transfer, 9));
+			assertEquals(at + Methods.dp2px(transfer, 4), shadow.getRight());
 			transfer.findViewById(R.id.button).performClick();
 			android.app.Dialog d = ShadowDialog.getLatestDialog();
 			((EditText) ((ViewGroup) d.findViewById(R.id.password)).getChildAt(0)).setText("147258");
