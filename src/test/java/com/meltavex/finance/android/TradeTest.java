@@ -34,6 +34,7 @@ import com.meltavex.finance.android.fragment.wealth.TradeFragment;
 import com.meltavex.finance.android.fragment.wealth.WealthOperationSuccessFragment;
 import com.meltavex.finance.android.fragment.wealth.WithdrawCashFragment;
 import com.meltavex.finance.android.service.ServiceProvider;
+import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
 import com.meltavex.mobile.android.json.JsonObject;
@@ -167,6 +168,12 @@ public class TradeTest {
 			Activity transfer = shown(TransferDetailsFragment.class);
 			shot(transfer, "transfer");
 			assertTrue(text(transfer).contains("进取型投资组合"));
+			// the risk bar drawn, its shadow and new marker at the new portfolio's risk, 9 of 10, from the held one's 6
+			View bar = transfer.findViewById(R.id.header_bar), shadow = transfer.findViewById(R.id.header_bar_shadow), marker = transfer.findViewById(R.id.header_marker_left);
+			assertTrue(bar.getHeight() > 0 && marker.getHeight() > 0);
+			int at = bar.getLeft() + bar.getWidth() / 10 * 9;
+			assertEquals(at, marker.getLeft() + Methods.dp2px(transfer, 9));
+			assertEquals(at + Methods.dp2px(transfer, 4), shadow.getRight());
 			transfer.findViewById(R.id.button).performClick();
 			android.app.Dialog d = ShadowDialog.getLatestDialog();
 			((EditText) ((ViewGroup) d.findViewById(R.id.password)).getChildAt(0)).setText("147258");
@@ -338,6 +345,8 @@ public class TradeTest {
 		prefs.setAccessible(true);
 		((android.content.SharedPreferences) prefs.get(SettingManager.getInstance())).edit()
 				.remove(UserInfo.getInstance().getUserId() + host.getString(R.string.string_7f06040d)).commit();
+		// the first tap asks the server whether the trade account is open, and its reply asks for the quiz
+		UserInfo.getInstance().setRealNameVerified(false);
 		FundDetailFragment.open(host, 1007, "160706", "示例沪深300");
 		shown(FundDetailFragment.class).findViewById(R.id.fund_buy).performClick();
 		run.until(() -> text(ShadowDialog.getLatestDialog()).contains("您的帐号尚未测试，请先测试"), 5000);
