@@ -96,7 +96,7 @@ public class AccountTest {
 			type(send, R.id.code_input, store.lastCode("13900139000", 2));
 			send.findViewById(R.id.next_button).performClick();
 			Activity reset = run.until(() -> on(ResetLoginPwdFragment.class), 10000);
-			assertEquals("重设登录密码\n", AppRun.visibleText(reset.findViewById(R.id.id_7f0b035d)));
+			assertEquals("返回\n重设登录密码\n", AppRun.visibleText(reset.findViewById(R.id.id_7f0b035d)));
 			type(reset, R.id.newLoginPwd, "reset1234");
 			type(reset, R.id.confirmLoginPwd, "reset1234");
 			reset.findViewById(R.id.setting_submit).performClick();
