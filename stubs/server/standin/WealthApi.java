@@ -408,10 +408,10 @@ class WealthApi {
 	}
 
 	static long taskHas(User u, Object kind) {
-		return "fund".equals(kind) ? (u.funds.isEmpty() ? 0 : 1) : "portfolio".equals(kind) ? (u.portfolioId != 0 ? 1 : 0) : "card".equals(kind) ? u.cards.size() : 0;
+		return "fund".equals(kind) ? (u.funds.isEmpty() ? 0 : 1) : "portfolio".equals(kind) ? (u.portfolioFunds.isEmpty() ? 0 : 1) : "card".equals(kind) ? u.cards.size() : 0;
 	}
 
-	/** Credits each task's principal once, when the task is first done: the task's own amount, or as much as the first own purchase of its kind. */
+	/** Credits each task's principal once, when the task is first done: the task's own amount, or as much as the first confirmed own purchase of its kind. */
 	static void award(Store s, boolean credit) {
 		for (User u : s.users.values()) {
 			for (Map<String, Object> t : Store.list(s.seed.get("privilegeTasks"))) {
@@ -425,7 +425,7 @@ class WealthApi {
 
 	static double firstPurchase(Store s, User u, int scope) {
 		for (Order o : s.orders.values()) {
-			if (o.userId == u.id && o.scope == scope && o.parentId == 0 && o.direction > 0 && o.status >= 20 && o.status < 200) {
+			if (o.userId == u.id && o.scope == scope && o.parentId == 0 && o.direction > 0 && o.status == 100) {
 				return o.amount;
 			}
 		}

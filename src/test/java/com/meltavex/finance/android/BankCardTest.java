@@ -84,6 +84,8 @@ public class BankCardTest {
 		u.tradePassword = "";
 		u.privilege = 0;
 		u.tasksAwarded.clear();
+		u.portfolioId = 0;
+		u.portfolioFunds.clear();
 	}
 
 	@Test
@@ -203,10 +205,16 @@ public class BankCardTest {
 		}
 		assertTrue(UserInfo.getInstance().isRealNameVerified());
 		assertEquals(0, AccountTest.call(r -> ServiceProvider.checkOriginPassword("135790", r)).getNum("code"));
-		// J56: the bound card completes its task, whose principal the wealth tab then shows
+		// J56: the bound card completes its task (2000); a cancelled portfolio order credits nothing, the first kept one its amount once confirmed
+		long first = AccountTest.call(r -> ServiceProvider.buyPortfolioOrder(2, 2, u.cards.get(0).id, 1640, r)).getNum("investOrderId");
+		AccountTest.call(r -> ServiceProvider.confirmPortfolioBuy(0, first, "135790", r));
+		AccountTest.call(r -> ServiceProvider.cancelPortfolioInvestOrder(first, "135790", r));
+		long kept = AccountTest.call(r -> ServiceProvider.buyPortfolioOrder(2, 2, u.cards.get(0).id, 1120, r)).getNum("investOrderId");
+		AccountTest.call(r -> ServiceProvider.confirmPortfolioBuy(0, kept, "135790", r));
+		store.advance(86400000L);
 		host.findViewById(R.id.main_tab_host_wealth).performClick();
 		run.until(() -> host.findViewById(R.id.finance_tab_privilege_amount) != null
-				&& text(host, R.id.finance_tab_privilege_amount).replace(",", "").equals("2000.00"), 5000);
+				&& text(host, R.id.finance_tab_privilege_amount).replace(",", "").equals("3120.00"), 5000);
 		run.follow(500);
 	}
 

@@ -192,6 +192,8 @@ public class HomeBuyTest {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(4100));
 		assertEquals(1, banner.getCurrentItem());
 
+		// the bar's buttons say what they open
+		assertEquals("我的帖子 搜索", shown(feed.findViewById(R.id.title_bar), R.id.top_action_bar_left, R.id.top_action_bar_right));
 		feed.findViewById(R.id.title_bar).findViewById(R.id.top_action_bar_left).performClick();
 		on(MyBlogFragment.class);
 		run.top().onBackPressed();

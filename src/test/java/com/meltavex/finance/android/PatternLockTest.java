@@ -121,7 +121,7 @@ public class PatternLockTest {
 		unlockScreen().findViewById(R.id.left_button).performClick();
 		Activity forget = run.follow(300);
 		assertEquals("13800138000", ((TextView) forget.findViewById(R.id.text_tel_num)).getText().toString());
-		assertEquals("验证登录密码\n", AppRun.visibleText(forget.findViewById(R.id.forget_pwd_top_bar)));
+		assertEquals("关闭\n验证登录密码\n", AppRun.visibleText(forget.findViewById(R.id.forget_pwd_top_bar)));
 		return forget;
 	}
 

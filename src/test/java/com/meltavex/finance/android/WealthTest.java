@@ -154,7 +154,8 @@ public class WealthTest {
 		recharge.findViewById(R.id.btn_recharge).performClick();
 		password(ShadowDialog.getLatestDialog(), R.id.gpv_password, "147258");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-		run.until(() -> on(WealthOperationSuccessFragment.class), 10000);
+		Activity topUp = run.until(() -> on(WealthOperationSuccessFragment.class), 10000);
+		assertTrue(AppRun.visibleText(topUp.getWindow().getDecorView()).startsWith("返回\n转入结果\n成功转入 1,000.00 元\n转入时间\n"));
 		// the wealth tab behind shows the new total without a restart
 		run.until(() -> Math.abs(amount(host, R.id.finance_tab_asset_amount) - total - 1000) < 0.001, 10000);
 		double income = u.huoqibaoIncome;

@@ -163,10 +163,10 @@ public class FOFDetailFragment extends BaseFragment implements OnClickListener, 
 		// The icon and title-button visibility chosen here must match the branches in
 		// onRightButtonClick and onTitleButtonClick.
 		if (jumpType == JumpType.FROM_SCORE) {
-			topActionBar.setButtonIcon(R.drawable.title_collect_selector, 4);
+			topActionBar.setButtonText(getString(R.string.community_share), 4);
 			topActionBar.setTitleButtonVisible(false);
 		} else {
-			topActionBar.setButtonIcon(R.drawable.title_share_selector, 4);
+			topActionBar.setButtonText(getString(R.string.top_bar_quiz), 4);
 			topActionBar.setTitleButtonVisible(true);
 		}
 

@@ -68,10 +68,10 @@ public class GoodFinancialDetailFragment extends BaseFragment implements
 		actionBar.setTitle(getString(R.string.good_detail_title));
 
 		if (jumpType == 1) {
-			actionBar.setButtonIcon(R.drawable.actionbar_shape, 4);
+			actionBar.setButtonText(getString(R.string.community_share), 4);
 			actionBar.setTitleButtonVisible(false);
 		} else {
-			actionBar.setButtonIcon(R.drawable.actionbar_close_btn_icon, 4);
+			actionBar.setButtonText(getString(R.string.top_bar_quiz), 4);
 			actionBar.setTitleButtonVisible(true);
 		}
 

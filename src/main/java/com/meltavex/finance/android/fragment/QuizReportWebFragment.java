@@ -203,9 +203,9 @@ public class QuizReportWebFragment extends Fragment implements View.OnClickListe
             button.setOnClickListener(this);
 
         }
-        actionBar.setButtonIcon(R.drawable.topbar_icon_backs, 1);
+        actionBar.setButtonText(getString(R.string.back_to_behind), 1);
         actionBar.setRightButtonVisible(true);
-        actionBar.setButtonIcon(R.drawable.topbar_icon_share, 4);
+        actionBar.setButtonText(getString(R.string.community_share), 4);
         actionBar.setOnRightButtonClickListener(new TopActionBar.OnRightButtonClickListener() {
 
             @Override

@@ -309,7 +309,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
 			}
 		});
 
-		topActionBar.setButtonIcon(2130837784, 1);
+		topActionBar.setButtonText(getString(R.string.back_to_behind), 1);
 		topActionBar
 				.setOnLeftButtonClickListener(new OnLeftButtonClickListener() {
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -40,7 +39,7 @@ public class TopActionBar extends RelativeLayout implements View.OnClickListener
 
 	private TextView leftButton;
 	private TextView titleView;
-	private ImageView titleButton;
+	private TextView titleButton;
 	private TextView rightButton;
 	private View divider;
 
@@ -58,7 +57,7 @@ public class TopActionBar extends RelativeLayout implements View.OnClickListener
 		LayoutInflater.from(context).inflate(R.layout.top_action_bar, this);
 		leftButton = (TextView) findViewById(R.id.top_action_bar_left);
 		titleView = (TextView) findViewById(R.id.top_action_bar_title);
-		titleButton = (ImageView) findViewById(R.id.top_action_bar_title_button);
+		titleButton = (TextView) findViewById(R.id.top_action_bar_title_button);
 		rightButton = (TextView) findViewById(R.id.top_action_bar_right);
 		divider = findViewById(R.id.top_action_bar_divider);
 		leftButton.setOnClickListener(this);

@@ -50,7 +50,7 @@ public class SelectBankFragment extends BaseFragment implements XListView.IXList
     protected void initViews() {
         topActionBar = (TopActionBar) contentView.findViewById(R.id.top_bar);
         topActionBar.setTitle("选择银行");
-        topActionBar.setButtonIcon(R.drawable.topbar_back_button_highlight, 1);
+        topActionBar.setButtonText(getString(R.string.back_to_behind), 1);
         topActionBar.setOnTopBarButtonClickListener(new TopActionBar.OnTopBarButtonClickListener() {
             @Override
             public void onLeftButtonClick() {

@@ -320,7 +320,7 @@ public class GalleryFragment extends BaseFragment {
 
         topActionBar = (TopActionBar) contentView.findViewById(R.id.gallery_layout_top_bar);
         topActionBar.setTitle("照片");
-        topActionBar.setButtonIcon(R.drawable.left_corner, 1);
+        topActionBar.setButtonText(getString(R.string.back_to_behind), 1);
         topActionBar.setOnTopBarButtonClickListener(new TopActionBar.OnTopBarButtonClickListener() {
 
             @Override

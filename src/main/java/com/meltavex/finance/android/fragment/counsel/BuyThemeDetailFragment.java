@@ -96,7 +96,7 @@ public class BuyThemeDetailFragment extends BaseFragment implements AbsListView.
     @Override
     protected final void initViews() {
         actionBar = (TopActionBar) contentView.findViewById(R.id.action_bar);
-        actionBar.setButtonIcon(R.drawable.fund_action_bar_back, 4);
+        actionBar.setButtonText(getString(R.string.community_share), 4);
         actionBar.setRightButtonVisible(true);
         // Load-more is disabled and only pull-to-refresh is enabled, so a refresh always reloads
         // the whole theme.

@@ -247,7 +247,7 @@ public class OtherThemeFragment extends BaseFragment implements IXListViewListen
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);
 		topBar.setRightButtonVisible(true);
-		topBar.setButtonIcon(R.drawable.common_action_bar_refresh, 1);
+		topBar.setButtonText(getString(R.string.back_to_behind), 1);
 		if(title !=null){
 			topBar.setTitle(title);
 		}

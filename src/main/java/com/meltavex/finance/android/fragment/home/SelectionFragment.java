@@ -230,8 +230,8 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 	 */
 	protected final void initViews() {
 		TopActionBar bar = (TopActionBar)this.contentView.findViewById(R.id.title_bar);
-		bar.setButtonIcon(R.drawable.ic_search, 4);
-		bar.setButtonIcon(R.drawable.myblog, 1);
+		bar.setButtonText(getString(R.string.top_bar_search), 4);
+		bar.setButtonText(getString(R.string.community_my_posts), 1);
 		bar.setOnRightButtonClickListener(this);
 		bar.setOnLeftButtonClickListener(this);
 		bar.setDividerVisible(false);

@@ -46,7 +46,7 @@ public class SelfServiceMainFragment extends BaseFragment
 	  viewPager = (NoScrollViewPager)this.contentView.findViewById(2131428224);
 	  viewPager.lockSwipe(false);
 
-	  topBar.setButtonIcon(R.drawable.top_ic_search, 4);
+	  topBar.setButtonText(getString(R.string.top_bar_search), 4);
 	  topBar.setButtonTextWithColor("对比", 1, R.color.top_bar_common_text_color);
 	  topBar
 	  .setOnTopBarButtonClickListener(new TopActionBar.OnTopBarButtonClickListener()

@@ -91,7 +91,7 @@ public class SubjectFragment extends BaseFragment implements IXListViewListener{
 	protected void initViews() {
 
 		topBar = (TopActionBar) contentView.findViewById(R.id.top_bar);
-		topBar.setButtonIcon(R.drawable.btn_grey_back_selector, 1);
+		topBar.setButtonText(getString(R.string.back_to_behind), 1);
 		topBar.setTitle(getString(R.string.community_print_title));
 		
 		topBar.setOnLeftButtonClickListener(new TopActionBar.OnLeftButtonClickListener(){

@@ -46,7 +46,7 @@ public class IdentityForTradePWFragment extends BaseFragment implements View.OnC
         submitButton = (Button) contentView.findViewById(R.id.trade_pw_submit);
         submitButton.setOnClickListener(this);
         topBar.setOnTopBarButtonClickListener(new IdentityForTradePWFragment$1(this));
-        topBar.setButtonIcon(R.drawable.top_bar_return_selector, 1);
+        topBar.setButtonText(getString(R.string.back_to_behind), 1);
         topBar.setTitle(getString(R.string.you_want_to_reset_paypassword));
     }
 

@@ -45,7 +45,7 @@ public class IdentityHasVerifiedFragment extends BaseFragment implements View.On
         String identityVerifyTitleString = getResources().getString(R.string.fragment_setting_identity_verify_title);
         topBar.setTitle(identityVerifyTitleString);
         // Set top bar button icon.
-        topBar.setButtonIcon(R.drawable.top_bar_return_selector, 1);
+        topBar.setButtonText(getString(R.string.back_to_behind), 1);
         // Set user info
         String userName = UserInfo.getInstance().getRealUserName();
         String idCardNumber = UserInfo.getInstance().getIdCardNumber();

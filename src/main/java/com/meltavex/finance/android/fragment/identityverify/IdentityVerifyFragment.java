@@ -58,7 +58,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
         String identityVerifyTitleString = getResources().getString(R.string.fragment_setting_identity_verify_title);
         topBar.setTitle(identityVerifyTitleString);
         // Set top bar button icon.
-        topBar.setButtonIcon(R.drawable.top_bar_return_selector, 1);
+        topBar.setButtonText(getString(R.string.back_to_behind), 1);
     }
 
     @Override

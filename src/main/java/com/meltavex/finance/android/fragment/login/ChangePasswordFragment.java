@@ -75,7 +75,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         String changePasswordTitleString = getResources().getString(R.string.fragment_change_password_title);
         topBar.setTitle(changePasswordTitleString);
         // Set top bar button icon.
-        topBar.setButtonIcon(R.drawable.top_bar_return_selector, 1);
+        topBar.setButtonText(getString(R.string.back_to_behind), 1);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 		});
 		final String title = getResources().getString(R.string.register_title);
 		actionBar.setTitle(title);
-		actionBar.setButtonIcon(R.drawable.back_white_arrow, 1);
+		actionBar.setButtonText(getString(R.string.back_to_behind), 1);
 	}
 	
 	@Override

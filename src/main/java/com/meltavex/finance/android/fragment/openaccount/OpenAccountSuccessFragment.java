@@ -86,7 +86,7 @@ public class OpenAccountSuccessFragment extends BaseFragment implements
 					}
 				});
 
-		topActionBar.setButtonIcon(R.drawable.top_btn_close_selector, 1);
+		topActionBar.setButtonText(getString(R.string.top_bar_close), 1);
 
 		// Title and tip share one string per mode; any other pageMode leaves both as the layout
 		// sets them.

@@ -125,7 +125,7 @@ public class ForgetUnlockPassWordFragment extends BaseFragment implements
 		});
 
 		topActionBar.setTitle(getString(R.string.forget_pattern_title));
-		topActionBar.setButtonIcon(R.drawable.top_btn_close_selector, 1);
+		topActionBar.setButtonText(getString(R.string.top_bar_close), 1);
 
 	}
 

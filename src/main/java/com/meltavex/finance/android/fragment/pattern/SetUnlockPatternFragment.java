@@ -215,7 +215,7 @@ public class SetUnlockPatternFragment extends BaseFragment {
 			topActionBar.setTitle(getString(R.string.set_locus_title));
 		} else if (pageMode == MODE_CHANGE) {
 			topActionBar.setTitle(getString(R.string.change_locus_title));
-			topActionBar.setButtonIcon(R.drawable.top_btn_close_selector, 1);
+			topActionBar.setButtonText(getString(R.string.top_bar_close), 1);
 		}
 	}
 	

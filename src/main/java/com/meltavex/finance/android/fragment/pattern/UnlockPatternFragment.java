@@ -211,7 +211,7 @@ public class UnlockPatternFragment extends BaseFragment implements View.OnClickL
             actionBar.setTitle(getString(R.string.unlock_pattern_activity_verify_title));
             mTextView.setText("请绘制您的原始解锁密码");
         }
-        actionBar.setButtonIcon(R.drawable.title_back_bg, 1);
+        actionBar.setButtonText(getString(R.string.back_to_behind), 1);
 
         updateHintText();
 	}

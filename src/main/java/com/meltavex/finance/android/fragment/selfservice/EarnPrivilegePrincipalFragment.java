@@ -31,7 +31,7 @@ public class EarnPrivilegePrincipalFragment extends BaseFragment implements
 				.findViewById(R.id.buy_principal_top_ab);
 		actionBar.setTitle(getResources().getString(
 				R.string.earn_privilege_principal_title));
-		actionBar.setButtonIcon(R.drawable.title_back_bg,
+		actionBar.setButtonText(getString(R.string.back_to_behind),
 				1);
 
 		actionBar.setButtonText(getResources().getString(

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.counsel.FundItem;
 import com.meltavex.finance.android.net.INetResponse;
@@ -64,7 +65,7 @@ public class MySelfServiceFragment extends BaseFragment implements
 		topBar = (TopActionBar) contentView
 				.findViewById(2131428315);
 		topBar.setTitle("自选");
-		topBar.setButtonIcon(2130837861, 4);
+		topBar.setButtonText(getString(R.string.top_bar_search), 4);
 		topBar.setButtonTextWithColor("对比", 1, 2131230723);
 		topBar.setOnTopBarButtonClickListener(new MySelfServiceFragment$3(this));
 		

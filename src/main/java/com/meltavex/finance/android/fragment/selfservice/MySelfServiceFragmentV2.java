@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.activity.TerminalTitleActivity;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.counsel.DetailContrastFragment;
@@ -406,8 +407,8 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 		this.topBar = (TopActionBar) this.contentView.findViewById(2131428315);
 		this.topBar.setTitleAndColor("自选", this.getResources().getColor(2131230759));
 		this.topBar.setBackgroundResource(2131230723);
-		this.topBar.setButtonIcon(2130838037, 1);
-		this.topBar.setButtonIcon(2130837863, 4);
+		this.topBar.setButtonText(getString(R.string.top_bar_edit), 1);
+		this.topBar.setButtonText(getString(R.string.top_bar_search), 4);
 		this.topBar.setOnTopBarButtonClickListener(new TopActionBar.OnTopBarButtonClickListener() {
 			@Override
 			public final void onLeftButtonClick() {
@@ -653,8 +654,8 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 		if (mode == 4) {
 			this.selectedList.clear();
 			this.isEditMode = false;
-			this.topBar.setButtonIcon(2130838037, 1);
-			this.topBar.setButtonIcon(2130837863, 4);
+			this.topBar.setButtonText(getString(R.string.top_bar_edit), 1);
+			this.topBar.setButtonText(getString(R.string.top_bar_search), 4);
 			this.hideCompareBar();
 			if (this.badgeView != null) {
 				this.badgeView.hide();

@@ -82,8 +82,8 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
 
         topActionBar = (TopActionBar) rootView.findViewById(R.id.top_actionbar);
         topActionBar.setTitle(getResources().getString(R.string.activity_title_principal));
-        topActionBar.setButtonIcon(R.drawable.drawable_actionbar_return_button, 1);
-        topActionBar.setButtonIcon(R.drawable.drawable_actionbar_history, 4);
+        topActionBar.setButtonText(getString(R.string.back_to_behind), 1);
+        topActionBar.setButtonText(getString(R.string.top_bar_records), 4);
         topActionBar.setOnTitleClickListener(new TopActionBar.OnTopBarTitleClickListener() {
             @Override
             public void onTitleClick(View view) {

@@ -49,7 +49,7 @@ public class PrivilegePrincipalIntroFragment extends BaseFragment implements
 
         topActionBar = (TopActionBar) rootView.findViewById(R.id.topbar);
         topActionBar.setTitle(getResources().getString(R.string.activity_title_principal_detail));
-        topActionBar.setButtonIcon(R.drawable.drawable_actionbar_return_button, 1);
+        topActionBar.setButtonText(getString(R.string.back_to_behind), 1);
         topActionBar.setOnTopBarButtonClickListener(new TopActionBar.OnTopBarButtonClickListener() {
             @Override
             public void onLeftButtonClick() {

@@ -55,7 +55,7 @@ public class SettingAboutFragment extends BaseFragment implements View.OnClickLi
         qaLayout.setOnClickListener(this);
 
         topActionBar.setOnTopBarButtonClickListener(new SettingAboutFragment$1(this));
-        topActionBar.setButtonIcon(R.drawable.top_bar_back,1);
+        topActionBar.setButtonText(getString(R.string.back_to_behind), 1);
     }
 
     @Override

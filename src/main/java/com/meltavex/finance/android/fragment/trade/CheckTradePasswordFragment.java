@@ -84,7 +84,7 @@ public class CheckTradePasswordFragment extends BaseFragment {
             topBar.setTitle(getString(R.string.confirm_trade_password));
         }
         
-        topBar.setButtonIcon(R.drawable.title_bar_back_icon, 1);
+        topBar.setButtonText(getString(R.string.back_to_behind), 1);
     }
     
     

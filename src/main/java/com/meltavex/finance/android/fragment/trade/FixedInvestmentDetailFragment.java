@@ -110,7 +110,7 @@ public class FixedInvestmentDetailFragment extends BaseFragment {
 
         topBar = (TopActionBar) contentView.findViewById(R.id.top_action_bar);
         topBar.setTitle("定投管理");
-        topBar.setButtonIcon(R.drawable.title_bar_back_icon, 1);
+        topBar.setButtonText(getString(R.string.back_to_behind), 1);
 
         topBar.setOnTopBarButtonClickListener(new TopActionBar.OnTopBarButtonClickListener() {
 

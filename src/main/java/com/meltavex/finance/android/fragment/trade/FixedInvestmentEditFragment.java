@@ -292,7 +292,7 @@ public class FixedInvestmentEditFragment extends BaseFragment {
 	private void initTopBar() {
 		topBar = (TopActionBar) contentView.findViewById(R.id.top_bar_);
 		topBar.setTitle("定投基金");
-		topBar.setButtonIcon(R.drawable.btn_back, 1);
+		topBar.setButtonText(getString(R.string.back_to_behind), 1);
 		topBar.setOnTopBarButtonClickListener(new TopActionBar.OnTopBarButtonClickListener() {
 			@Override
 			public void onLeftButtonClick() {

@@ -146,7 +146,7 @@ public class FixedInvestmentListFragment extends BaseFragment implements OnClick
 		mActivity = activity;
 		actionBar = (TopActionBar) contentView.findViewById(R.id.top_action_bar);
 		actionBar.setTitle("定投管理");
-		actionBar.setButtonIcon(R.drawable.top_bar_back_button , 1);
+		actionBar.setButtonText(getString(R.string.back_to_behind), 1);
 		
 		actionBar.setOnTopBarButtonClickListener(new OnTopBarButtonClickListener() {
 			

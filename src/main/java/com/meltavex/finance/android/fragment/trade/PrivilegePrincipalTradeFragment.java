@@ -138,7 +138,7 @@ public class PrivilegePrincipalTradeFragment extends BaseFragment implements OnC
 		mActivity = getActivity();
 		actionBar = (TopActionBar) contentView.findViewById(2131428164);
 		actionBar.setTitle("特权本金购买");
-		actionBar.setButtonIcon(R.drawable.top_bar_back_button , 1);
+		actionBar.setButtonText(getString(R.string.back_to_behind), 1);
 		actionBar.setOnTopBarButtonClickListener(new OnTopBarButtonClickListener() {
 			
 			

@@ -92,7 +92,7 @@ public class RetriveTradepwVerifyFragment extends BaseFragment implements
 				getActivity().finish();
 			}
 		});
-		topBar.setButtonIcon(2130837784, 1);
+		topBar.setButtonText(getString(R.string.back_to_behind), 1);
 		topBar.setTitle(getString(R.string.you_want_to_reset_paypassword));
 
 	}

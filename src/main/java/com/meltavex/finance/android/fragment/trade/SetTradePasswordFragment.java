@@ -122,7 +122,7 @@ public class SetTradePasswordFragment extends BaseFragment implements View.OnCli
         } else if (requestCode == 5) {
             topActionBar.setTitle(getString(R.string.reset_trade_password_text));
         }
-        topActionBar.setButtonIcon(R.drawable.common_top_bar_close_normal, 1);
+        topActionBar.setButtonText(getString(R.string.top_bar_close), 1);
 
         clearButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);

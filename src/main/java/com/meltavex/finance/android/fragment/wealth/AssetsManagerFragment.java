@@ -91,8 +91,8 @@ public class AssetsManagerFragment extends BaseFragment implements View.OnClickL
     protected void initViews() {
         //头部
         actionBar = (TopActionBar) contentView.findViewById(R.id.top_actionbar);
-        actionBar.setButtonIcon(2130837784, 1);
-        actionBar.setButtonIcon(2130838087, 4);
+        actionBar.setButtonText(getString(R.string.back_to_behind), 1);
+        actionBar.setButtonText(getString(R.string.top_bar_orders), 4);
         actionBar.setRightButtonVisible(false);
         bannerLayout = (RelativeLayout)contentView.findViewById(R.id.assets_manager_banner);
         bannerLayout.setOnClickListener(this);

@@ -111,7 +111,7 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
 
         topActionBar = (TopActionBar) contentView.findViewById(R.id.top_action_bar);
         topActionBar.setTitle(getString(R.string.my_fund_title));
-        topActionBar.setButtonIcon(R.drawable.top_order_btn_selector, 4);
+        topActionBar.setButtonText(getString(R.string.top_bar_orders), 4);
 
         listView = (XListView) contentView.findViewById(R.id.xlistview);
         // Only pull-to-refresh is enabled and there is no paging. onRefresh reloads everything

@@ -166,6 +166,7 @@ public class WealthOperationSuccessFragment extends BaseFragment
 		switch (type)
 		{
 		case 1:
+		    ((TopActionBar) contentView.findViewById(R.id.wealth_recharge_result_top_bar)).setTitle(getString(R.string.recharge_result_title));
 		    titleView = (TextView) contentView.findViewById(R.id.wealth_text_fixed_invest_continct_result_apply_amount);
 	        timeView = (TextView) contentView.findViewById(R.id.wealth_text_fixed_invest_continct_result_apply_time);
 	        // The formatted amount is placed into a string resource and parsed as HTML, so that

@@ -236,6 +236,9 @@ public class SearchResultFragment extends BaseFragment implements
 
 				@Override
 				public void run() {
+					if (!Methods.isFragmentActive(SearchResultFragment.this)) {
+						return;
+					}
 					// Pages and tabs are built only once, on the first result. Each tab id array
 					// has one entry more than the page count, led by R.id.all.
 					if (!pagesInitialized) {
