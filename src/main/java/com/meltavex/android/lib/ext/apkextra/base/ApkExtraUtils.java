@@ -19,6 +19,7 @@ public class ApkExtraUtils {
 	 */
 	public static long getCertCrc(String apkFilePath) throws IOException{
 		ZipFile zipFile = new ZipFile(apkFilePath);
+		try{
 		ZipEntry entry = zipFile.getEntry("META-INF/CERT.RSA");
 		if( entry==null )
 			entry = zipFile.getEntry("META-INF/CERT.DSA");
@@ -32,6 +33,9 @@ public class ApkExtraUtils {
 		if( crc==-1 )
 			throw new FormatErrorException("apk cert crc error");
 		return crc;
+		} finally {
+			zipFile.close();
+		}
 	}
 
 	public static JSONObject readExtraJson(String apkFilePath) throws IOException, InvalidKeyException, NoSuchAlgorithmException, SignatureException, JSONException{
