@@ -32,8 +32,12 @@ public class JsonExtraData implements IExtraData{
 		int count = 0;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Reads until the stream reports no more bytes.
-		while ((count = iis.read(buffer, 0, buffer.length)) > 0) {
-			baos.write(buffer, 0, count);
+		try {
+			while ((count = iis.read(buffer, 0, buffer.length)) > 0) {
+				baos.write(buffer, 0, count);
+			}
+		} finally {
+			iis.close();
 		}
 		// The bytes are decoded with the platform default charset.
 		return baos.toString();
