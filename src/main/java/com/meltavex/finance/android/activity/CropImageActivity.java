@@ -58,10 +58,10 @@ public class CropImageActivity extends BaseActivity{
     public static void startCropImage(Activity context, Uri imageUri, boolean isSquareRect, boolean isCircle,int requestType, int requstCode) {
             Intent intent = new Intent(context, CropImageActivity.class);
             intent.putExtra("extra_image_uri", imageUri);
-            intent.putExtra("is_square_rect", false);  //是否是正方形矩形
-            intent.putExtra("is_circle", true);    //是否是椭圆
+            intent.putExtra("is_square_rect", isSquareRect);  //是否是正方形矩形
+            intent.putExtra("is_circle", isCircle);    //是否是椭圆
             intent.putExtra("requestType", requestType);
-            context.startActivityForResult(intent, 3);
+            context.startActivityForResult(intent, requstCode);
     }
     
     @Override
