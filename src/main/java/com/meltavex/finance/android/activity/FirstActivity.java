@@ -37,6 +37,12 @@ public class FirstActivity extends BaseActivity {
                 finish();
                 overridePendingTransition(0, R.anim.scale_out);
 			}
+			else
+			{
+                SignInActivity.startSignIn(FirstActivity.this,UnLockPatternActivity.MODE_HOME);
+                finish();
+                overridePendingTransition(0, R.anim.scale_out);
+			}
             }
 		    else{
                 SignInActivity.startSignIn(FirstActivity.this,UnLockPatternActivity.MODE_HOME);   
