@@ -56,8 +56,10 @@ public class NotificationRedirectActivity extends Activity {
 
 				String combine_type = extras.getString("transfer_combine_type");
 				// With no model_type there is no target, so it returns before any navigation.
-				if (TextUtils.isEmpty(type))
+				if (TextUtils.isEmpty(type)) {
+					finish();
 					return;
+				}
 				LogUtils.info("FeedNewsNotificationRedirectActivity: type is "
 						+ type + ", jumpType is " + jumpType + ", orderId is "
 						+ orderId);
