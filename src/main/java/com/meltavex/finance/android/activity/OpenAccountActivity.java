@@ -31,9 +31,9 @@ public class OpenAccountActivity extends BaseFragmentActivity {
             if (isCardEmpty) {
                 finish();
             } else {
-                if ( accountFlagOne == 0) {
+                if ( accountFlagOne == 1) {
                     AddBankCardInfoFragment.open(this);
-                } else if (accountFlagTwo == 0) {
+                } else if (accountFlagTwo == 2) {
                     AddBankCardInfoFragment.open(this);
                 }
                 finish();
