@@ -28,7 +28,7 @@ public class SignInActivity extends BaseActivity {
 
     public static void startSignIn(Context context, int type) {
         Intent intent = new Intent(context, SignInActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         unlockPatternType = type;
         context.startActivity(intent);
         // Closes the caller unless the caller is itself a SignInActivity.
