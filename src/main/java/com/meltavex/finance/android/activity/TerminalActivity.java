@@ -61,15 +61,17 @@ public class TerminalActivity extends BaseFragmentActivity {
 			finish();
 			return;
 		}
-		if (savedInstanceState != null) {
-			return;
-		}
-		Fragment fragment = Fragment.instantiate(this, className,
-				intent.getBundleExtra("arg_fragment_args"));
+		Fragment fragment = savedInstanceState != null
+				? getSupportFragmentManager().findFragmentById(R.id.mainContent)
+				: Fragment.instantiate(this, className,
+						intent.getBundleExtra("arg_fragment_args"));
 		if (showCommonTitle && fragment instanceof BaseTitleFragment) {
 			findViewById(R.id.titlebar_layout).setVisibility(View.VISIBLE);
 			((BaseTitleFragment) fragment).setTitlebarTools(new TitlebarTools(this,
 					getWindow().getDecorView()));
+		}
+		if (savedInstanceState != null) {
+			return;
 		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.mainContent, fragment)
 				.commitAllowingStateLoss();
