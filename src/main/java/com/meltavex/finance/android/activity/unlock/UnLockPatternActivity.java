@@ -166,7 +166,10 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 			@Override
 			public void run() {
 				// Runs on the Timer thread; all view changes are posted to the UI thread.
-				if (remainingSeconds > 0) {
+				// The posted code reads this tick's value after the decrement below, not the shared
+				// counter.
+				final int remainingSeconds = UnLockPatternActivity.this.remainingSeconds - 1;
+				if (remainingSeconds >= 0) {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -221,7 +224,7 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 						}
 					});
 				}
-				remainingSeconds--;
+				UnLockPatternActivity.this.remainingSeconds--;
 			}
 		};
 
