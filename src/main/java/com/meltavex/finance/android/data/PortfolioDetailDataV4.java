@@ -65,10 +65,10 @@ public class PortfolioDetailDataV4 {
          	 if(json.containsKey("realIncomeRate")){
              realIncomeRate = Methods.parseDouble(json.getString("realIncomeRate"));
          	 } else{
-         		realIncomeRate = historyIncome;
+         		realIncomeRate = historyIncomeRate;
          	 }
          } else{
-         	realIncomeRate = historyIncome;
+         	realIncomeRate = historyIncomeRate;
          }
         
          Methods.replaceFullWidthComma(json.getString("notice"));
