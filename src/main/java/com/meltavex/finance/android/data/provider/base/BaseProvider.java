@@ -53,7 +53,7 @@ public abstract class BaseProvider extends ContentProvider {
 	 * Built lazily on first data access rather than in onCreate, and rebuilt whenever
 	 * getDatabaseName returns a name other than the open helper's.
 	 */
-	private DatabaseHelper getDatabaseHelper() {
+	private synchronized DatabaseHelper getDatabaseHelper() {
 		String dbName = getDatabaseName();
 		//如果更换了数据库，则删除旧的DatabaseHelper
 		if (null != databaseHelper && !dbName.equals(databaseHelper.getDbName())) {
