@@ -219,7 +219,7 @@ public abstract class CommonListViewFragment extends BaseFragment {
         // Each call replaces earlier params. Params set here always have clearHeaderFooter true.
         emptyViewParams = new CommonListViewFragment$ListViewEmptyViewParams();
         emptyViewParams.text = text;
-        emptyViewParams.iconRes = 0;
+        emptyViewParams.iconRes = iconRes;
         emptyViewParams.clearHeaderFooter = true;
     }
 
