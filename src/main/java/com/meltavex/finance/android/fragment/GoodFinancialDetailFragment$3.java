@@ -23,6 +23,9 @@ class GoodFinancialDetailFragment$3 implements INetResponse {
 		this.owner.hideProgress();
 
 		if (response != null) {
+			if (this.owner.getActivity() == null) {
+				return;
+			}
 			JsonObject responseObject = (JsonObject) response;
 			if (ServiceError.handleError(responseObject, true)) {
 				this.owner.detailData = new PortfolioDetailDataV3(responseObject);
