@@ -1,5 +1,7 @@
 package com.meltavex.finance.android.fragment;
 
+import android.app.Activity;
+
 import com.meltavex.finance.android.data.PortfolioDetailDataV3;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
@@ -24,14 +26,19 @@ class GoodFinancialDetailFragment$4 implements INetResponse {
 
 		if (response != null) {
 			JsonObject responseObject = (JsonObject) response;
+			Activity activity = this.owner.getActivity();
 			if (ServiceError.handleError(responseObject, true)) {
 				this.owner.detailData = new PortfolioDetailDataV3(responseObject);
 				// Posted before the stop-refresh runnable, so the list stops refreshing after the
 				// new data is bound.
-				this.owner.getActivity().runOnUiThread(new GoodFinancialDetailFragment$4$1(this));
+				if (activity != null) {
+					activity.runOnUiThread(new GoodFinancialDetailFragment$4$1(this));
+				}
 			}
 
-			this.owner.getActivity().runOnUiThread(new GoodFinancialDetailFragment$4$2(this));
+			if (activity != null) {
+				activity.runOnUiThread(new GoodFinancialDetailFragment$4$2(this));
+			}
 		}
 	}
 }
