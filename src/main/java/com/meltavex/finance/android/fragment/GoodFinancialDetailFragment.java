@@ -178,6 +178,9 @@ public class GoodFinancialDetailFragment extends BaseFragment implements
 				return;
 			}
 
+			if (detailData == null) {
+				return;
+			}
 			Bundle bundle = new Bundle();
 			bundle.putLong("portfolioId", detailData.portfolioId);
 			ServiceProvider.handleTradeAction(9, bundle);
