@@ -75,7 +75,7 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 	
 	public static void start(Context context, int jumpType, int requestCode) {
 		Bundle args = new Bundle();
-		args.putInt("jumpType", 0);
+		args.putInt("jumpType", jumpType);
 		TerminalActivity.startFragmentForResult(context, InvestigateFragment.class, args, requestCode);
 	}
 	
@@ -88,7 +88,7 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 	
 	public static void launch(Context context, int jumpType) {
 		Bundle args = new Bundle();
-		args.putInt("jumpType", 0);
+		args.putInt("jumpType", jumpType);
 		TerminalActivity.startFragment(context, InvestigateFragment.class, args);
 	}
 
@@ -347,8 +347,8 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 						JsonObject jsonObject = (JsonObject) jsonValue;
 						// Only when handleError returns true are the portfolio fields read and the
 						// report opened.
+						hideProgress();
 						if (ServiceError.handleError(jsonObject, true)) {
-							hideProgress();
 							final long newPortfolioId = jsonObject.getNum("newPortfolioId");
 							portfolioName = jsonObject.getString("portfolioName");
 							resultBundle = new Bundle();
@@ -367,8 +367,8 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 				@Override
 				public void onResponse(INetRequest request, JsonValue jsonValue) {
 					JsonObject jsonObject = (JsonObject) jsonValue;
+					hideProgress();
 					if (ServiceError.handleError(jsonObject, true)) {
-						hideProgress();
 						activity.sendBroadcast(new Intent("refresh_main_tab"));
 						final long newPortfolioId = jsonObject.getNum("newPortfolioId");
 						portfolioName = jsonObject.getString("portfolioName");
