@@ -21,8 +21,8 @@ public class MainTabPagerFragment extends Fragment{
 	public static MainTabPagerFragment newInstance(String text) {
 		MainTabPagerFragment f = new MainTabPagerFragment();
 		
-		// The text is kept in a field, not in the arguments, so it is set only through this
-		// factory or setText.
+		// The text is kept in a field, not in the arguments, so it is set through this
+		// factory or setText and carried across recreation in the saved state.
 		f.setText(text);
 
 		return f;
@@ -35,6 +35,9 @@ public class MainTabPagerFragment extends Fragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			text = savedInstanceState.getString("text");
+		}
 	}
 
 	@Override
@@ -61,5 +64,6 @@ public class MainTabPagerFragment extends Fragment{
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString("text", text);
 	}
 }
