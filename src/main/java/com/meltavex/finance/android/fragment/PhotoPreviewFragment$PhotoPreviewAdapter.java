@@ -1,5 +1,6 @@
 package com.meltavex.finance.android.fragment;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +25,14 @@ class PhotoPreviewFragment$PhotoPreviewAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Only detaches the view; it stays in the list for reuse when the page comes back.
-        container.removeView((View) views.get(position));
+        // Detaches the view and releases its bitmap; the view stays in the list for reuse and its
+        // image is decoded again when the page comes back.
+        PhotoView view = (PhotoView) views.get(position);
+        container.removeView(view);
+        if (view.getDrawable() instanceof BitmapDrawable) {
+            fragment.bitmaps.remove(((BitmapDrawable) view.getDrawable()).getBitmap());
+        }
+        view.setImageDrawable(null);
     }
 
     @Override
