@@ -48,7 +48,7 @@ public class QuizReportWebFragment extends Fragment implements View.OnClickListe
     }
 
     public static void start(Context context, Bundle extras, int requestCode) {
-        TerminalActivity.startFragmentForResult(context, QuizReportWebFragment.class, extras, 5);
+        TerminalActivity.startFragmentForResult(context, QuizReportWebFragment.class, extras, requestCode);
     }
 
     @Override
