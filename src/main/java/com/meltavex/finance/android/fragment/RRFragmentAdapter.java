@@ -26,11 +26,6 @@ public class RRFragmentAdapter extends FragmentPagerAdapter {
         destroyFragment.onDestroyView();
         destroyFragment.onDestroy();
         destroyFragment.onDetach();
-        if (fragments != null) {
-            // Removing the fragment shrinks getCount.
-            fragments.remove(destroyFragment);
-        }
-        container.removeView((View) object);
     }
 
     @Override
@@ -63,12 +58,12 @@ public class RRFragmentAdapter extends FragmentPagerAdapter {
         View v = instantiateFragment.onCreateView(null, container, null);
         container.addView(v);
         instantiateFragment.onViewCreated(v, null);
-        return instantiateFragment.getView();
+        return instantiateFragment;
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == object;
+        return view == ((Fragment) object).getView();
     }
 
     @Override
@@ -86,7 +81,8 @@ public class RRFragmentAdapter extends FragmentPagerAdapter {
         if (fragments == null)
             fragments = new ArrayList();
 
-        fragments.add(currentFragment);
+        if (!fragments.contains(currentFragment))
+            fragments.add(currentFragment);
     }
 
     /**
