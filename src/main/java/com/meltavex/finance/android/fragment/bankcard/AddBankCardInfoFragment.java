@@ -165,6 +165,7 @@ public class AddBankCardInfoFragment extends BaseFragment implements
 
 				currentLength = s.length();
 				rawDigits.append(s.toString());
+				cardNumber = s.toString().replace(" ", "");
 				// 设置格式化标志
 				if (currentLength != previousLength && currentLength > 3
 						&& !formatPending) {
