@@ -26,11 +26,16 @@ class AddBankCardVerifyFragment$10 implements com.meltavex.finance.android.net.I
         // Stores the name and ID read from the form at submit time, marks the card as bound, and
         // finishes with -1 (RESULT_OK). Any failure is handled by ServiceError, and the form stays
         // open.
+        android.app.Activity activity = this.fragment.getActivity();
         com.meltavex.finance.android.utils.UserInfo.getInstance().setRealNameVerified(true);
-        com.meltavex.finance.android.utils.UserInfo.getInstance().updateRealNameInfo(this.fragment.getActivity(), this.fragment.userName, this.fragment.idCardNumber);
+        if (activity != null) {
+            com.meltavex.finance.android.utils.UserInfo.getInstance().updateRealNameInfo(activity, this.fragment.userName, this.fragment.idCardNumber);
+        }
         com.meltavex.finance.android.utils.SettingManager.getInstance().setBankCardBound(true);
         com.meltavex.finance.android.utils.Methods.showShortToast("绑定银行卡成功");
-        this.fragment.getActivity().setResult(-1);
-        this.fragment.getActivity().finish();
+        if (activity != null) {
+            activity.setResult(-1);
+            activity.finish();
+        }
     }
 }
