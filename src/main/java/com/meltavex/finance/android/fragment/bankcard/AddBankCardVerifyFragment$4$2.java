@@ -16,7 +16,7 @@ class AddBankCardVerifyFragment$4$2 implements java.lang.Runnable {
     
     @Override
     public void run() {
-        if (this.hasFocus) {
+        if (!this.hasFocus) {
             new StringBuilder().append("phoneEdit smoothScrollTo ").append(this.hasFocus).toString();
             this.listener.fragment.scrollView.smoothScrollTo(0, 0);
         }
