@@ -21,8 +21,9 @@ class AddBankCardVerifyFragment$7 implements com.meltavex.finance.android.net.IN
         if (!com.meltavex.finance.android.utils.ServiceError.handleError(jsonObject, true)) {
             return ;
         }
-        com.meltavex.finance.android.utils.UserInfo.getInstance().setRealNameVerified("1".equals(jsonObject.getString("isTraderOpen")));
-        if (!com.meltavex.finance.android.utils.Methods.isFragmentActive(this.fragment)) {
+        boolean isTraderOpen = "1".equals(jsonObject.getString("isTraderOpen"));
+        com.meltavex.finance.android.utils.UserInfo.getInstance().setRealNameVerified(isTraderOpen);
+        if (!isTraderOpen || !com.meltavex.finance.android.utils.Methods.isFragmentActive(this.fragment)) {
             return ;
         }
         this.fragment.getActivity().runOnUiThread(new java.lang.Runnable() {
