@@ -63,7 +63,7 @@ public class BankCardListFragment extends BaseFragment implements View.OnClickLi
                         // If "cards" is missing or handleError returns false, the previous entries
                         // are kept. The flag and the views below then reflect the old list.
                         if (cards != null) {
-                            bankInfoList.clear();
+                            ArrayList newList = new ArrayList();
                             for (int i = 0; i<cards.size(); i++) {
                                 JsonObject bankCardsInfo = (JsonObject) cards.get(i);
                                 BankCardInfo info = new BankCardInfo();
@@ -84,8 +84,9 @@ public class BankCardListFragment extends BaseFragment implements View.OnClickLi
                                 if (TextUtils.isEmpty(info.bankIconUrl)) {
                                     info.bankIconUrl = "#ffffff";
                                 }
-                                bankInfoList.add(info);
+                                newList.add(info);
                             }
+                            bankInfoList = newList;
                         }
                     }
                     // The has-card setting follows the list as it stands after this response.
@@ -260,11 +261,10 @@ public class BankCardListFragment extends BaseFragment implements View.OnClickLi
             int fontColor;
             try {
                 // Color.parseColor rejects malformed strings and null. Either case falls back to a
-                // grey background with black text. Only the exact string "#ffffff" gets dark text
-                // (#333333). Any other valid color, such as "#FFFFFF" or "#1a6fc4", gets white
-                // text.
+                // grey background with black text. "#ffffff" in any case gets dark text
+                // (#333333). Any other valid color, such as "#1a6fc4", gets white text.
                 holder.background.setBackgroundColor(Color.parseColor(info.bankIconUrl));	//设置背景色
-                if (info.bankIconUrl.equals("#ffffff")) {
+                if (info.bankIconUrl.equalsIgnoreCase("#ffffff")) {
                     fontColor = Color.parseColor("#333333");
                 } else {
                     fontColor = Color.parseColor("#ffffff");
@@ -274,8 +274,8 @@ public class BankCardListFragment extends BaseFragment implements View.OnClickLi
                 fontColor = Color.parseColor("#000000");
             }
 
-            // Uses the same exact, case-sensitive match to pick the row's outer color resource.
-            if ("#ffffff".equals(info.bankIconUrl)) {
+            // Uses the same case-insensitive match to pick the row's outer color resource.
+            if ("#ffffff".equalsIgnoreCase(info.bankIconUrl)) {
                 convertView.setBackgroundColor(getResources().getColor(2131230760));
             } else {
                 convertView.setBackgroundColor(getResources().getColor(2131230724));
