@@ -123,9 +123,9 @@ public class UnbindBankCardFragment extends BaseFragment {
 
         // Black stays the text color when the background color cannot be parsed.
         int textColor = Color.parseColor("#000000");
-        // The comparison is exact and case-sensitive, so only "#ffffff" takes the framed drawable
-        // with dark text. Every other value, including "#FFFFFF", is parsed and gets white text.
-        if (!"#ffffff".equals(bankBgColor)){
+        // The comparison ignores case, so "#ffffff" in any case takes the framed drawable
+        // with dark text. Every other value is parsed and gets white text.
+        if (!"#ffffff".equalsIgnoreCase(bankBgColor)){
             try {
                 headerLayout.setBackgroundColor(Color.parseColor(bankBgColor));
                 // 文字颜色默认白色, 根据背景颜色是白色, 修改成深色
