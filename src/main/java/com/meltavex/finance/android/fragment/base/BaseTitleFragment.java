@@ -241,6 +241,7 @@ public abstract class BaseTitleFragment extends Fragment implements
 
 		titleBar = View.inflate(FinanceApplication.getCurrentApplication(), R.layout.titlebar, null);
 		titleBar.setFocusable(true);
+		titleBar.setFocusableInTouchMode(true);
 
 		// Consuming every touch keeps taps on the title bar from reaching the views beneath it.
 		titleBar.setOnTouchListener(new View.OnTouchListener() {
@@ -338,6 +339,7 @@ public abstract class BaseTitleFragment extends Fragment implements
 			public void run() {
 				if (titleBar != null) {
 					titleBar.setVisibility(View.VISIBLE);
+					titleBar.requestFocus();
 				}
 			}
 		});
