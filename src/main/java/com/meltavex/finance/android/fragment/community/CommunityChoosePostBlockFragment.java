@@ -100,6 +100,13 @@ public class CommunityChoosePostBlockFragment extends BaseFragment  implements X
 				// both the error and success paths.
 				if (!ServiceError.handleErrorWithToast(jsonObj)) {
                     hideProgress();
+                    getActivity().runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							listView.stopRefresh();
+						}
+					});
                     return;
                 }
 				hideProgress();
@@ -147,6 +154,7 @@ public class CommunityChoosePostBlockFragment extends BaseFragment  implements X
 	public void onRefresh() {
 		// Clear before reloading because parsing appends to this list.
 		blockItems.clear();
+		adapter.setItems(blockItems);
 		loadBlockList();
 	}
 	@Override
