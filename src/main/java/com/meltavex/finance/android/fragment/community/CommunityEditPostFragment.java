@@ -812,6 +812,10 @@ public class CommunityEditPostFragment extends BaseFragment {
         // Saved pictures are re-attached only once. The list is then cleared so that later onStart
         // calls do not add them again.
         if (restoredFromState && restoredPhotoModels != null) {
+            // attachPicture counts each picture again, and uploaded URLs are not saved, so every
+            // restored picture is counted afresh and uploaded again on publish.
+            attachedPictureCount = 0;
+            uploadedPictureCount = 0;
             for (PhotoInfoModel photoInfo : (ArrayList<PhotoInfoModel>) restoredPhotoModels) {
                 attachPicture(photoInfo);
             }
