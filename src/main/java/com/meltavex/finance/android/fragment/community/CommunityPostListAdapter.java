@@ -33,6 +33,7 @@ import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 import com.meltavex.mobile.android.utils.AppInfo;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -249,7 +250,10 @@ public class CommunityPostListAdapter extends CommonAdapter {
                                             AppInfo.getHandler().post( new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    removeItem ( position );
+                                                    final List items = getItems ();
+                                                    final int index = items != null ? items.indexOf ( inputItem ) : -1;
+                                                    if ( index >= 0 )
+                                                        removeItem ( index );
                                                     Toast.makeText(mContext, R.string.community_post_oper_success, Toast.LENGTH_SHORT ).show();
                                                 }
                                             });
@@ -463,13 +467,13 @@ public class CommunityPostListAdapter extends CommonAdapter {
 	
 	/**
 	 * Post ids of zero or below are ignored, which also covers a broadcast that carries no
-	 * "postId" extra, since getIntExtra then returns 0. The list is scanned on a new thread, and
-	 * the removals run later on the main handler.
+	 * "postId" extra, since getIntExtra then returns 0. The list is scanned and the rows removed
+	 * in one step on the main handler.
 	 */
 	protected final void removePostsById(final int postId){
 		if(postId <= 0)
 			return;
-		new Thread(new Runnable(){
+		AppInfo.getHandler ().post ( new Runnable(){
 			@Override
             public void run ( ) {
 				final List data = getItems ();
@@ -484,22 +488,15 @@ public class CommunityPostListAdapter extends CommonAdapter {
 								positions.add (i);
 						}
 					}
-					if(positions.size () > 0){
-						AppInfo.getHandler ().post ( new Runnable(){
-
-							@Override
-                            public void run ( ) {
-								for(int pos : positions){
-									removeItem ( pos );
-								}
-                            }
-							
-						});
+					// Removed from the last index back, so no removal shifts a row still to come.
+					Collections.reverse ( positions );
+					for(int pos : positions){
+						removeItem ( pos );
 					}
 				}
             }
 			
-		}).start ();
+		});
 	}
 	
 	
@@ -524,13 +521,13 @@ public class CommunityPostListAdapter extends CommonAdapter {
 	
 	/**
 	 * Only positive adjustments are applied. A zero or negative amount, or a post id of zero or
-	 * below, returns at once. Like removePostsById, it scans on a background thread and applies
-	 * the changes on the main handler.
+	 * below, returns at once. Like removePostsById, it scans and applies the changes in one step
+	 * on the main handler.
 	 */
 	protected final void adjustCommentNum(final int postId, final int commentNumAdjustment){
 		if(postId <= 0 || commentNumAdjustment <= 0)
 			return;
-		new Thread(new Runnable(){
+		AppInfo.getHandler ().post ( new Runnable(){
 			@Override
             public void run ( ) {
 				final List data = getItems ();
@@ -543,27 +540,18 @@ public class CommunityPostListAdapter extends CommonAdapter {
 								positions.add (new Pair<Integer, CommunityPostListItemPost>(i, postData));
 						}
 					}
-					if(positions.size () > 0){
-						AppInfo.getHandler ().post ( new Runnable(){
-
-							@Override
-                            public void run ( ) {
-								for(Pair<Integer, CommunityPostListItemPost> pair : positions){
-									// The count is changed on the shared item object itself.
-									// setItem then stores that same object again at its scanned
-									// index.
-									if(pair.second instanceof CommunityPostListItemPost)
-										pair.second.commentNum += commentNumAdjustment;
-									setItem ( pair.first , pair.second );
-								}
-                            }
-							
-						});
+					for(Pair<Integer, CommunityPostListItemPost> pair : positions){
+						// The count is changed on the shared item object itself.
+						// setItem then stores that same object again at its scanned
+						// index.
+						if(pair.second instanceof CommunityPostListItemPost)
+							pair.second.commentNum += commentNumAdjustment;
+						setItem ( pair.first , pair.second );
 					}
 				}
             }
 			
-		}).start ();
+		});
 	}
 	
 	
