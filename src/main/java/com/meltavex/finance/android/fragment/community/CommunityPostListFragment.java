@@ -258,6 +258,7 @@ public class CommunityPostListFragment extends BaseFragment {
     		else
     		{
     			//load success
+    			synchronized(CommunityPostListFragment.this){
     			if(latestPosts == null){
     				latestPosts = new ArrayList<CommunityPostListItemBase>();
     			}
@@ -276,6 +277,7 @@ public class CommunityPostListFragment extends BaseFragment {
     			}
     			
     			latestPosts.addAll(DataParser.parsePosts(object.getJsonArray("data")));
+    			}
     			
     			// next page 
        			pageIndex++;
@@ -349,6 +351,7 @@ public class CommunityPostListFragment extends BaseFragment {
     		else
     		{
     			//load success
+    			synchronized(CommunityPostListFragment.this){
     			if(hotPosts == null){
     				hotPosts = new ArrayList<CommunityPostListItemBase>();
     			}
@@ -363,6 +366,7 @@ public class CommunityPostListFragment extends BaseFragment {
     			hotPosts.addAll(DataParser.parsePosts(object.getJsonArray("data")));
     			// Only post items are flagged; the header item is left as it is.
     			CommunityPostListFragment.markPostsFlag(hotPosts);
+    			}
     			updatePostList();
     		}
     		
@@ -546,6 +550,7 @@ public class CommunityPostListFragment extends BaseFragment {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					synchronized(CommunityPostListFragment.this){
 					List<CommunityPostListItemBase>[] postLists = new List[]{
 							latestPosts,
 							hotPosts
@@ -571,6 +576,7 @@ public class CommunityPostListFragment extends BaseFragment {
 					
 					if(removed){
 						updatePostList();
+					}
 					}
 				}
 			}).start();
@@ -818,11 +824,13 @@ public class CommunityPostListFragment extends BaseFragment {
 		// Rebuilt on every change: hot posts (with their header) first, and only in the "All"
 		// category, then the latest posts.
 		final LinkedList<CommunityPostListItemBase> list = new LinkedList<CommunityPostListItemBase>();
+		synchronized(this){
 		if(categoryId == 0 && hotPosts != null){
 			list.addAll(hotPosts);
 		}
 		if(latestPosts != null){
 			list.addAll(latestPosts);
+		}
 		}
 		
 		// Called from network callbacks and worker threads, so the adapter is updated on the UI
@@ -867,6 +875,7 @@ public class CommunityPostListFragment extends BaseFragment {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					synchronized(CommunityPostListFragment.this){
 					List<CommunityPostListItemBase>[] postLists = new List[]{
 							latestPosts,
 							hotPosts
@@ -892,6 +901,7 @@ public class CommunityPostListFragment extends BaseFragment {
 					
 					if(updated){
 						updatePostList();
+					}
 					}
 				}
 			}).start();
