@@ -83,7 +83,7 @@ public class GalleryFragment extends BaseFragment {
     public static void start(Activity activity, int maxPicNum, boolean isShowCamera) {
         Bundle bundle = new Bundle();
         bundle.putInt("arg_max_pic_num", maxPicNum);
-        bundle.putBoolean("arg_is_show_camera", true);
+        bundle.putBoolean("arg_is_show_camera", isShowCamera);
         TerminalActivity.startFragmentForResult(activity, GalleryFragment.class, bundle, 96);
     }
 
@@ -463,8 +463,12 @@ public class GalleryFragment extends BaseFragment {
                         // A cancelled result with data replaces the selection with the list under
                         // "photo_info". Bound views pick it up on rebind.
                         if (data != null) {
-                            selectedPhotos = data.getParcelableArrayListExtra("photo_info");
+                            ArrayList photos = data.getParcelableArrayListExtra("photo_info");
+                            if (photos != null) {
+                                selectedPhotos = photos;
+                            }
                             adapter.notifyDataSetChanged();
+                            updateCountView(selectedPhotos.size());
                         }
                         break;
                 }
