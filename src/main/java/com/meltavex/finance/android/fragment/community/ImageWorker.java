@@ -144,7 +144,7 @@ public class ImageWorker {
 			case ExifInterface.ORIENTATION_ROTATE_180:
 				matrix = new Matrix();
 				matrix.setScale(ratio, ratio);
-				matrix.setRotate(180, half, half);
+				matrix.postRotate(180, half, half);
 				break;
 			case ExifInterface.ORIENTATION_ROTATE_270:
 				matrix = new Matrix();
@@ -155,17 +155,17 @@ public class ImageWorker {
 			case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
 				matrix = new Matrix();
 				matrix.setTranslate(thumbSize, 0);
-				matrix.setScale(-ratio, ratio);
+				matrix.preScale(-ratio, ratio);
 				break;
 			case ExifInterface.ORIENTATION_FLIP_VERTICAL:
 				matrix = new Matrix();
 				matrix.setTranslate(0, thumbSize);
-				matrix.setScale(ratio, -ratio);
+				matrix.preScale(ratio, -ratio);
 				break;
 			case ExifInterface.ORIENTATION_TRANSPOSE:
 				matrix = new Matrix();
 				matrix.setScale(-ratio, -ratio);
-				matrix.setTranslate(thumbSize, thumbSize);
+				matrix.postTranslate(thumbSize, thumbSize);
 				break;
 			case ExifInterface.ORIENTATION_TRANSVERSE:
 				break;
