@@ -64,7 +64,7 @@ public class LoadImageGalleryTask extends AsyncTask {
 			return -1;
 		}
 		for (int i = 0; i < albumItems.size(); i++) {
-			if (bucketId.equals(albumItems.get(i))) {
+			if (bucketId.equals(allBucketIds.get(i))) {
 				return i;
 			}
 		}
@@ -219,7 +219,7 @@ public class LoadImageGalleryTask extends AsyncTask {
 				GalleryItem imageFileItem = new GalleryItem();
 				if (id != -1) {
 					imageFileItem.id = id;
-					imageFileItem.fileSize = dateTaken;
+					imageFileItem.fileSize = new File(imagePath).length();
 					Calendar c = Calendar.getInstance();
 					c.setTimeInMillis(dateTaken);
 					// Calendar.MONTH is zero-based, hence the +1. Day 7 of the third month of year
