@@ -1,5 +1,6 @@
 package com.meltavex.finance.android.fragment.community;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -113,7 +114,11 @@ public class MyCommunityItemFragment extends BaseFragment implements
 	}
 
 	final void stopLoading() {
-		getActivity().runOnUiThread(new Runnable() {
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 
 			public void run() {
 				listView.stopRefresh();
@@ -184,7 +189,7 @@ public class MyCommunityItemFragment extends BaseFragment implements
 			// This comes before the null check so the loading indicator stops even when there is
 			// no response.
 			stopLoading();
-			if (response == null) {
+			if (response == null || getActivity() == null) {
 				return;
 			}
 			JsonObject json = (JsonObject) response;
@@ -228,7 +233,7 @@ public class MyCommunityItemFragment extends BaseFragment implements
 		@Override
 		public final void onResponse(INetRequest req, JsonValue response) {
 			stopLoading();
-			if (response == null) {
+			if (response == null || getActivity() == null) {
 				return;
 			}
 			JsonObject json = (JsonObject) response;
@@ -258,7 +263,7 @@ public class MyCommunityItemFragment extends BaseFragment implements
 		@Override
 		public final void onResponse(INetRequest req, JsonValue response) {
 			stopLoading();
-			if (response == null) {
+			if (response == null || getActivity() == null) {
 				return;
 			}
 			JsonObject json = (JsonObject) response;
