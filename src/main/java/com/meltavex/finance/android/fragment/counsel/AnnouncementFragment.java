@@ -58,8 +58,9 @@ public class AnnouncementFragment extends BaseViewFragment implements IXListView
 					if (ServiceError.handleError(json, true)) {
 						JsonArray jArray = json.getJsonArray("notices");
 						// A missing or empty list returns early, so the old items stay and
-						// refreshList is not called.
+						// only the list view is refreshed.
 						if (jArray == null || jArray.size() == 0) {
+							postRefreshList();
 							return;
 						}
 						// Each load replaces the list rather than appending to it.
@@ -91,10 +92,24 @@ public class AnnouncementFragment extends BaseViewFragment implements IXListView
 							});
 
 						}
+					} else {
+						postRefreshList();
 					}
+				} else {
+					postRefreshList();
 				}
 			}
 		});
+	}
+
+	private void postRefreshList() {
+		if (Methods.isFragmentActive(this)) {
+			getActivity().runOnUiThread(new Runnable() {
+				public void run() {
+					refreshList();
+				}
+			});
+		}
 	}
 
 	@Override
