@@ -2,6 +2,7 @@ package com.meltavex.finance.android.fragment.counsel;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,7 +114,8 @@ class BuyThemeDetailFragment$BuyThemeAdapter extends BaseAdapter
             holder.buyButton.setOnClickListener(new BuyThemeDetailFragment$BuyThemeAdapter$1(this,item));
 
             convertView.setOnClickListener(new BuyThemeDetailFragment$BuyThemeAdapter$2(this, item));
-            item.tagText.split(",");
+            String[] tags = item.tagText == null ? new String[0] : item.tagText.split(",");
+            holder.tagView.setText(TextUtils.join(" ", tags));
 
             return convertView;
           }
