@@ -112,6 +112,8 @@ public class ChartLineLayoutV2 extends LinearLayout implements
 				.from(FinanceApplication.getCurrentApplication());
 
 		valuesLayout.removeAllViews();
+		valueViews.clear();
+		colorViews.clear();
 
 		// Each row holds two slots, so 5 items give 3 rows and 6 slots, and the last slot is left
 		// unbound.
