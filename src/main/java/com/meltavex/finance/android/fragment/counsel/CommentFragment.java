@@ -135,15 +135,22 @@ public class CommentFragment extends BaseTitleFragment implements CommentPresent
 	@Override
 	public void appendComments(final List comments,final boolean hasMore) {
 		 // All view changes here are posted to the UI thread.
-		 getActivity().runOnUiThread(new Runnable() {
+		 Activity activity = getActivity();
+		 if(activity==null){
+			 return;
+		 }
+		 activity.runOnUiThread(new Runnable() {
 			 @Override
 			 public void run() {
 			     hideTitleBar();
 				 listView.stopRefresh();
-				 // An empty batch only shows the empty view. Rows and load-more state are left as
-				 // they were.
+				 // An empty batch shows the empty view only when no rows are listed, and turns
+				 // load-more off. Rows are left as they were.
 				 if(comments.size()==0){
-					 emptyView.setVisibility(View.VISIBLE);
+					 if(adapter.getCount()==0){
+						 emptyView.setVisibility(View.VISIBLE);
+					 }
+					 listView.setPullLoadEnable(false);
 				 }else{
 					 emptyView.setVisibility(View.GONE);
 					 adapter.appendItems(comments);
@@ -171,7 +178,11 @@ public class CommentFragment extends BaseTitleFragment implements CommentPresent
 	@Override
 	public void showCommentPages(final List currentPageNums, final List comments,
 			final boolean hasMore) {
-		getActivity().runOnUiThread(new Runnable() {
+		Activity activity = getActivity();
+		if(activity==null){
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				listView.stopLoadMore();
