@@ -42,6 +42,7 @@ public class CommonAdapter$ViewHolder {
         this.layoutId = layoutId;
         rootView.setTag(this);
         this.count = count;
+        this.position = position;
     }
 
     /**
