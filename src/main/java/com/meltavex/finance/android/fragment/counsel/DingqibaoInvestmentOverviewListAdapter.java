@@ -13,7 +13,7 @@ import java.util.List;
 
 public class DingqibaoInvestmentOverviewListAdapter extends CommonAdapter {
 	public DingqibaoInvestmentOverviewListAdapter(Context context, List mDatas) {
-		super(context, null, R.layout.item_dingqibao_investment_overview);
+		super(context, mDatas, R.layout.item_dingqibao_investment_overview);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class DingqibaoInvestmentOverviewListAdapter extends CommonAdapter {
 		// colour, left-hand arrow and tag text to their expired forms.
 		tvRemainingDays.setText(listItem.remainingDays > 0 ? AppInfo.getContext().getString(R.string.remaining_days) : AppInfo.getContext().getString(R.string.expire_days));
 		tvRemainingDays.setTextColor(listItem.remainingDays > 0 ? AppInfo.getContext().getResources().getColor(R.color.green_normal) : AppInfo.getContext().getResources().getColor(R.color.red_normal));
-		tvRemainingDays.setCompoundDrawablesWithIntrinsicBounds(listItem.remainingDays > 0 ? R.drawable.arrow_item_invalid : R.drawable.arrow_item, 0, 0, 0);
+		tvRemainingDays.setCompoundDrawablesWithIntrinsicBounds(listItem.remainingDays > 0 ? R.drawable.arrow_item : R.drawable.arrow_item_invalid, 0, 0, 0);
 		
 		viewHolder.setText2(R.id.tv_tag, listItem.remainingDays > 0 ? AppInfo.getContext().getString(R.string.dingqibao_day) : AppInfo.getContext().getString(R.string.dingqibao_has_refund));
 		
