@@ -249,8 +249,8 @@ public class FundCommentsFragment extends CommonListViewFragment {
             if (!Methods.isBlank(commentInput.getText())) {
                 String comment = commentInput.getText().toString();
 
-                // replyId is whatever the last onReply set, and 0 after a successful send.
-                ServiceProvider.addReply(topicId, 0, comment, replyId, responseListener);
+                // replyId is sent only while replying; a plain comment is sent with 0.
+                ServiceProvider.addReply(topicId, 0, comment, isReplying ? replyId : 0, responseListener);
             } else {
                 Toast.makeText(getActivity(), R.string.community_detail_ReplyEmpty, Toast.LENGTH_SHORT).show();
             }
