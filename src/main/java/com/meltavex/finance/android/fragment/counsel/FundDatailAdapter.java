@@ -114,11 +114,13 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 							first = true;
 							maxDouble = next;
 							maxString = rates[i];
+							maxName = names[i] + "收益率";
 						}
 						if (first && next > maxDouble) {
+							maxDouble = next;
 							maxString = rates[i];
+							maxName = names[i] + "收益率";
 						}
-						maxName = names[i] + "收益率";
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -446,8 +448,8 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 				helper.setText2(R.id.strategy_content, item.strategy);
 				helper.setText2(R.id.top_earnings, item.profitText);
 				TextView textView = (TextView) helper.findView(R.id.top_earnings);
-				// setFlags replaces the paint's whole flag set with strike-through only.
-				textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 删除线
+				// Adds strike-through to the paint's existing flags.
+				textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 删除线
 				if (item.riskLevel != 5 && !TextUtils.isEmpty(item.profitText))
 					textView.setVisibility(View.VISIBLE);
 				else
