@@ -554,7 +554,7 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
             }
 
             if ( obj != null && obj.containsKey("fundAvailable") ){
-                fundItem.isExpanded = obj.getBool("fundAvailable");
+                fundItemData.isExpanded = obj.getBool("fundAvailable");
             }
 
             //资产比例
@@ -745,16 +745,14 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
                 if (!TextUtils.isEmpty(productIds)) {
                     productIdsArray = productIds.split(",");
                 }
-                // Rebuilt without this product's id. A comma goes before every kept id except
-                // index 0, so removing the first id from "5,7" gives ",7". isFavorite skips the
-                // empty entries this creates.
+                // Rebuilt without this product's id: removing the first id from "5,7" gives "7".
                 productIds = "";
 
                 if (productIdsArray != null && productIdsArray.length > 0) {
                     for (int i = 0; i < productIdsArray.length; i++) {
                         if (!TextUtils.isEmpty(productIdsArray[i])) {
                             if (!productIdsArray[i].equals(String.valueOf(fundItem.buyStatus))) {
-                                if (i != 0) {
+                                if (!TextUtils.isEmpty(productIds)) {
                                     productIds += ",";
                                 }
                                 productIds += productIdsArray[i];
