@@ -227,7 +227,8 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                 InputMethodManager imm = (InputMethodManager)getActivity().getSystemService("input_method");
                 // When the hide call returns true the touch is consumed, so that touch never
                 // reaches the list.
-                return imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                View focus = getActivity().getCurrentFocus();
+                return focus != null && imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
             }
         });
         // onScroll fires on every scroll step, so the show and hide runnables are built once and
@@ -329,8 +330,8 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
 		// current color.
 		TextView tv = (TextView) findHeaderView(R.id.tv_profit_rate_value);
 		tv.setText(text);
-		String temp = text.substring(0, text.length() - 1);
 		try {
+			String temp = text.substring(0, text.length() - 1);
 			if (Double.parseDouble(temp) < 0) {
 				tv.setTextColor(AppInfo.getApplication().getResources().getColor(R.color.c7));
 			} else {
@@ -670,6 +671,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                                                                             hasComputed = true;
                                                                         }
                                                                         if (hasComputed && tmp > maxProfitRate) {
+                                                                            maxProfitRate = tmp;
                                                                             profitRate = str[i];
                                                                         }
                                                                     } catch (Exception e) {
@@ -764,8 +766,8 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
 
                                     String profitRateLable = "年收益率";
                                     String profitRateValue = "";
-                                    // When profitRate is "--", the label names the last period
-                                    // whose segment parses. For example, "1.2%|3.4%|--|--" gives
+                                    // When profitRate is "--", the label names the period with the
+                                    // highest parsed value. For example, "1.2%|3.4%|--|--" gives
                                     // 近三月收益率. If no segment parses, the raw profitRate is shown as
                                     // plain text.
                                     if (fundItem.fundIncome != null && "--".equals(fundItem.profitRate)) {
@@ -783,12 +785,14 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                                                     if (!hasComputed) {
                                                         maxProfitRate = tmp;
                                                         profitRateValue = value;
+                                                        profitRateLable = periodLables2[i] + "收益率";
                                                         hasComputed = true;
                                                     }
                                                     if (hasComputed && tmp > maxProfitRate) {
+                                                        maxProfitRate = tmp;
                                                         profitRateValue = str[i];
+                                                        profitRateLable = periodLables2[i] + "收益率";
                                                     }
-                                                    profitRateLable = periodLables2[i] + "收益率";
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -846,7 +850,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                                 TextView normProfitText = (TextView)findHeaderView(R.id.chart_managment_desc_profit);
                                 // The regular fee is struck through beside the discounted one. It
                                 // is hidden for productType 5 or when empty.
-                                normProfitText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                normProfitText.getPaint().setFlags(normProfitText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 if(fundItem.riskLevel == 5 || TextUtils.isEmpty(fundItem.profitText)) {
                                     normProfitText.setVisibility(View.GONE);
                                 } else {
@@ -984,12 +988,13 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
             }
             
             if (jo != null && jo.containsKey("fundAvailable")) {
-                fundItem.isExpanded = jo.getBool("fundAvailable");
+                fd.isExpanded = jo.getBool("fundAvailable");
             }
             
             // The format of fundAsset is "name,weight|name,weight". Each entry takes the color at
             // its index in TestData.COLORS, so there may be no more entries than colors, and every
             // weight must parse as a double.
+            fd.pendingItems.clear();
             String assets = jo.getString("fundAsset");
             if(!TextUtils.isEmpty(assets)) {
                 String[] items = assets.split("\\|");
@@ -1047,6 +1052,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
             } else {
                 fd.historyValues.clear();
             }
+            fd.fundDataList.clear();
             JsonArray curList = jo.getJsonArray("historyValues");
             if (curList != null && curList.size() > 0) {
                 JsonObject tmpFund = null;
@@ -1186,7 +1192,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
 				updateCommentFooter(items, showMoreLink);
 				if (items != null && items.size() > 0) {
 					showCommentFooter();
-				} else if (items.size() == 0) {
+				} else {
 					hideCommentFooter();
 				}
 			}
