@@ -184,14 +184,28 @@ public class FundManagerSecondFragment extends BaseTitleFragment implements
 						// indicator stops.
 						updateUi();
 
+					} else {
+						stopRefresh();
 					}
 					String string = "result______>" + response.toJsonString();
 
+				} else {
+					stopRefresh();
 				}
 
 			}
 		});
 
+	}
+
+	private void stopRefresh() {
+		activity.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				refreshLayout.refreshComplete();
+			}
+		});
 	}
 
 	public void updateUi() {
