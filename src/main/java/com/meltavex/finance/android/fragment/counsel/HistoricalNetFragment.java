@@ -67,28 +67,37 @@ public class HistoricalNetFragment extends BaseViewFragment implements XListView
 			public void onResponse(INetRequest req, JsonValue response) {
 				hideTitleBar();
 				if (!(response instanceof JsonObject) || !ServiceError.handleError((JsonObject) response, true)) {
+					if (Methods.isFragmentActive(HistoricalNetFragment.this)) {
+						activity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								refreshList();
+								listView.stopLoadMore();
+							}
+						});
+					}
 					return;
 				}
-				JsonArray values = ((JsonObject) response).getJsonArray("fundValues");
-				if (lastDate == null) {
-					items.clear();
-				}
-				for (int i = 0; values != null && i < values.size(); i++) {
-					JsonObject value = (JsonObject) values.get(i);
-					FundItem item = new FundItem();
-					item.dateText = value.getString("createDate");
-					item.netValue = value.getString("unit");
-					item.accumulatedValue = value.getString("all");
-					item.dailyGrowth = value.getString("range");
-					items.add(item);
-					lastDate = item.dateText;
-				}
+				final JsonArray values = ((JsonObject) response).getJsonArray("fundValues");
 				if (Methods.isFragmentActive(HistoricalNetFragment.this)) {
-					refreshList();
 					final boolean hasMore = values != null && values.size() == PAGE_SIZE;
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (lastDate == null) {
+								items.clear();
+							}
+							for (int i = 0; values != null && i < values.size(); i++) {
+								JsonObject value = (JsonObject) values.get(i);
+								FundItem item = new FundItem();
+								item.dateText = value.getString("createDate");
+								item.netValue = value.getString("unit");
+								item.accumulatedValue = value.getString("all");
+								item.dailyGrowth = value.getString("range");
+								items.add(item);
+								lastDate = item.dateText;
+							}
+							refreshList();
 							listView.stopLoadMore();
 							listView.setPullLoadEnable(hasMore);
 						}
