@@ -54,16 +54,19 @@ public class HistoricalPositionFragment extends BaseViewFragment implements XLis
                         hideTitleBar();
                         if (response != null) {
                             JsonObject jsonResponse = (JsonObject) response;
-                            // Stored before the code check, so a click always expands the most
-                            // recently received response.
-                            detailResponse = (JsonObject) response;
                             int returnCode = (int) jsonResponse.getNum("code");
                             if (returnCode == 0) {
                                 JsonArray jsonArray = jsonResponse.getJsonArray("fundAllocations");
                                 // An empty or missing array returns early without clearing items,
                                 // so the rows already shown stay in place.
-                                if (jsonArray == null || jsonArray.size() == 0)
+                                if (jsonArray == null || jsonArray.size() == 0) {
+                                    refreshList();
                                     return;
+                                }
+
+                                // Stored only when the rows are rebuilt, so a click always expands
+                                // the response the shown rows came from.
+                                detailResponse = jsonResponse;
 
                                 // Rows are rebuilt from scratch in array order, so list position k
                                 // always matches array index k; showAllocationDetail depends on
@@ -86,8 +89,10 @@ public class HistoricalPositionFragment extends BaseViewFragment implements XLis
                                         refreshList();
                                     }
                                 });
+                                return;
                             }
                         }
+                        refreshList();
                     }
                 }
 
