@@ -325,6 +325,7 @@ public class MultiThemeFragment extends BaseFragment implements
 		if (fundItems.size() == 0 && !listView.isRefreshing()) {
 			showProgress();
 		}
+		lastOrder = 0;
 		loadFunds(false);
 	}
 
@@ -338,6 +339,7 @@ public class MultiThemeFragment extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
+		lastOrder = 0;
 		loadFunds(false);
 	}
 
@@ -420,8 +422,8 @@ public class MultiThemeFragment extends BaseFragment implements
 						}
 						fundItems.addAll(newList);
 					}
-					updateList(isLoadMore);
 				}
+				updateList(isLoadMore);
 			}
 		}, selectedType, lastOrder, 20);
 	}
