@@ -41,8 +41,8 @@ public class OtherThemeFragment extends BaseFragment implements IXListViewListen
 	 */
 	XListView listView;
 	/**
-	 * Every parsed page is appended here and never removed; refreshList hands this whole list to
-	 * the adapter.
+	 * Every parsed page is appended here, and a response to a request from cursor 0 clears it
+	 * first; refreshList hands this whole list to the adapter.
 	 */
 	List<FundItem> fundItems = new LinkedList<FundItem>();
 	private String title;
@@ -78,6 +78,7 @@ public class OtherThemeFragment extends BaseFragment implements IXListViewListen
 	public void onRefresh() {
 		// When the pull header is already showing its own indicator, the progress overlay is not
 		// shown as well.
+		lastOrder = 0;
 		if (!listView.isRefreshing()) {
 			showProgress();
 		}
@@ -174,6 +175,7 @@ public class OtherThemeFragment extends BaseFragment implements IXListViewListen
 	 * 获取基金列表
 	 */
 	private void fetchFundList() {
+		final int requestOrder = lastOrder;
 		ServiceProvider.getGuideTab(new INetResponse() {
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {
@@ -182,6 +184,9 @@ public class OtherThemeFragment extends BaseFragment implements IXListViewListen
 					JsonObject obj = (JsonObject) response;
 					hideProgress();
 					if (ServiceError.handleError(obj, true)) {
+						if (requestOrder == 0) {
+							fundItems.clear();
+						}
 						hasMore = obj.getBool("hasMore");
 						// Cursor for the next page, narrowed from long to int.
 						lastOrder = (int) obj.getNum("lastOrder");
