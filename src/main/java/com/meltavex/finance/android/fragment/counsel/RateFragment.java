@@ -29,14 +29,18 @@ public class RateFragment extends BaseViewPageFragment {
 		// rate, drawn in red.
 		if (item.feeRate != null)
 			holder.setText2(R.id.fund_ratio, "" + item.feeRate);
+		else
+			holder.setText2(R.id.fund_ratio, "");
 		if (item.sharpeRatio != null) {
 			holder.setText2(R.id.discount_ratio, "" + item.sharpeRatio);
 			holder.setTextColor2(R.id.discount_ratio, getResources().getColor(R.color.color_ratio_red));
+		} else {
+			holder.setText2(R.id.discount_ratio, "");
 		}
 
 		TextView oriRatio = (TextView) holder.findView(R.id.fund_ratio);
 		// Applied on every bind, so recycled rows keep the strike-through.
-		oriRatio.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 中划线
+		oriRatio.getPaint().setFlags(oriRatio.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 中划线
 		// Divider visibility depends on the row position.
 		holder.setItemVisible(R.id.divider, position);
 
