@@ -224,10 +224,10 @@ public class SearchFragment extends BaseFragment implements SearchLayout.CancelL
                         JsonObject dataItem = (JsonObject) dataList.get(i);
                         String type = dataItem.getString("type");
                         JsonArray subTypeArray = dataItem.getJsonArray("subType");
-                        // A missing or empty subType ends the whole loop, so no later type is
+                        // A missing or empty subType skips only this type; later types are still
                         // read.
                         if (subTypeArray == null || subTypeArray.size() == 0) {
-                            break;
+                            continue;
                         }
                         // Only the two literal type names are used; any other type is skipped.
                         if ("类型".equals(type)) {
