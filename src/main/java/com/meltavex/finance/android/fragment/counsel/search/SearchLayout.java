@@ -58,7 +58,7 @@ public class SearchLayout extends RelativeLayout implements
     }
 
     public final void suppressNextSearch(final boolean suppressed) {
-        this.searchSuppressed = true;
+        this.searchSuppressed = suppressed;
     }
 
     public final void setCancelListener(final CancelListener cancelListener) {
@@ -94,7 +94,9 @@ public class SearchLayout extends RelativeLayout implements
             else {
                 // The empty-text path ignores the suppression flag and leaves it set.
                 this.clearButton.setVisibility(View.GONE);
-                this.cancelListener.delete();
+                if (this.cancelListener != null) {
+                    this.cancelListener.delete();
+                }
                 this.searchListener.onSearchEvent(5, null);
             }
         }
