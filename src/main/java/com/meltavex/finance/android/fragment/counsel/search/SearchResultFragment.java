@@ -127,6 +127,7 @@ public class SearchResultFragment extends BaseFragment implements
 
 	private void loadFundList(int offset) {
 		showProgress();
+		final int requestPage = currentPage;
 		INetResponse o = new INetResponse() {
 
 			@Override
@@ -158,8 +159,8 @@ public class SearchResultFragment extends BaseFragment implements
 								if (!TextUtils.isEmpty(productIds)) {
 									ids = productIds.split(",");
 								}
-								// Items are appended to the list of whichever tab is current when
-								// the response arrives.
+								// Items are appended to the list of the tab that was current when
+								// the request was made.
 								for (int i = 0; i < fundInfoList.size(); i++) {
 									final JsonObject json = (JsonObject) fundInfoList
 											.get(i);
@@ -211,7 +212,7 @@ public class SearchResultFragment extends BaseFragment implements
 									}
 
 									((ArrayList) pageLists
-											.get(currentPage)).add(item);
+											.get(requestPage)).add(item);
 								}
 							}
 							// Only reached when code is 0. An error leaves the screen as it was.
@@ -418,9 +419,9 @@ public class SearchResultFragment extends BaseFragment implements
 					if (!TextUtils.isEmpty(productIds)) {
 						ids = productIds.split(",");
 					}
+					// Cleared first so that ids removed elsewhere unmark the row.
+					item.isFavorite = false;
 					if (ids != null && ids.length > 0) {
-						// Cleared first so that ids removed elsewhere unmark the row.
-						item.isFavorite = false;
 						for (int j = 0; j < ids.length; j++) {
 							if (!TextUtils.isEmpty(ids[j])) {
 								if (ids[j].equals(String.valueOf(item.pageIndex))) {
@@ -477,7 +478,7 @@ public class SearchResultFragment extends BaseFragment implements
 				for (int i = 0; i < ids.length; i++) {
 					if (!TextUtils.isEmpty(ids[i])
 							&& !ids[i].equals(productId)) {
-						if (i != 0) {
+						if (!TextUtils.isEmpty(productIds)) {
 							productIds += ",";
 						}
 						productIds += ids[i];
