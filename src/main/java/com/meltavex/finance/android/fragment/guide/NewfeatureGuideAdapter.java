@@ -109,6 +109,7 @@ public class NewfeatureGuideAdapter extends PagerAdapter implements View.OnClick
 
                 }
                 viewPager.setEnabled(false);
+                v.setOnClickListener(null);
                 // The 500 ms delay lets the animation play before the main screen opens. The
                 // activity is finished so the guide is left behind.
                 v.postDelayed(new Runnable()
