@@ -281,6 +281,7 @@ public class BuyFragment extends BaseFragment implements ViewPager.OnPageChangeL
                         JsonArray tabsData = result.getJsonArray("tabs");
                         if (themesData != null && themesData.size() > 0)
                         {
+                            themes.clear();
                             for (int i = 0; i < themesData.size(); i++)
                             {
                                 JsonObject themeData = (JsonObject) themesData.get(i);
