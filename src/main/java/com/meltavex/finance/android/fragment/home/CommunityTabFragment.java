@@ -236,6 +236,7 @@ public class CommunityTabFragment extends BaseFragment {
 		if (postAdapter != null) {
 			postAdapter.unregisterReceiver();
 		}
+		handler.removeCallbacks(autoFlipRunnable);
 		super.onDestroyView();
 	}
 
