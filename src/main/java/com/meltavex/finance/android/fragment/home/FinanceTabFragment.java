@@ -94,6 +94,9 @@ public class FinanceTabFragment extends BaseFragment implements OnClickListener 
 			@Override
 			public void onResponse(INetRequest request, JsonValue response) {
 				hideProgress();
+				if (getActivity() == null) {
+					return;
+				}
 				if (response instanceof JsonObject
 						&& ServiceError.handleError((JsonObject) response, true)) {
 					financeData = new FinanceTabData((JsonObject) response);
