@@ -97,12 +97,18 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 			@Override
 			public void onTitleButtonClick() {
 				//分享
+				if(portfolioData == null){
+					return;
+				}
 				shareFund();
 			}
 
 			@Override
 			public void onRightButtonClick() {
 				//转入 
+				if(portfolioData == null){
+					return;
+				}
 				if(portfolioData.isTimeValid && !portfolioData.hasTransfered){
 					InvestigateFragment.start(activity, 0, 0, 1);
 				}else if(portfolioData.isTimeValid && portfolioData.hasTransfered){
@@ -140,9 +146,13 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {
 				hideProgress();
+				final Activity host = getActivity();
+				if(host == null){
+					return;
+				}
 				// runOnUiThread runs at once on the UI thread and posts otherwise, so the list is
 				// stopped correctly whichever thread delivers the callback.
-				getActivity().runOnUiThread(new Runnable() {
+				host.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						listView.stopRefresh();
@@ -158,11 +168,13 @@ public class MainTab4Fragment extends BaseFragment implements View.OnClickListen
 					if(success){
 						setPlaceholderVisible(false);
 						portfolioData = new PortfolioDataV4(result);
-						getActivity().runOnUiThread(new Runnable() {
+						host.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 
-								listView.addHeaderView(headerView);
+								if(firstLoad){
+									listView.addHeaderView(headerView);
+								}
 								headerView.updateData(portfolioData);
 								// The "transferring" tip shows only for type 3 when a transfer was
 								// made but has not ended.
