@@ -366,7 +366,11 @@ public class MainTab5Fragment extends BaseFragment implements OnClickListener,
 			@Override
 			public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 				hideProgress();
-				// Ends the pull-refresh animation on every response, including a null one.
+				if (!Methods.isFragmentActive(MainTab5Fragment.this)) {
+					return;
+				}
+				// Ends the pull-refresh animation on every response while the fragment is active,
+				// including a null one.
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
