@@ -309,6 +309,9 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 		ServiceProvider.getRedirectHot(new INetResponse() {
 			public final void onResponse(INetRequest request, JsonValue act) {
 				SelectionFragment.this.hideProgress();
+				if(SelectionFragment.this.getActivity() == null) {
+					return;
+				}
 				// View updates go through runOnUiThread so they run on the main thread whichever
 				// thread delivers the callback.
 				SelectionFragment.this.getActivity().runOnUiThread(new Runnable() {
@@ -385,6 +388,9 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 		ServiceProvider.getRecommTopics(new INetResponse() {
 			public final void onResponse(INetRequest request, JsonValue act) {
 				SelectionFragment.this.hideProgress();
+				if(SelectionFragment.this.getActivity() == null) {
+					return;
+				}
 				SelectionFragment.this.getActivity().runOnUiThread(new Runnable() {
 					public void run() {
 						SelectionFragment.this.mainList.stopRefresh();
@@ -476,6 +482,9 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 		ServiceProvider.getRecommendFunds(new INetResponse() {
 			public final void onResponse(INetRequest request, JsonValue act) {
 				SelectionFragment.this.hideProgress();
+				if(SelectionFragment.this.getActivity() == null) {
+					return;
+				}
 				SelectionFragment.this.getActivity().runOnUiThread(new Runnable() {
 					public void run() {
 						SelectionFragment.this.mainList.stopRefresh();
