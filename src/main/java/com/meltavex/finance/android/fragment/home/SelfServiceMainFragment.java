@@ -102,7 +102,11 @@ public class SelfServiceMainFragment extends BaseFragment
 
     public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
     {
-      return super.instantiateItem(paramViewGroup, paramInt);
+      Object item = super.instantiateItem(paramViewGroup, paramInt);
+      if (paramInt == 0 && item instanceof MySelfServiceFragment) {
+        SelfServiceMainFragment.this.selfServiceFragment = (MySelfServiceFragment) item;
+      }
+      return item;
     }
     public Fragment getItem(int position)
     {
