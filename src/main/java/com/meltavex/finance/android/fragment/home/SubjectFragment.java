@@ -71,10 +71,11 @@ public class SubjectFragment extends BaseFragment implements IXListViewListener{
 	}
 
 	/**
-	 * Refresh and load-more both call loadThemes with the current cursor. Neither resets
-	 * lastTopicId or themes, so results are appended to themes.
+	 * Refresh resets lastTopicId to 0, and the first page then replaces themes. Load-more calls
+	 * loadThemes with the current cursor, so results are appended to themes.
 	 */
 	public void onRefresh() {
+		lastTopicId = 0;
 		loadThemes();
 	}
 
@@ -115,6 +116,7 @@ public class SubjectFragment extends BaseFragment implements IXListViewListener{
 	}
 
 	private void loadThemes() {
+		final int cursor = lastTopicId;
 		ServiceProvider.getRecommTopics(new INetResponse() {
 
 			@Override
@@ -143,11 +145,23 @@ public class SubjectFragment extends BaseFragment implements IXListViewListener{
 						}
 					});
 					JsonArray jsonArray = jo.getJsonArray("data");
-					// hasMore is stored before the empty check. An empty page returns before
-					// stopRefresh, stopLoadMore and the pull-load toggle are posted.
+					// hasMore is stored before the empty check. An empty page posts stopRefresh,
+					// stopLoadMore and the pull-load toggle, then returns.
 					hasMore = jo.getBool("hasMore");
 					if (jsonArray == null || jsonArray.size() <= 0) {
+						getActivity().runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								listView.stopRefresh();
+								listView.stopLoadMore();
+								listView.setPullLoadEnable(hasMore);
+							}
+						});
 						return;
+					}
+					if (cursor == 0) {
+						themes.clear();
 					}
 					for (int i = 0; i < jsonArray.size(); i++) {
 						JsonObject obj = (JsonObject) jsonArray.get(i);
