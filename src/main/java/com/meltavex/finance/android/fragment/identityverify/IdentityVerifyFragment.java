@@ -49,9 +49,6 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
         idCardInput = (EditText) contentView.findViewById(R.id.id_card_input);
         nameInput = (EditText) contentView.findViewById(R.id.name_input);
         submitButton = (Button) contentView.findViewById(R.id.submit_user_info);
-        // 预填的示例输入
-        nameInput.setText("张三");
-        idCardInput.setText("123453489987456123");
         submitButton.setOnClickListener(this);
         topBar.setOnTopBarButtonClickListener(new IdentityVerifyFragment$1(this));
         // Set top bar title.
