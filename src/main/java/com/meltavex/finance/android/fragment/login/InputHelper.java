@@ -130,7 +130,7 @@ public class InputHelper {
         } else {
             char lastChar = idCard.charAt(idCard.length() - 1);
             if (isDigitsOnly(idCard) ||
-                    (isDigitsOnly(idCard.substring(0, (idCard.length() - 2))) && ((lastChar == 'x') || (lastChar == 'X')))){
+                    (isDigitsOnly(idCard.substring(0, (idCard.length() - 1))) && ((lastChar == 'x') || (lastChar == 'X')))){
                 result = true;
             } else {
                 Methods.showShortToast("请输入正确的身份证号码");
