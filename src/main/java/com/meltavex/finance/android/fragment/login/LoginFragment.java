@@ -258,7 +258,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         public final void onLoginFailed() {
             LogUtils.logObject("LoginFragment", "登录回调 onLoginFailed");
             hideProgress();
-            getActivity().runOnUiThread(new Runnable(){
+            AppInfo.getHandler().post(new Runnable(){
 
                 @Override
                 public void run() {
