@@ -241,14 +241,18 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 									boolean flag = false;
 									// Navigation happens only when handleError returns true.
 									flag = ServiceError.handleError(jo, true);
-									if (flag) {
+									final Activity hostActivity = getActivity();
+									if (flag && hostActivity != null) {
 
-										getActivity().runOnUiThread(new Runnable() {
+										hostActivity.runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
-												getActivity().runOnUiThread(new Runnable() {
+												hostActivity.runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
+														if (getActivity() == null) {
+															return;
+														}
 														// Uses request code 80, so the verification screen's
 														// OK result reaches onActivityResult above.
 														final Bundle bundle = new Bundle();
