@@ -428,6 +428,9 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
             @Override
             public final void onResponse(INetRequest req, JsonValue obj) {
                 hideProgress();
+                if(obj == null){
+                    updateList();
+                }
                 // A null reply or a detached fragment drops the response after hiding progress,
                 // since getActivity() would be null.
                 if(obj != null && Methods.isFragmentActive(MessageDetailFragment.this)){
@@ -515,12 +518,13 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
                         updateList();
                     }else{
                         // On an error response the current rows stay as they are, and only the
-                        // pull-refresh indicator is stopped.
+                        // pull-refresh and load-more indicators are stopped.
                         getActivity().runOnUiThread(new Runnable() {
                             
                             @Override
                             public void run() {
                                 listView.stopRefresh();
+                                listView.stopLoadMore();
                             }
                         });
                     }
@@ -735,6 +739,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 	    dialog.setRightButton(getString(R.string.config_dialog_right_text), new OnClickListener() {
 	        @Override
 	        public void onClick(View v) {
+	            dialog.dismiss();
 	            showPasswordDialog();
 	        }
 	    });
@@ -801,6 +806,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
             hideProgress();
         }else{
             
+            lastId = 0;
             loadMessages(category, false);
             
         }
