@@ -163,6 +163,15 @@ public class NewsFragment extends Fragment implements NewsDataManager.NewsDataOb
     public final void onRefresh() {
         if (UserInfo.getInstance().isDefaultAccount()) {
             NewsDataManager.getInstance().loadNewsFromNet(true);
+        } else {
+            AppInfo.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (Methods.isFragmentActive(NewsFragment.this)) {
+                        listView.onRefreshComplete();
+                    }
+                }
+            });
         }
     }
 
