@@ -61,9 +61,11 @@ public class NewsListAdapter extends BaseAdapter {
             options.setSize(screenWidth / 2, screenWidth / 2);
             holder.thumbnail.load(model.backImgUser, options, null);
             holder.titleView.setTextColor(mContext.getResources().getColor(R.color.news_text_black));
-            // With empty content the title keeps the text the recycled view already held.
+            // With empty content the title is cleared.
             if (!TextUtils.isEmpty(model.content)) {
                 holder.titleView.setText(model.content);
+            } else {
+                holder.titleView.setText("");
             }
             if (model.isFeedTypeOne()) {
                 setViewVisible(true, holder.timeContainer);
