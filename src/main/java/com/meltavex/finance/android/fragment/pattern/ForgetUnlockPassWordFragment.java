@@ -194,11 +194,18 @@ public class ForgetUnlockPassWordFragment extends BaseFragment implements
 									(JsonObject) response, true)) {
 								// Navigation and finish are posted to the UI thread instead of
 								// running on the callback's thread.
-								getActivity()
+								final Activity activity = getActivity();
+								if (activity == null) {
+									return;
+								}
+								activity
 										.runOnUiThread(new Runnable() {
 
 											@Override
 											public void run() {
+												if (getActivity() == null) {
+													return;
+												}
 												if (mode == MODE_RESET_LOGIN) {
 													SetUnlockPatternFragment.startSet(getActivity());
 													getActivity().setResult(Activity.RESULT_OK);
