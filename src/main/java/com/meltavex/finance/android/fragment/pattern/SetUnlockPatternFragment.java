@@ -2,6 +2,7 @@ package com.meltavex.finance.android.fragment.pattern;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.meltavex.mobile.android.utils.ActivityStack;
 public class SetUnlockPatternFragment extends BaseFragment {
 
 	TextView mTextView;
+	private ColorStateList mDefaultTextColors;
 	LocusPasswordView locusView;
 
 	/**
@@ -67,7 +69,8 @@ public class SetUnlockPatternFragment extends BaseFragment {
 				step++;
 				locusView.clearPassword();
 				firstPassword = password;
-				LogUtils.debug("password =" + firstPassword);
+				LogUtils.debug("first pattern recorded");
+				mTextView.setTextColor(mDefaultTextColors);
 				mTextView.setText(getString(R.string.locus_second_message));
 				locusView.setLengthCheckEnabled(false);
 			} else if (step == 1) {
@@ -164,6 +167,7 @@ public class SetUnlockPatternFragment extends BaseFragment {
 		locusView.clearPasswordDelayed(100L);
 		firstPassword = "";
 		step = 0;
+		mTextView.setTextColor(mDefaultTextColors);
 		mTextView.setText(getString(R.string.locus_first_message));
 		locusView.setLengthCheckEnabled(true);
 	}
@@ -181,6 +185,7 @@ public class SetUnlockPatternFragment extends BaseFragment {
 			boolean showFromExperience = bundle.getBoolean("show_from_experience");
 		}
 		mTextView = (TextView) contentView.findViewById(R.id.gesturePwdTxt);
+		mDefaultTextColors = mTextView.getTextColors();
 		locusView = (LocusPasswordView) contentView
 				.findViewById(R.id.lpwv_pwdview);
 
