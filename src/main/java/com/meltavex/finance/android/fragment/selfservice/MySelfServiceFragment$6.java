@@ -18,6 +18,7 @@ package com.meltavex.finance.android.fragment.selfservice;
 			$outer.listView.removeHeaderView($outer.headerView);
 			$outer.listView.setFooterVisible(true);
 		} else {
+			$outer.listView.removeHeaderView($outer.headerView);
 			$outer.listView.addHeaderView($outer.headerView);
 			$outer.listView.setFooterVisible(false);
 		}
