@@ -201,7 +201,7 @@ public class MySelfServiceFragment extends BaseFragment implements
 		compareItems.clear();
 		if (!compareMode) {
 			topBar.setButtonTextWithColor("对比", 1,
-					2131230775);
+					2131230723);
 			compareBar.setVisibility(View.GONE);
 		} else {
 			topBar.setButtonTextWithColor("取消", 1,
