@@ -737,7 +737,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 			if (objs != null && objs.length > 0) {
 				for (int i = 0; i < objs.length; ++i) {
 					if (!TextUtils.isEmpty(objs[i]) && !objs[i].equals(this.pendingRemoveId)) {
-						if (i != 0) {
+						if (!TextUtils.isEmpty(this.productIds)) {
 							this.productIds += ",";
 						}
 
@@ -1041,8 +1041,8 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 							// A full-size overlay is added to the window's decor view so the image
 							// can fly over the list and the compare bar.
 							SlideAdapter.this.fragment.animContainer = null;
-							ViewGroup rootView = (ViewGroup) SlideAdapter.this.fragment.getActivity().getWindow().getDecorView();
-							LinearLayout temp = new LinearLayout(SlideAdapter.this.fragment.getActivity());
+							final ViewGroup rootView = (ViewGroup) SlideAdapter.this.fragment.getActivity().getWindow().getDecorView();
+							final LinearLayout temp = new LinearLayout(SlideAdapter.this.fragment.getActivity());
 							LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(-1, -1);
 							temp.setLayoutParams(tempParams);
 							temp.setBackgroundResource(17170445);
@@ -1087,6 +1087,12 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 								@Override
 								public void onAnimationEnd(Animation animation) {
 									flyImage.setVisibility(8);
+									rootView.post(new Runnable() {
+										@Override
+										public void run() {
+											rootView.removeView(temp);
+										}
+									});
 									SlideAdapter.this.fragment.badgeView.setText(String.valueOf(SlideAdapter.this.fragment.selectedList.size()));
 									SlideAdapter.this.fragment.badgeView.setBadgePosition(6);
 									SlideAdapter.this.fragment.badgeView.show();
