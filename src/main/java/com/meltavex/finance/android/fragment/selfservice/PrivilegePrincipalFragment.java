@@ -165,9 +165,19 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
                 if (jsonValue instanceof JsonObject) {
                     JsonObject jsonObject = (JsonObject) jsonValue;
                     if (ServiceError.handleError(jsonObject, true)) {
+                        // These assignments overwrite any local change made in onActivityResult,
+                        // such as the withdrawal subtraction.
+                        finished = jsonObject.getBool("isFinished");
+                        investedAmount = (float) jsonObject.getNum("investedAmount");
+                        jsonObject.getNum("accumulatedAmount");
+                        currentAmount = (float) jsonObject.getNum("currentAmount");
+                        jsonObject.getNum("accumulatedIncome");
+                        availableBalance = (float) jsonObject.getNum("availableBalance");
+                        incomeOfYesterday = (float) jsonObject.getNum("incomeOfYesterday");
+                        floatIncome = (float) jsonObject.getNum("floatIncome");
                         showProgress();
                         // The risk callback reads the account fields. Those fields are assigned
-                        // just below, after this request has been issued.
+                        // just above, before this request is issued.
                         ServiceProvider.checkPrivilegeNotice(new INetResponse() {
                             @Override
                             public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
@@ -228,7 +238,7 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
                                                         noticeCloseButton.setVisibility(View.GONE);
                                                     }
                                                 }
-                                                if(!finished){
+                                                if(finished){
                                                     finishedImage.setVisibility(View.VISIBLE);
                                                 }else{
                                                     finishedImage.setVisibility(View.GONE);
@@ -239,16 +249,6 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
                                 }
                             }
                         });
-                        // These assignments overwrite any local change made in onActivityResult,
-                        // such as the withdrawal subtraction.
-                        finished = jsonObject.getBool("isFinished");
-                        investedAmount = (float) jsonObject.getNum("investedAmount");
-                        jsonObject.getNum("accumulatedAmount");
-                        currentAmount = (float) jsonObject.getNum("currentAmount");
-                        jsonObject.getNum("accumulatedIncome");
-                        availableBalance = (float) jsonObject.getNum("availableBalance");
-                        incomeOfYesterday = (float) jsonObject.getNum("incomeOfYesterday");
-                        floatIncome = (float) jsonObject.getNum("floatIncome");
 
                     } else {
                         // On an account error the screen is still repainted, using the last known
@@ -295,7 +295,7 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
                                             noticeCloseButton.setVisibility(View.GONE);
                                         }
                                     }
-                                    if(!finished){
+                                    if(finished){
                                         finishedImage.setVisibility(View.VISIBLE);
                                     }else{
                                         finishedImage.setVisibility(View.GONE);
@@ -329,10 +329,10 @@ public class PrivilegePrincipalFragment extends BaseFragment implements View.OnC
         String s = "requestCode=" + requestCode + ", resultCode=" + resultCode;
         // Request code 49 matches the withdrawal started in onClick. Subtracting the withdrawn
         // amount only persists if the reload below fails, because a successful account response
-        // replaces currentAmount.
+        // replaces availableBalance.
         if (requestCode == 49 && resultCode == Activity.RESULT_OK && data != null) {
-            final float profit = data.getFloatExtra("withdrawCash", 0);
-            currentAmount -= profit;
+            final float profit = (float) data.getDoubleExtra("withdrawCash", 0);
+            availableBalance -= profit;
         } else if (requestCode == 1 || requestCode == 2 ||
                 requestCode == 4 || requestCode == 50 || requestCode == 51) {
             if (resultCode != Activity.RESULT_OK) {
