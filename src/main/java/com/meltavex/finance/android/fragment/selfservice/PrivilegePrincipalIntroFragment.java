@@ -98,6 +98,7 @@ public class PrivilegePrincipalIntroFragment extends BaseFragment implements
             @Override
             public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                 hideProgress();
+                final ArrayList loaded = new ArrayList();
                 if (jsonValue instanceof JsonObject) {
                     JsonObject jsonObject = (JsonObject) jsonValue;
                     if (ServiceError.handleError(jsonObject, true)) {
@@ -105,9 +106,6 @@ public class PrivilegePrincipalIntroFragment extends BaseFragment implements
                         // A missing or empty array leaves the previous rules on screen instead of
                         // clearing them.
                         if(jsonArray != null && jsonArray.size() > 0){
-                            // Clearing first keeps repeated refreshes from duplicating both the
-                            // rules and the trailing disclaimer.
-                            rules.clear();
                             for(int i=0;i<jsonArray.size();i++){
                                 // Each element must be a JSON object; any other element makes this
                                 // cast throw.
@@ -115,27 +113,33 @@ public class PrivilegePrincipalIntroFragment extends BaseFragment implements
                                 PrivilegePrincipalRuleInfo principalRuleInfo = new PrivilegePrincipalRuleInfo();
                                 principalRuleInfo.title = tmpObj.getString("title");
                                 principalRuleInfo.content = tmpObj.getString("content");
-                                rules.add(principalRuleInfo);
+                                loaded.add(principalRuleInfo);
                             }
                             // The disclaimer is appended only after a non-empty server list, so it
                             // never appears alone.
                             PrivilegePrincipalRuleInfo principalRuleInfo = new PrivilegePrincipalRuleInfo();
                             principalRuleInfo.title= "*以上内容最终解释权归示例公司所有";
-                            rules.add(principalRuleInfo);
+                            loaded.add(principalRuleInfo);
                         }
 
-                        if (Methods.isFragmentActive(PrivilegePrincipalIntroFragment.this)) {
-                            mActivity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    adapter.setItems(rules);
-                                    listView.stopRefresh();
-                                }
-                            });
-                        }
                     }
                 }
 
+                if (Methods.isFragmentActive(PrivilegePrincipalIntroFragment.this)) {
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!loaded.isEmpty()) {
+                                // Clearing first keeps repeated refreshes from duplicating both the
+                                // rules and the trailing disclaimer.
+                                rules.clear();
+                                rules.addAll(loaded);
+                            }
+                            adapter.setItems(rules);
+                            listView.stopRefresh();
+                        }
+                    });
+                }
             }
         });
     }
