@@ -284,7 +284,7 @@ public class SettingMainFragment extends BaseFragment implements
 								userInfo.phoneNum);
 						UserInfo.getInstance().updateHeadUrl(
 								FinanceApplication.getCurrentApplication(),
-								userInfo.nickName);
+								userInfo.headUrl);
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -337,7 +337,7 @@ public class SettingMainFragment extends BaseFragment implements
 						SettingChangeUserInfoFragment.class, bundle, 1);
 				// Opening the profile clears the first-login flag and hides the badge, which
 				// updateUserViews shows only while that flag is pending.
-				SettingManager.getInstance().setFirstLoginDone(false);
+				SettingManager.getInstance().setFirstLoginDone(true);
 				badgeView.setVisibility(View.GONE);
 			}
 			break;
