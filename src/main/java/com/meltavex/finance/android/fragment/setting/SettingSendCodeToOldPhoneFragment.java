@@ -116,8 +116,15 @@ public class SettingSendCodeToOldPhoneFragment extends BaseFragment implements V
 				Methods.showShortToast(getString(R.string.send_code_empty));
 				break;
 			}
+			final int codeValue;
+			try {
+				codeValue = Integer.parseInt(code);
+			} catch (NumberFormatException e) {
+				Methods.showShortToast(getString(R.string.send_code_invalid));
+				break;
+			}
 			showProgress();
-			ServiceProvider.verifyCaptcha(phone, CAPTCHA_TYPE, Integer.parseInt(code), new INetResponse() {
+			ServiceProvider.verifyCaptcha(phone, CAPTCHA_TYPE, codeValue, new INetResponse() {
 				@Override
 				public void onResponse(INetRequest request, JsonValue jsonValue) {
 					hideProgress();
