@@ -128,10 +128,18 @@ public class SettingSercviceIpFragment extends BaseFragment implements View.OnCl
             currentIpView.setText(customIpInput.getText().toString());
             break;
         case R.id.id_submit:
-            // Both fields must hold decimal integers within long range, or Long.parseLong throws
-            // NumberFormatException here.
-            CommunityServiceProvider.addFavorite(Long.parseLong(firstIdInput.getText().toString()),
-                    Long.parseLong(secondIdInput.getText().toString()), new INetResponse() {
+            // Both fields must hold decimal integers within long range, otherwise nothing is
+            // sent.
+            long firstId;
+            long secondId;
+            try {
+                firstId = Long.parseLong(firstIdInput.getText().toString());
+                secondId = Long.parseLong(secondIdInput.getText().toString());
+            } catch (NumberFormatException e) {
+                break;
+            }
+            CommunityServiceProvider.addFavorite(firstId,
+                    secondId, new INetResponse() {
                         
                         @Override
                         public void onResponse(INetRequest request, JsonValue jsonValue) {
