@@ -356,7 +356,7 @@ public class FixedInvestmentDetailFragment extends BaseFragment {
                             });
                         }
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        mActivity.runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
