@@ -386,6 +386,7 @@ public class FixedInvestmentEditFragment extends BaseFragment {
 								SettingManager.getInstance().setBankCardBound(true);
 							}
 						} else {
+							bankCard = null;
 							SettingManager.getInstance().setBankCardBound(false);
 						}
 					}
