@@ -67,11 +67,11 @@ public class FixedInvestmentListFragment extends BaseFragment implements OnClick
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {
 				hideProgress();
-				if(response instanceof JsonObject){
+				if(response == null || response instanceof JsonObject){
 					JsonObject json = (JsonObject) response;
-					if(!ServiceError.handleError(json, true)){
+					if(json == null || !ServiceError.handleError(json, true)){
 						// call failed
-						getActivity().runOnUiThread(new Runnable() {
+						mActivity.runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
@@ -82,8 +82,8 @@ public class FixedInvestmentListFragment extends BaseFragment implements OnClick
 						// call success
 						JsonArray array = json.getJsonArray("contractList");
 						
+						investments.clear();
 						if(array != null && array.size() > 0){
-							investments.clear();
 							for (int i = 0; i < array.size(); i++) {
 								JsonObject obj = (JsonObject) array.get(i);
 								FixedInvestInfo info = new FixedInvestInfo();
