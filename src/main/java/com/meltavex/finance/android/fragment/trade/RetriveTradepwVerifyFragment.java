@@ -133,18 +133,19 @@ public class RetriveTradepwVerifyFragment extends BaseFragment implements
 				// The timer runs on its own thread and can fire after the fragment is detached.
 				// Skip the tick then, because getActivity() would be null.
 				if (!isDetached() && getActivity() != null) {
+					final int shownSeconds = secondsLeft;
 					if (secondsLeft > 0) {
 						getActivity().runOnUiThread(new Runnable() {
 							public void run() {
 								resendText.setBackgroundColor(getResources()
 										.getColor(2131230826));
 								SpannableString countdownStr = new SpannableString(
-										secondsLeft
+										shownSeconds
 												+ getResources().getString(
 														2131099810));
 								// Only the leading number is colored. For example, 60 covers
 								// characters 0 to 2 and 9 covers characters 0 to 1.
-								if (secondsLeft >= 10) {
+								if (shownSeconds >= 10) {
 									countdownStr
 											.setSpan(
 													new ForegroundColorSpan(
@@ -153,7 +154,7 @@ public class RetriveTradepwVerifyFragment extends BaseFragment implements
 																			2131230857)),
 													0, 2,
 													Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-								} else if (secondsLeft < 10 && secondsLeft >= 0) {
+								} else if (shownSeconds < 10 && shownSeconds >= 0) {
 									countdownStr
 											.setSpan(
 													new ForegroundColorSpan(
@@ -210,10 +211,11 @@ public class RetriveTradepwVerifyFragment extends BaseFragment implements
 					5,
 			         new INetResponse() {
 	                        public void onResponse(final INetRequest req,final JsonValue jsonV){
-					if (jsonV != null) {
+					hideProgress();
+					final Activity activity = getActivity();
+					if (jsonV != null && activity != null) {
 						final JsonObject jsonObj = (JsonObject)jsonV;
-						hideProgress();
-						getActivity().runOnUiThread(new Runnable(){
+						activity.runOnUiThread(new Runnable(){
 							public void run() {
 								if(ServiceError.handleError(jsonObj, false)){
 									// The countdown starts and resend is disabled only when
@@ -243,6 +245,7 @@ public class RetriveTradepwVerifyFragment extends BaseFragment implements
 											JsonObject obj = (JsonObject) jsonValue;
 											if(ServiceError.handleError(obj, true)){
 												if(obj.getBool("isOK")){
+													if (Methods.isFragmentActive(RetriveTradepwVerifyFragment.this))
 													getActivity().runOnUiThread(new Runnable(){
 
 														@Override
@@ -274,6 +277,20 @@ public class RetriveTradepwVerifyFragment extends BaseFragment implements
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("phone_num") != null) {
+			mPhoneNum = savedInstanceState.getString("phone_num");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("phone_num", mPhoneNum);
 	}
 
 	@Override
