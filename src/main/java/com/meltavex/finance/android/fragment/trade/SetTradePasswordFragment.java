@@ -185,6 +185,7 @@ public class SetTradePasswordFragment extends BaseFragment implements View.OnCli
     final void updateStepText() {
         // Runs on the UI thread because it is also called from the network callbacks $4, $6, $7
         // and $10.
+        if (Methods.isFragmentActive(this))
         getActivity().runOnUiThread(new SetTradePasswordFragment$1(this));
     }
 
@@ -199,6 +200,7 @@ public class SetTradePasswordFragment extends BaseFragment implements View.OnCli
      * 清除密码输入框, 在Ui线程上执行
      */
     final void clearPasswordField() {
+        if (Methods.isFragmentActive(this))
         getActivity().runOnUiThread(new SetTradePasswordFragment$8(this));
     }
 
@@ -302,6 +304,12 @@ public class SetTradePasswordFragment extends BaseFragment implements View.OnCli
     }
 
     private INetResponse accountResponse = new SetTradePasswordFragment$5(this);
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        updateStepText();
+    }
 
     @Override
     public void onStop() {
