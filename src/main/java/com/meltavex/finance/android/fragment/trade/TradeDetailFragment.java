@@ -1,5 +1,6 @@
 package com.meltavex.finance.android.fragment.trade;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -176,7 +177,9 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 							// Fields are filled on the callback's thread and only read on the UI
 							// thread inside this runnable, so the rows are built after every field
 							// is set.
-							getActivity().runOnUiThread(new Runnable() {
+							Activity act = getActivity();
+							if (act == null) return;
+							act.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									showOrderInfo();
@@ -198,7 +201,9 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 						if(ServiceError.handleError(data, true)){
 							canStatus = data.getNum("canStatus");
 							combineOrderDetail = new CombineOrderDetail(data);
-							getActivity().runOnUiThread(new Runnable() {
+							Activity act = getActivity();
+							if (act == null) return;
+							act.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									showCombineOrderInfo();
@@ -226,7 +231,9 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 							amount = Methods.formatMoney(data.getDouble("amount"));
 							orderId = data.getNum("orderId");
 							canStatus = data.getNum("canStatus");
-							getActivity().runOnUiThread(new Runnable() {
+							Activity act = getActivity();
+							if (act == null) return;
+							act.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									showFundOrderInfo();
@@ -259,7 +266,9 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 							}
 							applyFee = data.getString("applyFee");
 							orderId = data.getNum("orderId");
-							getActivity().runOnUiThread(new Runnable() {
+							Activity act = getActivity();
+							if (act == null) return;
+							act.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									showProductOrderInfo();
@@ -284,7 +293,9 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 							amount = Methods.formatMoney(data.getDouble("amount"));
 							orderId = data.getNum("orderId");
 							canStatus = data.getNum("canStatus");
-							getActivity().runOnUiThread(new Runnable() {
+							Activity act = getActivity();
+							if (act == null) return;
+							act.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									showFundOrderInfo();
@@ -308,8 +319,8 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 	public static void startWithOrder (Context context, long orderId, int combineType, int request) {
 		Bundle args = new Bundle();
 		args.putLong("orderId", orderId);
-		args.putInt("combine_type", 1);
-		TerminalActivity.startFragmentForResult(context, TradeDetailFragment.class, args, 8);
+		args.putInt("combine_type", combineType);
+		TerminalActivity.startFragmentForResult(context, TradeDetailFragment.class, args, request);
 	}
 
 	public static void startByOrderId(Context context, String assetNo, int combineType) {
@@ -526,7 +537,7 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 						} else if (combineOrderDetail.status == 201) {
 							addRow(2, combineOrderDetail.subOrders.get(1).get(i).detailFundName, "已撤销",
 									combineOrderDetail.subOrders.get(1).get(i).detailProportion + "%");
-						} else if (combineOrderDetail.status == 10 || combineOrderDetail.status == 202) {
+						} else if (combineOrderDetail.status == 200 || combineOrderDetail.status == 10 || combineOrderDetail.status == 202) {
 							addRow(2, combineOrderDetail.subOrders.get(1).get(i).detailFundName, "— —",
 									combineOrderDetail.subOrders.get(1).get(i).detailProportion + "%");
 						} else {
@@ -567,7 +578,7 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 						} else if (combineOrderDetail.status == 201) {
 							addRow(2, combineOrderDetail.subOrders.get(i).get(j).detailFundName, "已撤销",
 									combineOrderDetail.subOrders.get(i).get(j).detailProportion + "%");
-						} else if (combineOrderDetail.status == 10 || combineOrderDetail.status == 202) {
+						} else if (combineOrderDetail.status == 200 || combineOrderDetail.status == 10 || combineOrderDetail.status == 202) {
 							addRow(2, combineOrderDetail.subOrders.get(i).get(j).detailFundName, "— —",
 									combineOrderDetail.subOrders.get(i).get(j).detailProportion + "%");
 						} else {
@@ -602,7 +613,7 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 						} else if (combineOrderDetail.status == 201) {
 							addRow(2, combineOrderDetail.subOrders.get(i).get(j).detailFundName, "已撤销",
 									combineOrderDetail.subOrders.get(i).get(j).detailProportion + "%");
-						} else if (combineOrderDetail.status == 10 || combineOrderDetail.status == 202) {
+						} else if (combineOrderDetail.status == 200 || combineOrderDetail.status == 10 || combineOrderDetail.status == 202) {
 							addRow(2, combineOrderDetail.subOrders.get(i).get(j).detailFundName, "— —",
 									combineOrderDetail.subOrders.get(i).get(j).detailProportion + "%");
 						} else {
@@ -726,7 +737,9 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 						// The success callback may arrive off the main thread, so the refresh,
 						// which touches views, is posted to the UI thread. A failed cancel or a
 						// dismissed dialog leaves the screen unchanged.
-						getActivity().runOnUiThread(new Runnable() {
+						Activity act = getActivity();
+						if (act == null) return;
+						act.runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
