@@ -33,6 +33,7 @@ final class TransferDetailsFragment$1 implements View.OnClickListener {
         button2.setTextColor(this.fragment.activity.getResources().getColor(R.color.text_gray));
         // Every tap creates a new dialog with new listeners, and all of them write into
         // fragment.password. $7 builds the same dialog, so changes must be mirrored there.
+        this.fragment.password = "";
         gridPasswordView.setOnPasswordChangedListener(new TransferDetailsFragment$3(this.fragment, button2));
         button.setOnClickListener(new TransferDetailsFragment$4(this.fragment, show));
         button2.setOnClickListener(new TransferDetailsFragment$5(this.fragment, show, gridPasswordView));
