@@ -1,5 +1,7 @@
 package com.meltavex.finance.android.fragment.wealth;
 
+import android.app.Activity;
+
 import com.meltavex.finance.android.fragment.wealth.model.AssetsManagerData;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
@@ -19,10 +21,15 @@ class AssetsManagerFragment$2 implements INetResponse {
 
 	@Override
 	public final void onResponse(INetRequest request, JsonValue response) {
-		// Progress is hidden before the null check. A null response returns early, so stopRefresh
-		// is never posted for it.
+		// Progress is hidden before the null check. A null response still posts stopRefresh
+		// before returning.
 		fragment.hideProgress();
-		if (response == null) return;
+		final Activity activity = fragment.getActivity();
+		if (activity == null) return;
+		if (response == null) {
+			activity.runOnUiThread(new AssetsManagerFragment$2$3(this));
+			return;
+		}
 		final JsonObject json = (JsonObject) response;
 		// A true result means there was no error. On error the fragment is finished.
 		if(ServiceError.handleError(json, true)){
@@ -35,15 +42,15 @@ class AssetsManagerFragment$2 implements INetResponse {
 				// assetsData is assigned on this thread before the UI runnable that reads it is
 				// posted.
 				fragment.assetsData = new AssetsManagerData(json);
-				fragment.getActivity().runOnUiThread(new AssetsManagerFragment$2$1(this));
+				activity.runOnUiThread(new AssetsManagerFragment$2$1(this));
 			}else{
-				fragment.getActivity().runOnUiThread(new AssetsManagerFragment$2$2(this));
+				activity.runOnUiThread(new AssetsManagerFragment$2$2(this));
 			}
 		}else{
 			fragment.finish();
 		}
 
 		// Runs after both branches, including after finish().
-		fragment.getActivity().runOnUiThread(new AssetsManagerFragment$2$3(this));
+		activity.runOnUiThread(new AssetsManagerFragment$2$3(this));
 	}
 }
