@@ -1,5 +1,6 @@
 package com.meltavex.finance.android.fragment.wealth;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -88,7 +89,11 @@ public class AssetsRecordFragment extends BaseFragment implements IXListViewList
                 hideProgress();
                 // Runs for every response, including null or error ones, so the refresh header
                 // never stays spinning.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity host = getActivity();
+                if (host == null) {
+                    return;
+                }
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         listView.stopRefresh();
@@ -100,7 +105,7 @@ public class AssetsRecordFragment extends BaseFragment implements IXListViewList
                         // Data is replaced only when handleError returns true. Otherwise the
                         // previous list stays shown.
                         data = new AssetsRecordData(jobj);
-                        getActivity().runOnUiThread(new Runnable() {
+                        host.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The empty view is attached only here so that "没有记录" does not
