@@ -234,7 +234,6 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
             }
             
             actionBar.setTitle("确认赎回信息");
-            titleView.setText( getString(R.string.have_redeemmmed) );
             amountLabelView.setText( getString(R.string.redeem_amount ));
             confirmButton.setText( getString(R.string.confirm_redeem) );
             dateLabelView.setText( getString(R.string.confirm_time) );
@@ -251,12 +250,12 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
         } else if ( tradeType == 4) {
             actionBar.setTitle( "确认购买信息" );
             titleView.setText( "购买产品" );
-            fundNameView.setText( fundName + fundId );
+            fundNameView.setText( fundName );
             amountLabelView.setText( getString(R.string.buy_amount) );
             dateLabelView.setText( getString( R.string.confirm_time ) );
             feeRow.setVisibility( View.GONE );
             confirmButton.setText(  getString( R.string.confirm_buy) );
-            benefitRow.setVisibility( View.GONE );
+            benefitRow.setVisibility( View.VISIBLE );
             String startTime = Methods.formatDateMinute(startBenefitTime);
             startBenefitView.setText(startTime);
             String endTime = Methods.formatDateMinute(endBenefitTime);
@@ -348,7 +347,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
 
     /**
      * Shared between the dialog's listeners and the request. It outlives each dialog, so it is
-     * cleared after a rejected request; the next dialog then starts without the old password.
+     * cleared when a dialog opens and after a rejected request.
      */
     String tradePassword;
     /**
@@ -360,6 +359,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder( activity );
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.pwd_dialog, null);
         dialogBuilder.setView( dialogView );
+        tradePassword = null;
         final AlertDialog tempDialog = dialogBuilder.show();
 
         final GridPasswordView passwordView = (GridPasswordView) dialogView.findViewById(R.id.pwd_view);
@@ -448,8 +448,8 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                                     // Setting RESULT_OK before finishing lets the screen that
                                     // opened this one close in turn, just as onActivityResult does
                                     // here.
-                                    getActivity().setResult( Activity.RESULT_OK );
-                                    getActivity().finish();
+                                    activity.setResult( Activity.RESULT_OK );
+                                    activity.finish();
                                     Methods.checkInvestedStatus();
                                 } else {
                                     tradePassword = "";    
@@ -485,8 +485,8 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                                             arriveTime,
                                             sellOrderIds
                                             );
-                                    getActivity().setResult( Activity.RESULT_OK );
-                                    getActivity().finish();
+                                    activity.setResult( Activity.RESULT_OK );
+                                    activity.finish();
                                 } else {
                                     tradePassword = "";    
                                 }
@@ -521,7 +521,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                                     // Success navigation is posted to the UI thread. The finance
                                     // tab is refreshed after every fixed-investment signing, not
                                     // only for combined products.
-                                    getActivity().runOnUiThread( new Runnable() {
+                                    activity.runOnUiThread( new Runnable() {
                                         
                                         @Override
                                         public void run() {
@@ -534,8 +534,8 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                                                     firstPayTime, 
                                                     contractId );
                                             
-                                            getActivity().setResult( Activity.RESULT_OK );
-                                            getActivity().finish();
+                                            activity.setResult( Activity.RESULT_OK );
+                                            activity.finish();
                                         }
                                     } );
                                     
@@ -569,8 +569,8 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                                             0, 
                                             investOrderId
                                             );
-                                    getActivity().setResult(Activity.RESULT_OK);
-                                    getActivity().finish();
+                                    activity.setResult(Activity.RESULT_OK);
+                                    activity.finish();
                                     Methods.checkInvestedStatus();
                                 } else {
                                     tradePassword = "";
