@@ -89,9 +89,9 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 
 	public static void launchForResult(Context context, Bundle bundle,
 			int recharge) {
-		// The host is started with request code 3001 whatever value is given for recharge.
+		// The host is started with recharge as its request code.
 		TerminalActivity.startFragmentForResult(context, DemandTreasureRechargeFragment.class, bundle,
-				3001);
+				recharge);
 		
 	}
 
@@ -195,7 +195,7 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 				if (response != null && response instanceof JsonObject) {
 					JsonObject data = (JsonObject) response;
 					rechargeData = new DTRechargeData(data);
-					if (ServiceError.handleError(data, true)) {
+					if (ServiceError.handleError(data, true) && Methods.isFragmentActive(DemandTreasureRechargeFragment.this)) {
 						// Responses are handled off the UI thread, so view updates are posted back
 						// to it.
 						getActivity().runOnUiThread(new Runnable() {
@@ -218,7 +218,8 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 					JsonObject data = (JsonObject) response;
 					if (ServiceError.handleError(data, true)) {
 						JsonArray array = data.getJsonArray("cards");
-						if (array != null && array.size() > 0) {
+						bankCards.clear();
+						if (array != null && Methods.isFragmentActive(DemandTreasureRechargeFragment.this)) {
 							for (int i = 0; i < array.size(); i++) {
 								JsonObject o = (JsonObject) array.get(i);
 
@@ -228,13 +229,14 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 								card.cardNumber = o.getString("tailNum");
 								card.cardType = o.getString("bankIconUrlOld");
 
-								// Cards are appended to bankCards, which is not cleared between
-								// calls.
+								// Cards are appended to bankCards, which is cleared before each
+								// load.
 								bankCards.add(card);
 							}
 
 							getActivity().runOnUiThread(new Runnable() {
 								public void run() {
+									cardsContainer.removeAllViews();
 									if (bankCards.size() > 0) {
 										/*显示银行卡列表，隐藏添加银行卡列表*/
 										cardsContainer.setVisibility(View.VISIBLE);
@@ -264,7 +266,11 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 					} else {
 						/*错误码为 -98 时隐藏无银行卡视图*/ 
 						if( data.getNum(ServiceError.codeKey) == -98 ) {
-							noCardsView.setVisibility(View.GONE);
+							activity.runOnUiThread(new Runnable() {
+								public void run() {
+									noCardsView.setVisibility(View.GONE);
+								}
+							});
 						}
 					}
 				}
@@ -335,6 +341,7 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 			final View view = LayoutInflater.from(activity).inflate(
 					R.layout.dialog_input_password, null);
 			builder.setView(view);
+			password = null;
 
 			final AlertDialog dialog = builder.show();
 			final GridPasswordView passwordInput = (GridPasswordView) view
@@ -407,6 +414,7 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 							hideProgress();
 							if( value != null && ServiceError.handleError((JsonObject)value, true) ) {
 								/*充值成功*/
+								if (Methods.isFragmentActive(DemandTreasureRechargeFragment.this))
 								getActivity().runOnUiThread(new Runnable() {
 									
 									@Override
