@@ -1,5 +1,6 @@
 package com.meltavex.finance.android.fragment.wealth;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,7 +90,11 @@ public class DemandTreasureTradeDetailDingqibaoFragment extends BaseFragment imp
 					// handleError returns true only for a successful response; the view updates
 					// are then posted to the UI thread.
 					if( ServiceError.handleError(data, true)) {
-						getActivity().runOnUiThread(new Runnable() {
+						final Activity activity = getActivity();
+						if( activity == null ) {
+							return;
+						}
+						activity.runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
