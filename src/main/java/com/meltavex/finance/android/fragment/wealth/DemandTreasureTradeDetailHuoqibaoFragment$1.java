@@ -1,5 +1,7 @@
 package com.meltavex.finance.android.fragment.wealth;
 
+import android.app.Activity;
+
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.utils.ServiceError;
@@ -21,15 +23,18 @@ class DemandTreasureTradeDetailHuoqibaoFragment$1 implements INetResponse {
         // A null or non-object response is ignored, and the progress indicator stays visible.
         if(jsonData != null && jsonData instanceof JsonObject) {
             JsonObject jObj = (JsonObject)jsonData;
-            // Parsing happens before the error check, so tradeDetail is replaced even when
+            // Parsing happens after the error check, so tradeDetail is kept when
             // handleError rejects the response.
-            DemandTreasureTradeDetailHuoqibaoFragment.parseTradeDetail(fragment, jObj);
            
             fragment.hideProgress();
             
             // The views refresh only when handleError returns true.
             if(ServiceError.handleError(jObj, true)) {
-                fragment.getActivity().runOnUiThread(new DemandTreasureTradeDetailHuoqibaoFragment$1$1(this));
+                DemandTreasureTradeDetailHuoqibaoFragment.parseTradeDetail(fragment, jObj);
+                Activity activity = fragment.getActivity();
+                if(activity != null) {
+                    activity.runOnUiThread(new DemandTreasureTradeDetailHuoqibaoFragment$1$1(this));
+                }
             }
         }
     }
