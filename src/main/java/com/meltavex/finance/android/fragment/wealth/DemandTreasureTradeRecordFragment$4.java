@@ -1,5 +1,7 @@
 package com.meltavex.finance.android.fragment.wealth;
 
+import android.app.Activity;
+
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.utils.ServiceError;
@@ -21,10 +23,10 @@ class DemandTreasureTradeRecordFragment$4 implements INetResponse{
             INetRequest request,
             JsonValue response) {
 		
-		// This returns before hideProgress, so a null or non-object response leaves the progress
-		// showing.
+		// A null or non-object response only hides the progress before returning.
 		if (response == null
                 || !(response instanceof JsonObject)) {
+            fragment.hideProgress();
             return;
         }
         
@@ -35,11 +37,16 @@ class DemandTreasureTradeRecordFragment$4 implements INetResponse{
                 jsonData.getJsonArray("monthlyHuoqibaoTradeRecords"));
         // On success the rows are replaced or the empty view is shown. Otherwise only the refresh
         // indicator is stopped.
-        if(ServiceError.handleError(jsonData, true)) {
-            fragment.getActivity().runOnUiThread(
+        boolean success = ServiceError.handleError(jsonData, true);
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        if(success) {
+            activity.runOnUiThread(
                     new DemandTreasureTradeRecordFragment$4$1(this,list));
         } else {
-            fragment.getActivity().runOnUiThread(
+            activity.runOnUiThread(
                     new DemandTreasureTradeRecordFragment$4$2(this));
         }
         
