@@ -113,6 +113,9 @@ class DemandTreasureTradeRecordFragment$TradeRecordsAdapter extends BaseAdapter 
                  }
             }catch(Exception e){
             	e.printStackTrace();
+            	itemHolder.amountText.setText(item.tradeDate);
+            	itemHolder.amountText.setTextColor(fragment.getActivity().getResources().getColor(
+                        R.color.red));
             }
            
             itemHolder.orderTypeText.setText(item.tradeType);
