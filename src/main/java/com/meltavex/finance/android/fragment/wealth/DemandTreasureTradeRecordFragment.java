@@ -111,7 +111,7 @@ public class DemandTreasureTradeRecordFragment extends BaseFragment {
     
     public static void launchWithCategory(Context context, int category) {
         Bundle bundle = new Bundle();
-        bundle.putInt("tradeRecordCategory", 2);
+        bundle.putInt("tradeRecordCategory", category);
         TerminalActivity.startFragment(context,
                 DemandTreasureTradeRecordFragment.class, bundle);
     }
