@@ -227,6 +227,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                         // With an empty or missing card list, neither the balance nor the card
                         // views are updated.
                         if (cardArray != null && cardArray.size() > 0) {
+                            cards.clear();
                             for (int i = 0; i < cardArray.size(); ++i) {
                                 JsonObject card = (JsonObject) cardArray.get(i);
                                 BankCardInfo info = new BankCardInfo();
@@ -235,18 +236,23 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                                 info.bankName = card.getString("bankName");
                                 info.cardNumber = card.getString("tailNum");
                                 info.cardType = card.getString("bankIconUrlOld");
-                                // After the loop this holds the last card in the response. This
-                                // field, not selectedCard, is what the withdraw requests send.
+                                // After the loop this holds the last card in the response. The
+                                // withdraw requests send the id of selectedCard instead.
                                 cardId = (int) info.cardId;
                                 cards.add(info);
                             }
                             balance = Methods.parseDouble(jsonObject.getString("totalAmount"));
                             // UI work is posted to the main thread because this callback may run
                             // on another thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity hostActivity = getActivity();
+                            if (hostActivity == null) {
+                                return;
+                            }
+                            hostActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     balanceView.setCountText(Methods.formatMoney(balance));
+                                    cardContainer.removeAllViews();
                                     if (cards.size() > 0) {
                                         cardContainer.setVisibility(View.VISIBLE);
                                     }
@@ -455,6 +461,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                 View passwordDialogContent = LayoutInflater.from(activity)
                         .inflate(R.layout.dialog_bank_card_password, null);
                 buildera.setView(passwordDialogContent);
+                payPassword = null;
                 final AlertDialog dialog = buildera.show();
                 TextView title3 = passwordDialogContent.findViewById(R.id.bank_card_dialog_title);
                 title3.setText(getResources().getString(R.string.enter_your_payment_password));
@@ -506,7 +513,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                             // Type 103 calls withdraw without a mode; every other type sends the
                             // selected withdrawMode.
                             if (withdrawType == 103) {
-                                ServiceProvider.confirmHuoqibaoWithdrawDirect(parseDouble, cardId, payPassword,productId, new INetResponse() {
+                                ServiceProvider.confirmHuoqibaoWithdrawDirect(parseDouble, (int) selectedCard.cardId, payPassword,productId, new INetResponse() {
                                     @Override
                                     public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                                         // money, time and expectedTime are read before handleError
@@ -517,7 +524,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                                             final double money = object.getDouble("money");
                                             final long time = object.getNum("time");
                                             final long expectedTime = object.getNum("expectedTime");
-                                            if (ServiceError.handleError(object, true)) {
+                                            if (ServiceError.handleError(object, true) && Methods.isFragmentActive(DemandTreasureWithdrawFragment.this)) {
                                                 getActivity().runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -538,7 +545,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                                     }
                                 });
                             } else {
-                                ServiceProvider.confirmHuoqibaoWithdraw(parseDouble, cardId, payPassword, withdrawMode, productId, new INetResponse() {
+                                ServiceProvider.confirmHuoqibaoWithdraw(parseDouble, (int) selectedCard.cardId, payPassword, withdrawMode, productId, new INetResponse() {
                                     @Override
                                     public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                                         if (jsonValue != null) {
@@ -546,7 +553,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                                             final double money = object.getDouble("money");
                                             final long time = object.getNum("time");
                                             final long expectedTime = object.getNum("expectedTime");
-                                            if (ServiceError.handleError(object, true)) {
+                                            if (ServiceError.handleError(object, true) && Methods.isFragmentActive(DemandTreasureWithdrawFragment.this)) {
                                                 getActivity().runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -581,13 +588,13 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
 
     /**
      * The Bundle keys here must match those read in beforeInflate. The values written are the
-     * literal 1 and 2001, with 2001 also used as the request code.
+     * given withdrawType and requestCode, with requestCode also used as the request code.
      */
     public static void start(Context context, int withdrawType, int productId, int requestCode) {
         Bundle args = new Bundle();
-        args.putInt("with_draw_type", 1);
+        args.putInt("with_draw_type", withdrawType);
         args.putInt("product_id", productId);
-        args.putInt("requst_code", 2001);
-        TerminalActivity.startFragmentForResult(context, DemandTreasureWithdrawFragment.class, args, 2001);
+        args.putInt("requst_code", requestCode);
+        TerminalActivity.startFragmentForResult(context, DemandTreasureWithdrawFragment.class, args, requestCode);
     }
 }
