@@ -171,16 +171,16 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
                             });
                         }
                     }
-                    // Runs whether or not handleError accepted the data, so a rejected pull still
-                    // ends its refresh animation. A null response skips this.
-                    if (Methods.isFragmentActive(FundFragment.this)) {
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                listView.stopRefresh();
-                            }
-                        });
-                    }
+                }
+                // Runs whether or not handleError accepted the data, so a rejected pull still
+                // ends its refresh animation. A null response runs this too.
+                if (Methods.isFragmentActive(FundFragment.this)) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listView.stopRefresh();
+                        }
+                    });
                 }
             }
         });
@@ -240,6 +240,7 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
             adapter.setItems(data.funds);
         } else {
             emptyView.setVisibility(View.VISIBLE);
+            adapter.setItems(data.funds);
         }
 
         // The built-in legend is turned off because legendContainer below renders one coloured row
@@ -339,6 +340,7 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
             if (String.valueOf(data.holdingVolumn).length() > 9) {
                 itemControllers.rateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
             }
+            setNumberText(itemControllers.rateView, data.holdingVolumn);
 
             // When availableAmount is zero or negative, the button shows fund_yd_text in green and
             // a tap on it does nothing. Otherwise it shows fund_sg_text in red and opens the trade
