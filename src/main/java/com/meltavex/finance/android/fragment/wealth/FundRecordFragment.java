@@ -1,5 +1,6 @@
 package com.meltavex.finance.android.fragment.wealth;
 
+import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,24 +103,28 @@ public class FundRecordFragment extends BaseFragment implements IXListViewListen
                 hideProgress();
                 // The refresh indicator is stopped before the response is checked, so null and
                 // rejected responses end it too.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        listView.stopRefresh();
-                    }
-                });
+                final Activity act = getActivity();
+                if (act != null) {
+                    act.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listView.stopRefresh();
+                        }
+                    });
+                }
 
                 if (response != null){
                     JsonObject result = (JsonObject) response;
                     boolean dataValidate = ServiceError.handleError(result, true);
                     if (dataValidate) {
-                        data = new FundRecordData(result);
+                        final FundRecordData newData = new FundRecordData(result);
                         if (Methods.isFragmentActive(FundRecordFragment.this)){
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Attached only after a load succeeded, so the message cannot
                                     // appear while the first request is still pending.
+                                    data = newData;
                                     listView.setEmptyView(emptyView);
                                     updateView();
                                 }
