@@ -20,9 +20,12 @@ class MyOrderFragment$2 implements INetResponse {
     }
     @Override
     public final void onResponse(INetRequest request, JsonValue jsonValue) {
-        // Progress and the refresh indicator stop for every response, even a null one.
+        // Progress and the refresh indicator stop for every response, even a null one; the
+        // indicator only while the fragment is active.
         fragment.hideProgress();
-        fragment.getActivity().runOnUiThread(new MyOrderFragment$2$1(this));
+        if(Methods.isFragmentActive(fragment)) {
+            fragment.getActivity().runOnUiThread(new MyOrderFragment$2$1(this));
+        }
         if (jsonValue != null) {
             JsonObject objc = (JsonObject) jsonValue;
             // A true result means the body is parsed. Otherwise the object goes to
