@@ -71,7 +71,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
 
     private CountTextView balanceText;
 
-    private LinearLayout cardListLayout;
+    LinearLayout cardListLayout;
 
     LinearLayout addCardLayout;
     boolean isTransfer = false; // 金额是否转入页面带入标识
@@ -670,6 +670,12 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
                             Methods.showShortToast("投资金额必须为100的倍数");
                             break;
                         }
+                    }
+                    if (inputAmount < minAmount)
+                    {
+                        Methods.showShortToast("最低起投金额不能少于"
+                                + (int) minAmount + "元");
+                        break;
                     }
                     if (maxAmount > 0 && inputAmount > maxAmount)
                     {
