@@ -46,7 +46,7 @@ public class WalletBalanceAdapter extends BaseAdapter
 
     public final void setMode(int mode)
     {
-        this.mode = 1;
+        this.mode = mode;
     }
 
     static class WalletTradeItemHolder
