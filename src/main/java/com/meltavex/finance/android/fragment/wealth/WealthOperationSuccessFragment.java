@@ -119,7 +119,7 @@ public class WealthOperationSuccessFragment extends BaseFragment
         args.putLong("orderId", contractId);
         args.putBoolean("is_add_invest", autoAddInvestAgreement);
         args.putInt("combine_type", 1);
-        TerminalActivity.startFragmentForResult(context, WealthOperationSuccessFragment.class, args, 1);
+        TerminalActivity.startFragmentForResult(context, WealthOperationSuccessFragment.class, args, requestCode);
     }
 
 	public static void startWithdrawSuccess(Context context, double amount)
