@@ -53,17 +53,17 @@ public class WithdrawCashFragment extends BaseFragment{
     int mRequestCode;
 
     /**
-     * Opens the fragment in type 102 mode with request code 49 and no bank list, so the cards are
+     * Opens the fragment with the given type and request code and no bank list, so the cards are
      * fetched.
      */
     public static void startCurrentValueWithdraw(Context context,int type,double currentValue,int requestCode){
 
         Bundle args= new Bundle();
-        args.putInt("with_draw_type", 102);
+        args.putInt("with_draw_type", type);
         args.putDouble("current_value", currentValue);
-        args.putInt("requst_code",49);
+        args.putInt("requst_code",requestCode);
 
-        TerminalActivity.startFragmentForResult(context, WithdrawCashFragment.class,args, 49);
+        TerminalActivity.startFragmentForResult(context, WithdrawCashFragment.class,args, requestCode);
 
     }
     /**
@@ -159,6 +159,7 @@ public class WithdrawCashFragment extends BaseFragment{
 
     final void loadBankCards(JsonObject json){
         JsonArray bankCardsArr =  json.getJsonArray("cards");
+        bankCards.clear();
         if(null != bankCardsArr && bankCardsArr.size() > 0){
             for(int i=0;i<bankCardsArr.size();i++){
                 JsonObject card = (JsonObject)bankCardsArr.get(i);
@@ -180,6 +181,7 @@ public class WithdrawCashFragment extends BaseFragment{
                     @Override
                     public void run() {
                         balanceText.setText(Methods.formatMoney(currentValue));
+                        cardContainer.removeAllViews();
                         for (int i = 0; i < bankCards.size(); i++) {
                             // The first card is added as selected, so one card is always chosen
                             // once the list is non-empty.
@@ -289,6 +291,7 @@ public class WithdrawCashFragment extends BaseFragment{
             }
 
             else {
+                tradePassword = null;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View dialogBody = LayoutInflater.from(activity).inflate(R.layout.dialog_input_password, null);
                 builder.setView(dialogBody);
