@@ -20,6 +20,7 @@ class BaseLocationImpl$1$1 extends Thread {
                 synchronized (locklock) {
                     // Woken by notifyAll in onServiceConnected. An interrupt also ends the wait,
                     // and the post below still happens.
+                    if (this.task.locationImpl.locationService == null)
                     this.task.locationImpl.lock.wait();
                 }
             }
