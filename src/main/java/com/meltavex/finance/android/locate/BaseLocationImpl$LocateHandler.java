@@ -72,8 +72,11 @@ class BaseLocationImpl$LocateHandler extends Handler {
             }
         }
         catch (Exception e) {
-            // Failures are only logged; the listener gets no onError from this path.
+            // Failures are logged and reported to the listener through onError.
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError();
+            }
         }
     }
 
