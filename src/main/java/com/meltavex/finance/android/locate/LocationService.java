@@ -98,6 +98,8 @@ public class LocationService extends Service {
     private static LocationListener gpsListener;
     static LocationListener networkListener;
     private TelephonyManager telephonyManager;
+    private PhoneStateListener signalListener;
+    private Runnable networkTask;
     static int signalStrength;
     private WifiManager wifiManager;
     private boolean stopWhenDone;
@@ -261,6 +263,7 @@ public class LocationService extends Service {
         {
             this.handler.removeCallbacks(this.firstTimeoutTask);
             this.handler.removeCallbacks(this.finishTask);
+            this.handler.removeCallbacks(this.networkTask);
             if (locationManager != null)
             {
                 if (networkListener != null)
@@ -306,15 +309,18 @@ public class LocationService extends Service {
                 {
                     // Event mask 2 is LISTEN_SIGNAL_STRENGTH. The value arrives asynchronously, so
                     // this report may still carry the previous or default 0 strength.
-                    this.telephonyManager.listen(new PhoneStateListener()
+                    if (this.signalListener == null)
                     {
-                        @Override
-                        public void onSignalStrengthChanged(int signalStrength)
+                        this.signalListener = new PhoneStateListener()
                         {
-                            LocationService.signalStrength = signalStrength;
-                        }
+                            @Override
+                            public void onSignalStrengthChanged(int signalStrength)
+                            {
+                                LocationService.signalStrength = signalStrength;
+                            }
+                        };
+                        this.telephonyManager.listen(this.signalListener, 2);
                     }
-                    , 2);
                     JSONObject cellJson = new JSONObject();
                     GsmCellLocation gsmLocation = (GsmCellLocation)this.telephonyManager.getCellLocation();
                     String timestamp = "" + System.currentTimeMillis();
@@ -560,6 +566,7 @@ public class LocationService extends Service {
                         neighborsJson.put("wifi_tower_list", towerList);
                     }
                     this.putJson("wifi_tower_neighbors_info", neighborsJson);
+                    this.wifiMeasurements = measurements;
                 }catch (JSONException e1)
                 {
                     e1.printStackTrace();
@@ -928,7 +935,7 @@ public class LocationService extends Service {
         // failing sends -8.
         if ((flags & 8) == 8) {
             try {
-                this.handler.postAtTime(new Runnable() {
+                this.handler.postAtTime(this.networkTask = new Runnable() {
                     @Override
                     public void run() {
                         // 判断网络未开启
@@ -1052,6 +1059,8 @@ public class LocationService extends Service {
 
     @Override
     public void onDestroy() {
+        if (telephonyManager != null && signalListener != null)
+            telephonyManager.listen(signalListener, 0);
         super.onDestroy();
     }
 
