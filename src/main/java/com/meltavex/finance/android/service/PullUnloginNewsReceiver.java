@@ -63,7 +63,8 @@ public class PullUnloginNewsReceiver extends BroadcastReceiver {
 									R.string.pull_unlogin_news_notification_id));
 		
 							notification.setLatestEventInfo(context, "BiBi", text,
-									PendingIntent.getBroadcast(context, notificationId, stIntent, 0));
+									PendingIntent.getBroadcast(context, notificationId, stIntent,
+											PendingIntent.FLAG_UPDATE_CURRENT));
 		
 							notificationManager.notify(notificationId, notification);
 						}
