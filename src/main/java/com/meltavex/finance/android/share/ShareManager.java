@@ -53,10 +53,13 @@ public class ShareManager {
     private Context mContext = null;
 
     /**
-     * 每次调用都会创建新的实例
+     * 返回唯一的共享实例
      */
     public static synchronized ShareManager getInstance() {
-        return new ShareManager();
+        if (instance == null) {
+            instance = new ShareManager();
+        }
+        return instance;
     }
 
     /**
@@ -399,11 +402,14 @@ public class ShareManager {
         // activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            // If the client cannot be started, the exception is only printed and the listener is
-            // never called.
+            // If the client cannot be started, the listener is told of the error and cleared.
             mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onShareError(e.getMessage());
+                listener = null;
+            }
         }
     }
 
