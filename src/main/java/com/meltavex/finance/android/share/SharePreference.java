@@ -29,7 +29,7 @@ public class SharePreference {
      */
     public static Oauth2AccessToken loadAccessToken() {
         Oauth2AccessToken accessToken = new Oauth2AccessToken();
-        SharedPreferences preferences = FinanceApplication.getCurrentApplication().getSharedPreferences("share", Context.MODE_APPEND);
+        SharedPreferences preferences = FinanceApplication.getCurrentApplication().getSharedPreferences("share", Context.MODE_PRIVATE);
         accessToken.setUid(preferences.getString("weibo_uid", ""));
         accessToken.setToken(preferences.getString("weibo_token", ""));
         accessToken.setRefreshToken(preferences.getString("weibo_fresh_token", ""));
