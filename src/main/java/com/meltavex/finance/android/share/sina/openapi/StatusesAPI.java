@@ -46,8 +46,9 @@ public class StatusesAPI {
             public void run() {
                 String response = null;
                 String error = null;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(URL_UPLOAD_URL_TEXT).openConnection();
+                    connection = (HttpURLConnection) new URL(URL_UPLOAD_URL_TEXT).openConnection();
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     OutputStream out = connection.getOutputStream();
@@ -65,9 +66,12 @@ public class StatusesAPI {
                     } else {
                         error = "HTTP " + code + " " + bytes.toString("UTF-8");
                     }
-                    connection.disconnect();
                 } catch (Exception e) {
                     error = String.valueOf(e.getMessage());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 final String result = response;
                 final String message = error;
