@@ -17,6 +17,9 @@ public class ScaleInAnimationAdapter extends AnimationAdapter {
 
     public ScaleInAnimationAdapter(BaseAdapter baseAdapter, float initialScale, long itemDelay, long animationDuration) {
         super(baseAdapter);
+        this.initialScale = initialScale;
+        this.itemDelay = itemDelay;
+        this.animationDuration = animationDuration;
     }
 
     @Override
