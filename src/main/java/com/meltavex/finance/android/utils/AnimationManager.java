@@ -80,7 +80,7 @@ public class AnimationManager
                         break;
                     case TRANSLATE_EXIT_TO_RIGHT:
                         anims[0] = R.anim.rrtf_hold;
-                        anims[1] = R.anim.rrtf_translate_transition_enter_from_right;
+                        anims[1] = R.anim.rrtf_translate_transition_exit_to_right;
                         break;
                 }
                 break;
