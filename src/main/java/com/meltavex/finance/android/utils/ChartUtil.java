@@ -382,6 +382,9 @@ public class ChartUtil {
             xDataArray.add(dataJobject.getString("day"));
             fundIncomeList.add((float) dataValue);
 
+            if (i >= compareValueArray.size()) {
+                continue;
+            }
             // 同一位置的基础比较值
             JsonObject jObjectC = (JsonObject) compareValueArray.get(i);
             tempCompareValue = Methods.parseDouble(jObjectC.getString("in"));
@@ -608,8 +611,8 @@ public class ChartUtil {
             BaseLineChartData temp = new BaseLineChartData();
             temp.title = jObjectC.getString("name");
             // Colors are picked by position i + 1, so a skipped entry still uses up a palette
-            // slot. The number of entries must stay below TestData.colorPalette's length.
-            temp.color = colorPalette[i + 1];
+            // slot. Past the end of colorPalette the colors wrap around.
+            temp.color = colorPalette[(i + 1) % colorPalette.length];
             temp.scale = 1.5f;
             temp.values = temIndex;
             yDataArray.add(temp);
@@ -754,7 +757,7 @@ public class ChartUtil {
             // 设置线条所对应数据集
             BaseLineChartData temp = new BaseLineChartData();
             temp.title = jObjectC.getString("name");
-            temp.color = colorPalette[i + 1];
+            temp.color = colorPalette[(i + 1) % colorPalette.length];
             temp.scale = 1.5f;
             temp.values = temIndex;
             yDataArray.add(temp);
