@@ -101,11 +101,11 @@ public class DialogUtils {
 		RenrenConceptDialog confirmDialog = builder.create();
 		confirmDialog.setTwoButtonMode(true);
 		confirmDialog.setMessageStyle(msg, 18, AppInfo.getContext().getResources().getColor(R.color.centent_text));
-		if (!Methods.isBlank((CharSequence) null)) {
-			confirmDialog.setTitle(null);
+		if (!Methods.isBlank(title)) {
+			confirmDialog.setTitle(title);
 		}
 		confirmDialog.setRightButton(AppInfo.getContext().getString(R.string.app_yes), okListener);
-		confirmDialog.setLeftButton(AppInfo.getContext().getString(R.string.app_no), null);
+		confirmDialog.setLeftButton(AppInfo.getContext().getString(R.string.app_no), cancleListener);
 		confirmDialog.setContentBackgroundColor(AppInfo.getContext().getResources().getColor(R.color.bg_white));
 		confirmDialog.setButtonTextColor(R.drawable.pop_red_bg1, AppInfo.getContext().getResources().getColor(R.color.white));
 		confirmDialog.applyDefaultTheme();
