@@ -63,13 +63,14 @@ public class ImageUtil {
         // would hand it freed pixels. Callers lose the input bitmap and get a new i x i2 ARGB_8888
         // bitmap.
         int[] nativeBitmapCompress = ImgCmpLoader.nativeBitmapCompress(bitmap, i, i2);
+        Bitmap createBitmap = Bitmap.createBitmap(i, i2, Config.ARGB_8888);
         if (bitmap != null && !bitmap.isRecycled()) {
             try {
                 bitmap.recycle();
             } catch (Exception e) {
             }
         }
-        bitmap = Bitmap.createBitmap(i, i2, Config.ARGB_8888);
+        bitmap = createBitmap;
         // The stride is i, so the returned array is read as rows of width i.
         bitmap.setPixels(nativeBitmapCompress, 0, i, 0, 0, i, i2);
         String stringBuilder = "ImageUtil::nativeCompress   end    bitmap is " + bitmap;
@@ -119,7 +120,7 @@ public class ImageUtil {
     public static boolean saveBitmapToFile(Bitmap bitmap, String str, int i, boolean z) {
         if (bitmap != null) {
             if (!(bitmap.isRecycled() || TextUtils.isEmpty(str))) {
-                FileOutputStream fileOutputStream;
+                FileOutputStream fileOutputStream = null;
                 try {
                     File file = new File(str);
                     if (!file.getParentFile().exists()) {
@@ -143,6 +144,13 @@ public class ImageUtil {
                     e2.printStackTrace();
                 } catch (OutOfMemoryError e3) {
                     e3.printStackTrace();
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException e4) {
+                        }
+                    }
                 }
             }
         }
@@ -198,8 +206,8 @@ public class ImageUtil {
             switch (attributeInt) {
                 case 2:
                     matrix = new Matrix();
-                    matrix.setTranslate((float) width, 0.0f);
                     matrix.setScale(-1.0f, 1.0f);
+                    matrix.postTranslate((float) width, 0.0f);
                     break;
                 case 3:
                     matrix = new Matrix();
@@ -207,13 +215,13 @@ public class ImageUtil {
                     break;
                 case 4:
                     matrix = new Matrix();
-                    matrix.setTranslate(0.0f, (float) height);
                     matrix.setScale(1.0f, -1.0f);
+                    matrix.postTranslate(0.0f, (float) height);
                     break;
                 case 5:
                     matrix = new Matrix();
-                    matrix.setTranslate((float) width, (float) height);
                     matrix.setScale(-1.0f, -1.0f);
+                    matrix.postTranslate((float) width, (float) height);
                     break;
                 case 6:
                     matrix = new Matrix();
@@ -494,9 +502,11 @@ public class ImageUtil {
         if (!TextUtils.isEmpty(str)) {
             Options options = new Options();
             options.inJustDecodeBounds = true;
+            FileInputStream fileInputStream = null;
             try {
                 BitmapFactory.decodeFile(str, options);
-                FileDescriptor fd = new FileInputStream(str).getFD();
+                fileInputStream = new FileInputStream(str);
+                FileDescriptor fd = fileInputStream.getFD();
                 if (options == null) {
                     options = new Options();
                 }
@@ -515,6 +525,13 @@ public class ImageUtil {
                 return BitmapFactory.decodeFileDescriptor(fd, null, options);
             } catch (Exception e) {
                 new StringBuilder("decodeFile - ").append(e);
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException e2) {
+                    }
+                }
             }
         }
         return bitmap;
@@ -560,6 +577,7 @@ public class ImageUtil {
         if (!TextUtils.isEmpty(str)) {
             Options options = new Options();
             options.inJustDecodeBounds = true;
+            FileInputStream fileInputStream = null;
             try {
                 BitmapFactory.decodeFile(str, options);
                 options.inSampleSize = computeSampleSize(options, i, i2);
@@ -568,9 +586,17 @@ public class ImageUtil {
                 options.inDither = false;
                 options.inPurgeable = true;
                 options.inInputShareable = true;
-                bitmap = BitmapFactory.decodeFileDescriptor(new FileInputStream(str).getFD(), null, options);
+                fileInputStream = new FileInputStream(str);
+                bitmap = BitmapFactory.decodeFileDescriptor(fileInputStream.getFD(), null, options);
             } catch (Exception e) {
                 new StringBuilder("decodeFile - ").append(e);
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException e2) {
+                    }
+                }
             }
         }
         return bitmap;
