@@ -12,7 +12,7 @@ class JasonFileUtil$JasonItemInfo extends JasonFileUtil$BaseJasonItemInfo
 
     public JasonFileUtil$JasonItemInfo(int _maxFileCount)
     {
-        super(1);
+        super(_maxFileCount);
         cachedFiles = new ArrayList();
     }
 }
