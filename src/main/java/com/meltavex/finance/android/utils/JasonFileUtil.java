@@ -27,6 +27,9 @@ public class JasonFileUtil {
 
 	private static JasonFileUtil instance = null;
 
+	/** User whose cache root was last scanned. */
+	private static long scannedUserId;
+
 	/**
 	 * key对应着各种类型json,value对应着用一种json所允许cache的最大条目数。
 	 */
@@ -240,7 +243,7 @@ public class JasonFileUtil {
 	}
 
 	/**
-	 * Parses the first tracked file whose path contains the prefix. Returns null when type is
+	 * Parses the first tracked file whose name starts with the prefix. Returns null when type is
 	 * empty, nothing matches, the file is gone or parsing fails.
 	 */
 	private synchronized JsonValue readFromCache(String type, String subTag) {
@@ -255,7 +258,7 @@ public class JasonFileUtil {
 		if (item != null && item.cachedFiles != null) {
 			for (int i = 0; i < item.cachedFiles.size(); i++) {
 				String f = (String) item.cachedFiles.get(i);
-				if (f.contains(filePrefex)) {
+				if (new File(f).getName().startsWith(filePrefex)) {
 					path = (String) item.cachedFiles.get(i);
 					break;
 				}
@@ -332,11 +335,18 @@ public class JasonFileUtil {
 	}
 
 	/**
-	 * The disk scan runs only when the instance is first created, so cachedFiles is rebuilt from
-	 * the cache root of the user current at that moment.
+	 * The disk scan runs when the instance is first created and again whenever the user changes,
+	 * so cachedFiles is rebuilt from the cache root of the current user.
 	 */
 	private static synchronized JasonFileUtil getInstance() {
-		if (instance == null) {
+		if (instance == null || scannedUserId != UserInfo.getInstance().getUserId()) {
+			scannedUserId = UserInfo.getInstance().getUserId();
+			for (Object o : itemInfoMap.values()) {
+				JasonFileUtil$JasonItemInfo info = (JasonFileUtil$JasonItemInfo) o;
+				if (info != null && info.cachedFiles != null) {
+					info.cachedFiles.clear();
+				}
+			}
 			instance = new JasonFileUtil();
 			if (instance != null) {
 				JasonFileUtil ins = instance;
