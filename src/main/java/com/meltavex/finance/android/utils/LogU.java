@@ -40,7 +40,7 @@ public class LogU {
             msg = "";
         // Writes "tag :: msg", formatting msg with arg only when arg is non-empty. Example:
         // error(this, "load", "id=%d", 5) logs "load :: id=5". Returns the Log call's result, or 0
-        // when formatting throws, in which case nothing is logged.
+        // when formatting throws, in which case the unformatted msg is logged with the exception.
         try {
             if (arg == null || arg.length <= 0)
                 return Log.e(info, String.format("%s :: %s", tag, msg));
@@ -48,6 +48,7 @@ public class LogU {
                 return Log.e(info,
                         String.format("%s :: %s", tag, String.format(msg, arg)));
         } catch (Exception e) {
+            Log.e(info, tag + " :: " + msg, e);
             msg = "e :: " + e.getMessage();
         }
         return 0;
@@ -87,6 +88,7 @@ public class LogU {
                 return Log.i(info,
                         String.format("%s :: %s", tag, String.format(msg, arg)));
         } catch (Exception e) {
+            Log.i(info, tag + " :: " + msg, e);
             msg = "i :: " + e.getMessage();
         }
         return 0;
@@ -127,6 +129,7 @@ public class LogU {
                 return Log.d(info,
                         String.format("%s :: %s", tag, String.format(msg, arg)));
         } catch (Exception e) {
+            Log.d(info, tag + " :: " + msg, e);
             msg = "d :: " + e.getMessage();
         }
         return 0;
@@ -158,6 +161,7 @@ public class LogU {
                 return Log.v(info,
                         String.format("%s :: %s", tag, String.format(msg, arg)));
         } catch (Exception e) {
+            Log.v(info, tag + " :: " + msg, e);
             msg = "v :: " + e.getMessage();
         }
         return 0;
