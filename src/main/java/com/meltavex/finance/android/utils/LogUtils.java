@@ -39,7 +39,7 @@ public class LogUtils {
 	}
 
 	public static int verbose(String msg) {
-		return enabled ? Log.v("AppLog", getCallerTag("v") + msg) : 0;
+		return enabled ? Log.v("AppLog", getCallerTag("verbose") + msg) : 0;
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class LogUtils {
 	}
 
 	public static int debug(String tag, String msg) {
-		return enabled ? Log.d("AppLog", getCallerTag("d") + tag + " " + msg) : 0;
+		return enabled ? Log.d("AppLog", getCallerTag("debug") + tag + " " + msg) : 0;
 	}
 
 	public static int error(String msg) {
@@ -92,7 +92,7 @@ public class LogUtils {
 	}
 
 	public static int error(String tag, String msg) {
-		return enabled ? Log.e("AppLog", getCallerTag("e") + tag + " " + msg) : 0;
+		return enabled ? Log.e("AppLog", getCallerTag("error") + tag + " " + msg) : 0;
 	}
 
 	public static int info(String msg) {
@@ -100,6 +100,6 @@ public class LogUtils {
 	}
 
 	public static int info(String tag, String msg) {
-		return enabled ? Log.i("AppLog", getCallerTag("i") + tag + " " + msg) : 0;
+		return enabled ? Log.i("AppLog", getCallerTag("info") + tag + " " + msg) : 0;
 	}
 }
