@@ -48,6 +48,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Methods {
     /**
@@ -202,10 +204,13 @@ public class Methods {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 int dindex = 0;
                 int count = 0;
-                // Sums the existing text first; if it alone exceeds the limit, the user is told
-                // and the text is cut to the characters that fitted.
+                // Sums the existing text outside the replaced range first; if it alone exceeds the
+                // limit, the user is told and the text is cut to the characters that fitted.
                 while (count <= limit && dindex < dest.length()) {
                     char c = dest.charAt(dindex++);
+                    if (dindex > dstart && dindex <= dend) {
+                        continue;
+                    }
                     if (c < 128) {
                         count = count + 1;
                     } else {
@@ -537,10 +542,9 @@ public class Methods {
         for(int i=0; i<keyword.length(); i++) {
             // In a replaceAll replacement "\\/" becomes "/", so the inserted tag is a plain
             // "</font>".
-            String temp = "<font color='red'>"+keyword.charAt(i)+"<\\/font>";
-            // Each keyword character is used as a regex; parentheses are wrapped as [(] and [)] so
-            // they match literally.
-            name = name.replaceAll(String.valueOf(keyword.charAt(i)).replaceAll("[(]", "[(]").replaceAll("[)]", "[)]"), temp);
+            String temp = "<font color='red'>"+Matcher.quoteReplacement(String.valueOf(keyword.charAt(i)))+"<\\/font>";
+            // Each keyword character is quoted so it matches literally.
+            name = name.replaceAll(Pattern.quote(String.valueOf(keyword.charAt(i))), temp);
         }
         return name;
     }
