@@ -24,7 +24,7 @@ public class NewToast extends Toast {
 		tv.setText(msg);
 		r.setView(rv);
 		r.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 450);
-		r.setDuration(LENGTH_LONG);
+		r.setDuration(length);
 		return r;
 	}
 
