@@ -65,11 +65,10 @@ public class NotificationHelper {
 
 		int defaultTag = 0;
 		if (withSound) {
-			defaultTag = Notification.FLAG_AUTO_CANCEL
-					| Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND;
+			defaultTag = Notification.DEFAULT_LIGHTS
+					| Notification.DEFAULT_SOUND;
 		} else {
-			defaultTag = Notification.FLAG_AUTO_CANCEL
-					| Notification.DEFAULT_LIGHTS;
+			defaultTag = Notification.DEFAULT_LIGHTS;
 		}
 
 		PendingIntent tempPendingIntent = null;
