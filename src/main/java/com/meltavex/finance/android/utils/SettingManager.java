@@ -277,7 +277,7 @@ public class SettingManager {
 	}
 
 	public final void setLastNoticeTime(long lastNoticeId) {
-		editor.putLong(AppInfo.getApplication().getString(2131100683),
+		editor.putLong("last_notice_time",
 				lastNoticeId).commit();
 	}
 
@@ -327,7 +327,7 @@ public class SettingManager {
 
 	public final long getLastNoticeTime() {
 		return sharedPreferences.getLong(
-				context.getString(2131100683), 0);
+				"last_notice_time", 0);
 	}
 
 	/**
