@@ -288,7 +288,7 @@ public class UserInfo {
 	}
 	
 	public final void updateHeadUrl(Context context,String url) {
-		UserInfo.getInstance().setNickName(url);
+		this.headUrl = url;
 		ContentResolver cr = context.getContentResolver();
 		try {
 			ContentValues values = new ContentValues();
