@@ -22,10 +22,10 @@ public class CropScaleImageView extends ImageView {
 	private static final int DRAG = 1;
 	private static final int ZOOM = 2;
 
-	private Matrix matrix;
+	private Matrix matrix = new Matrix();
 	private float scale;
-	private PointF last;
-	private PointF mid;
+	private PointF last = new PointF();
+	private PointF mid = new PointF();
 	private float lastSpacing;
 	private float minScale, maxScale;
 
@@ -71,12 +71,12 @@ public class CropScaleImageView extends ImageView {
 			imageWidth = bitmap.getWidth();
 			imageHeight = bitmap.getHeight();
 
-			minScale = Math.max(0f / imageWidth,
-					0f / imageHeight);
+			minScale = Math.max(viewWidth / imageWidth,
+					viewHeight / imageHeight);
 			maxScale = Math
 					.max(maxScale,
-							Math.max(0f / imageWidth,
-									0f / imageHeight) * 3);
+							Math.max(viewWidth / imageWidth,
+									viewHeight / imageHeight) * 3);
 
 			translateBy((viewWidth - imageWidth) / 2,
 					(viewHeight - imageHeight) / 2);
@@ -147,7 +147,7 @@ public class CropScaleImageView extends ImageView {
 				// Changes of 5 px or less are skipped to avoid jitter. The factor is relative:
 				// going from 200 to 220 px scales by 1.1.
 				if (Math.abs(spacing - lastSpacing) > 5) {
-					scaleAt(spacing / lastSpacing, last.x, last.y);
+					scaleAt(spacing / lastSpacing, mid.x, mid.y);
 					lastSpacing = spacing;
 				}
 			}
@@ -223,7 +223,7 @@ public class CropScaleImageView extends ImageView {
 	}
 
 	private synchronized void translateBy(float x, float y) {
-		Matrix temp = null;
+		Matrix temp = new Matrix();
 		temp.set(matrix);
 		matrix.postTranslate(x, y);
 	}
@@ -233,7 +233,7 @@ public class CropScaleImageView extends ImageView {
 	 * translate and scale.
 	 */
 	private synchronized void scaleAt(float scale, float x, float y) {
-		Matrix temp = null;
+		Matrix temp = new Matrix();
 		temp.set(matrix);
 		matrix.postScale(scale, scale, x, y);
 
@@ -241,13 +241,13 @@ public class CropScaleImageView extends ImageView {
 		matrix.getValues(values);
 		float s = values[0];
 		if (s > maxScale) {
-			float toScale = maxScale / this.scale;
-			Matrix backup = null;
+			float toScale = maxScale * scale / s;
+			Matrix backup = temp;
 			matrix.set(backup);
 			matrix.postScale(toScale, toScale, x, y);
 		} else if (s < minScale) {
-			float toScale = minScale / this.scale;
-			Matrix backup = null;
+			float toScale = minScale * scale / s;
+			Matrix backup = temp;
 			matrix.set(backup);
 			matrix.postScale(toScale, toScale, x, y);
 		}
