@@ -25,7 +25,7 @@ public class CustomHorizonRuler extends View {
     private static int tickColor = Color.parseColor("#bfbfbf");
     private static int dashColor = Color.parseColor("#bbbbbb");
     //尺子基准线刻划
-    private static int rulerBaseY;
+    private int rulerBaseY;
     //目前尺子的宽度
     private int rulerWidth;
     //尺子长刻度的间隔
@@ -194,13 +194,14 @@ public class CustomHorizonRuler extends View {
                 }
             }
             float xLeft = width / 2 - scrollOffset - tickSpacing * count * density;
-            if (xLeft > getPaddingLeft()) {
+            if (xLeft > getPaddingLeft() && (mValue - count) >= 0) {
                 if ((mValue - count) % tickInterval == 0) {
                     canvas.drawLine(xLeft, rulerBaseY - 20 * density, xLeft, rulerBaseY, longTick);
                     // Left labels are drawn only for values of zero or more, and right ticks only
                     // up to maxValue.
                     if ((mValue - count) >= 0 && (mValue - count) % 10 == 0) {
-                        canvas.drawText(String.valueOf((mValue - count) * valueMultiplier), xLeft - digits * digitWidth / 2,
+                        canvas.drawText(String.valueOf((mValue - count) * valueMultiplier),
+                            xLeft - String.valueOf((mValue - count) * valueMultiplier).length() * digitWidth / 2,
                             rulerBaseY - 30 * density, tickTextPaint);
                     }
                 } 
@@ -239,8 +240,7 @@ public class CustomHorizonRuler extends View {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         rulerWidth = getWidth();
         rulerHeight = getHeight();
-        // Baseline sits at four fifths of the height. The field is static, so every ruler uses the
-        // last laid-out height.
+        // Baseline sits at four fifths of this ruler's own height.
         rulerBaseY = rulerHeight * 4 / 5;
         super.onLayout(changed, l, t, r, b);
     }
