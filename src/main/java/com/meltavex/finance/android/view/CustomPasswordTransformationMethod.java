@@ -33,7 +33,7 @@ public class CustomPasswordTransformationMethod extends PasswordTransformationMe
             return source.length(); // Return default
         }
         public CharSequence subSequence(int start, int end) {
-            return source.subSequence(start, end); // Return default
+            return new PasswordCharSequence(source.subSequence(start, end)); // Return masked range
         }
     }
 }
