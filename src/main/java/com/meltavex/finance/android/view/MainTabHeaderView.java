@@ -131,6 +131,7 @@ public class MainTabHeaderView extends RelativeLayout implements OnClickListener
       ((TextView) convertView.findViewById(R.id.text_item_title)).setText(data.name);
       ((TextView) convertView.findViewById(R.id.reason_text)).setText(data.comment);
       Methods.setBuyerCount((TextView) convertView.findViewById(R.id.text_count), data.investorNum);
+      ((TextView) convertView.findViewById(R.id.text_count)).setVisibility(View.VISIBLE);
       ((CountTextView) convertView.findViewById(R.id.text_value)).setText(String.valueOf(data.itemHistoryRate));
       ((TextView) convertView.findViewById(R.id.text_label)).setText("历史收益");
       ((TextView) convertView.findViewById(R.id.text_buyer_count)).setText(data.size + "支基金");
