@@ -281,20 +281,21 @@ public class MainTabHeaderViewV5 extends RelativeLayout implements View.OnClickL
 			// The label is filled only when name is empty, and it is written back into portfolio,
 			// so it lasts until the next bind. A score of 4 or less gets the first label; scores
 			// above 10 leave name unchanged.
+			int score = portfolio.isInvest ? portfolio.riskScore : portfolio.myRiskScore;
 			if (TextUtils.isEmpty(portfolio.name)) {
-				if (portfolio.myRiskScore <= 4) {
+				if (score <= 4) {
 					portfolio.name = "保守型";
-				} else if (portfolio.myRiskScore == 5) {
+				} else if (score == 5) {
 					portfolio.name = "谨慎型";
-				} else if (portfolio.myRiskScore == 6) {
+				} else if (score == 6) {
 					portfolio.name = "稳健型";
-				} else if (portfolio.myRiskScore == 7) {
+				} else if (score == 7) {
 					portfolio.name = "平衡型";
-				} else if (portfolio.myRiskScore == 8) {
+				} else if (score == 8) {
 					portfolio.name = "积极型";
-				} else if (portfolio.myRiskScore == 9) {
+				} else if (score == 9) {
 					portfolio.name = "进取型";
-				} else if (portfolio.myRiskScore == 10) {
+				} else if (score == 10) {
 					portfolio.name = "激进型";
 				}
 			}
