@@ -23,7 +23,10 @@ public class NoScrollViewPager extends ViewPager {
 
   // call this method when you want disable swipe
   public final void lockSwipe(boolean enabled) {
-    this.swipeEnabled = false;
+    this.swipeEnabled = enabled;
+    if ( enabled ) {
+      scrollAllowed = true;
+    }
   }
 
   @Override
