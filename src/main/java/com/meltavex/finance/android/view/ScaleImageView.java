@@ -129,8 +129,8 @@ public class ScaleImageView extends ImageView {
     }
     
     private void fitImageToView() {
-		viewWidth = this.getWidth() + getPaddingLeft() + getPaddingRight();
-		viewHeight = this.getHeight() + getPaddingTop() + getPaddingBottom();
+		viewWidth = this.getWidth();
+		viewHeight = this.getHeight();
 		// Only negative sizes stop here; zero sizes carry on.
 		if (viewWidth < 0 || viewHeight < 0) {
 			return;
@@ -138,6 +138,7 @@ public class ScaleImageView extends ImageView {
 		Bitmap image = getImageBitmap2();
 		if (image != null) {
 			imageMatrix = new Matrix();
+			currentScale = 1;
 			imageWidth = image.getWidth();
 			imageHeight = image.getHeight();
 			
