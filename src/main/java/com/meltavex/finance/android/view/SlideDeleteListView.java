@@ -4,6 +4,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -47,6 +48,9 @@ public class SlideDeleteListView extends ListView implements GestureDetector.OnG
 			params.addRule(RelativeLayout.CENTER_VERTICAL);
 			
 			deleteView.setLayoutParams(params);
+			if(view instanceof ViewGroup){
+				((ViewGroup)view).addView(deleteView);
+			}
 			deleteView.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130968610));
 			
 			isDeleting = true;
@@ -80,6 +84,9 @@ public class SlideDeleteListView extends ListView implements GestureDetector.OnG
 		// While a delete view is open, any touch dismisses it and consumes the event.
 		if(isDeleting){
 			deleteView.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130968609));
+			if(deleteView.getParent() instanceof ViewGroup){
+				((ViewGroup)deleteView.getParent()).removeView(deleteView);
+			}
 			deleteView = null;
 			isDeleting = false;
 			handled = true;
