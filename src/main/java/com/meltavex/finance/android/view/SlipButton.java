@@ -83,6 +83,7 @@ public final class SlipButton extends View implements View.OnTouchListener {
 
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SlipButton, 0, 0);
 		checked = array.getBoolean(0, false);
+		array.recycle();
 		init();
 	}
 	
@@ -134,9 +135,9 @@ public final class SlipButton extends View implements View.OnTouchListener {
 		backgroundOffResId = backgroundOff;
 		backgroundOnResId = backgroundOn;
 		slideNormalResId = buttonNomal;
-		slidePressedResId = 2130837719;
+		slidePressedResId = buttonPressed;
 		slideOffResId = buttonOff;
-		slideOnResId = 2130837719;
+		slideOnResId = buttonOn;
 		
 		init();
 	}
@@ -165,7 +166,7 @@ public final class SlipButton extends View implements View.OnTouchListener {
 	}
 	
 	public final void setEdgeOffset(int offset) {
-		this.edgeOffset = 3;
+		this.edgeOffset = offset;
 	}
 	
 	public final boolean isOpen() {
@@ -236,8 +237,8 @@ public final class SlipButton extends View implements View.OnTouchListener {
 		switch (event.getAction()) {
 		// 按下
 		case MotionEvent.ACTION_DOWN:
-			// Down presses outside the unscaled background bounds return false.
-			if( event.getX() > backgroundOffBitmap.getWidth() || event.getY() > backgroundOffBitmap.getHeight()){
+			// Down presses outside the scaled background bounds return false.
+			if( event.getX() > backgroundOffBitmap.getWidth() * scaleX || event.getY() > backgroundOffBitmap.getHeight() * scaleY){
 				isOnTouchEvent = false;
 				break;
 			}
@@ -294,7 +295,7 @@ public final class SlipButton extends View implements View.OnTouchListener {
 		// 其它
 		default:
 			isDragging = false;
-			if (event.getX() < (screenWidth - 30) - (backgroundOffBitmap.getWidth() * scaleX) / 2) {
+			if (event.getX() < (backgroundOffBitmap.getWidth() * scaleX) / 2) {
 				checked = false;
 			} else {
 				checked = true;
