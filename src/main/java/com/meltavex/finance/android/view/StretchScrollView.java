@@ -87,9 +87,13 @@ public class StretchScrollView extends ScrollView {
                     pullOffset = contentView.getScrollY();// 偏移值
                     if (pullOffset != 0) {
                         isReleasing = true;
-                        // The step is a tenth of the offset. For example, an offset of 120 gives a
-                        // step of 12, so the content returns in about ten 20 ms ticks.
+                        // The step is a tenth of the offset, and at least one pixel. For example,
+                        // an offset of 120 gives a step of 12, so the content returns in about ten
+                        // 20 ms ticks.
                         releaseStep = (int) (pullOffset / 10.0f);
+                        if (releaseStep == 0) {
+                            releaseStep = pullOffset > 0 ? 1 : -1;
+                        }
                         mHandler.sendEmptyMessage(1);
                     }
                     break;
