@@ -215,9 +215,10 @@ public class TabHeaderView extends RelativeLayout {
             } else {
                 DecimalFormat decimalFormat = new DecimalFormat("###0.0");
                 valueText.setText(decimalFormat.format(data.riskScore));
+                valueText.setVisibility(View.VISIBLE);
             }
             // Mode 1 hides the issue icon and the score whatever the riskScore is. Mode 0 shows
-            // the label again, but valueText keeps the visibility set above.
+            // the label only when the score is shown.
             if (displayType == 1) {
                 commentText.setText(data.comment);
                 issueImage.setVisibility(View.GONE);
@@ -226,7 +227,7 @@ public class TabHeaderView extends RelativeLayout {
             } else {
                 commentText.setText("适合"+Methods.getRiskProfileName(data.riskScore));
                 issueImage.setVisibility(View.VISIBLE);
-                valueLabelText.setVisibility(View.VISIBLE);
+                valueLabelText.setVisibility(data.riskScore == -1 ? View.GONE : View.VISIBLE);
             }
             // The legend is filled only on the first bind. The pie chart is redrawn on every bind.
             if (legendLayout.getChildCount() == 0) {
