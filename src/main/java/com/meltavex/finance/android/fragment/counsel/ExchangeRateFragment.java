@@ -351,7 +351,7 @@ public class ExchangeRateFragment extends BaseFragment {
 						if(entry.feeRate != null)
 							holder.valueView.setText(entry.feeRate);
 						if(entry.buyFee != null){
-							holder.valueView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+							holder.valueView.getPaint().setFlags(holder.valueView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 							holder.extraView.setText(entry.buyFee);
 						}
 					} else {
