@@ -1,7 +1,7 @@
 package com.meltavex.finance.android.fragment.wealth;
 
 /**
- * Posted after every non-null response, in every branch, to end the pull-refresh indicator.
+ * Posted after every response, in every branch, to end the pull-refresh indicator.
  */
 class AssetsManagerFragment$2$3 implements Runnable {
 	private AssetsManagerFragment$2 response;
