@@ -2,6 +2,7 @@ package com.meltavex.finance.android.fragment.trade;
 
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
+import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
@@ -23,6 +24,7 @@ class SetTradePasswordFragment$6 implements INetResponse {
         if (response != null) {
             if (ServiceError.handleError((JsonObject) response, false)) {
 
+                if (Methods.isFragmentActive(fragment))
                 fragment.getActivity().runOnUiThread(new SetTradePasswordFragment$6$1(this));
             } else {
                 // 失败需要重置
