@@ -2,6 +2,7 @@ package com.meltavex.finance.android.fragment.trade;
 
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
+import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
@@ -22,6 +23,7 @@ class SetTradePasswordFragment$10 implements INetResponse {
         fragment.hideProgress();
         if (response instanceof JsonObject) {
             if (ServiceError.handleError((JsonObject) response, true)) {
+                if (Methods.isFragmentActive(fragment))
                 fragment.getActivity().runOnUiThread(new SetTradePasswordFragment$10$1(this));
             } else {
                 // 失败需要重置
