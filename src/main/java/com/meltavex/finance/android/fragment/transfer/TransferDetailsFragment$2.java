@@ -3,6 +3,7 @@ package com.meltavex.finance.android.fragment.transfer;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.utils.LogUtils;
+import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
@@ -23,7 +24,7 @@ class TransferDetailsFragment$2 implements INetResponse {
         JsonObject jsonObject = (JsonObject) jsonValue;
         // Only a reply that passes handleError replaces comparisonInfo. Views are updated through
         // runOnUiThread and never from this callback directly.
-        if (ServiceError.handleError(jsonObject, true)) {
+        if (ServiceError.handleError(jsonObject, true) && Methods.isFragmentActive(this.fragment)) {
             this.fragment.comparisonInfo = TransferDetailsFragment$PortfolioComparisonInfo.parse(jsonObject);
             this.fragment.getActivity().runOnUiThread(new TransferDetailsFragment$2$1(this));
         }
