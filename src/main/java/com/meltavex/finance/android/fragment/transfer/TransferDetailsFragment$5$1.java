@@ -3,6 +3,7 @@ package com.meltavex.finance.android.fragment.transfer;
 import com.meltavex.finance.android.fragment.wealth.WealthOperationSuccessFragment;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
+import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
@@ -35,6 +36,7 @@ class TransferDetailsFragment$5$1 implements INetResponse {
                 return;
             }
             // Any reply that fails handleError ends in the retry dialog, shown on the UI thread.
+            if (Methods.isFragmentActive(this.confirmListener.fragment))
             this.confirmListener.fragment.getActivity().runOnUiThread(new TransferDetailsFragment$5$1$1(this));
         }
     }
