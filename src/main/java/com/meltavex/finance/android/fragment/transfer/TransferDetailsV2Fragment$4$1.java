@@ -2,6 +2,7 @@ package com.meltavex.finance.android.fragment.transfer;
 
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
+import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
@@ -33,6 +34,7 @@ class TransferDetailsV2Fragment$4$1 implements INetResponse {
 				_jsonValue.getString("orderId");
 				return;
 			}
+			if (Methods.isFragmentActive(this.outer.fragment))
 			this.outer.fragment.getActivity().runOnUiThread(new TransferDetailsV2Fragment$4$1$1(this));
 		}
 	}
