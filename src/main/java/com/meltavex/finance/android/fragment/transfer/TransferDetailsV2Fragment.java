@@ -117,6 +117,7 @@ public class TransferDetailsV2Fragment extends BaseFragment implements View.OnCl
 		dialogOKBtn.setEnabled(true);
 		dialogOKBtn.setTextColor(activity.getResources().getColor(
 				R.color.common_c8c8c8));
+		password = "";
 		passwordEditText
 				.setOnPasswordChangedListener(new TransferDetailsV2Fragment$2(this, dialogOKBtn));
 
