@@ -32,6 +32,7 @@ class TradeFragment$1 implements INetResponse{
             if (ServiceError.handleError(result, true))
             {
                 JsonArray data = result.getJsonArray("cards");
+                fragment.bankCards.clear();
                 if (data != null && data.size() > 0)
                 {
                     SettingManager.getInstance().setBankCardBound(true);
