@@ -16,6 +16,7 @@ class TradeFragment$1$1 implements Runnable{
     @Override
     public void run ()
     {
+        outer.fragment.cardListLayout.removeAllViews();
         // Outside 定期宝, the remembered choice decides whether 活期宝 or the first card starts out
         // selected.
         if(outer.fragment.tradeType !=4){
