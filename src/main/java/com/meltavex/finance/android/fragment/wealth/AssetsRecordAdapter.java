@@ -43,7 +43,7 @@ public class AssetsRecordAdapter extends BaseAdapter {
     }
 
     public final void setOrderMode(int type){
-        tradeType = 1;
+        tradeType = type;
     }
 
     @Override
