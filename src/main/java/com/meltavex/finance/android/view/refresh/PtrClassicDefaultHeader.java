@@ -56,6 +56,7 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
         TypedArray arr = getContext().obtainStyledAttributes(null, R.styleable.PtrClassicHeader, 0, 0);
         if (arr != null) {
             rotateDuration = arr.getInt(0, rotateDuration);
+            arr.recycle();
         }
         // Rotates half a turn about the centre. fillAfter keeps the arrow flipped after the
         // animation ends.
