@@ -3,6 +3,7 @@ package com.meltavex.finance.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J06-J10, J78: sign-in, registration, passwords, phone number, sign-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,10 @@ public class AccountTest {
 			type(send, R.id.input_phone, "13900139000");
 			send.findViewById(R.id.verify_send_code).performClick();
 			AppRun.waitFor(() -> !send.findViewById(R.id.verify_send_code).isClickable(), 10000);
+			type(send, R.id.code_input, "12345678901");
+			send.findViewById(R.id.next_button).performClick();
+			AppRun.waitFor(() -> "请输入有效验证码".equals(ShadowToast.getTextOfLatestToast()), 2000);
+			assertSame(send, run.follow(300));
 			type(send, R.id.code_input, store.lastCode("13900139000", 2));
 			send.findViewById(R.id.next_button).performClick();
 			Activity reset = run.until(() -> on(ResetLoginPwdFragment.class), 10000);

@@ -74,6 +74,8 @@ public class SettingTest {
 			assertTrue(row, AppRun.visibleText(me).contains(row));
 		}
 		assertEquals(View.GONE, host.findViewById(R.id.update_tip).getVisibility());
+		assertEquals(u.nickName, UserInfo.getInstance().getNickName());
+		assertEquals(u.headUrl, new com.meltavex.finance.android.data.dao.AccountDao().getDefaultAccount(host).getString("headUrl"));
 	}
 
 	@Test
@@ -247,6 +249,8 @@ public class SettingTest {
 			meTab();
 			host.findViewById(R.id.service_ip_layout).performClick();
 			Activity ip = run.until(() -> on(SettingSercviceIpFragment.class), 3000);
+			ip.findViewById(R.id.id_submit).performClick();
+			assertSame(ip, run.follow(300));
 			assertEquals(before + "\n", AppRun.visibleText(ip.findViewById(R.id.current_ip)));
 			type(ip, R.id.custom_ip, "http://203.0.113.10:9101");
 			ip.findViewById(R.id.ip_option_2).performClick();
