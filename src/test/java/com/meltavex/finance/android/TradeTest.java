@@ -147,7 +147,13 @@ public class TradeTest {
 		shot(trade, "trade_dingqibao");
 		pay(trade, "1050");
 		assertEquals("投资金额必须为100的倍数", toast());
+		pay(trade, "500");
+		assertEquals("最低起投金额不能少于1000元", toast());
+		assertTrue(on(TradeFragment.class));
 		pay(trade, "1000");
+		Activity confirm = shown(ConfirmTradeDetailFragment.class);
+		assertEquals(View.VISIBLE, confirm.findViewById(R.id.benefitRow).getVisibility());
+		assertEquals("定期宝3个月", ((TextView) confirm.findViewById(R.id.fundNameView)).getText().toString());
 		confirm("147258");
 		shot(shown(WealthOperationSuccessFragment.class), "dingqibao_success");
 		product.finish();

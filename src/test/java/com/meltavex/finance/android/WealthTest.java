@@ -166,7 +166,12 @@ public class WealthTest {
 		assertEquals(before + 1000 + grown, u.huoqibao, 0.001);
 		run.top().finish();
 
-		// withdraw: more than the balance is refused, then part of it leaves at once
+		// withdraw: more than the balance is refused, then part of it leaves at once, to the selected first of two cards
+		standin.Store.Card second = new standin.Store.Card();
+		second.id = 8;
+		second.bank = u.cards.get(0).bank;
+		second.number = "6222020000000004567";
+		u.cards.add(second);
 		dt.findViewById(R.id.withdraw).performClick();
 		Activity withdraw = run.until(() -> on(DemandTreasureWithdrawFragment.class), 10000);
 		run.follow(1000);
@@ -189,7 +194,10 @@ public class WealthTest {
 		dt.findViewById(R.id.see_detail).performClick();
 		Activity records = run.until(() -> on(DemandTreasureTradeRecordFragment.class) && AppRun.listedText(run.top().findViewById(R.id.list_view)).contains("500.00"), 10000);
 		row(records.findViewById(R.id.list_view), "-500.00").performClick();
-		run.until(() -> on(DemandTreasureTradeDetailHuoqibaoFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("500.00"), 10000);
+		Activity detail = run.until(() -> on(DemandTreasureTradeDetailHuoqibaoFragment.class) && AppRun.visibleText(run.top().getWindow().getDecorView()).contains("500.00"), 10000);
+		String card = ((TextView) detail.findViewById(R.id.bankcard_text)).getText().toString();
+		assertTrue(card, card.endsWith("(尾号0123)"));
+		u.cards.remove(second);
 	}
 
 	@Test
@@ -270,6 +278,14 @@ public class WealthTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		run.until(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertTrue(on(DemandTreasureRechargeFragment.class));
+		// a password typed and cancelled is not sent by the reopened dialog
+		recharge.findViewById(R.id.btn_recharge).performClick();
+		password(ShadowDialog.getLatestDialog(), R.id.gpv_password, "147258");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+		recharge.findViewById(R.id.btn_recharge).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		run.follow(300);
+		assertEquals("请输入六位交易密码", ShadowToast.getTextOfLatestToast());
 		double income = u.huoqibaoIncome;
 		store.advance(2 * 86400000L);
 		assertEquals(before + u.huoqibaoIncome - income, u.huoqibao, 0.001);
