@@ -227,6 +227,8 @@ public class BankCardTest {
 		Activity profile = run.until(() -> on(SettingChangeUserInfoFragment.class), 5000);
 		profile.findViewById(R.id.identity_verify_layout).performClick();
 		Activity verify = run.until(() -> on(IdentityVerifyFragment.class), 3000);
+		// the fields open empty, with no sample identity to send
+		assertEquals("", text(verify, R.id.name_input) + text(verify, R.id.id_card_input));
 		type(verify, R.id.name_input, "李四");
 		type(verify, R.id.id_card_input, ID2);
 		verify.findViewById(R.id.submit_user_info).performClick();

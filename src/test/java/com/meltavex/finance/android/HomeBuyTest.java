@@ -240,8 +240,21 @@ public class HomeBuyTest {
 		run.top().onBackPressed();
 		theme.onBackPressed();
 
-		// the buy tab's search
+		// a refresh of the tab lists each theme once, as the rebuilt hot-sell page shows
 		run.follow(300);
+		int listed = ((ListView) host.findViewById(R.id.lv_hot_theme)).getCount();
+		android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) host.findViewById(R.id.buy_pager);
+		boolean[] reloaded = { false };
+		pages.getAdapter().registerDataSetObserver(changed(reloaded));
+		host.sendBroadcast(new Intent("refresh_buy_tab"));
+		run.until(() -> reloaded[0], 5000);
+		pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+		run.follow(300);
+		pages.setCurrentItem(0, false);
+		run.follow(300);
+		assertEquals(listed, ((ListView) host.findViewById(R.id.lv_hot_theme)).getCount());
+
+		// the buy tab's search
 		showsSearch(host.findViewById(R.id.buy_action_bar), "买基金");
 		host.findViewById(R.id.buy_action_bar).findViewById(R.id.top_action_bar_right).performClick();
 		on(SearchFragment.class);
@@ -263,10 +276,20 @@ public class HomeBuyTest {
 		// the ranking, best month first, then by the year
 		run.follow(300);
 		homeRow(R.id.main_tab5_ranking).performClick();
-		on(MultiThemeFragment.class);
+		MultiThemeFragment rankingPage = (MultiThemeFragment) on(MultiThemeFragment.class);
 		Activity ranking = run.until(() -> text(run.top()).contains("NO.8"), 5000);
 		String shown = text(ranking);
 		assertTrue(shown, shown.indexOf("示例平衡混合") < shown.indexOf("示例价值混合"));
+		// a pull-to-refresh lists the first page again
+		AdapterView<?> ranks = (AdapterView<?>) ranking.findViewById(R.id.xlistview);
+		int count = ranks.getAdapter().getCount();
+		String first = AppRun.listedText(ranks.getAdapter().getView(1, null, ranks));
+		boolean[] refreshed = { false };
+		ranks.getAdapter().registerDataSetObserver(changed(refreshed));
+		rankingPage.onRefresh();
+		run.until(() -> refreshed[0], 5000);
+		assertEquals(count, ranks.getAdapter().getCount());
+		assertEquals(first, AppRun.listedText(ranks.getAdapter().getView(1, null, ranks)));
 		// each figure under the label that names it: the day's change and the month's return, a money fund's seven-day yield
 		standin.Store.Fund bond = standin.StandInServers.store().fund(1006), cash = standin.StandInServers.store().fund(3072);
 		View row = row((AdapterView<?>) ranking.findViewById(R.id.xlistview), "示例纯债A");
@@ -320,6 +343,16 @@ public class HomeBuyTest {
 		run.follow(1000);
 		row((ListView) search.findViewById(R.id.fr_listview), "示例沪深300").findViewById(R.id.favorite).performClick();
 		run.until(() -> user.favorites.size() == before, 5000);
+	}
+
+	/** An observer that marks the flag once the data it watches changes. */
+	private static android.database.DataSetObserver changed(boolean[] flag) {
+		return new android.database.DataSetObserver() {
+			@Override
+			public void onChanged() {
+				flag[0] = true;
+			}
+		};
 	}
 
 	/** The texts of the row's views, without the sign the figures show. */
