@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.support.v4.app.Fragment;
@@ -290,6 +291,16 @@ public class CommunityTest {
 		gallery.findViewById(R.id.gallery_layout_preview).performClick();
 		Activity preview = run.until(() -> on(PhotoPreviewFragment.class), 3000);
 		assertTrue(text(preview).contains("1/1"));
+		// unticked in the preview and left by its back button: the gallery counts none
+		((CheckBox) preview.findViewById(R.id.photo_check_box)).setChecked(false);
+		preview.findViewById(R.id.action_bar).findViewById(R.id.top_action_bar_left).performClick();
+		run.follow(300);
+		assertEquals("(0)", ((TextView) gallery.findViewById(R.id.gallery_layout_selected_count)).getText().toString());
+		assertFalse(gallery.findViewById(R.id.gallery_layout_done).isEnabled());
+		grid.getAdapter().getView(1, null, grid).performClick();
+		run.until(() -> "(1)".equals(((TextView) gallery.findViewById(R.id.gallery_layout_selected_count)).getText().toString()), 3000);
+		gallery.findViewById(R.id.gallery_layout_preview).performClick();
+		preview = run.until(() -> on(PhotoPreviewFragment.class), 3000);
 		preview.findViewById(R.id.confirm_photo).performClick();
 		ViewGroup pictures = (ViewGroup) edit.findViewById(R.id.community_add_post_picture_container);
 		run.until(() -> run.top() == edit && pictures.getChildCount() == 2, 3000);

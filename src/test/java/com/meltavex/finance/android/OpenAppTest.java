@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.meltavex.finance.android.activity.FirstActivity;
 import com.meltavex.finance.android.activity.unlock.UnLockPatternActivity;
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
 import com.meltavex.finance.android.utils.UserInfo;
@@ -33,6 +34,9 @@ public class OpenAppTest {
 		standin.StandInServers.start();
 		signOut();
 		assertTrue(new AppRun().start(AppRun.launcherIntent()) instanceof MainTabHostActivity);
+		// a link of another host opens the app as the launcher does
+		Intent other = new Intent(Intent.ACTION_VIEW, Uri.parse("rrmoney://fund")).setClass(RuntimeEnvironment.getApplication(), FirstActivity.class);
+		assertTrue(new AppRun().start(other) instanceof MainTabHostActivity);
 	}
 
 	@Test

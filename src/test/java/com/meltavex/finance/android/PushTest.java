@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 
+import com.meltavex.finance.android.activity.NotificationRedirectActivity;
 import com.meltavex.finance.android.fragment.trade.TradeDetailFragment;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.Constant;
@@ -61,6 +63,10 @@ public class PushTest {
 			run.until(() -> run.top() instanceof FragmentActivity
 					&& ((FragmentActivity) run.top()).getSupportFragmentManager().findFragmentById(R.id.mainContent) instanceof TradeDetailFragment, 5000);
 			assertEquals(order, ((FragmentActivity) run.top()).getSupportFragmentManager().findFragmentById(R.id.mainContent).getArguments().getLong("orderId"));
+			// a notification whose message has no model type opens nothing and closes
+			Activity redirect = run.open(new Intent(app, NotificationRedirectActivity.class).putExtra("model_type", ""));
+			assertTrue(redirect.isFinishing());
+			assertTrue(run.top() != redirect);
 		} finally {
 			UserInfo.getInstance().logout(app);
 		}
