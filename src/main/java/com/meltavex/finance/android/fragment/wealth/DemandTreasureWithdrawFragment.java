@@ -70,7 +70,6 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
     private TextView tipText1;
     private TextView tipText2;
     private TextView profitText;
-    int cardId;
 
     InputMethodManager inputMethodManager;
 
@@ -236,9 +235,6 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                                 info.bankName = card.getString("bankName");
                                 info.cardNumber = card.getString("tailNum");
                                 info.cardType = card.getString("bankIconUrlOld");
-                                // After the loop this holds the last card in the response. The
-                                // withdraw requests send the id of selectedCard instead.
-                                cardId = (int) info.cardId;
                                 cards.add(info);
                             }
                             balance = Methods.parseDouble(jsonObject.getString("totalAmount"));
