@@ -145,12 +145,7 @@ public class ImageUtil {
                 } catch (OutOfMemoryError e3) {
                     e3.printStackTrace();
                 } finally {
-                    if (fileOutputStream != null) {
-                        try {
-                            fileOutputStream.close();
-                        } catch (IOException e4) {
-                        }
-                    }
+                    Methods.closeOutputStream(fileOutputStream);
                 }
             }
         }
@@ -526,12 +521,7 @@ public class ImageUtil {
             } catch (Exception e) {
                 new StringBuilder("decodeFile - ").append(e);
             } finally {
-                if (fileInputStream != null) {
-                    try {
-                        fileInputStream.close();
-                    } catch (IOException e2) {
-                    }
-                }
+                Methods.closeInputStream(fileInputStream);
             }
         }
         return bitmap;
@@ -591,12 +581,7 @@ public class ImageUtil {
             } catch (Exception e) {
                 new StringBuilder("decodeFile - ").append(e);
             } finally {
-                if (fileInputStream != null) {
-                    try {
-                        fileInputStream.close();
-                    } catch (IOException e2) {
-                    }
-                }
+                Methods.closeInputStream(fileInputStream);
             }
         }
         return bitmap;

@@ -323,7 +323,7 @@ public class Methods {
     /**
      * Close failures are only logged, so callers can close in finally without a second try block.
      */
-    private static void closeOutputStream(OutputStream os) {
+    static void closeOutputStream(OutputStream os) {
         if (os != null) {
             try {
                 os.close();
@@ -333,7 +333,7 @@ public class Methods {
         }
     }
 
-    private static void closeInputStream(InputStream is) {
+    static void closeInputStream(InputStream is) {
         if (is != null) {
             try {
                 is.close();
