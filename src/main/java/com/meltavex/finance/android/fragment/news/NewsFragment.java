@@ -164,14 +164,7 @@ public class NewsFragment extends Fragment implements NewsDataManager.NewsDataOb
         if (UserInfo.getInstance().isDefaultAccount()) {
             NewsDataManager.getInstance().loadNewsFromNet(true);
         } else {
-            AppInfo.getHandler().post(new Runnable() {
-                @Override
-                public void run() {
-                    if (Methods.isFragmentActive(NewsFragment.this)) {
-                        listView.onRefreshComplete();
-                    }
-                }
-            });
+            onNewsDataChanged(false);
         }
     }
 
