@@ -33,12 +33,13 @@ public abstract class TagAdapter{
     public final void replaceData(List datas) {
         // A null list is ignored.
         if(datas!=null){
+            List copy = new ArrayList(datas);
             if (null != dataList) {
                 dataList.clear();
             } else {
                 dataList = new ArrayList();
             }
-            dataList.addAll(datas);
+            dataList.addAll(copy);
             // Requires the adapter to have been set on a TagFlowLayout first so that the listener
             // exists.
             onDataChangedListener.onChanged();
