@@ -83,7 +83,9 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             tagView.setDuplicateParentStateEnabled(true);
             // The wrapper takes the content's layout params so that the flow layout sizes it as
             // the content asked.
-            tagViewContainer.setLayoutParams(tagView.getLayoutParams());
+            if (tagView.getLayoutParams() != null) {
+                tagViewContainer.setLayoutParams(tagView.getLayoutParams());
+            }
             tagViewContainer.addView(tagView);
             addView(tagViewContainer);
 
@@ -92,7 +94,8 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             }
 
         }
-        // selectedPositions is only added to here and is never cleared by a rebuild.
+        // selectedPositions is reset by a rebuild to the adapter's selected set.
+        this.selectedPositions.clear();
         this.selectedPositions.addAll(selectedPositions);
     }
 
@@ -139,16 +142,18 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     protected void onRestoreInstanceState(Parcelable state) {
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle) state;
-            // Positions are stored joined by "|", e.g. "0|3|5". The tags must already exist,
-            // because each position is looked up as a child.
+            // Positions are stored joined by "|", e.g. "0|3|5". Each position is looked up as a
+            // child, and positions without a built tag are skipped.
             String selectedList = bundle.getString("key_choose_pos");
             if (!TextUtils.isEmpty(selectedList)) {
                 String[] split = selectedList.split("\\|");
                 for (String pos : split) {
                     int index = Integer.parseInt(pos);
-                    selectedPositions.add(index);
                     TagView tagView = (TagView) getChildAt(index);
-                    tagView.setChecked(true);
+                    if (tagView != null) {
+                        selectedPositions.add(index);
+                        tagView.setChecked(true);
+                    }
                 }
             }
             // The parent's own state was saved under key_default.
