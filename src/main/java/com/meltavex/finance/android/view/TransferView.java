@@ -89,8 +89,12 @@ public class TransferView extends View {
     }
 
     public final void reset(int index) {
-        currentIndex = 0;
+        if (animator.isRunning()) {
+            animator.cancel();
+        }
+        currentIndex = index;
         angle = levelAngles[currentIndex];
+        invalidate();
     }
 
     /**
@@ -137,7 +141,7 @@ public class TransferView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Built once, on the first draw, from the size at that time, and centred on the view.
+        // Built on the first draw after each layout, from the size at that time, and centred on the view.
         if (bitmapDestRect == null) {
             bitmapDestRect = new Rect((mWidth - bitmapWidth) / 2,
                                       (mHeight - bitmapHeight) / 2,
@@ -207,6 +211,7 @@ public class TransferView extends View {
         mHeight = getHeight();
         // Set before super.onLayout so the centre is ready for the next draw.
         center.set(mWidth / 2, mHeight / 2);
+        bitmapDestRect = null;
         super.onLayout(changed, left, top, right, bottom);
     }
 
