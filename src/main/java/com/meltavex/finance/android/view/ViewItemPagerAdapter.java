@@ -42,6 +42,12 @@ public class ViewItemPagerAdapter extends PagerAdapter {
 	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		int index = items.indexOf(object);
+		return index >= 0 ? index : POSITION_NONE;
+	}
 	
 	/**
 	 * Copies into the adapter's own list. A null or empty argument clears all pages, and observers
