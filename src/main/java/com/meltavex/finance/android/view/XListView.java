@@ -288,7 +288,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		default:
 			lastY = -1;
 			if (getFirstVisiblePosition() == 0) {
-				if (enablePullRefresh && headerView.getVisibleHeight() > headerViewHeight) {
+				if (enablePullRefresh && !pullRefreshing && headerView.getVisibleHeight() > headerViewHeight) {
 					pullRefreshing = true;
 					headerView.setState(2);
 					if (listViewListener != null) {
