@@ -181,6 +181,8 @@ public class PtrFrameLayout extends ViewGroup {
                 dragging = false;
                 if (ptrIndicator.getCurrentPosY() > 0) {
                     onRelease();
+                } else {
+                    tryToReset();
                 }
                 break;
         }
