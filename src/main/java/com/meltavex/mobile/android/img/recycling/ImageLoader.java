@@ -393,11 +393,16 @@ public abstract class ImageLoader {
                 case ExifInterface.ORIENTATION_NORMAL:
                     break;
 
-                case ExifInterface.ORIENTATION_TRANSPOSE:
+                case ExifInterface.ORIENTATION_TRANSPOSE: {
                     mtx = new Matrix();
-                    mtx.setTranslate(width, height);
-                    mtx.preScale(-1, -1);
+                    // Maps (x, y) to (y, x), so the result fills the swapped canvas.
+                    mtx.setRotate(90);
+                    mtx.postScale(-1, 1);
+                    int tmp = width;
+                    width = height;
+                    height = tmp;
                     break;
+                }
 
                 case ExifInterface.ORIENTATION_ROTATE_90: {
                     mtx = new Matrix();
