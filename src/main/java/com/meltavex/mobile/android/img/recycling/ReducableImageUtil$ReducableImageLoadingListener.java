@@ -37,7 +37,7 @@ public class ReducableImageUtil$ReducableImageLoadingListener extends BaseImageL
             String message = "实时缩图加载失败:" + failReason
                     + "\n尝试加载原图";
             // Passes a null listener, so this handler is not handed to the second load.
-            imageView.load(null, loadOptions, null);
+            imageView.load(uri, loadOptions, null);
         }
     }
 }
