@@ -7,15 +7,15 @@ import java.util.Arrays;
 
 public class FileCacheProvider {
 
-    private static final long DEFAULT_CACHE_FILE_MAX_COUNT = 0;
-    private static final long DEFAULT_CACHE_FILE_MAX_BYTE_SIZE = 0;
+    private static final long DEFAULT_CACHE_FILE_MAX_COUNT = -1;
+    private static final long DEFAULT_CACHE_FILE_MAX_BYTE_SIZE = -1;
 
     /**
      * A file name starting with this marks a temporary file. Every filter keys on it.
      */
     private static final String HEAD_TEMP_FILE = "_";
 
-    private static final long DEFAULT_SAVED_TIME = 0;
+    private static final long DEFAULT_SAVED_TIME = -1;
 
     /**
      * One day in milliseconds: 1000 * 60 * 60 * 24 = 86,400,000, which fits in an int.
