@@ -19,7 +19,7 @@ public class PauseOnScrollListener implements OnScrollListener {
 	private OnScrollListener wrappedListener;
 
 	public PauseOnScrollListener(boolean pauseOnTouchScroll, boolean pauseOnFling) {
-		this(false, true, null);
+		this(pauseOnTouchScroll, pauseOnFling, null);
 	}
 
 	private PauseOnScrollListener(boolean pauseOnTouchScroll, boolean pauseOnFling, OnScrollListener wrapper) {
