@@ -12,7 +12,9 @@ class RenrenConceptDialogItemClickListener implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Dismisses first, then forwards the click, so the callback runs with the dialog already
 		// closing.
-		dialog.dismiss();
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		if (itemClickListener != null) {
 			itemClickListener.onItemClick(parent, view, position, id);
 		}
