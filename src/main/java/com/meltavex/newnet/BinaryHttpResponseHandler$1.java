@@ -25,7 +25,7 @@ class BinaryHttpResponseHandler$1 extends FilterInputStream {
         }
         // Progress is sent on every read, including the final one that returns -1. For example,
         // 512 of 2048 bytes gives 25.
-        this.handler.sendProgressMessage((int) (this.bytesRead * 100.0F / this.totalLength), this.bytesRead);
+        this.handler.sendProgressMessage(this.totalLength > 0 ? (int) (this.bytesRead * 100.0F / this.totalLength) : 0, this.bytesRead);
         return read;
     }
 
@@ -35,7 +35,7 @@ class BinaryHttpResponseHandler$1 extends FilterInputStream {
         if (read > 0) {
             this.bytesRead += read;
         }
-        this.handler.sendProgressMessage((int) (this.bytesRead * 100.0F / this.totalLength), this.bytesRead);
+        this.handler.sendProgressMessage(this.totalLength > 0 ? (int) (this.bytesRead * 100.0F / this.totalLength) : 0, this.bytesRead);
         return read;
     }
 }
