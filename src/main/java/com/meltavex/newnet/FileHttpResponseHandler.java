@@ -45,6 +45,7 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler
             {
                 FileOutputStream output = null;
                 File file = null;
+                InputStream content = null;
                 try
                 {
                     file = new File(path);
@@ -53,7 +54,7 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler
                     file.createNewFile();
                     output = new FileOutputStream(path);
 
-                    InputStream content = entity.getContent();
+                    content = entity.getContent();
                     long contentLength = entity.getContentLength();
                     // A zero length becomes 1 so the percentage below never divides by zero.
                     if(contentLength == 0)
@@ -108,6 +109,17 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler
                             e.printStackTrace();
                         }
 
+                    }
+                    if(content != null)
+                    {
+                        try
+                        {
+                            content.close();
+                        }
+                        catch(Exception e)
+                        {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
