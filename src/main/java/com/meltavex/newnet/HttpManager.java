@@ -79,7 +79,7 @@ public class HttpManager
                                 // Null once the client has been garbage-collected.
                                 if(client != null)
                                 {
-                                    client.cancelRequests(true);
+                                    client.cancelRequests(mayInterrupt);
                                 }
                             }
                         }
