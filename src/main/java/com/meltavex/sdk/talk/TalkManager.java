@@ -90,7 +90,7 @@ public enum TalkManager {
             this.userName = userName;
             // Database setup runs through the DB event queue; completion is broadcast from
             // TalkManager$1.
-            DBEvent.sendDbRequest(new TalkManager$1(this, app));
+            DBEvent.sendDbRequest(new TalkManager$1(this, application));
         }
 
     }
