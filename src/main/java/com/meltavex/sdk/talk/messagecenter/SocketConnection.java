@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -207,6 +208,8 @@ public class SocketConnection extends Connection {
 		} catch (Exception e) {
 			onConnectionLost(e);
 		} finally {
+			if (mHandler != null)
+				mHandler.removeCallbacksAndMessages(null);
 			closeAllStreamAndSocket();
 		}
 		Logger2.debug("stop thread!!!!!!!!!!");
@@ -440,14 +443,22 @@ public class SocketConnection extends Connection {
 		public void run() {
 			try {
 				while (true) {
-					// Polls every 200 ms; only bytes actually read are copied into the buffer.
+					// Reads what is available, waiting for at least one byte, then pauses 200 ms;
+					// only bytes actually read are copied into the buffer, and end of stream
+					// reports the connection lost.
 					int length = socketConnection.mInputStream.available();
-					if (length > 0) {
-						byte[] buf = new byte[length];
-						length = socketConnection.mInputStream.read(buf, 0, length);
-						if (length > 0)
-							buffer.append(Arrays.copyOf(buf, length));
+					byte[] buf = new byte[Math.max(length, 1)];
+					try {
+						length = socketConnection.mInputStream.read(buf, 0, buf.length);
+					} catch (SocketTimeoutException e) {
+						length = 0;
 					}
+					if (length < 0) {
+						socketConnection.onConnectionLost(new Exception("socket closed by server"));
+						break;
+					}
+					if (length > 0)
+						buffer.append(Arrays.copyOf(buf, length));
 					Thread.sleep(200);
 				}
 			} catch (IOException e) {
@@ -470,6 +481,10 @@ public class SocketConnection extends Connection {
 			// Heartbeats go out only while mStatus is 16; any other status stops keep-alive. A
 			// failed write reports the connection lost.
 			if (socketConnection.mStatus == 16) {
+				if (System.currentTimeMillis() - lastRecvTime > MIN_TIME_OUT) {
+					socketConnection.onConnectionLost(new Exception("heart beat time out"));
+					return;
+				}
 				try {
 					socketConnection.safeWriteByte(ProtocolFactory.getInstance().getHeartBeat().toByteArray());
 					Logger2.debug("send : heart beat!");
