@@ -181,7 +181,7 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
             if (isUnderTouch && status == 2) {
                 titleTextView.setVisibility(VISIBLE);
                 if (frame.isPullToRefresh()) {
-                    titleTextView.setText(getResources().getString(R.string.cube_ptr_release_to_refresh));
+                    titleTextView.setText(getResources().getString(R.string.cube_ptr_pull_down_to_refresh));
                 } else {
                     titleTextView.setText(getResources().getString(R.string.cube_ptr_pull_down_to_refresh));
                 }
@@ -226,8 +226,8 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
     public final void onUIRefreshComplete(PtrFrameLayout frame) {
         isRefreshing = false;
         hideArrow();
-        progressView.setVisibility(View.VISIBLE);
-        titleTextView.setVisibility(INVISIBLE);
+        progressView.setVisibility(View.INVISIBLE);
+        titleTextView.setVisibility(VISIBLE);
         titleTextView.setText(R.string.cube_ptr_refresh_complete);
 
         updateLastUpdateTime();
