@@ -80,7 +80,7 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler
                             output.write(buffer, 0, count);
                             total += count;
                             // For example, 3072 of 10240 bytes gives 30.
-                            this.sendProgressMessage((int) (total * 100.0F / contentLength), total);
+                            this.sendProgressMessage(contentLength > 0 ? (int) (total * 100.0F / contentLength) : 0, total);
                             continue;
                         }
 
