@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 
@@ -19,6 +20,11 @@ import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.Constant;
 import com.meltavex.finance.android.utils.SettingManager;
 import com.meltavex.finance.android.utils.UserInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +73,21 @@ public class PushTest {
 			Activity redirect = run.open(new Intent(app, NotificationRedirectActivity.class).putExtra("model_type", ""));
 			assertTrue(redirect.isFinishing());
 			assertTrue(run.top() != redirect);
+			// the push server closes the connection: the app signs in again after its delay, and a push sent meanwhile arrives
+			java.lang.reflect.Field online = Class.forName("standin.PushServer").getDeclaredField("online"), socket = Class.forName("standin.PushServer$Conn").getDeclaredField("socket");
+			online.setAccessible(true);
+			socket.setAccessible(true);
+			Map<Long, List<?>> conns = (Map<Long, List<?>>) online.get(null);
+			for (Object conn : new ArrayList<>(conns.get(user.id))) {
+				((java.net.Socket) socket.get(conn)).close();
+			}
+			AppRun.waitFor(() -> conns.get(user.id).isEmpty(), 5000);
+			String later = "J65 later " + System.nanoTime();
+			store.sendMessage(user.id, 3, 1, later, "15013");
+			AppRun.waitFor(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				return notifications.getAllNotifications().stream().anyMatch(n -> later.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))));
+			}, 10000);
 		} finally {
 			UserInfo.getInstance().logout(app);
 		}
