@@ -45,6 +45,7 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler
             {
                 FileOutputStream output = null;
                 File file = null;
+                InputStream content = null;
                 try
                 {
                     file = new File(path);
@@ -53,7 +54,7 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler
                     file.createNewFile();
                     output = new FileOutputStream(path);
 
-                    InputStream content = entity.getContent();
+                    content = entity.getContent();
                     long contentLength = entity.getContentLength();
                     // A zero length becomes 1 so the percentage below never divides by zero.
                     if(contentLength == 0)
@@ -79,7 +80,7 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler
                             output.write(buffer, 0, count);
                             total += count;
                             // For example, 3072 of 10240 bytes gives 30.
-                            this.sendProgressMessage((int) (total * 100.0F / contentLength), total);
+                            this.sendProgressMessage(contentLength > 0 ? (int) (total * 100.0F / contentLength) : 0, total);
                             continue;
                         }
 
@@ -108,6 +109,17 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler
                             e.printStackTrace();
                         }
 
+                    }
+                    if(content != null)
+                    {
+                        try
+                        {
+                            content.close();
+                        }
+                        catch(Exception e)
+                        {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
