@@ -180,11 +180,8 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
         if (currentPosY < mOffsetToRefresh && lastPosY >= mOffsetToRefresh) {
             if (isUnderTouch && status == 2) {
                 titleTextView.setVisibility(VISIBLE);
-                if (frame.isPullToRefresh()) {
-                    titleTextView.setText(getResources().getString(R.string.cube_ptr_pull_down_to_refresh));
-                } else {
-                    titleTextView.setText(getResources().getString(R.string.cube_ptr_pull_down_to_refresh));
-                }
+                // Below the offset a pull is not yet far enough in either mode.
+                titleTextView.setText(getResources().getString(R.string.cube_ptr_pull_down_to_refresh));
                 if (arrowImageView != null) {
                     arrowImageView.clearAnimation();
                     arrowImageView.startAnimation(reverseFlipAnimation);
