@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06-J10, J78: sign-in, registration, passwords, phone number, sign-out. */
+/** Sign-in, registration, passwords, phone number, sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	standin.Store store;
@@ -51,7 +51,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void j06_logInWithPhoneAndPassword() throws Exception {
+	public void logInWithPhoneAndPassword() throws Exception {
 		standin.Store.User seed = store.user("13800138000");
 		Activity login = loginFromMeTab();
 		type(login, R.id.input_phone, "13800138000");
@@ -66,7 +66,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void j07_registerWithPhoneCodeAndPassword() throws Exception {
+	public void registerWithPhoneCodeAndPassword() throws Exception {
 		String phone = freshPhone();
 		Activity login = loginFromMeTab();
 		login.findViewById(R.id.register_link).performClick();
@@ -85,7 +85,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void j08_resetForgottenLoginPassword() throws Exception {
+	public void resetForgottenLoginPassword() throws Exception {
 		standin.Store.User seed = store.user("13900139000");
 		String saved = seed.password;
 		try {
@@ -116,7 +116,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void j09_changeLoginPasswordFromSettings() throws Exception {
+	public void changeLoginPasswordFromSettings() throws Exception {
 		standin.Store.User seed = store.user("13800138000");
 		String saved = seed.password;
 		AppRun.signIn("13800138000", "abc12345");
@@ -139,7 +139,7 @@ public class AccountTest {
 
 	/** No screen calls ServiceProvider.changePhoneNum; this runs the call as a signed-in user would. */
 	@Test
-	public void j10_changeBoundPhoneNumber() throws Exception {
+	public void changeBoundPhoneNumber() throws Exception {
 		standin.Store.User seed = store.user("13900139000");
 		String phone = freshPhone();
 		AppRun.signIn("13900139000", "abc12345");
@@ -153,7 +153,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void j78_logOutFromMeTab() throws Exception {
+	public void logOutFromMeTab() throws Exception {
 		AppRun.signIn("13800138000", "abc12345");
 		meTab().findViewById(R.id.logout_button).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();

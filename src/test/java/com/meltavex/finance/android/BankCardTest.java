@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J39-J45: bank cards, identity, account opening and the trade password. */
+/** Bank cards, identity, account opening and the trade password. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 	static final String ID = "11010119900307803X", ID2 = "110101198506150019";
@@ -89,7 +89,7 @@ public class BankCardTest {
 	}
 
 	@Test
-	public void j39_listCardsAndSeeLimits() throws Exception {
+	public void listCardsAndSeeLimits() throws Exception {
 		Activity list = cardList();
 		row(list, 0).performClick();
 		Activity detail = run.until(() -> on(BankCardDetailFragment.class), 3000);
@@ -99,7 +99,7 @@ public class BankCardTest {
 	}
 
 	@Test
-	public void j40_addCardWithBankAndSmsCode() throws Exception {
+	public void addCardWithBankAndSmsCode() throws Exception {
 		Activity add = addCardForm();
 		Activity list = cards;
 		assertEquals("添加银行卡", text(add, R.id.top_action_bar_title));
@@ -132,7 +132,7 @@ public class BankCardTest {
 	}
 
 	@Test
-	public void j41_unbindCardWithTradePassword() throws Exception {
+	public void unbindCardWithTradePassword() throws Exception {
 		Activity list = cardList();
 		row(list, 0).performClick();
 		Activity detail = run.until(() -> on(BankCardDetailFragment.class), 3000);
@@ -153,7 +153,7 @@ public class BankCardTest {
 	}
 
 	@Test
-	public void j42_openTradingAccountThroughTheGate() throws Exception {
+	public void openTradingAccountThroughTheGate() throws Exception {
 		standin.Store.User u = store.user("13900139000");
 		AppRun.signIn("13900139000", "abc12345");
 		meTab().findViewById(R.id.dividend_layout).performClick();
@@ -205,7 +205,7 @@ public class BankCardTest {
 		}
 		assertTrue(UserInfo.getInstance().isRealNameVerified());
 		assertEquals(0, AccountTest.call(r -> ServiceProvider.checkOriginPassword("135790", r)).getNum("code"));
-		// J56: the bound card completes its task (2000); a cancelled portfolio order credits nothing, the first kept one its amount once confirmed
+		// the bound card completes its task (2000); a cancelled portfolio order credits nothing, the first kept one its amount once confirmed
 		long first = AccountTest.call(r -> ServiceProvider.buyPortfolioOrder(2, 2, u.cards.get(0).id, 1640, r)).getNum("investOrderId");
 		AccountTest.call(r -> ServiceProvider.confirmPortfolioBuy(0, first, "135790", r));
 		AccountTest.call(r -> ServiceProvider.cancelPortfolioInvestOrder(first, "135790", r));
@@ -220,7 +220,7 @@ public class BankCardTest {
 
 	/** A user not yet verified opens his account with name and ID from the profile's identity row, which then shows them masked. */
 	@Test
-	public void j43_verifyIdentityFromProfileThenSeeItMasked() throws Exception {
+	public void verifyIdentityFromProfileThenSeeItMasked() throws Exception {
 		standin.Store.User u = store.user("13900139000");
 		AppRun.signIn("13900139000", "abc12345");
 		meTab().findViewById(R.id.userinfo_layout).performClick();
@@ -249,7 +249,7 @@ public class BankCardTest {
 	}
 
 	@Test
-	public void j44_changeTradePassword() throws Exception {
+	public void changeTradePassword() throws Exception {
 		Activity set = tradePassword();
 		enter(set, "111111");
 		assertEquals("交易密码错误", ShadowToast.getTextOfLatestToast());
@@ -265,7 +265,7 @@ public class BankCardTest {
 	}
 
 	@Test
-	public void j45_resetForgottenTradePassword() throws Exception {
+	public void resetForgottenTradePassword() throws Exception {
 		Activity set = tradePassword();
 		set.findViewById(R.id.forget_trade_password_textview).performClick();
 		Activity id = run.until(() -> on(IdentityForTradePWFragment.class), 3000);

@@ -78,7 +78,7 @@ import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J57-J62: the community tab, subjects, block posts, post details, writing a post, my posts. */
+/** The community tab, subjects, block posts, post details, writing a post, my posts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommunityTest {
@@ -86,7 +86,7 @@ public class CommunityTest {
 	Activity host;
 
 	@Test
-	public void j57_communityTabAndEachClick() throws Exception {
+	public void communityTabAndEachClick() throws Exception {
 		communityTab();
 		run.until(() -> text(host).contains("基金讨论") && text(host).contains("市场观点") && text(host).contains("定投一年的心得"), 5000);
 		assertFalse(text(host).contains("年末市场展望"));
@@ -118,7 +118,7 @@ public class CommunityTest {
 	}
 
 	@Test
-	public void j58_subjectTopicsFromTheCommunityTab() throws Exception {
+	public void subjectTopicsFromTheCommunityTab() throws Exception {
 		communityTab();
 		run.until(() -> text(host).contains("社区精选"), 5000);
 		label(host, "社区精选").performClick();
@@ -130,7 +130,7 @@ public class CommunityTest {
 	}
 
 	@Test
-	public void j59_blockPostsHotPostsDeleteOwnAndBroadcasts() throws Exception {
+	public void blockPostsHotPostsDeleteOwnAndBroadcasts() throws Exception {
 		communityTab();
 		String mine = unique("自己的帖子");
 		newPost(1, mine, "持有感受");
@@ -165,7 +165,7 @@ public class CommunityTest {
 	}
 
 	@Test
-	public void j60_readCommentFavoriteShareAndDeleteOwnPost() throws Exception {
+	public void readCommentFavoriteShareAndDeleteOwnPost() throws Exception {
 		communityTab();
 		String mine = unique("我的沪深300心得");
 		newPost(3, mine, "示例沪深300今年表现稳定");
@@ -214,7 +214,7 @@ public class CommunityTest {
 	}
 
 	@Test
-	public void j60_signedOutUserIsSentToLogIn() throws Exception {
+	public void signedOutUserIsSentToLogIn() throws Exception {
 		standin.StandInServers.start();
 		UserInfo.getInstance().logout(RuntimeEnvironment.getApplication());
 		AppRun.startApp();
@@ -230,7 +230,7 @@ public class CommunityTest {
 	}
 
 	@Test
-	public void j62_myPostsRepliesAndFavouritesFromTheMeTab() throws Exception {
+	public void myPostsRepliesAndFavouritesFromTheMeTab() throws Exception {
 		communityTab();
 		String gone = unique("收藏后删除");
 		int goneId = newPost(2, gone, "很快删除");
@@ -261,7 +261,7 @@ public class CommunityTest {
 	}
 
 	@Test
-	public void j61_writeAPostWithPhotosFromTheGalleryAndTheCamera() throws Exception {
+	public void writeAPostWithPhotosFromTheGalleryAndTheCamera() throws Exception {
 		File photo = Media.add(RuntimeEnvironment.getApplication());
 		communityTab();
 		run.until(() -> text(host).contains("市场观点") && host.findViewById(R.id.icon).hasOnClickListeners(), 5000);

@@ -57,13 +57,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** J19-J30: fund detail and its pages, comparison, comments, portfolios, the risk quiz. */
+/** Fund detail and its pages, comparison, comments, portfolios, the risk quiz. */
 @RunWith(RobolectricTestRunner.class)
 public class FundDetailTest {
 	final AppRun run = new AppRun();
 
 	@Test
-	public void j19_fundDetailFiguresChartWatchListBuyFixedInvestShare() throws Exception {
+	public void fundDetailFiguresChartWatchListBuyFixedInvestShare() throws Exception {
 		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
 		Activity detail = fundDetail("示例成长股票");
 		View list = detail.findViewById(R.id.fund_detail_list);
@@ -109,7 +109,7 @@ public class FundDetailTest {
 	}
 
 	@Test
-	public void j20_fundProfileFromItsRow() throws Exception {
+	public void fundProfileFromItsRow() throws Exception {
 		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
 		Activity page = row(fundDetail("示例成长股票"), "基金概况");
 		run.until(() -> AppRun.visibleText(page.getWindow().getDecorView()).contains("成立日期: " + fund.s("establish")), 5000);
@@ -117,7 +117,7 @@ public class FundDetailTest {
 	}
 
 	@Test
-	public void j21_historicalNetValuesPageByPage() throws Exception {
+	public void historicalNetValuesPageByPage() throws Exception {
 		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
 		Activity page = row(fundDetail("示例成长股票"), "历史净值");
 		View list = page.findViewById(R.id.listview);
@@ -129,7 +129,7 @@ public class FundDetailTest {
 	}
 
 	@Test
-	public void j22_feeScheduleFromTheFeeRow() throws Exception {
+	public void feeScheduleFromTheFeeRow() throws Exception {
 		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
 		Activity page = row(fundDetail("示例成长股票"), "费率详情");
 		// each figure from the fund's own seed data, under the label that names it
@@ -142,7 +142,7 @@ public class FundDetailTest {
 	}
 
 	@Test
-	public void j23_holdingsHistoryAndOneReportsAllocation() throws Exception {
+	public void holdingsHistoryAndOneReportsAllocation() throws Exception {
 		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
 		Activity history = row(fundDetail("示例成长股票"), "历史持仓");
 		String month = fund.date(fund.last()).substring(0, 7);
@@ -164,7 +164,7 @@ public class FundDetailTest {
 	}
 
 	@Test
-	public void j24_announcementsAndOneAnnouncement() throws Exception {
+	public void announcementsAndOneAnnouncement() throws Exception {
 		standin.Store.Fund fund = standin.StandInServers.start().fund(1001);
 		Activity detail = fundDetail("示例成长股票");
 		detail.findViewById(R.id.fund_more_button).performClick();
@@ -178,7 +178,7 @@ public class FundDetailTest {
 	}
 
 	@Test
-	public void j25_managersAndOneManagersFunds() throws Exception {
+	public void managersAndOneManagersFunds() throws Exception {
 		standin.StandInServers.start();
 		Activity managers = row(fundDetail("示例成长股票"), "王晓明");
 		run.until(() -> AppRun.listedText(managers.getWindow().getDecorView()).contains("2015-03-18 - 至今"), 5000);
@@ -194,7 +194,7 @@ public class FundDetailTest {
 	}
 
 	@Test
-	public void j30_riskQuizAnswersSentFlagAndNoteStoredReportShown() throws Exception {
+	public void riskQuizAnswersSentFlagAndNoteStoredReportShown() throws Exception {
 		standin.Store.User user = standin.StandInServers.start().user("13800138000");
 		Activity detail = fundDetail("示例成长股票");
 		android.content.Context app = com.meltavex.mobile.android.utils.AppInfo.getApplication();
@@ -233,7 +233,7 @@ public class FundDetailTest {
 	}
 
 	@Test
-	public void j26_compareTwoWatchedFundsRateHoldingsNetTrendAndManagers() throws Exception {
+	public void compareTwoWatchedFundsRateHoldingsNetTrendAndManagers() throws Exception {
 		standin.Store store = standin.StandInServers.start();
 		store.user("13800138000").favorites.put(1007L, 1L);
 		Activity host = home();
@@ -280,7 +280,7 @@ public class FundDetailTest {
 	}
 
 	@Test
-	public void j29_theQuizEndsOnTheRecommendedPortfolioAndItsIncomeHistory() throws Exception {
+	public void theQuizEndsOnTheRecommendedPortfolioAndItsIncomeHistory() throws Exception {
 		standin.Store store = standin.StandInServers.start();
 		Activity detail = fundDetail("示例成长股票");
 		android.content.Context app = com.meltavex.mobile.android.utils.AppInfo.getApplication();
@@ -321,7 +321,7 @@ public class FundDetailTest {
 	}
 
 	@Test
-	public void j28_portfolioDetailFromTheHomeHeaderBuyAndShare() throws Exception {
+	public void portfolioDetailFromTheHomeHeaderBuyAndShare() throws Exception {
 		standin.Store store = standin.StandInServers.start();
 		Activity host = home();
 		// the seed user took the quiz on this phone
@@ -350,7 +350,7 @@ public class FundDetailTest {
 	}
 
 	@Test
-	public void j28_aPortfolioAboveTheUsersRiskWarnsAndTheQuizsPickBuysUnwarned() throws Exception {
+	public void aPortfolioAboveTheUsersRiskWarnsAndTheQuizsPickBuysUnwarned() throws Exception {
 		standin.Store.User user = standin.StandInServers.start().user("13800138000");
 		long held = user.portfolioId;
 		int risk = user.risk;
@@ -390,7 +390,7 @@ public class FundDetailTest {
 	}
 
 	@Test
-	public void j27_postAFundCommentOnTheCommentPage() throws Exception {
+	public void postAFundCommentOnTheCommentPage() throws Exception {
 		standin.StandInServers.start();
 		Activity detail = fundDetail("示例成长股票");
 		View list = detail.findViewById(R.id.fund_detail_list);
@@ -410,7 +410,7 @@ public class FundDetailTest {
 	}
 
 	@Test
-	public void j27_theDiscussionPageListsRepliesAndSendsOne() throws Exception {
+	public void theDiscussionPageListsRepliesAndSendsOne() throws Exception {
 		standin.StandInServers.start();
 		Activity detail = fundDetail("示例成长股票");
 		detail.findViewById(R.id.fund_comments_button).performClick();
@@ -429,7 +429,7 @@ public class FundDetailTest {
 	}
 
 	@Test
-	public void j27_emptyCommentIsNotSentAndSignedOutUserIsSentToLogIn() throws Exception {
+	public void emptyCommentIsNotSentAndSignedOutUserIsSentToLogIn() throws Exception {
 		standin.StandInServers.start();
 		Activity detail = fundDetail("示例稳健债券");
 		ViewGroup box = detail.findViewById(R.id.fund_comment_layout);

@@ -48,7 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12-J18: home, buy and watch-list tabs, fund lists and search. */
+/** Home, buy and watch-list tabs, fund lists and search. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeBuyTest {
@@ -100,7 +100,7 @@ public class HomeBuyTest {
 	}
 
 	@Test
-	public void j12_homeShowsPortfolioHotFundsAndOpensThem() throws Exception {
+	public void homeShowsPortfolioHotFundsAndOpensThem() throws Exception {
 		home();
 		String shown = text(host);
 		assertTrue(shown, shown.contains("我的定制组合") && shown.contains("实际收益率"));
@@ -150,7 +150,7 @@ public class HomeBuyTest {
 	}
 
 	@Test
-	public void j12_transferPromptOpensTheTransferDetails() throws Exception {
+	public void transferPromptOpensTheTransferDetails() throws Exception {
 		// the seed user's answers now fit another portfolio than the one he holds
 		standin.Store.User user = standin.StandInServers.start().user("13800138000");
 		user.risk = 9;
@@ -177,7 +177,7 @@ public class HomeBuyTest {
 	}
 
 	@Test
-	public void j13_selectionFeedFromTheHomeTab() throws Exception {
+	public void selectionFeedFromTheHomeTab() throws Exception {
 		home();
 		homeRow(R.id.main_tab5_selection).performClick();
 		on(SelectionFragment.class);
@@ -213,7 +213,7 @@ public class HomeBuyTest {
 	}
 
 	@Test
-	public void j14_j16_buyTabThemesAndAThemesFunds() throws Exception {
+	public void j16_buyTabThemesAndAThemesFunds() throws Exception {
 		home();
 		host.findViewById(R.id.main_tab_host_buy).performClick();
 		run.until(() -> host.findViewById(R.id.lv_hot_theme) != null && ((ListView) host.findViewById(R.id.lv_hot_theme)).getCount() > 3, 5000);
@@ -261,7 +261,7 @@ public class HomeBuyTest {
 	}
 
 	@Test
-	public void j17_hotFundThemesAndRankings() throws Exception {
+	public void hotFundThemesAndRankings() throws Exception {
 		home();
 		row((ListView) host.findViewById(R.id.main_tab5_listview), "全球配置").findViewById(R.id.fund_name).performClick();
 		on(MultiTheme2Fragment.class);
@@ -309,7 +309,7 @@ public class HomeBuyTest {
 	}
 
 	@Test
-	public void j18_searchCompletesFindsAndStars() throws Exception {
+	public void searchCompletesFindsAndStars() throws Exception {
 		home();
 		Activity search = openSearch();
 		EditText input = (EditText) search.findViewById(R.id.search_input);
@@ -408,7 +408,7 @@ public class HomeBuyTest {
 	}
 
 	@Test
-	public void j15_watchListAddCompareAndRemoveSignedIn() throws Exception {
+	public void watchListAddCompareAndRemoveSignedIn() throws Exception {
 		home();
 		standin.Store.User user = standin.StandInServers.store().user("13800138000");
 		int before = user.favorites.size();
@@ -452,7 +452,7 @@ public class HomeBuyTest {
 	}
 
 	@Test
-	public void j15_signedOutWatchListKeepsIdsLocally() throws Exception {
+	public void signedOutWatchListKeepsIdsLocally() throws Exception {
 		standin.StandInServers.start();
 		UserInfo.getInstance().logout(RuntimeEnvironment.getApplication());
 		SettingManager.getInstance().setExperienceFavList("");

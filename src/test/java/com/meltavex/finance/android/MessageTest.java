@@ -58,7 +58,7 @@ import java.util.function.Predicate;
 
 import standin.Store;
 
-/** J63–J65, J67–J69: the message centre, acting on messages, push targets, the news feed, signed-out notices and the push switch. */
+/** The message centre, acting on messages, push targets, the news feed, signed-out notices and the push switch. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 	private static final String PHONE = "13800138000";
@@ -69,10 +69,10 @@ public class MessageTest {
 	}
 
 	@Test
-	public void j63_messagesByCategoryAndReadingLowersTheCount() throws Exception {
+	public void messagesByCategoryAndReadingLowersTheCount() throws Exception {
 		Store store = standin.StandInServers.start();
 		Store.User user = store.user(PHONE);
-		String text = "J63 " + System.nanoTime();
+		String text = "message " + System.nanoTime();
 		store.sendMessage(user.id, 1, 5, text, null);
 		int unread = (int) user.messages.stream().filter(m -> m.category == 1 && !m.read).count();
 		AppRun run = new AppRun();
@@ -95,7 +95,7 @@ public class MessageTest {
 	}
 
 	@Test
-	public void j64_eachMessageButtonOpensItsTarget() throws Exception {
+	public void eachMessageButtonOpensItsTarget() throws Exception {
 		Store store = standin.StandInServers.start();
 		Store.User user = store.user(PHONE);
 		AppRun run = new AppRun();
@@ -181,7 +181,7 @@ public class MessageTest {
 	}
 
 	@Test
-	public void j65_eachPushTargetOpensFromItsNotification() throws Exception {
+	public void eachPushTargetOpensFromItsNotification() throws Exception {
 		Store store = standin.StandInServers.start();
 		Store.User user = store.user(PHONE);
 		AppRun run = new AppRun();
@@ -202,7 +202,7 @@ public class MessageTest {
 				{ "15018", "", 0L, FundFragment.class },
 				{ "15042", "", 0L, MainTabHostActivity.class } };
 		for (Object[] c : cases) {
-			String text = "J65 " + c[0] + "/" + c[1] + " " + System.nanoTime();
+			String text = "push " + c[0] + "/" + c[1] + " " + System.nanoTime();
 			store.sendMessage(user.id, 3, 1, text, (String) c[0], (String) c[1], (Long) c[2]);
 			Notification n = notification(text, 10000);
 			n.contentIntent.send();
@@ -223,13 +223,13 @@ public class MessageTest {
 	}
 
 	@Test
-	public void j67_newsFeedPullsRepliesToMyPostsAndDeletesOneAndAll() throws Exception {
+	public void newsFeedPullsRepliesToMyPostsAndDeletesOneAndAll() throws Exception {
 		AppRun run = new AppRun();
 		Activity host = mainTabs(run);
 		Application app = RuntimeEnvironment.getApplication();
 		NewsModel earlier = new NewsModel();
 		earlier.feedId = 1;
-		earlier.content = "J67 stored " + System.nanoTime();
+		earlier.content = "stored " + System.nanoTime();
 		NewsDAO.insertNews(app, earlier);
 		host.findViewById(R.id.main_tab_host_me).performClick();
 		run.until(() -> host.findViewById(R.id.news_layout) != null, 5000);
@@ -257,7 +257,7 @@ public class MessageTest {
 	}
 
 	@Test
-	public void j68_signedOutStartArmsTheAlarmAndItsPullNotifies() throws Exception {
+	public void signedOutStartArmsTheAlarmAndItsPullNotifies() throws Exception {
 		standin.StandInServers.start();
 		Application app = RuntimeEnvironment.getApplication();
 		UserInfo.getInstance().logout(app);
@@ -275,7 +275,7 @@ public class MessageTest {
 	}
 
 	@Test
-	public void j69_pushSwitchRemovesAndAddsTheToken() throws Exception {
+	public void pushSwitchRemovesAndAddsTheToken() throws Exception {
 		Store store = standin.StandInServers.start();
 		Store.User user = store.user(PHONE);
 		AppRun run = new AppRun();
@@ -286,7 +286,7 @@ public class MessageTest {
 
 		tap(slip);
 		run.until(() -> user.pushToken.isEmpty() && SettingManager.getInstance().getUserRegistToken().isEmpty(), 5000);
-		String off = "J69 off " + System.nanoTime();
+		String off = "switched off " + System.nanoTime();
 		store.sendMessage(user.id, 3, 1, off, "15013");
 		Thread.sleep(1500);
 		assertTrue(notificationsWith(off) == 0);
@@ -299,7 +299,7 @@ public class MessageTest {
 	/** The seed user signed in on screen, his device's push token added to the account and signed in to the push server. */
 	private static void pushConnected(AppRun run, Store.User user) throws Exception {
 		pushTokenAdded(run, user);
-		String ready = "J65 ready " + System.nanoTime();
+		String ready = "ready " + System.nanoTime();
 		standin.StandInServers.store().sendMessage(user.id, 3, 1, ready, "15013");
 		notification(ready, 20000);
 	}

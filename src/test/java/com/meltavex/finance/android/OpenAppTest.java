@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01: the first screen the app lands on. */
+/** The first screen the app lands on. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAppTest {
 	@After
@@ -30,7 +30,7 @@ public class OpenAppTest {
 	}
 
 	@Test
-	public void j01_newUserLandsOnMainTabs() throws Exception {
+	public void newUserLandsOnMainTabs() throws Exception {
 		standin.StandInServers.start();
 		signOut();
 		assertTrue(new AppRun().start(AppRun.launcherIntent()) instanceof MainTabHostActivity);
@@ -40,7 +40,7 @@ public class OpenAppTest {
 	}
 
 	@Test
-	public void j01_signedInUserWithPatternLandsOnUnlock() throws Exception {
+	public void signedInUserWithPatternLandsOnUnlock() throws Exception {
 		AppRun.signedIn("12369");
 		Activity unlock = new AppRun().start(AppRun.launcherIntent());
 		assertTrue(unlock instanceof UnLockPatternActivity);
@@ -48,7 +48,7 @@ public class OpenAppTest {
 	}
 
 	@Test
-	public void j01_transferLinkUnlocksToTheTransferPrompt() throws Exception {
+	public void transferLinkUnlocksToTheTransferPrompt() throws Exception {
 		AppRun.signedIn("12369");
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rrmoney://cus"));
 		ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;

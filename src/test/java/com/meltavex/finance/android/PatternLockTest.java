@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J02-J05: the gesture pattern lock. */
+/** The gesture pattern lock. */
 @RunWith(RobolectricTestRunner.class)
 public class PatternLockTest {
 	static final String PATTERN = "12369";
@@ -33,13 +33,13 @@ public class PatternLockTest {
 	}
 
 	@Test
-	public void j02_unlockWithThePattern() throws Exception {
+	public void unlockWithThePattern() throws Exception {
 		unlockScreen();
 		assertTrue(unlock(PATTERN) instanceof MainTabHostActivity);
 	}
 
 	@Test
-	public void j02_fiveWrongTriesLockItForFiveMinutes() throws Exception {
+	public void fiveWrongTriesLockItForFiveMinutes() throws Exception {
 		Activity screen = unlockScreen();
 		lockOut(screen);
 		assertSame(screen, unlock(PATTERN));
@@ -49,7 +49,7 @@ public class PatternLockTest {
 	}
 
 	@Test
-	public void j03_setAPattern() throws Exception {
+	public void setAPattern() throws Exception {
 		AppRun.signedIn("");
 		Activity set = run.start(AppRun.launcherIntent());
 		LocusPasswordView view = (LocusPasswordView) set.findViewById(R.id.lpwv_pwdview);
@@ -63,7 +63,7 @@ public class PatternLockTest {
 	}
 
 	@Test
-	public void j04_changeThePatternFromSettings() throws Exception {
+	public void changeThePatternFromSettings() throws Exception {
 		unlockScreen();
 		unlock(PATTERN).findViewById(R.id.main_tab_host_me).performClick();
 		run.follow(300).findViewById(R.id.password_layout).performClick();
@@ -79,7 +79,7 @@ public class PatternLockTest {
 	}
 
 	@Test
-	public void j05_forgottenPatternSetsANewOneAfterTheLoginPassword() throws Exception {
+	public void forgottenPatternSetsANewOneAfterTheLoginPassword() throws Exception {
 		Activity forget = forgetScreen();
 		((TextView) forget.findViewById(R.id.pwd_input_text)).setText("abc12345");
 		forget.findViewById(R.id.submit_button).performClick();
@@ -95,7 +95,7 @@ public class PatternLockTest {
 	}
 
 	@Test
-	public void j05_aWrongLoginPasswordKeepsTheOldPattern() throws Exception {
+	public void aWrongLoginPasswordKeepsTheOldPattern() throws Exception {
 		Activity forget = forgetScreen();
 		((TextView) forget.findViewById(R.id.pwd_input_text)).setText("wrong999");
 		forget.findViewById(R.id.submit_button).performClick();
@@ -105,7 +105,7 @@ public class PatternLockTest {
 	}
 
 	@Test
-	public void j05_lockedOutUserSignsInAgain() throws Exception {
+	public void lockedOutUserSignsInAgain() throws Exception {
 		Activity screen = unlockScreen();
 		lockOut(screen);
 		screen.findViewById(R.id.right_button).performClick();

@@ -38,7 +38,7 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 	@Test
-	public void j65_ownOrderPushBecomesNotificationUnreadCountAndOpensTheOrder() throws Exception {
+	public void ownOrderPushBecomesNotificationUnreadCountAndOpensTheOrder() throws Exception {
 		Store store = standin.StandInServers.start();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000650");
@@ -82,7 +82,7 @@ public class PushTest {
 				((java.net.Socket) socket.get(conn)).close();
 			}
 			AppRun.waitFor(() -> conns.get(user.id).isEmpty(), 5000);
-			String later = "J65 later " + System.nanoTime();
+			String later = "later " + System.nanoTime();
 			store.sendMessage(user.id, 3, 1, later, "15013");
 			AppRun.waitFor(() -> {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

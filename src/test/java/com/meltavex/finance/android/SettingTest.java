@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-/** J70-J77, J79-J85: the me tab, settings and the cross-cutting jobs. */
+/** The me tab, settings and the cross-cutting jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 	standin.Store store;
@@ -66,7 +66,7 @@ public class SettingTest {
 	}
 
 	@Test
-	public void j70_mePageShowsProfileAndRows() throws Exception {
+	public void mePageShowsProfileAndRows() throws Exception {
 		View me = meTab();
 		standin.Store.User u = store.user("13800138000");
 		run.until(() -> AppRun.visibleText(me).contains("138****8000") && AppRun.visibleText(me).contains(u.nickName), 5000);
@@ -79,7 +79,7 @@ public class SettingTest {
 	}
 
 	@Test
-	public void j71_changeAvatarAndNickNameAndRefuseEmpty() throws Exception {
+	public void changeAvatarAndNickNameAndRefuseEmpty() throws Exception {
 		View me = meTab();
 		run.until(() -> AppRun.visibleText(me).contains("138****8000"), 5000);
 		host.findViewById(R.id.userinfo_layout).performClick();
@@ -121,7 +121,7 @@ public class SettingTest {
 	}
 
 	@Test
-	public void j72_dividendModeWithTradePassword() throws Exception {
+	public void dividendModeWithTradePassword() throws Exception {
 		standin.Store.User u = store.user("13800138000");
 		meTab();
 		host.findViewById(R.id.dividend_layout).performClick();
@@ -155,7 +155,7 @@ public class SettingTest {
 	}
 
 	@Test
-	public void j73_passwordHubOpensItsScreens() throws Exception {
+	public void passwordHubOpensItsScreens() throws Exception {
 		meTab();
 		host.findViewById(R.id.password_layout).performClick();
 		Activity hub = run.until(() -> on(SettingPasswordFragment.class), 3000);
@@ -172,7 +172,7 @@ public class SettingTest {
 	}
 
 	@Test
-	public void j74_contactCustomerServiceDials() throws Exception {
+	public void contactCustomerServiceDials() throws Exception {
 		meTab();
 		host.findViewById(R.id.customerservice_layout).performClick();
 		Activity contact = run.until(() -> on(SettingContactCustomerService.class), 3000);
@@ -183,7 +183,7 @@ public class SettingTest {
 	}
 
 	@Test
-	public void j75_sendFeedbackWithTagAndRefuseEmpty() throws Exception {
+	public void sendFeedbackWithTagAndRefuseEmpty() throws Exception {
 		meTab();
 		host.findViewById(R.id.feedback_layout).performClick();
 		Activity fb = run.until(() -> on(FeedbackFragment.class), 3000);
@@ -224,7 +224,7 @@ public class SettingTest {
 	}
 
 	@Test
-	public void j76_aboutTermsQaAndVersionCheck() throws Exception {
+	public void aboutTermsQaAndVersionCheck() throws Exception {
 		meTab();
 		host.findViewById(R.id.about_layout).performClick();
 		Activity about = run.until(() -> on(SettingAboutFragment.class), 3000);
@@ -243,7 +243,7 @@ public class SettingTest {
 	}
 
 	@Test
-	public void j77_switchServerAddressAndCrashLogCapture() throws Exception {
+	public void switchServerAddressAndCrashLogCapture() throws Exception {
 		String before = ServiceProvider.apiBaseUrl;
 		try {
 			meTab();
@@ -274,7 +274,7 @@ public class SettingTest {
 	}
 
 	@Test
-	public void j79_shareFundLinkWithShareAppsMissing() throws Exception {
+	public void shareFundLinkWithShareAppsMissing() throws Exception {
 		meTab();
 		FundDetailFragment.open(host, 1001, "160222", "示例成长股票");
 		Activity fund = run.until(() -> on(FundDetailFragment.class), 5000);
@@ -294,7 +294,7 @@ public class SettingTest {
 	}
 
 	@Test
-	public void j80_newFeatureGuideAfterUpdateOpensTheTabs() throws Exception {
+	public void newFeatureGuideAfterUpdateOpensTheTabs() throws Exception {
 		UserInfo.getInstance().logout(RuntimeEnvironment.getApplication());
 		SettingManager.getInstance().setLastRunVersion("0.9");
 		AppRun.startApp();
@@ -317,7 +317,7 @@ public class SettingTest {
 	}
 
 	@Test
-	public void j81_webPageSchemesOpenFeedbackAndCustomerService() throws Exception {
+	public void webPageSchemesOpenFeedbackAndCustomerService() throws Exception {
 		meTab();
 		host.findViewById(R.id.about_layout).performClick();
 		run.until(() -> on(SettingAboutFragment.class), 3000).findViewById(R.id.qa_layout).performClick();
@@ -332,7 +332,7 @@ public class SettingTest {
 	}
 
 	@Test
-	public void j84_downloadAndInstallUpdate() throws Exception {
+	public void downloadAndInstallUpdate() throws Exception {
 		// The installed build is older than the stand-in's latest release (1.0.0).
 		com.meltavex.mobile.android.utils.AppInfo.versionName = "0.9";
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -355,13 +355,13 @@ public class SettingTest {
 	}
 
 	@Test
-	public void j85_crashLogsUploadAtNextStartCappedAt50KiB() throws Exception {
+	public void crashLogsUploadAtNextStartCappedAt50KiB() throws Exception {
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
 		try {
 			AppRun.startApp();
 			Thread thread = new Thread(() -> {
-				throw new IllegalStateException("j85 upload " + "x".repeat(60 * 1024));
+				throw new IllegalStateException("crash upload " + "x".repeat(60 * 1024));
 			});
 			thread.start();
 			thread.join();
@@ -375,7 +375,7 @@ public class SettingTest {
 		org.robolectric.Robolectric.buildIntentService(UploadCrashLogService.class, upload).handleIntent();
 		AppRun.waitFor(() -> standin.AccountApi.crashes.size() > sent, 5000);
 		String log = standin.AccountApi.crashes.get(sent);
-		assertTrue(log.contains("j85 upload"));
+		assertTrue(log.contains("crash upload"));
 		assertEquals(50 * 1024, log.getBytes(java.nio.charset.StandardCharsets.UTF_8).length);
 		assertEquals(null, com.meltavex.mobile.android.utils.AppInfo.getCrashInfos());
 	}

@@ -33,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
-	public void j85_crashIsRecordedAndLogCaptureStarts() throws Exception {
+	public void crashIsRecordedAndLogCaptureStarts() throws Exception {
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		List<Throwable> handedOn = new ArrayList<>();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
@@ -43,16 +43,16 @@ public class StartTest {
 			assertTrue(shadowOf(app).getAllStartedServices().stream()
 					.anyMatch(i -> i.getComponent().getClassName().equals(CrashHandlerService.class.getName())));
 			Thread thread = new Thread(() -> {
-				throw new IllegalStateException("j85 crash");
+				throw new IllegalStateException("test crash");
 			});
 			thread.start();
 			thread.join();
-			assertEquals("j85 crash", handedOn.get(0).getMessage());
+			assertEquals("test crash", handedOn.get(0).getMessage());
 			String log = "";
 			for (String path : AppInfo.getCrashInfos()) {
 				log += new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
 			}
-			assertTrue(log, log.contains("j85 crash") && log.contains("fromId="));
+			assertTrue(log, log.contains("test crash") && log.contains("fromId="));
 		} finally {
 			SettingManager.getInstance().setLogCatch(false);
 			Thread.setDefaultUncaughtExceptionHandler(before);
@@ -60,7 +60,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void j01_launcherShowsSplashThenSignIn() throws Exception {
+	public void launcherShowsSplashThenSignIn() throws Exception {
 		standin.StandInServers.start();
 		AppRun run = new AppRun();
 		Activity splash = run.open(AppRun.launcherIntent());
@@ -74,10 +74,10 @@ public class StartTest {
 	}
 
 	@Test
-	public void j66_serverNoticeAtStartIsShownOnce() throws Exception {
+	public void serverNoticeAtStartIsShownOnce() throws Exception {
 		idle(1000);
 		long id = System.currentTimeMillis();
-		standin.StandInServers.start().addNotice(id, "J66 notice " + id, "Notice body");
+		standin.StandInServers.start().addNotice(id, "notice " + id, "Notice body");
 		Application app = AppRun.startApp();
 		AppRun.waitFor(() -> broadcasts(app, id) == 1, 10000);
 		assertEquals(id, SettingManager.getInstance().getLastServerNotification().getNum("notifyId", -1L));
@@ -85,7 +85,7 @@ public class StartTest {
 		assertTrue(new AppRun().start(shadowOf(app).getNextStartedActivity()) instanceof MainTabHostActivity);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals("J66 notice " + id, shadowOf(dialog).getTitle().toString());
+		assertEquals("notice " + id, shadowOf(dialog).getTitle().toString());
 		AppRun.startApp();
 		idle(2000);
 		assertEquals(1, broadcasts(app, id));

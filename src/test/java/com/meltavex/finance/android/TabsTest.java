@@ -23,11 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
-/** J11: the five main tabs, each on its first screen from the stand-in's data. */
+/** The five main tabs, each on its first screen from the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 	@Test
-	public void j11_walkTheTabs() throws Exception {
+	public void walkTheTabs() throws Exception {
 		AppRun.signedIn("12369");
 		AppRun run = new AppRun();
 		Activity host = run.startUnlocking("12369");
@@ -66,7 +66,7 @@ public class TabsTest {
 	}
 
 	@Test
-	public void j11_signedOutUserBrowsesAndIsAskedToLogInOnWealth() throws Exception {
+	public void signedOutUserBrowsesAndIsAskedToLogInOnWealth() throws Exception {
 		standin.StandInServers.start();
 		UserInfo.getInstance().logout(RuntimeEnvironment.getApplication());
 		AppRun.startApp();

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J31-J38: buying, redeeming, transfers, fixed investment, order detail, withdraw. */
+/** Buying, redeeming, transfers, fixed investment, order detail, withdraw. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTest {
 	standin.Store store;
@@ -67,7 +67,7 @@ public class TradeTest {
 	}
 
 	@Test
-	public void j31_buyFundFromFundDetail() throws Exception {
+	public void buyFundFromFundDetail() throws Exception {
 		double shares = shares(1007);
 		double total = wealthTotal();
 		FundDetailFragment.open(host, 1007, "160706", "示例沪深300");
@@ -83,7 +83,7 @@ public class TradeTest {
 	}
 
 	@Test
-	public void j32_buyPortfolioFromPortfolioDetail() throws Exception {
+	public void buyPortfolioFromPortfolioDetail() throws Exception {
 		double value = portfolioShares();
 		FOFDetailFragment.launchById(host, 2, 2);
 		Activity detail = shown(FOFDetailFragment.class);
@@ -94,7 +94,7 @@ public class TradeTest {
 	}
 
 	@Test
-	public void j33_redeemFundFromMyFunds() throws Exception {
+	public void redeemFundFromMyFunds() throws Exception {
 		double shares = shares(1001);
 		FundFragment.start(host);
 		Activity funds = run.until(() -> on(FundFragment.class) && row(run.top(), "示例成长股票") != null, 5000);
@@ -112,7 +112,7 @@ public class TradeTest {
 	}
 
 	@Test
-	public void j33_redeemPortfolioFromAssets() throws Exception {
+	public void redeemPortfolioFromAssets() throws Exception {
 		AssetsManagerFragment.show(host);
 		Activity assets = shown(AssetsManagerFragment.class);
 		shot(assets, "assets");
@@ -133,7 +133,7 @@ public class TradeTest {
 	}
 
 	@Test
-	public void j34_buyFixedTermProduct() throws Exception {
+	public void buyFixedTermProduct() throws Exception {
 		wealthTotal();
 		host.findViewById(R.id.finance_tab_dingqibao).performClick();
 		Activity overview = run.until(() -> on(DingqibaoInvestmentOverviewFragment.class) && row(run.top(), "定期宝3个月") != null, 5000);
@@ -164,7 +164,7 @@ public class TradeTest {
 	}
 
 	@Test
-	public void j35_rebalancePortfolioFromAssets() throws Exception {
+	public void rebalancePortfolioFromAssets() throws Exception {
 		user.risk = 9;
 		try {
 			AssetsManagerFragment.show(host);
@@ -193,7 +193,7 @@ public class TradeTest {
 	}
 
 	@Test
-	public void j36_fixedInvestmentSetUpReviewModifyStop() throws Exception {
+	public void fixedInvestmentSetUpReviewModifyStop() throws Exception {
 		FundDetailFragment.open(host, 1002, "000286", "示例稳健债券");
 		Activity detail = shown(FundDetailFragment.class);
 		detail.findViewById(R.id.fund_sell).performClick();
@@ -228,7 +228,7 @@ public class TradeTest {
 	}
 
 	@Test
-	public void j37_orderDetailAndCancel() throws Exception {
+	public void orderDetailAndCancel() throws Exception {
 		double balance = user.huoqibao;
 		JsonObject order = AccountTest.call(r -> ServiceProvider.buyFundOrder(4, 1005, 0, 300, r));
 		AccountTest.call(r -> ServiceProvider.confirmFundBuyOrder(0, order.getNum("investOrderId"), "147258", r));
@@ -269,7 +269,7 @@ public class TradeTest {
 	}
 
 	@Test
-	public void j38_withdrawPrincipalIncomeToCard() throws Exception {
+	public void withdrawPrincipalIncomeToCard() throws Exception {
 		user.privilegeIncome = 66.6;
 		TerminalActivity.startFragment(host, PrivilegePrincipalFragment.class, null);
 		Activity principal = shown(PrivilegePrincipalFragment.class);
@@ -289,7 +289,7 @@ public class TradeTest {
 		Activity success = run.until(() -> on(WealthOperationSuccessFragment.class), 5000);
 		shot(success, "withdraw_success");
 		assertEquals(0.6, user.privilegeIncome, 0.001);
-		// J55: the principal's money records show the withdrawal
+		// the principal's money records show the withdrawal
 		PrivilegePrincipalTradeRecordFragment.launch(host);
 		Activity records = shown(PrivilegePrincipalTradeRecordFragment.class);
 		records.findViewById(R.id.asset_requirement_button).performClick();

@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
-/** The rules of the shared views the jobs rest on (issue 3). */
+/** The rules of the shared views the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewRulesTest {
 	@Test

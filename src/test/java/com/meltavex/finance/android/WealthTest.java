@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** J46-J56: the wealth tab and the screens it leads to. */
+/** The wealth tab and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class WealthTest {
 	standin.Store store;
@@ -61,9 +61,9 @@ public class WealthTest {
 		store = standin.StandInServers.start();
 	}
 
-	/** A fixed-term purchase as the trade screen makes it (J34), then the overview from the wealth tab. */
+	/** A fixed-term purchase as the trade screen makes it, then the overview from the wealth tab. */
 	@Test
-	public void j51_fixedTermInvestmentsFromWealthTab() throws Exception {
+	public void fixedTermInvestmentsFromWealthTab() throws Exception {
 		long order = AccountTest.call(r -> ServiceProvider.createDqbPurchaseOrder(2, 7, 3000, r)).getNum("dqbInvestOrderId");
 		assertEquals(0, AccountTest.call(r -> ServiceProvider.confirmDqbPurchase(order, "147258", r)).getNum("code"));
 		Activity host = wealthTab();
@@ -77,14 +77,14 @@ public class WealthTest {
 	}
 
 	@Test
-	public void j52_push008OpensPrivilegePrincipal() throws Exception {
+	public void push008OpensPrivilegePrincipal() throws Exception {
 		Activity a = run.start(push("008", "15040"));
 		run.until(() -> on(PrivilegePrincipalFragment.class)
 				&& AppRun.listedText(run.top().findViewById(R.id.list)).contains("5,000.00"), 10000);
 	}
 
 	@Test
-	public void j46_portfolioAssetsFromWealthTab() throws Exception {
+	public void portfolioAssetsFromWealthTab() throws Exception {
 		Activity host = wealthTab();
 		host.findViewById(R.id.finance_tab_portfolio_layout).performClick();
 		standin.Store.User u = store.user("13800138000");
@@ -92,7 +92,7 @@ public class WealthTest {
 	}
 
 	@Test
-	public void j47_myFundsFromWealthTab() throws Exception {
+	public void myFundsFromWealthTab() throws Exception {
 		Activity host = wealthTab();
 		host.findViewById(R.id.finance_tab_fund_layout).performClick();
 		run.until(() -> on(FundFragment.class) && AppRun.listedText(run.top().findViewById(R.id.xlistview)).contains("示例成长股票")
@@ -100,7 +100,7 @@ public class WealthTest {
 	}
 
 	@Test
-	public void j48_ordersByMonthFromAssets() throws Exception {
+	public void ordersByMonthFromAssets() throws Exception {
 		wealthTab().findViewById(R.id.finance_tab_portfolio_layout).performClick();
 		Activity assets = run.until(() -> on(AssetsManagerFragment.class) && run.top().findViewById(R.id.top_action_bar_right).getVisibility() == View.VISIBLE, 10000);
 		assets.findViewById(R.id.top_action_bar_right).performClick();
@@ -111,7 +111,7 @@ public class WealthTest {
 	}
 
 	@Test
-	public void j49_fundAndPortfolioTradeRecordsFromWealthTab() throws Exception {
+	public void fundAndPortfolioTradeRecordsFromWealthTab() throws Exception {
 		long order = AccountTest.call(r -> ServiceProvider.buyFundOrder(2, 1003, 7, 1000, r)).getNum("investOrderId");
 		assertEquals(0, AccountTest.call(r -> ServiceProvider.confirmFundBuyOrder(7, order, "147258", r)).getNum("code"));
 		Activity host = wealthTab();
@@ -140,7 +140,7 @@ public class WealthTest {
 	}
 
 	@Test
-	public void j50_demandTreasureTopUpAndWithdraw() throws Exception {
+	public void demandTreasureTopUpAndWithdraw() throws Exception {
 		standin.Store.User u = store.user("13800138000");
 		double before = u.huoqibao;
 		Activity host = wealthTab();
@@ -201,7 +201,7 @@ public class WealthTest {
 	}
 
 	@Test
-	public void j53_principalRules() throws Exception {
+	public void principalRules() throws Exception {
 		Activity principal = principal();
 		run.until(() -> AppRun.listedText(principal.findViewById(R.id.list)).contains("5,000.00"), 10000);
 		principal.findViewById(R.id.layout_intro).performClick();
@@ -209,7 +209,7 @@ public class WealthTest {
 	}
 
 	@Test
-	public void j54_j55_investThePrincipalAndSeeItInTheRecords() throws Exception {
+	public void j55_investThePrincipalAndSeeItInTheRecords() throws Exception {
 		standin.Store.User u = store.user("13800138000");
 		Activity host = wealthTab();
 		Activity principal = principal(host);
@@ -232,7 +232,7 @@ public class WealthTest {
 				&& amount(after, R.id.count_text_float_income) > 0, 10000);
 		assertTrue(after.findViewById(R.id.action).getVisibility() != View.VISIBLE);
 
-		// J55: the principal's trades, then its money records
+		// the principal's trades, then its money records
 		after.findViewById(R.id.top_action_bar_right).performClick();
 		Activity records = run.until(() -> on(PrivilegePrincipalTradeRecordFragment.class)
 				&& AppRun.listedText(run.top().findViewById(R.id.list_view)).contains("5,000.00"), 10000);
@@ -241,7 +241,7 @@ public class WealthTest {
 	}
 
 	@Test
-	public void j56_earnPrincipalByTasks() throws Exception {
+	public void earnPrincipalByTasks() throws Exception {
 		Activity principal = principal();
 		principal.findViewById(R.id.layout_earn).performClick();
 		Activity earn = run.until(() -> on(EarnPrivilegePrincipalFragment.class), 10000);
