@@ -62,98 +62,97 @@ public final class Chat$SR extends GeneratedMessage
     defaultInstance.initFields();
   }
 
-  Chat$SR(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  Chat$SR(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
   {
     try
     {
       // Defaults are set first, and only tags that appear in the input set presence bits, so an
       // empty stream yields all defaults with nothing marked present.
       initFields();
-      UnknownFieldSet.Builder localBuilder = UnknownFieldSet.newBuilder();
-      boolean bool = false;
+      UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
+      boolean done = false;
       try
       {
         // Reads tagged fields until the end tag (0) or an unparseable unknown field.
-        while (!bool)
+        while (!done)
         {
-          int i = paramCodedInputStream.readTag();
-          switch (i)
+          int tag = input.readTag();
+          switch (tag)
           {
           case 0:
-            bool = true;
+            done = true;
             break;
           // A tag is the field number shifted left 3, or-ed with the wire type. 8 is field 1 as a
           // varint (1<<3|0), and 16 to 48 follow the same pattern for fields 2 to 6.
           case 8:
             this.bitField0_ = (0x1 | this.bitField0_);
-            this.toid_ = paramCodedInputStream.readUInt64();
+            this.toid_ = input.readUInt64();
             break;
           case 16:
             this.bitField0_ = (0x2 | this.bitField0_);
-            this.msgkey_ = paramCodedInputStream.readUInt64();
+            this.msgkey_ = input.readUInt64();
             break;
           case 24:
             this.bitField0_ = (0x4 | this.bitField0_);
-            this.lastMsgKey_ = paramCodedInputStream.readUInt64();
+            this.lastMsgKey_ = input.readUInt64();
             break;
           case 32:
             this.bitField0_ = (0x8 | this.bitField0_);
-            this.localid_ = paramCodedInputStream.readUInt64();
+            this.localid_ = input.readUInt64();
             break;
           case 40:
             this.bitField0_ = (0x10 | this.bitField0_);
-            this.fromid_ = paramCodedInputStream.readUInt64();
+            this.fromid_ = input.readUInt64();
             break;
           case 48:
             this.bitField0_ = (0x20 | this.bitField0_);
-            this.errorCode_ = paramCodedInputStream.readUInt32();
+            this.errorCode_ = input.readUInt32();
             break;
           // 58 is 7<<3|2, so field 7 is length-delimited, unlike the varint fields above.
           case 58:
             this.bitField0_ = (0x40 | this.bitField0_);
-            this.errorInfo_ = paramCodedInputStream.readBytes();
+            this.errorInfo_ = input.readBytes();
             break;
-          // Unrecognized tags are kept in localBuilder and written back out later. A false return
+          // Unrecognized tags are kept in unknownFields and written back out later. A false return
           // ends the loop without an error.
           default:
-            if (!parseUnknownField(paramCodedInputStream, localBuilder, paramExtensionRegistryLite, i))
-              bool = true;
+            if (!parseUnknownField(input, unknownFields, extensionRegistry, tag))
+              done = true;
             break;
           }
         }
       }
-      catch (InvalidProtocolBufferException localInvalidProtocolBufferException)
+      catch (InvalidProtocolBufferException e)
       {
-        throw localInvalidProtocolBufferException.setUnfinishedMessage(this);
+        throw e.setUnfinishedMessage(this);
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
         // A plain I/O failure is rethrown as InvalidProtocolBufferException with the same message.
-        InvalidProtocolBufferException localInvalidProtocolBufferException2 = new InvalidProtocolBufferException(localIOException.getMessage());
-        throw localInvalidProtocolBufferException2.setUnfinishedMessage(this);
+        throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
       }
       finally
       {
         // This runs on success and on failure, so the final unknownFields is assigned on every
         // path out of the constructor.
-        this.unknownFields = localBuilder.build();
+        this.unknownFields = unknownFields.build();
         makeExtensionsImmutable();
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      throw sneakyThrow(localThrowable);
+      throw sneakyThrow(t);
     }
   }
 
-  Chat$SR(GeneratedMessage.Builder paramBuilder)
+  Chat$SR(GeneratedMessage.Builder builder)
   {
-    super(paramBuilder);
+    super(builder);
     // Unknown fields carried by the builder are kept, not dropped.
-    this.unknownFields = paramBuilder.getUnknownFields();
+    this.unknownFields = builder.getUnknownFields();
   }
 
-  private Chat$SR(boolean paramBoolean)
+  private Chat$SR(boolean noInit)
   {
     this.unknownFields = UnknownFieldSet.getDefaultInstance();
   }
@@ -184,69 +183,69 @@ public final class Chat$SR extends GeneratedMessage
     return Chat$SR$Builder.create();
   }
 
-  public static Chat$SR$Builder newBuilder(Chat$SR paramSR)
+  public static Chat$SR$Builder newBuilder(Chat$SR prototype)
   {
-    return newBuilder().mergeFrom(paramSR);
+    return newBuilder().mergeFrom(prototype);
   }
 
-  public static Chat$SR parseDelimitedFrom(InputStream paramInputStream)
+  public static Chat$SR parseDelimitedFrom(InputStream input)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.parseDelimitedFrom(paramInputStream);
+    return (Chat$SR)PARSER.parseDelimitedFrom(input);
   }
 
-  public static Chat$SR parseDelimitedFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public static Chat$SR parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.parseDelimitedFrom(paramInputStream, paramExtensionRegistryLite);
+    return (Chat$SR)PARSER.parseDelimitedFrom(input, extensionRegistry);
   }
 
-  public static Chat$SR parseFrom(ByteString paramByteString)
+  public static Chat$SR parseFrom(ByteString data)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.parseFrom(paramByteString);
+    return (Chat$SR)PARSER.parseFrom(data);
   }
 
-  public static Chat$SR parseFrom(ByteString paramByteString, ExtensionRegistryLite paramExtensionRegistryLite)
+  public static Chat$SR parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.parseFrom(paramByteString, paramExtensionRegistryLite);
+    return (Chat$SR)PARSER.parseFrom(data, extensionRegistry);
   }
 
-  public static Chat$SR parseFrom(CodedInputStream paramCodedInputStream)
+  public static Chat$SR parseFrom(CodedInputStream input)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.parseFrom(paramCodedInputStream);
+    return (Chat$SR)PARSER.parseFrom(input);
   }
 
-  public static Chat$SR parseFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public static Chat$SR parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.parseFrom(paramCodedInputStream, paramExtensionRegistryLite);
+    return (Chat$SR)PARSER.parseFrom(input, extensionRegistry);
   }
 
-  public static Chat$SR parseFrom(InputStream paramInputStream)
+  public static Chat$SR parseFrom(InputStream input)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.parseFrom(paramInputStream);
+    return (Chat$SR)PARSER.parseFrom(input);
   }
 
-  public static Chat$SR parseFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public static Chat$SR parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.parseFrom(paramInputStream, paramExtensionRegistryLite);
+    return (Chat$SR)PARSER.parseFrom(input, extensionRegistry);
   }
 
-  public static Chat$SR parseFrom(byte[] paramArrayOfByte)
+  public static Chat$SR parseFrom(byte[] data)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.parseFrom(paramArrayOfByte);
+    return (Chat$SR)PARSER.parseFrom(data);
   }
 
-  public static Chat$SR parseFrom(byte[] paramArrayOfByte, ExtensionRegistryLite paramExtensionRegistryLite)
+  public static Chat$SR parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return (Chat$SR)PARSER.parseFrom(paramArrayOfByte, paramExtensionRegistryLite);
+    return (Chat$SR)PARSER.parseFrom(data, extensionRegistry);
   }
 
   public final Chat$SR getDefaultInstanceForType()
@@ -295,27 +294,27 @@ public final class Chat$SR extends GeneratedMessage
    */
   public final int getSerializedSize()
   {
-    int i = this.memoizedSerializedSize;
-    if (i != -1)
-      return i;
-    i = 0;
+    int size = this.memoizedSerializedSize;
+    if (size != -1)
+      return size;
+    size = 0;
     if ((0x1 & this.bitField0_) == 1)
-      i = 0 + CodedOutputStream.computeUInt64Size(1, this.toid_);
+      size = 0 + CodedOutputStream.computeUInt64Size(1, this.toid_);
     if ((0x2 & this.bitField0_) == 2)
-      i += CodedOutputStream.computeUInt64Size(2, this.msgkey_);
+      size += CodedOutputStream.computeUInt64Size(2, this.msgkey_);
     if ((0x4 & this.bitField0_) == 4)
-      i += CodedOutputStream.computeUInt64Size(3, this.lastMsgKey_);
+      size += CodedOutputStream.computeUInt64Size(3, this.lastMsgKey_);
     if ((0x8 & this.bitField0_) == 8)
-      i += CodedOutputStream.computeUInt64Size(4, this.localid_);
+      size += CodedOutputStream.computeUInt64Size(4, this.localid_);
     if ((0x10 & this.bitField0_) == 16)
-      i += CodedOutputStream.computeUInt64Size(5, this.fromid_);
+      size += CodedOutputStream.computeUInt64Size(5, this.fromid_);
     if ((0x20 & this.bitField0_) == 32)
-      i += CodedOutputStream.computeUInt32Size(6, this.errorCode_);
+      size += CodedOutputStream.computeUInt32Size(6, this.errorCode_);
     if ((0x40 & this.bitField0_) == 64)
-      i += CodedOutputStream.computeBytesSize(7, this.errorInfo_);
-    int j = i + getUnknownFields().getSerializedSize();
-    this.memoizedSerializedSize = j;
-    return j;
+      size += CodedOutputStream.computeBytesSize(7, this.errorInfo_);
+    int totalSize = size + getUnknownFields().getSerializedSize();
+    this.memoizedSerializedSize = totalSize;
+    return totalSize;
   }
 
   public final long getToid()
@@ -374,9 +373,9 @@ public final class Chat$SR extends GeneratedMessage
    */
   public final boolean isInitialized()
   {
-    int i = this.memoizedIsInitialized;
-    if (i != -1)
-      return i == 1;
+    int isInitialized = this.memoizedIsInitialized;
+    if (isInitialized != -1)
+      return isInitialized == 1;
     if (!hasToid())
     {
       this.memoizedIsInitialized = 0;
@@ -411,9 +410,9 @@ public final class Chat$SR extends GeneratedMessage
     return newBuilder();
   }
 
-  protected final Chat$SR$Builder newBuilderForType(GeneratedMessage.BuilderParent paramBuilderParent)
+  protected final Chat$SR$Builder newBuilderForType(GeneratedMessage.BuilderParent parent)
   {
-    return new Chat$SR$Builder(paramBuilderParent);
+    return new Chat$SR$Builder(parent);
   }
 
   public final Chat$SR$Builder toBuilder()
@@ -426,34 +425,34 @@ public final class Chat$SR extends GeneratedMessage
     return super.writeReplace();
   }
 
-  public final void writeTo(CodedOutputStream paramCodedOutputStream)
+  public final void writeTo(CodedOutputStream output)
     throws IOException
   {
     // This call is made only to fill the size cache; its result is not used here. Fields are then
     // written in field-number order, 1 to 7, followed by unknown fields.
     getSerializedSize();
     if ((0x1 & this.bitField0_) == 1)
-      paramCodedOutputStream.writeUInt64(1, this.toid_);
+      output.writeUInt64(1, this.toid_);
     if ((0x2 & this.bitField0_) == 2)
-      paramCodedOutputStream.writeUInt64(2, this.msgkey_);
+      output.writeUInt64(2, this.msgkey_);
     if ((0x4 & this.bitField0_) == 4)
-      paramCodedOutputStream.writeUInt64(3, this.lastMsgKey_);
+      output.writeUInt64(3, this.lastMsgKey_);
     if ((0x8 & this.bitField0_) == 8)
-      paramCodedOutputStream.writeUInt64(4, this.localid_);
+      output.writeUInt64(4, this.localid_);
     if ((0x10 & this.bitField0_) == 16)
-      paramCodedOutputStream.writeUInt64(5, this.fromid_);
+      output.writeUInt64(5, this.fromid_);
     if ((0x20 & this.bitField0_) == 32)
-      paramCodedOutputStream.writeUInt32(6, this.errorCode_);
+      output.writeUInt32(6, this.errorCode_);
     if ((0x40 & this.bitField0_) == 64)
-      paramCodedOutputStream.writeBytes(7, this.errorInfo_);
-    getUnknownFields().writeTo(paramCodedOutputStream);
+      output.writeBytes(7, this.errorInfo_);
+    getUnknownFields().writeTo(output);
   }
 
   // Rethrows any throwable unchecked, so the parsing constructor needs no throws clause.
   @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable paramThrowable)
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable)
     throws T
   {
-    throw (T)paramThrowable;
+    throw (T)throwable;
   }
 }
