@@ -55,64 +55,64 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
      * Reads fields until the end tag or until parseUnknownField returns false. A field that
      * appears more than once keeps its last value.
      */
-    Chat$DR(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
+    Chat$DR(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
     {
         initFields();
         UnknownFieldSet.Builder builder = UnknownFieldSet.newBuilder();
-        boolean flag = false;
+        boolean done = false;
         try
         {
-            while (!flag)
+            while (!done)
             {
-                int i = codedinputstream.readTag();
-                switch (i)
+                int tag = input.readTag();
+                switch (tag)
                 {
                 default:
-                    if (!parseUnknownField(codedinputstream, builder, extensionregistrylite, i))
+                    if (!parseUnknownField(input, builder, extensionRegistry, tag))
                     {
-                        flag = true;
+                        done = true;
                     }
                     break;
 
                 // tag 0 marks the end of the input
                 case 0:
-                    flag = true;
+                    done = true;
                     break;
 
                 // Each case value is a tag, field number << 3 | wire type. Here 1 << 3 | 0 = 8;
                 // the others are 2 << 3 = 16, 3 << 3 = 24 and 4 << 3 = 32, all wire type 0.
                 case 8:
                     bitField0_ = bitField0_ | 1;
-                    from_ = codedinputstream.readUInt64();
+                    from_ = input.readUInt64();
                     break;
 
                 case 16:
                     bitField0_ = bitField0_ | 2;
-                    to_ = codedinputstream.readUInt64();
+                    to_ = input.readUInt64();
                     break;
 
                 case 24:
                     bitField0_ = bitField0_ | 4;
-                    msgkey_ = codedinputstream.readUInt64();
+                    msgkey_ = input.readUInt64();
                     break;
 
                 case 32:
                     bitField0_ = bitField0_ | 8;
-                    chatType_ = codedinputstream.readUInt32();
+                    chatType_ = input.readUInt32();
                     break;
                 }
             }
         }
-        catch (InvalidProtocolBufferException invalidprotocolbufferexception)
+        catch (InvalidProtocolBufferException e)
         {
             // Both failure paths rethrow as InvalidProtocolBufferException, so a plain IOException
             // never reaches the caller.
-            throw invalidprotocolbufferexception.setUnfinishedMessage(this);
+            throw e.setUnfinishedMessage(this);
         }
-        catch (IOException ioexception)
+        catch (IOException e)
         {
-            throw (new InvalidProtocolBufferException(ioexception.getMessage())).setUnfinishedMessage(this);
+            throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
         }
         finally
         {
@@ -133,7 +133,7 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
      * Used only for the shared default instance. Field values are set afterwards by the static
      * block.
      */
-    private Chat$DR(boolean flag)
+    private Chat$DR(boolean noInit)
     {
         unknownFields = UnknownFieldSet.getDefaultInstance();
     }
@@ -165,71 +165,71 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
     }
 
     /**
-     * Starts from an empty builder and merges r into it.
+     * Starts from an empty builder and merges prototype into it.
      */
-    public static Chat$DR$Builder newBuilder(Chat$DR r)
+    public static Chat$DR$Builder newBuilder(Chat$DR prototype)
     {
-        return newBuilder().mergeFrom(r);
+        return newBuilder().mergeFrom(prototype);
     }
 
-    public static Chat$DR parseDelimitedFrom(InputStream inputstream)
+    public static Chat$DR parseDelimitedFrom(InputStream input)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.parseDelimitedFrom(inputstream);
+        return (Chat$DR)PARSER.parseDelimitedFrom(input);
     }
 
-    public static Chat$DR parseDelimitedFrom(InputStream inputstream, ExtensionRegistryLite extensionregistrylite)
+    public static Chat$DR parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.parseDelimitedFrom(inputstream, extensionregistrylite);
+        return (Chat$DR)PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
-    public static Chat$DR parseFrom(ByteString bytestring)
+    public static Chat$DR parseFrom(ByteString data)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.parseFrom(bytestring);
+        return (Chat$DR)PARSER.parseFrom(data);
     }
 
-    public static Chat$DR parseFrom(ByteString bytestring, ExtensionRegistryLite extensionregistrylite)
+    public static Chat$DR parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.parseFrom(bytestring, extensionregistrylite);
+        return (Chat$DR)PARSER.parseFrom(data, extensionRegistry);
     }
 
-    public static Chat$DR parseFrom(CodedInputStream codedinputstream)
+    public static Chat$DR parseFrom(CodedInputStream input)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.parseFrom(codedinputstream);
+        return (Chat$DR)PARSER.parseFrom(input);
     }
 
-    public static Chat$DR parseFrom(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
+    public static Chat$DR parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.parseFrom(codedinputstream, extensionregistrylite);
+        return (Chat$DR)PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static Chat$DR parseFrom(InputStream inputstream)
+    public static Chat$DR parseFrom(InputStream input)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.parseFrom(inputstream);
+        return (Chat$DR)PARSER.parseFrom(input);
     }
 
-    public static Chat$DR parseFrom(InputStream inputstream, ExtensionRegistryLite extensionregistrylite)
+    public static Chat$DR parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.parseFrom(inputstream, extensionregistrylite);
+        return (Chat$DR)PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static Chat$DR parseFrom(byte abyte0[])
+    public static Chat$DR parseFrom(byte data[])
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.parseFrom(abyte0);
+        return (Chat$DR)PARSER.parseFrom(data);
     }
 
-    public static Chat$DR parseFrom(byte abyte0[], ExtensionRegistryLite extensionregistrylite)
+    public static Chat$DR parseFrom(byte data[], ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
     {
-        return (Chat$DR)PARSER.parseFrom(abyte0, extensionregistrylite);
+        return (Chat$DR)PARSER.parseFrom(data, extensionRegistry);
     }
 
     public final int getChatType()
@@ -263,33 +263,33 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
     public final int getSerializedSize()
     {
         // The size is computed once, then served from memoizedSerializedSize.
-        int j = memoizedSerializedSize;
-        if (j != -1)
+        int size = memoizedSerializedSize;
+        if (size != -1)
         {
-            return j;
+            return size;
         }
-        j = 0;
+        size = 0;
         // These bit tests must match the ones in writeTo, or the reported size will not match the
         // bytes written.
         if ((bitField0_ & 1) == 1)
         {
-            j = 0 + CodedOutputStream.computeUInt64Size(1, from_);
+            size = 0 + CodedOutputStream.computeUInt64Size(1, from_);
         }
         if ((bitField0_ & 2) == 2)
         {
-            j += CodedOutputStream.computeUInt64Size(2, to_);
+            size += CodedOutputStream.computeUInt64Size(2, to_);
         }
         if ((bitField0_ & 4) == 4)
         {
-            j += CodedOutputStream.computeUInt64Size(3, msgkey_);
+            size += CodedOutputStream.computeUInt64Size(3, msgkey_);
         }
         if ((bitField0_ & 8) == 8)
         {
-            j += CodedOutputStream.computeUInt32Size(4, chatType_);
+            size += CodedOutputStream.computeUInt32Size(4, chatType_);
         }
-        j += getUnknownFields().getSerializedSize();
-        memoizedSerializedSize = j;
-        return j;
+        size += getUnknownFields().getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
     }
 
     public final long getTo()
@@ -336,10 +336,10 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
     @Override
     public final boolean isInitialized()
     {
-        byte byte0 = memoizedIsInitialized;
-        if (byte0 != -1)
+        byte isInitialized = memoizedIsInitialized;
+        if (isInitialized != -1)
         {
-            return byte0 == 1;
+            return isInitialized == 1;
         }
         // all four fields are required
         if (!hasFrom() || !hasTo() || !hasMsgkey() || !hasChatType())
@@ -358,9 +358,9 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
     }
 
     @Override
-    protected final Chat$DR$Builder newBuilderForType(GeneratedMessage.BuilderParent builderparent)
+    protected final Chat$DR$Builder newBuilderForType(GeneratedMessage.BuilderParent parent)
     {
-        return new Chat$DR$Builder(builderparent);
+        return new Chat$DR$Builder(parent);
     }
 
     @Override
@@ -376,7 +376,7 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
     }
 
     @Override
-    public final void writeTo(CodedOutputStream codedoutputstream)
+    public final void writeTo(CodedOutputStream output)
         throws IOException
     {
         // Called for its side effect of filling memoizedSerializedSize; the return value is not
@@ -386,20 +386,20 @@ public final class Chat$DR extends GeneratedMessage implements Chat$DROrBuilder
         // parsing.
         if ((bitField0_ & 1) == 1)
         {
-            codedoutputstream.writeUInt64(1, from_);
+            output.writeUInt64(1, from_);
         }
         if ((bitField0_ & 2) == 2)
         {
-            codedoutputstream.writeUInt64(2, to_);
+            output.writeUInt64(2, to_);
         }
         if ((bitField0_ & 4) == 4)
         {
-            codedoutputstream.writeUInt64(3, msgkey_);
+            output.writeUInt64(3, msgkey_);
         }
         if ((bitField0_ & 8) == 8)
         {
-            codedoutputstream.writeUInt32(4, chatType_);
+            output.writeUInt32(4, chatType_);
         }
-        getUnknownFields().writeTo(codedoutputstream);
+        getUnknownFields().writeTo(output);
     }
 }
