@@ -47,74 +47,74 @@ public final class Chat$HistroyResult extends GeneratedMessage
         defaultInstance.initFields();
     }
 
-    Chat$HistroyResult(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
+    Chat$HistroyResult(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
     {
         memoizedIsInitialized = -1;
         memoizedSerializedSize = -1;
         initFields();
         UnknownFieldSet.Builder builder = UnknownFieldSet.newBuilder();
-        boolean flag = false;
+        boolean done = false;
         // bit 4 is set once msg_ holds a mutable list
-        int i = 0;
+        int mutableBits = 0;
         try
         {
-            while (!flag)
+            while (!done)
             {
-                int j = codedinputstream.readTag();
-                switch (j)
+                int tag = input.readTag();
+                switch (tag)
                 {
                 default:
-                    if (!parseUnknownField(codedinputstream, builder, extensionregistrylite, j))
+                    if (!parseUnknownField(input, builder, extensionRegistry, tag))
                     {
-                        flag = true;
+                        done = true;
                     }
                     break;
 
                 // tag 0 marks the end of the input
                 case 0:
-                    flag = true;
+                    done = true;
                     break;
 
                 case 8:
                     bitField0_ = bitField0_ | 1;
-                    id_ = codedinputstream.readUInt64();
+                    id_ = input.readUInt64();
                     break;
 
                 case 16:
                     bitField0_ = bitField0_ | 2;
                     // count_ comes from its own field and can differ from getMsgCount().
-                    count_ = codedinputstream.readUInt32();
+                    count_ = input.readUInt32();
                     break;
 
                 // Tag 26 is 3 << 3 | 2, a length-delimited field 3. Each occurrence appends one
                 // element, so wire order is kept. The list is created lazily; a message with no
                 // msg entries keeps the shared empty list from initFields.
                 case 26:
-                    if ((i & 4) != 4)
+                    if ((mutableBits & 4) != 4)
                     {
                         msg_ = new ArrayList();
-                        i |= 4;
+                        mutableBits |= 4;
                     }
-                    msg_.add(codedinputstream.readMessage(Chat$Msg.PARSER, extensionregistrylite));
+                    msg_.add(input.readMessage(Chat$Msg.PARSER, extensionRegistry));
                     break;
                 }
             }
         }
-        catch (InvalidProtocolBufferException invalidprotocolbufferexception)
+        catch (InvalidProtocolBufferException e)
         {
-            throw invalidprotocolbufferexception.setUnfinishedMessage(this);
+            throw e.setUnfinishedMessage(this);
         }
-        catch (IOException ioexception)
+        catch (IOException e)
         {
-            throw (new InvalidProtocolBufferException(ioexception.getMessage())).setUnfinishedMessage(this);
+            throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
         }
         finally
         {
             // The list is wrapped only when one was created here, because the empty list from
             // initFields is already unmodifiable. Since this runs in finally, a failed parse also
             // leaves the list unmodifiable.
-            if ((i & 4) == 4)
+            if ((mutableBits & 4) == 4)
             {
                 msg_ = Collections.unmodifiableList(msg_);
             }
@@ -135,7 +135,7 @@ public final class Chat$HistroyResult extends GeneratedMessage
      * Used only for the shared default instance. id_, count_ and msg_ are set afterwards by
      * initFields in the static block.
      */
-    private Chat$HistroyResult(boolean flag)
+    private Chat$HistroyResult(boolean noInit)
     {
         memoizedIsInitialized = -1;
         memoizedSerializedSize = -1;
@@ -170,64 +170,64 @@ public final class Chat$HistroyResult extends GeneratedMessage
         return newBuilder().mergeFrom(result);
     }
 
-    public static Chat$HistroyResult parseDelimitedFrom(InputStream inputstream)
+    public static Chat$HistroyResult parseDelimitedFrom(InputStream input)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.parseDelimitedFrom(inputstream);
+        return (Chat$HistroyResult)PARSER.parseDelimitedFrom(input);
     }
 
-    public static Chat$HistroyResult parseDelimitedFrom(InputStream inputstream, ExtensionRegistryLite extensionregistrylite)
+    public static Chat$HistroyResult parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.parseDelimitedFrom(inputstream, extensionregistrylite);
+        return (Chat$HistroyResult)PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
-    public static Chat$HistroyResult parseFrom(ByteString bytestring)
+    public static Chat$HistroyResult parseFrom(ByteString data)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.parseFrom(bytestring);
+        return (Chat$HistroyResult)PARSER.parseFrom(data);
     }
 
-    public static Chat$HistroyResult parseFrom(ByteString bytestring, ExtensionRegistryLite extensionregistrylite)
+    public static Chat$HistroyResult parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.parseFrom(bytestring, extensionregistrylite);
+        return (Chat$HistroyResult)PARSER.parseFrom(data, extensionRegistry);
     }
 
-    public static Chat$HistroyResult parseFrom(CodedInputStream codedinputstream)
+    public static Chat$HistroyResult parseFrom(CodedInputStream input)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.parseFrom(codedinputstream);
+        return (Chat$HistroyResult)PARSER.parseFrom(input);
     }
 
-    public static Chat$HistroyResult parseFrom(CodedInputStream codedinputstream, ExtensionRegistryLite extensionregistrylite)
+    public static Chat$HistroyResult parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.parseFrom(codedinputstream, extensionregistrylite);
+        return (Chat$HistroyResult)PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static Chat$HistroyResult parseFrom(InputStream inputstream)
+    public static Chat$HistroyResult parseFrom(InputStream input)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.parseFrom(inputstream);
+        return (Chat$HistroyResult)PARSER.parseFrom(input);
     }
 
-    public static Chat$HistroyResult parseFrom(InputStream inputstream, ExtensionRegistryLite extensionregistrylite)
+    public static Chat$HistroyResult parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.parseFrom(inputstream, extensionregistrylite);
+        return (Chat$HistroyResult)PARSER.parseFrom(input, extensionRegistry);
     }
 
-    public static Chat$HistroyResult parseFrom(byte abyte0[])
+    public static Chat$HistroyResult parseFrom(byte data[])
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.parseFrom(abyte0);
+        return (Chat$HistroyResult)PARSER.parseFrom(data);
     }
 
-    public static Chat$HistroyResult parseFrom(byte abyte0[], ExtensionRegistryLite extensionregistrylite)
+    public static Chat$HistroyResult parseFrom(byte data[], ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
     {
-        return (Chat$HistroyResult)PARSER.parseFrom(abyte0, extensionregistrylite);
+        return (Chat$HistroyResult)PARSER.parseFrom(data, extensionRegistry);
     }
 
     public final int getCount()
@@ -291,29 +291,29 @@ public final class Chat$HistroyResult extends GeneratedMessage
     public final int getSerializedSize()
     {
         // Computed once, then served from memoizedSerializedSize.
-        int k = memoizedSerializedSize;
-        if (k != -1)
+        int size = memoizedSerializedSize;
+        if (size != -1)
         {
-            return k;
+            return size;
         }
-        k = 0;
+        size = 0;
         if ((bitField0_ & 1) == 1)
         {
-            k = 0 + CodedOutputStream.computeUInt64Size(1, id_);
+            size = 0 + CodedOutputStream.computeUInt64Size(1, id_);
         }
         if ((bitField0_ & 2) == 2)
         {
-            k += CodedOutputStream.computeUInt32Size(2, count_);
+            size += CodedOutputStream.computeUInt32Size(2, count_);
         }
         // Each element adds its own field-3 entry, and an empty list adds nothing. The loop must
         // stay in step with the one in writeTo.
         for (int j = 0; j < msg_.size(); j++)
         {
-            k += CodedOutputStream.computeMessageSize(3, (MessageLite)msg_.get(j));
+            size += CodedOutputStream.computeMessageSize(3, (MessageLite)msg_.get(j));
         }
-        k += getUnknownFields().getSerializedSize();
-        memoizedSerializedSize = k;
-        return k;
+        size += getUnknownFields().getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
     }
 
     @Override
@@ -342,10 +342,10 @@ public final class Chat$HistroyResult extends GeneratedMessage
     @Override
     public final boolean isInitialized()
     {
-        byte byte0 = memoizedIsInitialized;
-        if (byte0 != -1)
+        byte isInitialized = memoizedIsInitialized;
+        if (isInitialized != -1)
         {
-            return byte0 == 1;
+            return isInitialized == 1;
         }
         // id and count are required. msg may be empty.
         if (!hasId() || !hasCount())
@@ -374,9 +374,9 @@ public final class Chat$HistroyResult extends GeneratedMessage
     }
 
     @Override
-    protected final Chat$HistroyResult$Builder newBuilderForType(GeneratedMessage.BuilderParent builderparent)
+    protected final Chat$HistroyResult$Builder newBuilderForType(GeneratedMessage.BuilderParent parent)
     {
-        return new Chat$HistroyResult$Builder(builderparent);
+        return new Chat$HistroyResult$Builder(parent);
     }
 
     @Override
@@ -392,25 +392,25 @@ public final class Chat$HistroyResult extends GeneratedMessage
     }
 
     @Override
-    public final void writeTo(CodedOutputStream codedoutputstream)
+    public final void writeTo(CodedOutputStream output)
         throws IOException
     {
         // Fills memoizedSerializedSize before writing; the return value is not needed here.
         getSerializedSize();
         if ((bitField0_ & 1) == 1)
         {
-            codedoutputstream.writeUInt64(1, id_);
+            output.writeUInt64(1, id_);
         }
         if ((bitField0_ & 2) == 2)
         {
-            codedoutputstream.writeUInt32(2, count_);
+            output.writeUInt32(2, count_);
         }
         // Elements are written in list order, after id and count and before the unknown fields.
         for (int i = 0; i < msg_.size(); i++)
         {
-            codedoutputstream.writeMessage(3, (MessageLite)msg_.get(i));
+            output.writeMessage(3, (MessageLite)msg_.get(i));
         }
 
-        getUnknownFields().writeTo(codedoutputstream);
+        getUnknownFields().writeTo(output);
     }
 }
