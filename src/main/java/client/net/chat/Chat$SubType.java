@@ -40,10 +40,10 @@ public enum Chat$SubType
   private final int index;
   private final int value;
 
-  private Chat$SubType(int paramInt1, int paramInt2)
+  private Chat$SubType(int index, int value)
   {
-    this.index = paramInt1;
-    this.value = paramInt2;
+    this.index = index;
+    this.value = value;
   }
 
   public static final Descriptors.EnumDescriptor getDescriptor()
@@ -60,55 +60,55 @@ public enum Chat$SubType
    * Maps a wire number to its constant. 0 and any number outside 1 to 10 return null, so callers
    * must check for null.
    */
-  public static Chat$SubType valueOf(int paramInt)
+  public static Chat$SubType valueOf(int value)
   {
-    Chat$SubType localSubType;
-    switch (paramInt)
+    Chat$SubType subType;
+    switch (value)
     {
     case 1:
-      localSubType = TYPE_SR;
+      subType = TYPE_SR;
       break;
     case 2:
-      localSubType = TYPE_DR;
+      subType = TYPE_DR;
       break;
     case 3:
-      localSubType = TYPE_RR;
+      subType = TYPE_RR;
       break;
     case 4:
-      localSubType = TYPE_SN;
+      subType = TYPE_SN;
       break;
     case 5:
-      localSubType = TYPE_MSG;
+      subType = TYPE_MSG;
       break;
     case 6:
-      localSubType = TYPE_REQ_HISTORY;
+      subType = TYPE_REQ_HISTORY;
       break;
     case 7:
-      localSubType = TYPE_REQ_LATEST;
+      subType = TYPE_REQ_LATEST;
       break;
     case 8:
-      localSubType = TYPE_RES_HISTORY;
+      subType = TYPE_RES_HISTORY;
       break;
     case 9:
-      localSubType = TYPE_RES_LATEST;
+      subType = TYPE_RES_LATEST;
       break;
     case 10:
-      localSubType = TYPE_UNREAD_MSG;
+      subType = TYPE_UNREAD_MSG;
       break;
     default:
-      localSubType = null;
+      subType = null;
       break;
     }
-    return localSubType;
+    return subType;
   }
 
-  public static Chat$SubType valueOf(Descriptors.EnumValueDescriptor paramEnumValueDescriptor)
+  public static Chat$SubType valueOf(Descriptors.EnumValueDescriptor desc)
   {
-    if (paramEnumValueDescriptor.getType() != getDescriptor())
+    if (desc.getType() != getDescriptor())
       throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
     // VALUES follows declaration order, so this lookup is only correct while the constants are
     // declared in the same order as the descriptor's values.
-    return VALUES[paramEnumValueDescriptor.getIndex()];
+    return VALUES[desc.getIndex()];
   }
 
   public final Descriptors.EnumDescriptor getDescriptorForType()
