@@ -11,7 +11,7 @@ final class Chat$ContentType$1 implements
 	}
 
 	public Chat$ContentType findValueByNumber(
-			int i) {
-		return Chat$ContentType.valueOf(i);
+			int number) {
+		return Chat$ContentType.valueOf(number);
 	}
 }

@@ -33,9 +33,9 @@ public enum Chat$ContentType implements
 		VALUES = values();
 	}
 
-	private Chat$ContentType(int i, int i2) {
-		this.index = i;
-		this.value = i2;
+	private Chat$ContentType(int index, int value) {
+		this.index = index;
+		this.value = value;
 	}
 
 	public static final Descriptors.EnumDescriptor getDescriptor() {
@@ -51,8 +51,8 @@ public enum Chat$ContentType implements
 	 * Returns null for any number with no constant, including 0 and negatives.
 	 */
 	public static Chat$ContentType valueOf(
-			int i) {
-		switch (i) {
+			int value) {
+		switch (value) {
 		case 1:
 			return C_TEXT;
 		case 2:
