@@ -67,18 +67,18 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
         // This must run before the loop so that fields missing from the input still hold default
         // instances.
         initFields();
-        UnknownFieldSet.Builder newBuilder = UnknownFieldSet.newBuilder();
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
         try {
-            boolean z = false;
-            while (!z) {
+            boolean done = false;
+            while (!done) {
                 // Each tag is (field number << 3) | 2, the wire type of an embedded message.
-                int readTag = codedInputStream.readTag();
+                int tag = codedInputStream.readTag();
                 // Only exact tag values match a case. A known field number sent with another wire
                 // type goes to default: field 1 as wire type 0 is tag 8, not 10. Tag 0 ends the
                 // loop.
-                switch (readTag) {
+                switch (tag) {
                     case 0:
-                        z = true;
+                        done = true;
                         break;
                     case 10: {
                         Chat$SR$Builder toBuilder;
@@ -261,28 +261,28 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
                         break;
                     }
                     default:
-                        // Unrecognized tags are kept in newBuilder so that writeTo emits them
+                        // Unrecognized tags are kept in unknownFields so that writeTo emits them
                         // again. When parseUnknownField returns false, the loop stops without
                         // reading further.
-                        if (parseUnknownField(codedInputStream, newBuilder,
-                                extensionRegistryLite, readTag)) {
+                        if (parseUnknownField(codedInputStream, unknownFields,
+                                extensionRegistryLite, tag)) {
                             break;
                         }
-                        z = true;
+                        done = true;
                         break;
                 }
             }
         } catch (InvalidProtocolBufferException e) {
             throw e.setUnfinishedMessage(this);
-        } catch (IOException e2) {
+        } catch (IOException e) {
             // Other I/O failures are rethrown as InvalidProtocolBufferException, so callers of the
             // parse methods handle a single checked type.
-            throw new InvalidProtocolBufferException(e2.getMessage())
+            throw new InvalidProtocolBufferException(e.getMessage())
                     .setUnfinishedMessage(this);
         } finally {
             // This runs on success and on failure alike, so the final unknownFields is always
             // assigned, and it keeps tags read before an exception.
-            this.unknownFields = newBuilder.build();
+            this.unknownFields = unknownFields.build();
             makeExtensionsImmutable();
         }
     }
@@ -301,7 +301,7 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
      * This is used only for the shared default instance. It parses nothing and leaves every
      * presence bit clear.
      */
-    private Chat$ChatMsg(boolean z) {
+    private Chat$ChatMsg(boolean noInit) {
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         this.unknownFields = UnknownFieldSet.getDefaultInstance();
