@@ -225,7 +225,7 @@ public class SocketConnection extends Connection {
 	}
 
 	public synchronized void beginKeepConnection() {
-		Context ctt = TalkManager.INSTANCE.getApplication();
+		Context context = TalkManager.INSTANCE.getApplication();
 		// First alarm fires at once, then every arg 1 ms, waking the device.
 		SystemService.getAlarmManager()
 				.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(),
@@ -233,7 +233,7 @@ public class SocketConnection extends Connection {
 						PENDING_INTENT);
 		Logger2.debug("end set AlermManager repeating(time:%d)", mSocketArgs.getArg(1));
 		try {
-			ctt.registerReceiver(mKeepConnectionReciver, FILTER);
+			context.registerReceiver(mKeepConnectionReciver, FILTER);
 			safeWriteByte(ProtocolFactory.getInstance().getHeartBeat().toByteArray());
 			Logger2.debug("send : heart beat!");
 		} catch (Exception e1) {
@@ -258,11 +258,11 @@ public class SocketConnection extends Connection {
 					.cancel(PENDING_INTENT);
 			Logger2.debug("cancel AlermManager");
 			if (mKeepConnectionReciver != null) {
-				Context ctt = TalkManager.INSTANCE.getApplication();
+				Context context = TalkManager.INSTANCE.getApplication();
 				try{
 					// Android throws IllegalArgumentException when the receiver was never
 					// registered.
-					ctt.unregisterReceiver(mKeepConnectionReciver);
+					context.unregisterReceiver(mKeepConnectionReciver);
 				} catch(IllegalArgumentException e){
 				}
 			}
@@ -424,8 +424,8 @@ public class SocketConnection extends Connection {
 			e.printStackTrace();
 		}
 		try {
-			PushMessage messageNotification = (PushMessage) Utils.parseString(xmlstr, PushMessage.class);
-			this.onRecvMessages(messageNotification);
+			PushMessage pushMessage = (PushMessage) Utils.parseString(xmlstr, PushMessage.class);
+			this.onRecvMessages(pushMessage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
