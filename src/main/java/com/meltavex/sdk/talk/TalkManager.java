@@ -2,6 +2,7 @@ package com.meltavex.sdk.talk;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -176,7 +177,7 @@ public enum TalkManager {
             // One preferences file per user, e.g. userId 42 uses "message_upgraded42". The flag is
             // committed before the task starts, so each user and upgradeKey triggers the task at
             // most once.
-            SharedPreferences prefs = application.getSharedPreferences("message_upgraded" + userId, 0);
+            SharedPreferences prefs = application.getSharedPreferences("message_upgraded" + userId, Context.MODE_PRIVATE);
             if (!prefs.getBoolean(upgradeKey, false)) {
                 prefs.edit().putBoolean(upgradeKey, true).commit();
                 (new TalkManager$2(this)).execute(new Void[0]);
