@@ -39,7 +39,7 @@ public enum Chat$ContentType implements
 	}
 
 	public static final Descriptors.EnumDescriptor getDescriptor() {
-		return (Descriptors.EnumDescriptor) Chat.getDescriptor()
+		return Chat.getDescriptor()
 				.getEnumTypes().get(1);
 	}
 
@@ -89,7 +89,7 @@ public enum Chat$ContentType implements
 	}
 
 	public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-		return (Descriptors.EnumValueDescriptor) getDescriptor()
+		return getDescriptor()
 				.getValues().get(this.index);
 	}
 }

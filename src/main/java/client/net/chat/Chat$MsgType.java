@@ -91,7 +91,7 @@ public enum Chat$MsgType
   public final Descriptors.EnumValueDescriptor
       getValueDescriptor() {
     // Looks up by declaration position, not wire number: T_CHAT has index 0 but number 1.
-    return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(index);
+    return getDescriptor().getValues().get(index);
   }
   public final Descriptors.EnumDescriptor
       getDescriptorForType() {
@@ -99,7 +99,7 @@ public enum Chat$MsgType
   }
   public static final Descriptors.EnumDescriptor
       getDescriptor() {
-    return (Descriptors.EnumDescriptor) client.net.chat.Chat.getDescriptor().getEnumTypes().get(0);
+    return client.net.chat.Chat.getDescriptor().getEnumTypes().get(0);
   }
 
   /**

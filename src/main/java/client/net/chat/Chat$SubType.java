@@ -48,7 +48,7 @@ public enum Chat$SubType
 
   public static final Descriptors.EnumDescriptor getDescriptor()
   {
-    return (Descriptors.EnumDescriptor)Chat.getDescriptor().getEnumTypes().get(2);
+    return Chat.getDescriptor().getEnumTypes().get(2);
   }
 
   public static Internal.EnumLiteMap internalGetValueMap()
@@ -125,6 +125,6 @@ public enum Chat$SubType
   {
     // Relies on index matching the value's position in the descriptor. Changing the first
     // constructor argument would return the wrong descriptor.
-    return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
 }
