@@ -28,7 +28,7 @@ public class LocationCache {
 
   public static LocationCache load(Context context, Long maxAge) {
     LocationCache cacheData = new LocationCache();
-    SharedPreferences pre = context.getSharedPreferences("MY_PREF", 0);
+    SharedPreferences pre = context.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
     String valueStr = pre.getString("LatLonTime", null);
     cacheData.valid = false;
     if (valueStr != null) {
@@ -59,7 +59,7 @@ public class LocationCache {
     if (cacheData == null || (cacheData.latitude == 255000000 || cacheData.longitude == 255000000)) {
       return;
     }
-    SharedPreferences pre = context.getSharedPreferences("MY_PREF", 0);
+    SharedPreferences pre = context.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 
     SharedPreferences.Editor editor = pre.edit();
     StringBuffer valueBuffer = new StringBuffer();
