@@ -156,7 +156,7 @@ public class LocationService extends Service {
      */
     final boolean addGpsLocation(JSONObject location)
     {
-        boolean f = false;
+        boolean added = false;
         try
         {
             int i = gpsHistory.size();
@@ -167,12 +167,12 @@ public class LocationService extends Service {
             for (Object item : gpsHistory)
                 array.put((JSONObject)item);
             this.putJson("gps_location", array);
-            f = true;
+            added = true;
         }
         catch (Exception e)
         {
         }
-        return f;
+        return added;
     }
 
     /**
@@ -180,7 +180,7 @@ public class LocationService extends Service {
      */
     final boolean addNetworkLocation(JSONObject location)
     {
-        boolean f = false;
+        boolean added = false;
         try
         {
             int i = networkHistory.size();
@@ -191,13 +191,13 @@ public class LocationService extends Service {
             for (Object item : networkHistory)
                 array.put((JSONObject)item);
             this.putJson("network_location", array);
-            f = true;
+            added = true;
         }
         catch (Exception e)
         {
            
         }
-        return f;
+        return added;
         
     }
 
@@ -233,23 +233,23 @@ public class LocationService extends Service {
      */
     final synchronized boolean isProviderEnabled(String provider)
     {
-        boolean f = false;
+        boolean enabled = false;
         try
         {
             if (locationManager != null)
             {
                 List providers = locationManager.getAllProviders();
                 if ((providers != null) && (providers.contains(provider)))
-                    f = Boolean.valueOf(locationManager.isProviderEnabled(provider)).booleanValue();
+                    enabled = Boolean.valueOf(locationManager.isProviderEnabled(provider)).booleanValue();
             }
         }
         catch (Exception e)
         {
-            return f;
+            return enabled;
            
         }
 
-        return f;
+        return enabled;
         
     }
 
@@ -841,7 +841,7 @@ public class LocationService extends Service {
                 collectCellInfo();
             } catch (Exception e)
             {
-                String str1 = "\u83b7\u53d6GSM\u4fe1\u606f\u5931\u8d25 "
+                String failureMessage = "\u83b7\u53d6GSM\u4fe1\u606f\u5931\u8d25 "
                         + e.getMessage();
             }
 
@@ -926,7 +926,7 @@ public class LocationService extends Service {
             try {
                 this.collectWifiInfo();
             } catch (Exception e) {
-                String str2 = "\u83b7\u53d6Wifi\u4fe1\u606f\u5931\u8d25 "
+                String failureMessage = "\u83b7\u53d6Wifi\u4fe1\u606f\u5931\u8d25 "
                         + e.getMessage();
             }
         }
@@ -1026,7 +1026,7 @@ public class LocationService extends Service {
                 }, SystemClock.uptimeMillis() + 5 * 1000);
                 
             } catch (Exception e) {
-                String str2 = "\u83b7\u53d6NetWork\u4fe1\u606f\u5931\u8d25 "
+                String failureMessage = "\u83b7\u53d6NetWork\u4fe1\u606f\u5931\u8d25 "
                         + e.getMessage();
             }
         }
