@@ -214,36 +214,36 @@ public class ServiceProvider {
         return request;
     }
 
-    // Signs the key=value pairs (values cut to 50 chars) with the user's secret key, or the app fallback when b is false.
-    static String buildSig(final JsonObject jsonObject, final boolean b) {
+    // Signs the key=value pairs (values cut to 50 chars) with the user's secret key, or the app fallback when useSecretKey is false.
+    static String buildSig(final JsonObject jsonObject, final boolean useSecretKey) {
         final String[] keys = jsonObject.getKeys();
         final StringBuilder sb = new StringBuilder();
         final Vector<String> pairs = new Vector<String>();
-        for (final String s : keys) {
-            final String string = jsonObject.getJsonValue(s).toString();
-            sb.append(s).append('=').append(URLEncoder.encode(string)).append('&');
-            String s2 = string;
-            if (string.length() > 50) {
-                s2 = string.substring(0, 50);
+        for (final String key : keys) {
+            final String value = jsonObject.getJsonValue(key).toString();
+            sb.append(key).append('=').append(URLEncoder.encode(value)).append('&');
+            String shortValue = value;
+            if (value.length() > 50) {
+                shortValue = value.substring(0, 50);
             }
-            pairs.add(s + "=" + s2);
+            pairs.add(key + "=" + shortValue);
         }
         final String[] array = new String[pairs.size()];
         pairs.copyInto(array);
-        String s3 = "";
-        if (b) {
+        String signKey = "";
+        if (useSecretKey) {
             if (!TextUtils.isEmpty(UserInfo.getInstance().getSecretKey())) {
-                s3 = UserInfo.getInstance().getSecretKey();
+                signKey = UserInfo.getInstance().getSecretKey();
             }
         } else {
             UserInfo.getInstance();
-            s3 = UserInfo.getAppName();
+            signKey = UserInfo.getAppName();
         }
-        return calculateSig(array, s3);
+        return calculateSig(array, signKey);
     }
 
     // Sorts the pairs, joins them and hashes the result with the key appended.
-    public static String calculateSig(final String[] array, final String str) {
+    public static String calculateSig(final String[] array, final String key) {
         for (int i = 0; i < array.length; ++i) {
             for (int j = array.length - 1; j > i; --j) {
                 if (array[j].compareTo(array[j - 1]) < 0) {
@@ -257,7 +257,7 @@ public class ServiceProvider {
         for (int i = 0; i < array.length; ++i) {
             sb.append(array[i]);
         }
-        return Md5.md5String(sb.append(str).toString());
+        return Md5.md5String(sb.append(key).toString());
     }
 
     public static void recharge(final double d, final int n, final String str, final INetResponse response) {
