@@ -260,30 +260,30 @@ public class ServiceProvider {
         return Md5.md5String(sb.append(key).toString());
     }
 
-    public static void recharge(final double d, final int n, final String str, final INetResponse response) {
+    public static void recharge(final double money, final int bankcardId, final String password, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", d);
-        createSessionParams.put("bankcardId", n);
-        createSessionParams.put("password", Md5.md5String(str));
+        createSessionParams.put("money", money);
+        createSessionParams.put("bankcardId", bankcardId);
+        createSessionParams.put("password", Md5.md5String(password));
         postToPath("/wallet/recharge", createSessionParams, response);
     }
 
-    public static void confirmHuoqibaoWithdraw(final double d, final long n, final String str, final int n2, final long n3, final INetResponse response) {
+    public static void confirmHuoqibaoWithdraw(final double money, final long bankcardId, final String password, final int withdrawType, final long productId, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", d);
-        createSessionParams.put("bankcardId", n);
-        createSessionParams.put("password", Md5.md5String(str));
-        createSessionParams.put("withdrawType", n2);
-        createSessionParams.put("productId", n3);
+        createSessionParams.put("money", money);
+        createSessionParams.put("bankcardId", bankcardId);
+        createSessionParams.put("password", Md5.md5String(password));
+        createSessionParams.put("withdrawType", withdrawType);
+        createSessionParams.put("productId", productId);
         postToPath("/huoqibao/withdraw/confirmWithdraw", createSessionParams, response);
     }
 
-    public static void confirmHuoqibaoWithdrawDirect(final double d, final long n, final String str, final long n2, final INetResponse response) {
+    public static void confirmHuoqibaoWithdrawDirect(final double money, final long bankcardId, final String password, final long productId, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", d);
-        createSessionParams.put("bankcardId", n);
-        createSessionParams.put("password", Md5.md5String(str));
-        createSessionParams.put("productId", n2);
+        createSessionParams.put("money", money);
+        createSessionParams.put("bankcardId", bankcardId);
+        createSessionParams.put("password", Md5.md5String(password));
+        createSessionParams.put("productId", productId);
         createSessionParams.put("sig", buildSig(createSessionParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/huoqibao/withdraw/confirmWithdraw");
@@ -292,32 +292,32 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void huoqibaoRecharge(final double d, final long n, final String str, final INetResponse response) {
+    public static void huoqibaoRecharge(final double money, final long bankcardId, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("money", d);
-        createBaseParams.put("bankcardId", n);
-        createBaseParams.put("password", Md5.md5String(str));
+        createBaseParams.put("money", money);
+        createBaseParams.put("bankcardId", bankcardId);
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("productId", 3072L);
         postToPath("/huoqibao/recharge", createBaseParams, response);
     }
 
-    public static void walletWithdraw(final int n, final double d, final int n2, final String str, final INetResponse response) {
+    public static void walletWithdraw(final int withdrawType, final double money, final int bankcardId, final String password, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", d);
-        createSessionParams.put("bankcardId", n2);
-        createSessionParams.put("password", Md5.md5String(str));
-        createSessionParams.put("withdrawType", n);
+        createSessionParams.put("money", money);
+        createSessionParams.put("bankcardId", bankcardId);
+        createSessionParams.put("password", Md5.md5String(password));
+        createSessionParams.put("withdrawType", withdrawType);
         postToPath("/wallet/withdraw", createSessionParams, response);
     }
 
-    public static void setDividend(final int n, final int n2, final int n3, final int n4, final int n5, final String str, final INetResponse response) {
+    public static void setDividend(final int dividendPattern, final int stock, final int bond, final int mixed, final int qdii, final String tradePassword, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("dividendPattern", n);
-        createBaseParams.put("stock", n2);
-        createBaseParams.put("bond", n3);
-        createBaseParams.put("mixed", n4);
-        createBaseParams.put("qdii", n5);
-        createBaseParams.put("tradePwd", Md5.md5String(str));
+        createBaseParams.put("dividendPattern", dividendPattern);
+        createBaseParams.put("stock", stock);
+        createBaseParams.put("bond", bond);
+        createBaseParams.put("mixed", mixed);
+        createBaseParams.put("qdii", qdii);
+        createBaseParams.put("tradePwd", Md5.md5String(tradePassword));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/setDividend");
@@ -360,11 +360,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void sellPortfolioOrder(final int n, final long n2, final double n3, final INetResponse response) {
+    public static void sellPortfolioOrder(final int tradeWay, final long bankCardId, final double amount, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("tradeWay", n);
-        createSessionParams.put("bankCardId", n2);
-        createSessionParams.put("amount", n3);
+        createSessionParams.put("tradeWay", tradeWay);
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("amount", amount);
         postToPath("/portfolio/trade/sell/createOrder", createSessionParams, response);
     }
 
@@ -385,27 +385,27 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void sellFundOrder(final int n, final long n2, final long n3, final double n4, final INetResponse response) {
+    public static void sellFundOrder(final int tradeWay, final long productId, final long bankCardId, final double amount, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("tradeWay", n);
-        createSessionParams.put("productId", n2);
-        createSessionParams.put("bankCardId", n3);
-        createSessionParams.put("amount", n4);
+        createSessionParams.put("tradeWay", tradeWay);
+        createSessionParams.put("productId", productId);
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("amount", amount);
         postToPath("/fund/trade/sell/createOrder", createSessionParams, response);
     }
 
-    public static void handleTradeAction(final int n, final Bundle bundle) {
+    public static void handleTradeAction(final int action, final Bundle bundle) {
         final Activity topActivity = ActivityStack.getInstance().getTopActivity();
         if (UserInfo.getInstance().isRealNameVerified()) {
-            openTradeAction(topActivity, n, bundle);
+            openTradeAction(topActivity, action, bundle);
         } else if (!ServiceProvider.traderOpenPending) {
             LogUtils.debug(ServiceProvider.traderOpenPending + "  ------------   ");
             final JsonObject createBaseParams = createBaseParams(false);
             createBaseParams.put("sig", signWithSecret(createBaseParams));
-            final String string = ServiceProvider.apiBaseUrl + "/account/isTraderOpen";
+            final String url = ServiceProvider.apiBaseUrl + "/account/isTraderOpen";
             final RenrenProgressDialog renrenProgressDialog = new RenrenProgressDialog(topActivity);
             renrenProgressDialog.show();
-            final INetRequest request = createRequest(string, createBaseParams, new INetResponse() {
+            final INetRequest request = createRequest(url, createBaseParams, new INetResponse() {
                 @Override
                 public void onResponse(final INetRequest netRequest, final JsonValue jsonValue) {
                     final JsonObject jsonObject = (JsonObject) jsonValue;
@@ -417,7 +417,7 @@ public class ServiceProvider {
                         try {
                             UserInfo.getInstance().setRealNameVerified(jsonObject.getString("isTraderOpen").equals("1"));
                             if (UserInfo.getInstance().isRealNameVerified()) {
-                                openTradeAction(topActivity, n, bundle);
+                                openTradeAction(topActivity, action, bundle);
                             } else {
                                 AddBankCardVerifyFragment.launch(topActivity, 1);
                             }
@@ -450,30 +450,30 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void confirmSellOrder(final int n, final String s, final String s2, final INetResponse response) {
+    public static void confirmSellOrder(final int bankCardId, final String orderIds, final String tradePassword, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", n);
-        createSessionParams.put("orderIds", s);
-        createSessionParams.put("tradePassword", Md5.md5String(s2));
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("orderIds", orderIds);
+        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
         postToPath("/fund/trade/sell/confirmOrder", createSessionParams, response);
     }
 
-    public static void buyPortfolioOrder(final long n, final int n2, final long n3, final double n4, final INetResponse response) {
+    public static void buyPortfolioOrder(final long portfolioId, final int tradeWay, final long bankCardId, final double amount, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("portfolioId", n);
-        createSessionParams.put("tradeWay", n2);
-        createSessionParams.put("bankCardId", n3);
-        createSessionParams.put("amount", n4);
+        createSessionParams.put("portfolioId", portfolioId);
+        createSessionParams.put("tradeWay", tradeWay);
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("amount", amount);
         postToPath("/portfolio/trade/buy/createOrder", createSessionParams, response);
     }
 
-    public static void modifyAutoInvest(final long n, final long n2, final double n3, final int n4, final boolean b, final INetResponse response) {
+    public static void modifyAutoInvest(final long productId, final long contractId, final double amount, final int payDay, final boolean postpone, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", n2);
-        createBaseParams.put("productId", n);
-        createBaseParams.put("amount", n3);
-        createBaseParams.put("payDay", n4);
-        createBaseParams.put("postpone", b ? 1L : 0L);
+        createBaseParams.put("contractId", contractId);
+        createBaseParams.put("productId", productId);
+        createBaseParams.put("amount", amount);
+        createBaseParams.put("payDay", payDay);
+        createBaseParams.put("postpone", postpone ? 1L : 0L);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/modify");
@@ -482,14 +482,14 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void confirmAutoInvest(final long n, final long n2, final double n3, final int n4, final boolean b, final String s, final INetResponse response) {
+    public static void confirmAutoInvest(final long productId, final long contractId, final double amount, final int payDay, final boolean postpone, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", n2);
-        createBaseParams.put("productId", n);
-        createBaseParams.put("amount", n3);
-        createBaseParams.put("payDay", n4);
-        createBaseParams.put("postpone", b ? 1L : 0L);
-        createBaseParams.put("password", Md5.md5String(s));
+        createBaseParams.put("contractId", contractId);
+        createBaseParams.put("productId", productId);
+        createBaseParams.put("amount", amount);
+        createBaseParams.put("payDay", payDay);
+        createBaseParams.put("postpone", postpone ? 1L : 0L);
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/confirm");
@@ -498,11 +498,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void createDqbPurchaseOrder(final long n, final long n2, final int n3, final INetResponse response) {
+    public static void createDqbPurchaseOrder(final long dqbProductId, final long bankcardId, final int money, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("dqbProductId", n);
-        createSessionParams.put("bankcardId", n2);
-        createSessionParams.put("money", n3);
+        createSessionParams.put("dqbProductId", dqbProductId);
+        createSessionParams.put("bankcardId", bankcardId);
+        createSessionParams.put("money", money);
         createSessionParams.put("sig", buildSig(createSessionParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/createPurchaseOrder");
@@ -511,11 +511,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void confirmFundBuyOrder(final long n, final long n2, final String s, final INetResponse response) {
+    public static void confirmFundBuyOrder(final long bankCardId, final long investOrderId, final String tradePassword, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", n);
-        createSessionParams.put("investOrderId", n2);
-        createSessionParams.put("tradePassword", Md5.md5String(s));
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("investOrderId", investOrderId);
+        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
         postToPath("/fund/trade/buy/confirmOrder", createSessionParams, response);
     }
 
@@ -526,8 +526,8 @@ public class ServiceProvider {
         postToPath("/bank/card/unBind", createSessionParams, response);
     }
 
-    public static void openTradeAction(final Activity activity, final int n, final Bundle bundle) {
-        switch (n) {
+    public static void openTradeAction(final Activity activity, final int action, final Bundle bundle) {
+        switch (action) {
             case 50: {
                 TradeFragment.launch(activity, 1, 1, "", "", (bundle == null) ? 0L : bundle.getLong("portfolioId"), 0.0, true);
                 MainTab5Fragment.openAssetsOnResume = true;
@@ -619,12 +619,12 @@ public class ServiceProvider {
                     Methods.showShortToast("\u60a8\u7684\u8d26\u6237\u4f59\u989d\u4e3a 0\uff0c\u65e0\u6cd5\u63d0\u73b0");
                     break;
                 }
-                final long long1 = bundle.getLong("productId", -1L);
-                if (long1 <= 0L) {
+                final long productId = bundle.getLong("productId", -1L);
+                if (productId <= 0L) {
                     Methods.showShortToast("\u4f60\u8fd8\u6ca1\u6709\u7ed1\u5b9a\u4efb\u4f55\u94f6\u884c\u5361");
                     break;
                 }
-                DemandTreasureWithdrawFragment.start(activity, 1, (int)long1, 2001);
+                DemandTreasureWithdrawFragment.start(activity, 1, (int)productId, 2001);
                 break;
             }
         }
@@ -1058,12 +1058,12 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void buyFundOrder(final int n, final long n2, final long n3, final double n4, final INetResponse response) {
+    public static void buyFundOrder(final int tradeWay, final long productId, final long bankCardId, final double amount, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("tradeWay", n);
-        createSessionParams.put("productId", n2);
-        createSessionParams.put("bankCardId", n3);
-        createSessionParams.put("amount", n4);
+        createSessionParams.put("tradeWay", tradeWay);
+        createSessionParams.put("productId", productId);
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("amount", amount);
         postToPath("/fund/trade/buy/createOrder", createSessionParams, response);
     }
 
@@ -1075,19 +1075,19 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void confirmPortfolioSell(final int n, final String s, final String s2, final INetResponse response) {
+    public static void confirmPortfolioSell(final int bankCardId, final String orderIds, final String tradePassword, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", n);
-        createSessionParams.put("orderIds", s);
-        createSessionParams.put("tradePassword", Md5.md5String(s2));
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("orderIds", orderIds);
+        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
         postToPath("/portfolio/trade/sell/confirmOrder", createSessionParams, response);
     }
 
-    public static void confirmPortfolioBuy(final long n, final long n2, final String s, final INetResponse response) {
+    public static void confirmPortfolioBuy(final long bankCardId, final long investOrderId, final String tradePassword, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", n);
-        createSessionParams.put("investOrderId", n2);
-        createSessionParams.put("tradePassword", Md5.md5String(s));
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("investOrderId", investOrderId);
+        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
         postToPath("/portfolio/trade/buy/confirmOrder", createSessionParams, response);
     }
 
