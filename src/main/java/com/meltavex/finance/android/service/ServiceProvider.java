@@ -328,10 +328,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getTopicList(final int n, final int n2, final int n3, final INetResponse response) {
+    public static void getTopicList(final int blockId, final int pageNo, final int n3, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("blockId", n);
-        createBaseParams.put("pageNo", n2);
+        createBaseParams.put("blockId", blockId);
+        createBaseParams.put("pageNo", pageNo);
         createBaseParams.put("pageSize", 10L);
         createBaseParams.put("sig", buildSig(createBaseParams, false));
         final INetRequest request = new HttpRequestWrapper();
@@ -342,13 +342,13 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addReply(final int n, final int n2, final String s, final int n3, final INetResponse response) {
+    public static void addReply(final int topicId, final int topicAuthorId, final String message, final int replyId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("topicId", n);
-        createBaseParams.put("topicAuthorId", n2);
-        createBaseParams.put("message", s);
-        if (n3 > 0) {
-            createBaseParams.put("replyId", n3);
+        createBaseParams.put("topicId", topicId);
+        createBaseParams.put("topicAuthorId", topicAuthorId);
+        createBaseParams.put("message", message);
+        if (replyId > 0) {
+            createBaseParams.put("replyId", replyId);
         }
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
@@ -368,11 +368,11 @@ public class ServiceProvider {
         postToPath("/portfolio/trade/sell/createOrder", createSessionParams, response);
     }
 
-    public static void listMessages(final int n, final long n2, final int n3, final INetResponse response) {
+    public static void listMessages(final int category, final long lastId, final int n3, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("category", n);
-        if (n2 > 0L) {
-            createBaseParams.put("lastId", n2);
+        createBaseParams.put("category", category);
+        if (lastId > 0L) {
+            createBaseParams.put("lastId", lastId);
         }
         createBaseParams.put("requestCount", 10L);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
@@ -630,35 +630,35 @@ public class ServiceProvider {
         }
     }
 
-    public static void getOrderRecords(final INetResponse response, final int n, final int n2, final int n3) {
+    public static void getOrderRecords(final INetResponse response, final int listType, final int lastId, final int n3) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("listType", n);
-        createBaseParams.put("lastId", n2);
+        createBaseParams.put("listType", listType);
+        createBaseParams.put("lastId", lastId);
         createBaseParams.put("pageSize", 10L);
         postToPath("/orderList/All/record", createBaseParams, response);
     }
 
-    public static void getPortfolioIncomeDetail(final INetResponse response, final long n, final int n2) {
+    public static void getPortfolioIncomeDetail(final INetResponse response, final long portfolioId, final int type) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("portfolioId", n);
-        createBaseParams.put("type", n2);
+        createBaseParams.put("portfolioId", portfolioId);
+        createBaseParams.put("type", type);
         postToPath("/portfolio/incomeDetail", createBaseParams, response);
     }
 
-    public static void addTopic(final INetResponse response, final String s, final int n, final String s2, final String str, final String s3) {
+    public static void addTopic(final INetResponse response, final String title, final int blockId, final String content, final String str, final String imgUrls) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("blockId", n);
-        createBaseParams.put("title", s);
-        String s4 = s2;
-        if (s2 == null) {
-            s4 = "";
+        createBaseParams.put("blockId", blockId);
+        createBaseParams.put("title", title);
+        String contentText = content;
+        if (content == null) {
+            contentText = "";
         }
-        createBaseParams.put("content", s4);
+        createBaseParams.put("content", contentText);
         if (!TextUtils.isEmpty(null)) {
             createBaseParams.put("tag", (String) null);
         }
-        if (!TextUtils.isEmpty(s3)) {
-            createBaseParams.put("imgUrls", s3);
+        if (!TextUtils.isEmpty(imgUrls)) {
+            createBaseParams.put("imgUrls", imgUrls);
         }
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
@@ -669,11 +669,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void verifyCaptcha(final String s, final int n, final int n2, final INetResponse response) {
+    public static void verifyCaptcha(final String phoneNum, final int captchaType, final int captcha, final INetResponse response) {
         final JsonObject createCommonParams = createCommonParams();
-        createCommonParams.put("phoneNum", s);
-        createCommonParams.put("captchaType", n);
-        createCommonParams.put("captcha", n2);
+        createCommonParams.put("phoneNum", phoneNum);
+        createCommonParams.put("captchaType", captchaType);
+        createCommonParams.put("captcha", captcha);
         createCommonParams.put("sig", buildSig(createCommonParams, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/captcha/verify");
@@ -684,10 +684,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundValue(final String s, final int n, final INetResponse response) {
+    public static void getFundValue(final String fundCode, final int type, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("type", n);
+        createBaseParams.put("fundCode", fundCode);
+        createBaseParams.put("type", type);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundValue");
@@ -698,11 +698,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundHistoryValue(final String s, final int n, final String s2, final INetResponse response) {
+    public static void getFundHistoryValue(final String fundCode, final int pageSize, final String lastDate, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("pageSize", n);
-        createBaseParams.put("lastDate", s2);
+        createBaseParams.put("fundCode", fundCode);
+        createBaseParams.put("pageSize", pageSize);
+        createBaseParams.put("lastDate", lastDate);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundHisValue");
@@ -713,10 +713,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addFundComment(final String s, final long n, final INetResponse response) {
+    public static void addFundComment(final String comment, final long productId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("comment", s);
-        createBaseParams.put("pid", n);
+        createBaseParams.put("comment", comment);
+        createBaseParams.put("pid", productId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/comment/add");
@@ -753,11 +753,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void sendCaptcha(final String s, final String s2, final int n, final INetResponse response) {
+    public static void sendCaptcha(final String phoneNum, final String countryCode, final int captchaType, final INetResponse response) {
         final JsonObject createCommonParams = createCommonParams();
-        createCommonParams.put("phoneNum", s);
-        createCommonParams.put("countryCode", s2);
-        createCommonParams.put("captchaType", n);
+        createCommonParams.put("phoneNum", phoneNum);
+        createCommonParams.put("countryCode", countryCode);
+        createCommonParams.put("captchaType", captchaType);
         createCommonParams.put("sig", buildSig(createCommonParams, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/captcha/send");
@@ -768,23 +768,23 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void changePhoneNum(final String s, final String s2, final INetResponse response) {
+    public static void changePhoneNum(final String oldPhoneNum, final String newPhoneNum, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("oldPhoneNum", s);
-        createBaseParams.put("newPhoneNum", s2);
+        createBaseParams.put("oldPhoneNum", oldPhoneNum);
+        createBaseParams.put("newPhoneNum", newPhoneNum);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         postToPath("/setting/changePhoneNum", createBaseParams, response);
     }
 
-    public static void login(final String s, final String s2, final String s3, final LoginStatusListener loginStatusListener) {
+    public static void login(final String phoneNum, final String password, final String rkey, final LoginStatusListener loginStatusListener) {
         final JsonObject createSessionParams = createSessionParams(false);
-        if (s3 != null) {
-            createSessionParams.put("rkey", s3);
+        if (rkey != null) {
+            createSessionParams.put("rkey", rkey);
         }
         createSessionParams.put("v", "1.0");
         createSessionParams.put("format", "JSON");
-        createSessionParams.put("phoneNum", s);
-        createSessionParams.put("password", Md5.md5String(s2));
+        createSessionParams.put("phoneNum", phoneNum);
+        createSessionParams.put("password", Md5.md5String(password));
         createSessionParams.remove("session_key");
         createSessionParams.put("sig", buildSig(createSessionParams, false));
         final INetResponse response = new INetResponse() {
@@ -797,14 +797,14 @@ public class ServiceProvider {
                     }
                     else {
                         try {
-                            final int integer = (int) jsonObject.getNum("status");
-                            final String string = jsonObject.getString("msg");
-                            if (integer == 1) {
+                            final int status = (int) jsonObject.getNum("status");
+                            final String msg = jsonObject.getString("msg");
+                            if (status == 1) {
                                 final String name = jsonObject.getString("name");
                                 final String imToken = jsonObject.getString("imToken");
                                 jsonObject.put("userId", Long.valueOf(name).longValue());
-                                jsonObject.put("phoneNum", s);
-                                jsonObject.put("userName", string);
+                                jsonObject.put("phoneNum", phoneNum);
+                                jsonObject.put("userName", msg);
                                 UserInfo.saveLoginInfo(AppInfo.getApplication(), jsonObject);
                                 UserInfo.getInstance().setImToken(imToken);
                                 UserInfo.getInstance().setRealUserName(jsonObject.getString("realname"));
@@ -816,9 +816,9 @@ public class ServiceProvider {
                                 else {
                                     UserInfo.getInstance().setIsUser(1);
                                 }
-                                final String string4 = jsonObject.getString("uuid");
-                                if (!TextUtils.isEmpty(string4)) {
-                                    UserInfo.getInstance().setUuid(string4);
+                                final String uuid = jsonObject.getString("uuid");
+                                if (!TextUtils.isEmpty(uuid)) {
+                                    UserInfo.getInstance().setUuid(uuid);
                                 }
                                 loginStatusListener.onLoginSuccess();
                             }
@@ -843,11 +843,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void changeLoginPassword(final String s, final String s2, final String s3, final INetResponse response) {
+    public static void changeLoginPassword(final String oldPassword, final String newPassword, final String newPasswordCheck, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("oldPassword", Md5.md5String(s));
-        createBaseParams.put("newPassword", Md5.md5String(s2));
-        createBaseParams.put("newPasswordCheck", Md5.md5String(s3));
+        createBaseParams.put("oldPassword", Md5.md5String(oldPassword));
+        createBaseParams.put("newPassword", Md5.md5String(newPassword));
+        createBaseParams.put("newPasswordCheck", Md5.md5String(newPasswordCheck));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/changeLoginPassword");
@@ -858,51 +858,51 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void startTokenTask(final String str, final String str2, final String str3, final String str4) {
+    public static void startTokenTask(final String imei, final String serialNumber, final String androidId, final String pusherId) {
         final StringBuilder sb = new StringBuilder();
         sb.append("http://access.m.pushservice.example/im/tokengen?IMEI=");
-        sb.append(str);
+        sb.append(imei);
         sb.append("&SerialNumber=");
-        sb.append(str2);
+        sb.append(serialNumber);
         sb.append("&AndroidID=");
-        sb.append(str3);
+        sb.append(androidId);
         sb.append("&pusherID=");
-        sb.append(str4);
+        sb.append(pusherId);
         final String logText = "url:" + sb.toString();
         new TokenTask().execute(sb.toString());
     }
 
-    public static void authAccount(final String s, final String s2, final String s3, final String s4, final int n, final INetResponse response) {
+    public static void authAccount(final String phoneNumber, final String realName, final String idCardNumber, final String bankCardNumber, final int bankId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("phoneNumber", s);
-        createBaseParams.put("realName", s2);
-        createBaseParams.put("idCardNumber", s3);
-        createBaseParams.put("bankCardNumber", s4);
-        createBaseParams.put("bankId", n);
+        createBaseParams.put("phoneNumber", phoneNumber);
+        createBaseParams.put("realName", realName);
+        createBaseParams.put("idCardNumber", idCardNumber);
+        createBaseParams.put("bankCardNumber", bankCardNumber);
+        createBaseParams.put("bankId", bankId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/auth", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addBankCard(final String s, final String s2, final String s3, final String s4, final INetResponse response) {
+    public static void addBankCard(final String cardNum, final String username, final String phoneNum, final String verifyCode, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("cardNum", s);
-        createBaseParams.put("username", s2);
-        createBaseParams.put("phoneNum", s3);
-        createBaseParams.put("verifyCode", s4);
+        createBaseParams.put("cardNum", cardNum);
+        createBaseParams.put("username", username);
+        createBaseParams.put("phoneNum", phoneNum);
+        createBaseParams.put("verifyCode", verifyCode);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/add", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void register(final String s, final String s2, final String s3, final String s4, final String s5, final INetResponse response) {
+    public static void register(final String phoneNum, final String password, final String countryCode, final String verifyCode, final String rkey, final INetResponse response) {
         final JsonObject createCommonParams = createCommonParams();
-        createCommonParams.put("phoneNum", s);
-        createCommonParams.put("password", Md5.md5String(s2));
-        createCommonParams.put("countryCode", s3);
-        createCommonParams.put("verifyCode", s4);
-        if (s5 != null) {
-            createCommonParams.put("rkey", s5);
+        createCommonParams.put("phoneNum", phoneNum);
+        createCommonParams.put("password", Md5.md5String(password));
+        createCommonParams.put("countryCode", countryCode);
+        createCommonParams.put("verifyCode", verifyCode);
+        if (rkey != null) {
+            createCommonParams.put("rkey", rkey);
         }
         createCommonParams.put("sig", buildSig(createCommonParams, false));
         final INetRequest request = new HttpRequestWrapper();
@@ -914,41 +914,41 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void submitAccount(final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final INetResponse response) {
+    public static void submitAccount(final String realName, final String idCardNumber, final String cardNumber, final String phoneNum, final String verifyCode, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("realName", s);
-        createBaseParams.put("IdCardNumber", s2);
-        createBaseParams.put("cardNumber", s3);
-        createBaseParams.put("phoneNum", s4);
-        createBaseParams.put("verifyCode", s5);
-        createBaseParams.put("password", Md5.md5String(s6));
+        createBaseParams.put("realName", realName);
+        createBaseParams.put("IdCardNumber", idCardNumber);
+        createBaseParams.put("cardNumber", cardNumber);
+        createBaseParams.put("phoneNum", phoneNum);
+        createBaseParams.put("verifyCode", verifyCode);
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/submit", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFavoriteList(final boolean b, final int n, final boolean b2, final INetResponse response) {
+    public static void getFavoriteList(final boolean isRefresh, final int sortType, final boolean isDesc, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sortType", n);
-        createBaseParams.put("isDesc", b2);
+        createBaseParams.put("sortType", sortType);
+        createBaseParams.put("isDesc", isDesc);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/list", createBaseParams, response);
         final Bundle tag = new Bundle();
-        tag.putBoolean("isRefresh", b);
+        tag.putBoolean("isRefresh", isRefresh);
         request.setTag(tag);
         request.setHttpType(HttpType.Post);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFavoriteFundList(final boolean b, final String s, final int n, final boolean b2, final INetResponse response) {
+    public static void getFavoriteFundList(final boolean isRefresh, final String productIds, final int sortType, final boolean isDesc, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productIds", s);
-        createBaseParams.put("sortType", n);
-        createBaseParams.put("isDesc", b2);
+        createBaseParams.put("productIds", productIds);
+        createBaseParams.put("sortType", sortType);
+        createBaseParams.put("isDesc", isDesc);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/fundlist", createBaseParams, response);
         final Bundle tag = new Bundle();
-        tag.putBoolean("isRefresh", b);
+        tag.putBoolean("isRefresh", isRefresh);
         request.setTag(tag);
         request.setHttpType(HttpType.Post);
         HttpProviderWrapper.getInstance().addRequest2(request);
@@ -1134,10 +1134,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getGuideTab(final INetResponse response, final int n, final int n2, final int n3) {
+    public static void getGuideTab(final INetResponse response, final int tabId, final int lastOrder, final int n3) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("tabId", n);
-        createBaseParams.put("lastOrder", n2);
+        createBaseParams.put("tabId", tabId);
+        createBaseParams.put("lastOrder", lastOrder);
         createBaseParams.put("pageSize", 20L);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
@@ -1149,10 +1149,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void compareValueTrendByType(final String s, final int n, final INetResponse response) {
+    public static void compareValueTrendByType(final String fundCodes, final int type, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", s);
-        createBaseParams.put("type", n);
+        createBaseParams.put("fundCodes", fundCodes);
+        createBaseParams.put("type", type);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/valueTrend/type");
@@ -1163,12 +1163,12 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getPortfolio(final String s, final long n, final INetResponse response) {
+    public static void getPortfolio(final String answer, final long portfolioId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        if (!TextUtils.isEmpty(s)) {
-            createBaseParams.put("answer", s);
+        if (!TextUtils.isEmpty(answer)) {
+            createBaseParams.put("answer", answer);
         }
-        createBaseParams.put("portfolioId", n);
+        createBaseParams.put("portfolioId", portfolioId);
         postToPath("/portfolio/get", createBaseParams, response);
     }
 
@@ -1194,20 +1194,20 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void checkIdInfo(final String s, final String s2, final INetResponse response) {
+    public static void checkIdInfo(final String realName, final String idCardNumber, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("realName", s);
-        createBaseParams.put("IdCardNumber", s2);
+        createBaseParams.put("realName", realName);
+        createBaseParams.put("IdCardNumber", idCardNumber);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/checkIdInfo", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addFeedback(final String s, final String s2, final String s3, final INetResponse response) {
+    public static void addFeedback(final String moduleId, final String text, final String contact, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("module_id", s);
-        createBaseParams.put("fb_text", s2);
-        createBaseParams.put("fb_contact", s3);
+        createBaseParams.put("module_id", moduleId);
+        createBaseParams.put("fb_text", text);
+        createBaseParams.put("fb_contact", contact);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/feedback/addFeedback");
@@ -1218,24 +1218,24 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void authBankCard(final String s, final String s2, final String s3, final String s4, final int n, final INetResponse response) {
+    public static void authBankCard(final String phoneNumber, final String realName, final String idCardNumber, final String bankCardNumber, final int bankId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("phoneNumber", s);
-        createBaseParams.put("realName", s2);
-        createBaseParams.put("idCardNumber", s3);
-        createBaseParams.put("bankCardNumber", s4);
-        createBaseParams.put("bankId", n);
+        createBaseParams.put("phoneNumber", phoneNumber);
+        createBaseParams.put("realName", realName);
+        createBaseParams.put("idCardNumber", idCardNumber);
+        createBaseParams.put("bankCardNumber", bankCardNumber);
+        createBaseParams.put("bankId", bankId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/card/auth", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void findPassword(final String s, final String s2, final String s3, final String s4, final INetResponse response) {
+    public static void findPassword(final String phoneNum, final String password, final String passwordCheck, final String captcha, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("phoneNum", s);
-        createBaseParams.put("password", Md5.md5String(s2));
-        createBaseParams.put("passwordCheck", Md5.md5String(s3));
-        createBaseParams.put("captcha", s4);
+        createBaseParams.put("phoneNum", phoneNum);
+        createBaseParams.put("password", Md5.md5String(password));
+        createBaseParams.put("passwordCheck", Md5.md5String(passwordCheck));
+        createBaseParams.put("captcha", captcha);
         createBaseParams.put("sig", buildSig(createBaseParams, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/passport/findPassword");
@@ -1303,10 +1303,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getRecommTopics(final INetResponse response, final int n, final int n2) {
+    public static void getRecommTopics(final INetResponse response, final int lastTopicId, final int pageSize) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("pageSize", n2);
-        createBaseParams.put("lastTopicId", n);
+        createBaseParams.put("pageSize", pageSize);
+        createBaseParams.put("lastTopicId", lastTopicId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/topic/recommList");
@@ -1318,10 +1318,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void searchFunds(final String s, final int n, final INetResponse response) {
+    public static void searchFunds(final String query, final int type, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("query", s);
-        createBaseParams.put("type", n);
+        createBaseParams.put("query", query);
+        createBaseParams.put("type", type);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/s/result");
@@ -1340,10 +1340,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void verifyBankCard(final String s, final String s2, final INetResponse response) {
+    public static void verifyBankCard(final String cardNum, final String username, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("cardNum", s);
-        createBaseParams.put("username", s2);
+        createBaseParams.put("cardNum", cardNum);
+        createBaseParams.put("username", username);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/card/verifyCard", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
@@ -1360,10 +1360,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getPortfolioDetail(final long n, final int n2, final INetResponse response) {
+    public static void getPortfolioDetail(final long portfolioId, final int type, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("type", n2);
-        createBaseParams.put("portfolioId", n);
+        createBaseParams.put("type", type);
+        createBaseParams.put("portfolioId", portfolioId);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/detailPortfolioInfo");
         request.setParams(createBaseParams);
@@ -1412,10 +1412,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addFavoriteTopic(final INetResponse response, final int n, final int n2) {
+    public static void addFavoriteTopic(final INetResponse response, final int topicId, final int topicAuthorId) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("topicId", n);
-        createBaseParams.put("topicAuthorId", n2);
+        createBaseParams.put("topicId", topicId);
+        createBaseParams.put("topicAuthorId", topicAuthorId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/favorite/add");
@@ -1425,12 +1425,12 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void allFunction(final String s, final int n, final INetResponse response) {
+    public static void allFunction(final String answer, final int riskScore, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        if (!TextUtils.isEmpty(s)) {
-            createBaseParams.put("answer", s);
+        if (!TextUtils.isEmpty(answer)) {
+            createBaseParams.put("answer", answer);
         }
-        createBaseParams.put("riskScore", n);
+        createBaseParams.put("riskScore", riskScore);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/allFunction");
         request.setParams(createBaseParams);
@@ -1449,10 +1449,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void resetTradePassword(final String s, final String s2, final INetResponse response) {
+    public static void resetTradePassword(final String password, final String verifyCode, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("verifyCode", s2);
+        createBaseParams.put("password", Md5.md5String(password));
+        createBaseParams.put("verifyCode", verifyCode);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/resetTradePassword");
@@ -1500,12 +1500,12 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void sendQuizResult(final String s, final int n, final INetResponse response) {
+    public static void sendQuizResult(final String answer, final int riskScore, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        if (!TextUtils.isEmpty(s)) {
-            createBaseParams.put("answer", s);
+        if (!TextUtils.isEmpty(answer)) {
+            createBaseParams.put("answer", answer);
         }
-        createBaseParams.put("riskScore", n);
+        createBaseParams.put("riskScore", riskScore);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/sendQuizResut");
         request.setParams(createBaseParams);
@@ -1524,10 +1524,10 @@ public class ServiceProvider {
         SettingManager.getInstance().setSelfChanged(true);
     }
 
-    public static void changeTradePassword(final String s, final String s2, final INetResponse response) {
+    public static void changeTradePassword(final String originPassword, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("originPassword", Md5.md5String(s));
-        createBaseParams.put("password", Md5.md5String(s2));
+        createBaseParams.put("originPassword", Md5.md5String(originPassword));
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/changeTradePassword");
@@ -1584,10 +1584,10 @@ public class ServiceProvider {
         SettingManager.getInstance().setSelfChanged(true);
     }
 
-    public static void checkIdAndPwd(final String s, final String s2, final INetResponse response) {
+    public static void checkIdAndPwd(final String idCardNum, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("idCardNum", s);
-        createBaseParams.put("password", Md5.md5String(s2));
+        createBaseParams.put("idCardNum", idCardNum);
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         postToPath("/setting/checkIdAndPwd", createBaseParams, response);
     }
