@@ -93,14 +93,14 @@ public final class JsonArray extends JsonValue
         this.elements.addElement(jsonValue);
     }
 
-    public final JsonValue get(final int n) {
+    public final JsonValue get(final int index) {
         // Throws for an out-of-range index, while remove below ignores one.
-        return (JsonValue)this.elements.get(n);
+        return (JsonValue)this.elements.get(index);
     }
 
-    public final void remove(final int n) {
-        if (this.elements.size() > n && n >= 0) {
-            this.elements.remove(n);
+    public final void remove(final int index) {
+        if (this.elements.size() > index && index >= 0) {
+            this.elements.remove(index);
         }
     }
 
