@@ -214,36 +214,36 @@ public class ServiceProvider {
         return request;
     }
 
-    // Signs the key=value pairs (values cut to 50 chars) with the user's secret key, or the app fallback when b is false.
-    static String buildSig(final JsonObject jsonObject, final boolean b) {
+    // Signs the key=value pairs (values cut to 50 chars) with the user's secret key, or the app fallback when useSecretKey is false.
+    static String buildSig(final JsonObject jsonObject, final boolean useSecretKey) {
         final String[] keys = jsonObject.getKeys();
         final StringBuilder sb = new StringBuilder();
         final Vector<String> pairs = new Vector<String>();
-        for (final String s : keys) {
-            final String string = jsonObject.getJsonValue(s).toString();
-            sb.append(s).append('=').append(URLEncoder.encode(string)).append('&');
-            String s2 = string;
-            if (string.length() > 50) {
-                s2 = string.substring(0, 50);
+        for (final String key : keys) {
+            final String value = jsonObject.getJsonValue(key).toString();
+            sb.append(key).append('=').append(URLEncoder.encode(value)).append('&');
+            String shortValue = value;
+            if (value.length() > 50) {
+                shortValue = value.substring(0, 50);
             }
-            pairs.add(s + "=" + s2);
+            pairs.add(key + "=" + shortValue);
         }
         final String[] array = new String[pairs.size()];
         pairs.copyInto(array);
-        String s3 = "";
-        if (b) {
+        String signKey = "";
+        if (useSecretKey) {
             if (!TextUtils.isEmpty(UserInfo.getInstance().getSecretKey())) {
-                s3 = UserInfo.getInstance().getSecretKey();
+                signKey = UserInfo.getInstance().getSecretKey();
             }
         } else {
             UserInfo.getInstance();
-            s3 = UserInfo.getAppName();
+            signKey = UserInfo.getAppName();
         }
-        return calculateSig(array, s3);
+        return calculateSig(array, signKey);
     }
 
     // Sorts the pairs, joins them and hashes the result with the key appended.
-    public static String calculateSig(final String[] array, final String str) {
+    public static String calculateSig(final String[] array, final String key) {
         for (int i = 0; i < array.length; ++i) {
             for (int j = array.length - 1; j > i; --j) {
                 if (array[j].compareTo(array[j - 1]) < 0) {
@@ -257,33 +257,33 @@ public class ServiceProvider {
         for (int i = 0; i < array.length; ++i) {
             sb.append(array[i]);
         }
-        return Md5.md5String(sb.append(str).toString());
+        return Md5.md5String(sb.append(key).toString());
     }
 
-    public static void recharge(final double d, final int n, final String str, final INetResponse response) {
+    public static void recharge(final double money, final int bankcardId, final String password, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", d);
-        createSessionParams.put("bankcardId", n);
-        createSessionParams.put("password", Md5.md5String(str));
+        createSessionParams.put("money", money);
+        createSessionParams.put("bankcardId", bankcardId);
+        createSessionParams.put("password", Md5.md5String(password));
         postToPath("/wallet/recharge", createSessionParams, response);
     }
 
-    public static void confirmHuoqibaoWithdraw(final double d, final long n, final String str, final int n2, final long n3, final INetResponse response) {
+    public static void confirmHuoqibaoWithdraw(final double money, final long bankcardId, final String password, final int withdrawType, final long productId, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", d);
-        createSessionParams.put("bankcardId", n);
-        createSessionParams.put("password", Md5.md5String(str));
-        createSessionParams.put("withdrawType", n2);
-        createSessionParams.put("productId", n3);
+        createSessionParams.put("money", money);
+        createSessionParams.put("bankcardId", bankcardId);
+        createSessionParams.put("password", Md5.md5String(password));
+        createSessionParams.put("withdrawType", withdrawType);
+        createSessionParams.put("productId", productId);
         postToPath("/huoqibao/withdraw/confirmWithdraw", createSessionParams, response);
     }
 
-    public static void confirmHuoqibaoWithdrawDirect(final double d, final long n, final String str, final long n2, final INetResponse response) {
+    public static void confirmHuoqibaoWithdrawDirect(final double money, final long bankcardId, final String password, final long productId, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", d);
-        createSessionParams.put("bankcardId", n);
-        createSessionParams.put("password", Md5.md5String(str));
-        createSessionParams.put("productId", n2);
+        createSessionParams.put("money", money);
+        createSessionParams.put("bankcardId", bankcardId);
+        createSessionParams.put("password", Md5.md5String(password));
+        createSessionParams.put("productId", productId);
         createSessionParams.put("sig", buildSig(createSessionParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/huoqibao/withdraw/confirmWithdraw");
@@ -292,32 +292,32 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void huoqibaoRecharge(final double d, final long n, final String str, final INetResponse response) {
+    public static void huoqibaoRecharge(final double money, final long bankcardId, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("money", d);
-        createBaseParams.put("bankcardId", n);
-        createBaseParams.put("password", Md5.md5String(str));
+        createBaseParams.put("money", money);
+        createBaseParams.put("bankcardId", bankcardId);
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("productId", 3072L);
         postToPath("/huoqibao/recharge", createBaseParams, response);
     }
 
-    public static void walletWithdraw(final int n, final double d, final int n2, final String str, final INetResponse response) {
+    public static void walletWithdraw(final int withdrawType, final double money, final int bankcardId, final String password, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", d);
-        createSessionParams.put("bankcardId", n2);
-        createSessionParams.put("password", Md5.md5String(str));
-        createSessionParams.put("withdrawType", n);
+        createSessionParams.put("money", money);
+        createSessionParams.put("bankcardId", bankcardId);
+        createSessionParams.put("password", Md5.md5String(password));
+        createSessionParams.put("withdrawType", withdrawType);
         postToPath("/wallet/withdraw", createSessionParams, response);
     }
 
-    public static void setDividend(final int n, final int n2, final int n3, final int n4, final int n5, final String str, final INetResponse response) {
+    public static void setDividend(final int dividendPattern, final int stock, final int bond, final int mixed, final int qdii, final String tradePassword, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("dividendPattern", n);
-        createBaseParams.put("stock", n2);
-        createBaseParams.put("bond", n3);
-        createBaseParams.put("mixed", n4);
-        createBaseParams.put("qdii", n5);
-        createBaseParams.put("tradePwd", Md5.md5String(str));
+        createBaseParams.put("dividendPattern", dividendPattern);
+        createBaseParams.put("stock", stock);
+        createBaseParams.put("bond", bond);
+        createBaseParams.put("mixed", mixed);
+        createBaseParams.put("qdii", qdii);
+        createBaseParams.put("tradePwd", Md5.md5String(tradePassword));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/setDividend");
@@ -328,10 +328,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getTopicList(final int n, final int n2, final int n3, final INetResponse response) {
+    public static void getTopicList(final int blockId, final int pageNo, final int n3, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("blockId", n);
-        createBaseParams.put("pageNo", n2);
+        createBaseParams.put("blockId", blockId);
+        createBaseParams.put("pageNo", pageNo);
         createBaseParams.put("pageSize", 10L);
         createBaseParams.put("sig", buildSig(createBaseParams, false));
         final INetRequest request = new HttpRequestWrapper();
@@ -342,13 +342,13 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addReply(final int n, final int n2, final String s, final int n3, final INetResponse response) {
+    public static void addReply(final int topicId, final int topicAuthorId, final String message, final int replyId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("topicId", n);
-        createBaseParams.put("topicAuthorId", n2);
-        createBaseParams.put("message", s);
-        if (n3 > 0) {
-            createBaseParams.put("replyId", n3);
+        createBaseParams.put("topicId", topicId);
+        createBaseParams.put("topicAuthorId", topicAuthorId);
+        createBaseParams.put("message", message);
+        if (replyId > 0) {
+            createBaseParams.put("replyId", replyId);
         }
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
@@ -360,19 +360,19 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void sellPortfolioOrder(final int n, final long n2, final double n3, final INetResponse response) {
+    public static void sellPortfolioOrder(final int tradeWay, final long bankCardId, final double amount, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("tradeWay", n);
-        createSessionParams.put("bankCardId", n2);
-        createSessionParams.put("amount", n3);
+        createSessionParams.put("tradeWay", tradeWay);
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("amount", amount);
         postToPath("/portfolio/trade/sell/createOrder", createSessionParams, response);
     }
 
-    public static void listMessages(final int n, final long n2, final int n3, final INetResponse response) {
+    public static void listMessages(final int category, final long lastId, final int n3, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("category", n);
-        if (n2 > 0L) {
-            createBaseParams.put("lastId", n2);
+        createBaseParams.put("category", category);
+        if (lastId > 0L) {
+            createBaseParams.put("lastId", lastId);
         }
         createBaseParams.put("requestCount", 10L);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
@@ -385,27 +385,27 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void sellFundOrder(final int n, final long n2, final long n3, final double n4, final INetResponse response) {
+    public static void sellFundOrder(final int tradeWay, final long productId, final long bankCardId, final double amount, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("tradeWay", n);
-        createSessionParams.put("productId", n2);
-        createSessionParams.put("bankCardId", n3);
-        createSessionParams.put("amount", n4);
+        createSessionParams.put("tradeWay", tradeWay);
+        createSessionParams.put("productId", productId);
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("amount", amount);
         postToPath("/fund/trade/sell/createOrder", createSessionParams, response);
     }
 
-    public static void handleTradeAction(final int n, final Bundle bundle) {
+    public static void handleTradeAction(final int action, final Bundle bundle) {
         final Activity topActivity = ActivityStack.getInstance().getTopActivity();
         if (UserInfo.getInstance().isRealNameVerified()) {
-            openTradeAction(topActivity, n, bundle);
+            openTradeAction(topActivity, action, bundle);
         } else if (!ServiceProvider.traderOpenPending) {
             LogUtils.debug(ServiceProvider.traderOpenPending + "  ------------   ");
             final JsonObject createBaseParams = createBaseParams(false);
             createBaseParams.put("sig", signWithSecret(createBaseParams));
-            final String string = ServiceProvider.apiBaseUrl + "/account/isTraderOpen";
+            final String url = ServiceProvider.apiBaseUrl + "/account/isTraderOpen";
             final RenrenProgressDialog renrenProgressDialog = new RenrenProgressDialog(topActivity);
             renrenProgressDialog.show();
-            final INetRequest request = createRequest(string, createBaseParams, new INetResponse() {
+            final INetRequest request = createRequest(url, createBaseParams, new INetResponse() {
                 @Override
                 public void onResponse(final INetRequest netRequest, final JsonValue jsonValue) {
                     final JsonObject jsonObject = (JsonObject) jsonValue;
@@ -417,7 +417,7 @@ public class ServiceProvider {
                         try {
                             UserInfo.getInstance().setRealNameVerified(jsonObject.getString("isTraderOpen").equals("1"));
                             if (UserInfo.getInstance().isRealNameVerified()) {
-                                openTradeAction(topActivity, n, bundle);
+                                openTradeAction(topActivity, action, bundle);
                             } else {
                                 AddBankCardVerifyFragment.launch(topActivity, 1);
                             }
@@ -450,30 +450,30 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void confirmSellOrder(final int n, final String s, final String s2, final INetResponse response) {
+    public static void confirmSellOrder(final int bankCardId, final String orderIds, final String tradePassword, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", n);
-        createSessionParams.put("orderIds", s);
-        createSessionParams.put("tradePassword", Md5.md5String(s2));
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("orderIds", orderIds);
+        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
         postToPath("/fund/trade/sell/confirmOrder", createSessionParams, response);
     }
 
-    public static void buyPortfolioOrder(final long n, final int n2, final long n3, final double n4, final INetResponse response) {
+    public static void buyPortfolioOrder(final long portfolioId, final int tradeWay, final long bankCardId, final double amount, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("portfolioId", n);
-        createSessionParams.put("tradeWay", n2);
-        createSessionParams.put("bankCardId", n3);
-        createSessionParams.put("amount", n4);
+        createSessionParams.put("portfolioId", portfolioId);
+        createSessionParams.put("tradeWay", tradeWay);
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("amount", amount);
         postToPath("/portfolio/trade/buy/createOrder", createSessionParams, response);
     }
 
-    public static void modifyAutoInvest(final long n, final long n2, final double n3, final int n4, final boolean b, final INetResponse response) {
+    public static void modifyAutoInvest(final long productId, final long contractId, final double amount, final int payDay, final boolean postpone, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", n2);
-        createBaseParams.put("productId", n);
-        createBaseParams.put("amount", n3);
-        createBaseParams.put("payDay", n4);
-        createBaseParams.put("postpone", b ? 1L : 0L);
+        createBaseParams.put("contractId", contractId);
+        createBaseParams.put("productId", productId);
+        createBaseParams.put("amount", amount);
+        createBaseParams.put("payDay", payDay);
+        createBaseParams.put("postpone", postpone ? 1L : 0L);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/modify");
@@ -482,14 +482,14 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void confirmAutoInvest(final long n, final long n2, final double n3, final int n4, final boolean b, final String s, final INetResponse response) {
+    public static void confirmAutoInvest(final long productId, final long contractId, final double amount, final int payDay, final boolean postpone, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", n2);
-        createBaseParams.put("productId", n);
-        createBaseParams.put("amount", n3);
-        createBaseParams.put("payDay", n4);
-        createBaseParams.put("postpone", b ? 1L : 0L);
-        createBaseParams.put("password", Md5.md5String(s));
+        createBaseParams.put("contractId", contractId);
+        createBaseParams.put("productId", productId);
+        createBaseParams.put("amount", amount);
+        createBaseParams.put("payDay", payDay);
+        createBaseParams.put("postpone", postpone ? 1L : 0L);
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/confirm");
@@ -498,11 +498,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void createDqbPurchaseOrder(final long n, final long n2, final int n3, final INetResponse response) {
+    public static void createDqbPurchaseOrder(final long dqbProductId, final long bankcardId, final int money, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("dqbProductId", n);
-        createSessionParams.put("bankcardId", n2);
-        createSessionParams.put("money", n3);
+        createSessionParams.put("dqbProductId", dqbProductId);
+        createSessionParams.put("bankcardId", bankcardId);
+        createSessionParams.put("money", money);
         createSessionParams.put("sig", buildSig(createSessionParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/createPurchaseOrder");
@@ -511,11 +511,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void confirmFundBuyOrder(final long n, final long n2, final String s, final INetResponse response) {
+    public static void confirmFundBuyOrder(final long bankCardId, final long investOrderId, final String tradePassword, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", n);
-        createSessionParams.put("investOrderId", n2);
-        createSessionParams.put("tradePassword", Md5.md5String(s));
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("investOrderId", investOrderId);
+        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
         postToPath("/fund/trade/buy/confirmOrder", createSessionParams, response);
     }
 
@@ -526,8 +526,8 @@ public class ServiceProvider {
         postToPath("/bank/card/unBind", createSessionParams, response);
     }
 
-    public static void openTradeAction(final Activity activity, final int n, final Bundle bundle) {
-        switch (n) {
+    public static void openTradeAction(final Activity activity, final int action, final Bundle bundle) {
+        switch (action) {
             case 50: {
                 TradeFragment.launch(activity, 1, 1, "", "", (bundle == null) ? 0L : bundle.getLong("portfolioId"), 0.0, true);
                 MainTab5Fragment.openAssetsOnResume = true;
@@ -619,46 +619,46 @@ public class ServiceProvider {
                     Methods.showShortToast("\u60a8\u7684\u8d26\u6237\u4f59\u989d\u4e3a 0\uff0c\u65e0\u6cd5\u63d0\u73b0");
                     break;
                 }
-                final long long1 = bundle.getLong("productId", -1L);
-                if (long1 <= 0L) {
+                final long productId = bundle.getLong("productId", -1L);
+                if (productId <= 0L) {
                     Methods.showShortToast("\u4f60\u8fd8\u6ca1\u6709\u7ed1\u5b9a\u4efb\u4f55\u94f6\u884c\u5361");
                     break;
                 }
-                DemandTreasureWithdrawFragment.start(activity, 1, (int)long1, 2001);
+                DemandTreasureWithdrawFragment.start(activity, 1, (int)productId, 2001);
                 break;
             }
         }
     }
 
-    public static void getOrderRecords(final INetResponse response, final int n, final int n2, final int n3) {
+    public static void getOrderRecords(final INetResponse response, final int listType, final int lastId, final int n3) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("listType", n);
-        createBaseParams.put("lastId", n2);
+        createBaseParams.put("listType", listType);
+        createBaseParams.put("lastId", lastId);
         createBaseParams.put("pageSize", 10L);
         postToPath("/orderList/All/record", createBaseParams, response);
     }
 
-    public static void getPortfolioIncomeDetail(final INetResponse response, final long n, final int n2) {
+    public static void getPortfolioIncomeDetail(final INetResponse response, final long portfolioId, final int type) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("portfolioId", n);
-        createBaseParams.put("type", n2);
+        createBaseParams.put("portfolioId", portfolioId);
+        createBaseParams.put("type", type);
         postToPath("/portfolio/incomeDetail", createBaseParams, response);
     }
 
-    public static void addTopic(final INetResponse response, final String s, final int n, final String s2, final String str, final String s3) {
+    public static void addTopic(final INetResponse response, final String title, final int blockId, final String content, final String str, final String imgUrls) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("blockId", n);
-        createBaseParams.put("title", s);
-        String s4 = s2;
-        if (s2 == null) {
-            s4 = "";
+        createBaseParams.put("blockId", blockId);
+        createBaseParams.put("title", title);
+        String contentText = content;
+        if (content == null) {
+            contentText = "";
         }
-        createBaseParams.put("content", s4);
+        createBaseParams.put("content", contentText);
         if (!TextUtils.isEmpty(null)) {
             createBaseParams.put("tag", (String) null);
         }
-        if (!TextUtils.isEmpty(s3)) {
-            createBaseParams.put("imgUrls", s3);
+        if (!TextUtils.isEmpty(imgUrls)) {
+            createBaseParams.put("imgUrls", imgUrls);
         }
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
@@ -669,11 +669,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void verifyCaptcha(final String s, final int n, final int n2, final INetResponse response) {
+    public static void verifyCaptcha(final String phoneNum, final int captchaType, final int captcha, final INetResponse response) {
         final JsonObject createCommonParams = createCommonParams();
-        createCommonParams.put("phoneNum", s);
-        createCommonParams.put("captchaType", n);
-        createCommonParams.put("captcha", n2);
+        createCommonParams.put("phoneNum", phoneNum);
+        createCommonParams.put("captchaType", captchaType);
+        createCommonParams.put("captcha", captcha);
         createCommonParams.put("sig", buildSig(createCommonParams, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/captcha/verify");
@@ -684,10 +684,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundValue(final String s, final int n, final INetResponse response) {
+    public static void getFundValue(final String fundCode, final int type, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("type", n);
+        createBaseParams.put("fundCode", fundCode);
+        createBaseParams.put("type", type);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundValue");
@@ -698,11 +698,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundHistoryValue(final String s, final int n, final String s2, final INetResponse response) {
+    public static void getFundHistoryValue(final String fundCode, final int pageSize, final String lastDate, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("pageSize", n);
-        createBaseParams.put("lastDate", s2);
+        createBaseParams.put("fundCode", fundCode);
+        createBaseParams.put("pageSize", pageSize);
+        createBaseParams.put("lastDate", lastDate);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundHisValue");
@@ -713,10 +713,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addFundComment(final String s, final long n, final INetResponse response) {
+    public static void addFundComment(final String comment, final long productId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("comment", s);
-        createBaseParams.put("pid", n);
+        createBaseParams.put("comment", comment);
+        createBaseParams.put("pid", productId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/comment/add");
@@ -753,11 +753,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void sendCaptcha(final String s, final String s2, final int n, final INetResponse response) {
+    public static void sendCaptcha(final String phoneNum, final String countryCode, final int captchaType, final INetResponse response) {
         final JsonObject createCommonParams = createCommonParams();
-        createCommonParams.put("phoneNum", s);
-        createCommonParams.put("countryCode", s2);
-        createCommonParams.put("captchaType", n);
+        createCommonParams.put("phoneNum", phoneNum);
+        createCommonParams.put("countryCode", countryCode);
+        createCommonParams.put("captchaType", captchaType);
         createCommonParams.put("sig", buildSig(createCommonParams, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/captcha/send");
@@ -768,23 +768,23 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void changePhoneNum(final String s, final String s2, final INetResponse response) {
+    public static void changePhoneNum(final String oldPhoneNum, final String newPhoneNum, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("oldPhoneNum", s);
-        createBaseParams.put("newPhoneNum", s2);
+        createBaseParams.put("oldPhoneNum", oldPhoneNum);
+        createBaseParams.put("newPhoneNum", newPhoneNum);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         postToPath("/setting/changePhoneNum", createBaseParams, response);
     }
 
-    public static void login(final String s, final String s2, final String s3, final LoginStatusListener loginStatusListener) {
+    public static void login(final String phoneNum, final String password, final String rkey, final LoginStatusListener loginStatusListener) {
         final JsonObject createSessionParams = createSessionParams(false);
-        if (s3 != null) {
-            createSessionParams.put("rkey", s3);
+        if (rkey != null) {
+            createSessionParams.put("rkey", rkey);
         }
         createSessionParams.put("v", "1.0");
         createSessionParams.put("format", "JSON");
-        createSessionParams.put("phoneNum", s);
-        createSessionParams.put("password", Md5.md5String(s2));
+        createSessionParams.put("phoneNum", phoneNum);
+        createSessionParams.put("password", Md5.md5String(password));
         createSessionParams.remove("session_key");
         createSessionParams.put("sig", buildSig(createSessionParams, false));
         final INetResponse response = new INetResponse() {
@@ -797,14 +797,14 @@ public class ServiceProvider {
                     }
                     else {
                         try {
-                            final int integer = (int) jsonObject.getNum("status");
-                            final String string = jsonObject.getString("msg");
-                            if (integer == 1) {
+                            final int status = (int) jsonObject.getNum("status");
+                            final String msg = jsonObject.getString("msg");
+                            if (status == 1) {
                                 final String name = jsonObject.getString("name");
                                 final String imToken = jsonObject.getString("imToken");
                                 jsonObject.put("userId", Long.valueOf(name).longValue());
-                                jsonObject.put("phoneNum", s);
-                                jsonObject.put("userName", string);
+                                jsonObject.put("phoneNum", phoneNum);
+                                jsonObject.put("userName", msg);
                                 UserInfo.saveLoginInfo(AppInfo.getApplication(), jsonObject);
                                 UserInfo.getInstance().setImToken(imToken);
                                 UserInfo.getInstance().setRealUserName(jsonObject.getString("realname"));
@@ -816,9 +816,9 @@ public class ServiceProvider {
                                 else {
                                     UserInfo.getInstance().setIsUser(1);
                                 }
-                                final String string4 = jsonObject.getString("uuid");
-                                if (!TextUtils.isEmpty(string4)) {
-                                    UserInfo.getInstance().setUuid(string4);
+                                final String uuid = jsonObject.getString("uuid");
+                                if (!TextUtils.isEmpty(uuid)) {
+                                    UserInfo.getInstance().setUuid(uuid);
                                 }
                                 loginStatusListener.onLoginSuccess();
                             }
@@ -843,11 +843,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void changeLoginPassword(final String s, final String s2, final String s3, final INetResponse response) {
+    public static void changeLoginPassword(final String oldPassword, final String newPassword, final String newPasswordCheck, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("oldPassword", Md5.md5String(s));
-        createBaseParams.put("newPassword", Md5.md5String(s2));
-        createBaseParams.put("newPasswordCheck", Md5.md5String(s3));
+        createBaseParams.put("oldPassword", Md5.md5String(oldPassword));
+        createBaseParams.put("newPassword", Md5.md5String(newPassword));
+        createBaseParams.put("newPasswordCheck", Md5.md5String(newPasswordCheck));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/changeLoginPassword");
@@ -858,51 +858,51 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void startTokenTask(final String str, final String str2, final String str3, final String str4) {
+    public static void startTokenTask(final String imei, final String serialNumber, final String androidId, final String pusherId) {
         final StringBuilder sb = new StringBuilder();
         sb.append("http://access.m.pushservice.example/im/tokengen?IMEI=");
-        sb.append(str);
+        sb.append(imei);
         sb.append("&SerialNumber=");
-        sb.append(str2);
+        sb.append(serialNumber);
         sb.append("&AndroidID=");
-        sb.append(str3);
+        sb.append(androidId);
         sb.append("&pusherID=");
-        sb.append(str4);
+        sb.append(pusherId);
         final String logText = "url:" + sb.toString();
         new TokenTask().execute(sb.toString());
     }
 
-    public static void authAccount(final String s, final String s2, final String s3, final String s4, final int n, final INetResponse response) {
+    public static void authAccount(final String phoneNumber, final String realName, final String idCardNumber, final String bankCardNumber, final int bankId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("phoneNumber", s);
-        createBaseParams.put("realName", s2);
-        createBaseParams.put("idCardNumber", s3);
-        createBaseParams.put("bankCardNumber", s4);
-        createBaseParams.put("bankId", n);
+        createBaseParams.put("phoneNumber", phoneNumber);
+        createBaseParams.put("realName", realName);
+        createBaseParams.put("idCardNumber", idCardNumber);
+        createBaseParams.put("bankCardNumber", bankCardNumber);
+        createBaseParams.put("bankId", bankId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/auth", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addBankCard(final String s, final String s2, final String s3, final String s4, final INetResponse response) {
+    public static void addBankCard(final String cardNum, final String username, final String phoneNum, final String verifyCode, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("cardNum", s);
-        createBaseParams.put("username", s2);
-        createBaseParams.put("phoneNum", s3);
-        createBaseParams.put("verifyCode", s4);
+        createBaseParams.put("cardNum", cardNum);
+        createBaseParams.put("username", username);
+        createBaseParams.put("phoneNum", phoneNum);
+        createBaseParams.put("verifyCode", verifyCode);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/add", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void register(final String s, final String s2, final String s3, final String s4, final String s5, final INetResponse response) {
+    public static void register(final String phoneNum, final String password, final String countryCode, final String verifyCode, final String rkey, final INetResponse response) {
         final JsonObject createCommonParams = createCommonParams();
-        createCommonParams.put("phoneNum", s);
-        createCommonParams.put("password", Md5.md5String(s2));
-        createCommonParams.put("countryCode", s3);
-        createCommonParams.put("verifyCode", s4);
-        if (s5 != null) {
-            createCommonParams.put("rkey", s5);
+        createCommonParams.put("phoneNum", phoneNum);
+        createCommonParams.put("password", Md5.md5String(password));
+        createCommonParams.put("countryCode", countryCode);
+        createCommonParams.put("verifyCode", verifyCode);
+        if (rkey != null) {
+            createCommonParams.put("rkey", rkey);
         }
         createCommonParams.put("sig", buildSig(createCommonParams, false));
         final INetRequest request = new HttpRequestWrapper();
@@ -914,41 +914,41 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void submitAccount(final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final INetResponse response) {
+    public static void submitAccount(final String realName, final String idCardNumber, final String cardNumber, final String phoneNum, final String verifyCode, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("realName", s);
-        createBaseParams.put("IdCardNumber", s2);
-        createBaseParams.put("cardNumber", s3);
-        createBaseParams.put("phoneNum", s4);
-        createBaseParams.put("verifyCode", s5);
-        createBaseParams.put("password", Md5.md5String(s6));
+        createBaseParams.put("realName", realName);
+        createBaseParams.put("IdCardNumber", idCardNumber);
+        createBaseParams.put("cardNumber", cardNumber);
+        createBaseParams.put("phoneNum", phoneNum);
+        createBaseParams.put("verifyCode", verifyCode);
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/submit", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFavoriteList(final boolean b, final int n, final boolean b2, final INetResponse response) {
+    public static void getFavoriteList(final boolean isRefresh, final int sortType, final boolean isDesc, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sortType", n);
-        createBaseParams.put("isDesc", b2);
+        createBaseParams.put("sortType", sortType);
+        createBaseParams.put("isDesc", isDesc);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/list", createBaseParams, response);
         final Bundle tag = new Bundle();
-        tag.putBoolean("isRefresh", b);
+        tag.putBoolean("isRefresh", isRefresh);
         request.setTag(tag);
         request.setHttpType(HttpType.Post);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFavoriteFundList(final boolean b, final String s, final int n, final boolean b2, final INetResponse response) {
+    public static void getFavoriteFundList(final boolean isRefresh, final String productIds, final int sortType, final boolean isDesc, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productIds", s);
-        createBaseParams.put("sortType", n);
-        createBaseParams.put("isDesc", b2);
+        createBaseParams.put("productIds", productIds);
+        createBaseParams.put("sortType", sortType);
+        createBaseParams.put("isDesc", isDesc);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/fundlist", createBaseParams, response);
         final Bundle tag = new Bundle();
-        tag.putBoolean("isRefresh", b);
+        tag.putBoolean("isRefresh", isRefresh);
         request.setTag(tag);
         request.setHttpType(HttpType.Post);
         HttpProviderWrapper.getInstance().addRequest2(request);
@@ -1058,12 +1058,12 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void buyFundOrder(final int n, final long n2, final long n3, final double n4, final INetResponse response) {
+    public static void buyFundOrder(final int tradeWay, final long productId, final long bankCardId, final double amount, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("tradeWay", n);
-        createSessionParams.put("productId", n2);
-        createSessionParams.put("bankCardId", n3);
-        createSessionParams.put("amount", n4);
+        createSessionParams.put("tradeWay", tradeWay);
+        createSessionParams.put("productId", productId);
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("amount", amount);
         postToPath("/fund/trade/buy/createOrder", createSessionParams, response);
     }
 
@@ -1075,19 +1075,19 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void confirmPortfolioSell(final int n, final String s, final String s2, final INetResponse response) {
+    public static void confirmPortfolioSell(final int bankCardId, final String orderIds, final String tradePassword, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", n);
-        createSessionParams.put("orderIds", s);
-        createSessionParams.put("tradePassword", Md5.md5String(s2));
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("orderIds", orderIds);
+        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
         postToPath("/portfolio/trade/sell/confirmOrder", createSessionParams, response);
     }
 
-    public static void confirmPortfolioBuy(final long n, final long n2, final String s, final INetResponse response) {
+    public static void confirmPortfolioBuy(final long bankCardId, final long investOrderId, final String tradePassword, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", n);
-        createSessionParams.put("investOrderId", n2);
-        createSessionParams.put("tradePassword", Md5.md5String(s));
+        createSessionParams.put("bankCardId", bankCardId);
+        createSessionParams.put("investOrderId", investOrderId);
+        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
         postToPath("/portfolio/trade/buy/confirmOrder", createSessionParams, response);
     }
 
@@ -1134,10 +1134,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getGuideTab(final INetResponse response, final int n, final int n2, final int n3) {
+    public static void getGuideTab(final INetResponse response, final int tabId, final int lastOrder, final int n3) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("tabId", n);
-        createBaseParams.put("lastOrder", n2);
+        createBaseParams.put("tabId", tabId);
+        createBaseParams.put("lastOrder", lastOrder);
         createBaseParams.put("pageSize", 20L);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
@@ -1149,10 +1149,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void compareValueTrendByType(final String s, final int n, final INetResponse response) {
+    public static void compareValueTrendByType(final String fundCodes, final int type, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", s);
-        createBaseParams.put("type", n);
+        createBaseParams.put("fundCodes", fundCodes);
+        createBaseParams.put("type", type);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/valueTrend/type");
@@ -1163,12 +1163,12 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getPortfolio(final String s, final long n, final INetResponse response) {
+    public static void getPortfolio(final String answer, final long portfolioId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        if (!TextUtils.isEmpty(s)) {
-            createBaseParams.put("answer", s);
+        if (!TextUtils.isEmpty(answer)) {
+            createBaseParams.put("answer", answer);
         }
-        createBaseParams.put("portfolioId", n);
+        createBaseParams.put("portfolioId", portfolioId);
         postToPath("/portfolio/get", createBaseParams, response);
     }
 
@@ -1194,20 +1194,20 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void checkIdInfo(final String s, final String s2, final INetResponse response) {
+    public static void checkIdInfo(final String realName, final String idCardNumber, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("realName", s);
-        createBaseParams.put("IdCardNumber", s2);
+        createBaseParams.put("realName", realName);
+        createBaseParams.put("IdCardNumber", idCardNumber);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/checkIdInfo", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addFeedback(final String s, final String s2, final String s3, final INetResponse response) {
+    public static void addFeedback(final String moduleId, final String text, final String contact, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("module_id", s);
-        createBaseParams.put("fb_text", s2);
-        createBaseParams.put("fb_contact", s3);
+        createBaseParams.put("module_id", moduleId);
+        createBaseParams.put("fb_text", text);
+        createBaseParams.put("fb_contact", contact);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/feedback/addFeedback");
@@ -1218,24 +1218,24 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void authBankCard(final String s, final String s2, final String s3, final String s4, final int n, final INetResponse response) {
+    public static void authBankCard(final String phoneNumber, final String realName, final String idCardNumber, final String bankCardNumber, final int bankId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("phoneNumber", s);
-        createBaseParams.put("realName", s2);
-        createBaseParams.put("idCardNumber", s3);
-        createBaseParams.put("bankCardNumber", s4);
-        createBaseParams.put("bankId", n);
+        createBaseParams.put("phoneNumber", phoneNumber);
+        createBaseParams.put("realName", realName);
+        createBaseParams.put("idCardNumber", idCardNumber);
+        createBaseParams.put("bankCardNumber", bankCardNumber);
+        createBaseParams.put("bankId", bankId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/card/auth", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void findPassword(final String s, final String s2, final String s3, final String s4, final INetResponse response) {
+    public static void findPassword(final String phoneNum, final String password, final String passwordCheck, final String captcha, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("phoneNum", s);
-        createBaseParams.put("password", Md5.md5String(s2));
-        createBaseParams.put("passwordCheck", Md5.md5String(s3));
-        createBaseParams.put("captcha", s4);
+        createBaseParams.put("phoneNum", phoneNum);
+        createBaseParams.put("password", Md5.md5String(password));
+        createBaseParams.put("passwordCheck", Md5.md5String(passwordCheck));
+        createBaseParams.put("captcha", captcha);
         createBaseParams.put("sig", buildSig(createBaseParams, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/passport/findPassword");
@@ -1303,10 +1303,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getRecommTopics(final INetResponse response, final int n, final int n2) {
+    public static void getRecommTopics(final INetResponse response, final int lastTopicId, final int pageSize) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("pageSize", n2);
-        createBaseParams.put("lastTopicId", n);
+        createBaseParams.put("pageSize", pageSize);
+        createBaseParams.put("lastTopicId", lastTopicId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/topic/recommList");
@@ -1318,10 +1318,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void searchFunds(final String s, final int n, final INetResponse response) {
+    public static void searchFunds(final String query, final int type, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("query", s);
-        createBaseParams.put("type", n);
+        createBaseParams.put("query", query);
+        createBaseParams.put("type", type);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/s/result");
@@ -1340,10 +1340,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void verifyBankCard(final String s, final String s2, final INetResponse response) {
+    public static void verifyBankCard(final String cardNum, final String username, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("cardNum", s);
-        createBaseParams.put("username", s2);
+        createBaseParams.put("cardNum", cardNum);
+        createBaseParams.put("username", username);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/card/verifyCard", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
@@ -1360,10 +1360,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getPortfolioDetail(final long n, final int n2, final INetResponse response) {
+    public static void getPortfolioDetail(final long portfolioId, final int type, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("type", n2);
-        createBaseParams.put("portfolioId", n);
+        createBaseParams.put("type", type);
+        createBaseParams.put("portfolioId", portfolioId);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/detailPortfolioInfo");
         request.setParams(createBaseParams);
@@ -1412,10 +1412,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addFavoriteTopic(final INetResponse response, final int n, final int n2) {
+    public static void addFavoriteTopic(final INetResponse response, final int topicId, final int topicAuthorId) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("topicId", n);
-        createBaseParams.put("topicAuthorId", n2);
+        createBaseParams.put("topicId", topicId);
+        createBaseParams.put("topicAuthorId", topicAuthorId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/favorite/add");
@@ -1425,12 +1425,12 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void allFunction(final String s, final int n, final INetResponse response) {
+    public static void allFunction(final String answer, final int riskScore, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        if (!TextUtils.isEmpty(s)) {
-            createBaseParams.put("answer", s);
+        if (!TextUtils.isEmpty(answer)) {
+            createBaseParams.put("answer", answer);
         }
-        createBaseParams.put("riskScore", n);
+        createBaseParams.put("riskScore", riskScore);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/allFunction");
         request.setParams(createBaseParams);
@@ -1449,10 +1449,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void resetTradePassword(final String s, final String s2, final INetResponse response) {
+    public static void resetTradePassword(final String password, final String verifyCode, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("verifyCode", s2);
+        createBaseParams.put("password", Md5.md5String(password));
+        createBaseParams.put("verifyCode", verifyCode);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/resetTradePassword");
@@ -1500,12 +1500,12 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void sendQuizResult(final String s, final int n, final INetResponse response) {
+    public static void sendQuizResult(final String answer, final int riskScore, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        if (!TextUtils.isEmpty(s)) {
-            createBaseParams.put("answer", s);
+        if (!TextUtils.isEmpty(answer)) {
+            createBaseParams.put("answer", answer);
         }
-        createBaseParams.put("riskScore", n);
+        createBaseParams.put("riskScore", riskScore);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/sendQuizResut");
         request.setParams(createBaseParams);
@@ -1524,10 +1524,10 @@ public class ServiceProvider {
         SettingManager.getInstance().setSelfChanged(true);
     }
 
-    public static void changeTradePassword(final String s, final String s2, final INetResponse response) {
+    public static void changeTradePassword(final String originPassword, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("originPassword", Md5.md5String(s));
-        createBaseParams.put("password", Md5.md5String(s2));
+        createBaseParams.put("originPassword", Md5.md5String(originPassword));
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/changeTradePassword");
@@ -1584,10 +1584,10 @@ public class ServiceProvider {
         SettingManager.getInstance().setSelfChanged(true);
     }
 
-    public static void checkIdAndPwd(final String s, final String s2, final INetResponse response) {
+    public static void checkIdAndPwd(final String idCardNum, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("idCardNum", s);
-        createBaseParams.put("password", Md5.md5String(s2));
+        createBaseParams.put("idCardNum", idCardNum);
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         postToPath("/setting/checkIdAndPwd", createBaseParams, response);
     }
