@@ -42,46 +42,46 @@ public class ImageUtil {
     }
 
     /**
-     * A null list behaves like an empty one, and a null str never matches; returns -1 when nothing
+     * A null list behaves like an empty one, and a null photoId never matches; returns -1 when nothing
      * matches.
      */
-    public static int indexOfPhoto(String str, ArrayList<PhotoInfoModel> arrayList) {
+    public static int indexOfPhoto(String photoId, ArrayList<PhotoInfoModel> arrayList) {
         if (arrayList == null) {
             arrayList = new ArrayList<PhotoInfoModel>();
         }
         for (int i = 0; i < arrayList.size(); i++) {
             PhotoInfoModel photoInfoModel = arrayList.get(i);
-            if (photoInfoModel != null && photoInfoModel.photoId != null && photoInfoModel.photoId.equals(str)) {
+            if (photoInfoModel != null && photoInfoModel.photoId != null && photoInfoModel.photoId.equals(photoId)) {
                 return i;
             }
         }
         return -1;
     }
 
-    private static Bitmap compressBitmap(Bitmap bitmap, int i, int i2) {
+    private static Bitmap compressBitmap(Bitmap bitmap, int width, int height) {
         // The native call reads the pixels before the source is recycled; swapping these steps
-        // would hand it freed pixels. Callers lose the input bitmap and get a new i x i2 ARGB_8888
-        // bitmap.
-        int[] nativeBitmapCompress = ImgCmpLoader.nativeBitmapCompress(bitmap, i, i2);
-        Bitmap createBitmap = Bitmap.createBitmap(i, i2, Config.ARGB_8888);
+        // would hand it freed pixels. Callers lose the input bitmap and get a new width x height
+        // ARGB_8888 bitmap.
+        int[] pixels = ImgCmpLoader.nativeBitmapCompress(bitmap, width, height);
+        Bitmap result = Bitmap.createBitmap(width, height, Config.ARGB_8888);
         if (bitmap != null && !bitmap.isRecycled()) {
             try {
                 bitmap.recycle();
             } catch (Exception e) {
             }
         }
-        bitmap = createBitmap;
-        // The stride is i, so the returned array is read as rows of width i.
-        bitmap.setPixels(nativeBitmapCompress, 0, i, 0, 0, i, i2);
-        String stringBuilder = "ImageUtil::nativeCompress   end    bitmap is " + bitmap;
+        bitmap = result;
+        // The stride is width, so the returned array is read as rows of that width.
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        String logMessage = "ImageUtil::nativeCompress   end    bitmap is " + bitmap;
         return bitmap;
     }
 
     /**
      * Always decodes with the smaller limits: width 640, or 1280 for extreme aspect ratios.
      */
-    public static Bitmap loadBitmap(String str, int i, boolean z) {
-        return decodeScaledBitmap(str, false, false);
+    public static Bitmap loadBitmap(String path, int i, boolean z) {
+        return decodeScaledBitmap(path, false, false);
     }
 
     /**
@@ -89,40 +89,41 @@ public class ImageUtil {
      * column. Other schemes, or a query with no row, give null.
      */
     public static String getPathFromUri(Context context, Uri uri) {
-        String string = null;
+        String path = null;
         if (uri != null) {
             String scheme = uri.getScheme();
             if (scheme == null) {
-                string = uri.getPath();
+                path = uri.getPath();
             } else if ("file".equals(scheme)) {
-                string = uri.getPath();
+                path = uri.getPath();
             } else if ("content".equals(scheme)) {
                 Cursor query = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
                 if (query != null) {
                     if (query.moveToFirst()) {
                         int columnIndex = query.getColumnIndex("_data");
                         if (columnIndex >= 0) {
-                            string = query.getString(columnIndex);
+                            path = query.getString(columnIndex);
                         }
                     }
                     query.close();
                 }
             }
         }
-        return string;
+        return path;
     }
 
     /**
      * Always writes JPEG at quality 80, replacing any existing file; mkdir creates only the
      * immediate parent. A path with no parent makes getParentFile() null, and that exception is
-     * caught and false returned. The bitmap is recycled only after a successful write with z set.
+     * caught and false returned. The bitmap is recycled only after a successful write with recycle
+     * set.
      */
-    public static boolean saveBitmapToFile(Bitmap bitmap, String str, int i, boolean z) {
+    public static boolean saveBitmapToFile(Bitmap bitmap, String path, int quality, boolean recycle) {
         if (bitmap != null) {
-            if (!(bitmap.isRecycled() || TextUtils.isEmpty(str))) {
+            if (!(bitmap.isRecycled() || TextUtils.isEmpty(path))) {
                 FileOutputStream fileOutputStream = null;
                 try {
-                    File file = new File(str);
+                    File file = new File(path);
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdir();
                     }
@@ -134,7 +135,7 @@ public class ImageUtil {
                     bitmap.compress(CompressFormat.JPEG, 80, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
-                    if (z) {
+                    if (recycle) {
                         bitmap.recycle();
                     }
                     return true;
@@ -153,17 +154,17 @@ public class ImageUtil {
     }
 
     /**
-     * Always passes true, so the bitmap is recycled after a successful write whatever z is.
+     * Always passes true, so the bitmap is recycled after a successful write whatever recycle is.
      */
-    public static boolean saveBitmap(Bitmap bitmap, String str, boolean z) {
-        return saveBitmapToFile(bitmap, str, 80, true);
+    public static boolean saveBitmap(Bitmap bitmap, String path, boolean recycle) {
+        return saveBitmapToFile(bitmap, path, 80, true);
     }
 
     /**
      * Full resolution with a sample size of 1; null for an empty path or an undecodable file.
      */
-    public static Bitmap decodeBitmap(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static Bitmap decodeBitmap(String path) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
         Options options = new Options();
@@ -173,7 +174,7 @@ public class ImageUtil {
         options.inPurgeable = true;
         options.inInputShareable = true;
         options.inSampleSize = 1;
-        return BitmapFactory.decodeFile(str, options);
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
@@ -181,65 +182,65 @@ public class ImageUtil {
      * cannot be read. When a new bitmap is drawn, the input is recycled, so callers must use only
      * the returned bitmap.
      */
-    public static Bitmap applyExifRotation(String str, Bitmap bitmap) {
+    public static Bitmap applyExifRotation(String path, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             return bitmap;
         }
         Matrix matrix;
         try {
-            Bitmap createBitmap;
+            Bitmap rotated;
             // A missing tag reads as 0 and falls to the default branch.
-            int attributeInt = new ExifInterface(str).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            int i3 = width >> 1;
-            int i4 = height >> 1;
-            int i5;
-            switch (attributeInt) {
-                case 2:
+            int centerX = width >> 1;
+            int centerY = height >> 1;
+            int oldWidth;
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                     matrix = new Matrix();
                     matrix.setScale(-1.0f, 1.0f);
                     matrix.postTranslate((float) width, 0.0f);
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix = new Matrix();
-                    matrix.setRotate(180.0f, (float) i3, (float) i4);
+                    matrix.setRotate(180.0f, (float) centerX, (float) centerY);
                     break;
-                case 4:
+                case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                     matrix = new Matrix();
                     matrix.setScale(1.0f, -1.0f);
                     matrix.postTranslate(0.0f, (float) height);
                     break;
-                case 5:
+                case ExifInterface.ORIENTATION_TRANSPOSE:
                     matrix = new Matrix();
                     matrix.setScale(-1.0f, -1.0f);
                     matrix.postTranslate((float) width, (float) height);
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix = new Matrix();
-                    matrix.postRotate(90.0f, (float) i3, (float) i4);
+                    matrix.postRotate(90.0f, (float) centerX, (float) centerY);
                     // Moves the image, rotated about its centre, back onto the swapped canvas.
                     // Example: 400x300 gives centre (200,150); the rotation leaves x in [50,350]
                     // and y in [-50,350], and the shift (-50,50) places it at [0,300] x [0,400],
                     // which is the 300x400 canvas.
-                    matrix.postTranslate((float) (i4 - i3), (float) (i3 - i4));
-                    i5 = width;
+                    matrix.postTranslate((float) (centerY - centerX), (float) (centerX - centerY));
+                    oldWidth = width;
                     width = height;
-                    height = i5;
+                    height = oldWidth;
                     break;
-                case 7:
+                case ExifInterface.ORIENTATION_TRANSVERSE:
                     matrix = null;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     matrix = new Matrix();
-                    matrix.postRotate(270.0f, (float) i3, (float) i4);
-                    matrix.postTranslate((float) (i4 - i3), (float) (i3 - i4));
-                    i5 = width;
+                    matrix.postRotate(270.0f, (float) centerX, (float) centerY);
+                    matrix.postTranslate((float) (centerY - centerX), (float) (centerX - centerY));
+                    oldWidth = width;
                     width = height;
-                    height = i5;
+                    height = oldWidth;
                     break;
                 default:
                     matrix = null;
@@ -249,64 +250,64 @@ public class ImageUtil {
             if (matrix == null || matrix.isIdentity()) {
                 return bitmap;
             }
-            createBitmap = Bitmap.createBitmap(width, height, bitmap.getConfig());
-            new Canvas(createBitmap).drawBitmap(bitmap, matrix, new Paint());
+            rotated = Bitmap.createBitmap(width, height, bitmap.getConfig());
+            new Canvas(rotated).drawBitmap(bitmap, matrix, new Paint());
             bitmap.recycle();
-            return createBitmap;
+            return rotated;
         } catch (IOException e2) {
-            LogU.error("Methods", "processExifTransform", "unable to read EXIF data from the image file (%s)!", str);
+            LogU.error("Methods", "processExifTransform", "unable to read EXIF data from the image file (%s)!", path);
             LogU.error("Methods", "processExifTransform", Log.getStackTraceString(e2));
             return bitmap;
         }
     }
 
     /**
-     * z raises the size limits. After the bounds pass, aspect ratios below 0.3 or above 3.33 (its
-     * inverse) count as extreme.
+     * raiseLimits raises the size limits. After the bounds pass, aspect ratios below 0.3 or above
+     * 3.33 (its inverse) count as extreme.
      */
-    private static Bitmap decodeScaledBitmap(String str, boolean z, boolean z2) {
-        if (TextUtils.isEmpty(str)) {
+    private static Bitmap decodeScaledBitmap(String path, boolean raiseLimits, boolean z2) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
-        boolean z3;
-        int i;
+        boolean useNativeCompress;
+        int sampleSize;
         int i2;
         int min;
         Options options = new Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
-        int i3 = options.outHeight;
+        BitmapFactory.decodeFile(path, options);
+        int oldHeight = options.outHeight;
         int i4 = options.outWidth;
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Config.ARGB_8888;
         options.inDither = false;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        float f = ((float) i4) / ((float) i3);
-        // z4: whether the result is limited by width only (normal aspect ratios)
-        boolean z4;
-        if (z) {
-            if (f < 0.3f || f > 3.3333333f) {
-                z4 = false;
+        float aspectRatio = ((float) i4) / ((float) oldHeight);
+        // widthLimited: whether the result is limited by width only (normal aspect ratios)
+        boolean widthLimited;
+        if (raiseLimits) {
+            if (aspectRatio < 0.3f || aspectRatio > 3.3333333f) {
+                widthLimited = false;
                 min = 1600;
             } else if (AppMethods.isSdkAtLeast(15)) {
-                z4 = true;
+                widthLimited = true;
                 min = 1080;
             } else {
                 min = 1080;
-                z4 = true;
+                widthLimited = true;
             }
-        } else if (f < 0.3f || f > 3.3333333f) {
+        } else if (aspectRatio < 0.3f || aspectRatio > 3.3333333f) {
             min = 1280;
-            z4 = true;
+            widthLimited = true;
         } else if (AppMethods.isSdkAtLeast(15)) {
-            z4 = true;
+            widthLimited = true;
             min = 640;
         } else {
             min = 640;
-            z4 = true;
+            widthLimited = true;
         }
-        String stringBuilder = "ImageUtil::DecodeFileDescriptor   oldWidth is " + i4 + ", oldHeight is " + i3;
+        String logMessage = "ImageUtil::DecodeFileDescriptor   oldWidth is " + i4 + ", oldHeight is " + oldHeight;
         int i5 = options.outHeight;
         i2 = options.outWidth;
         // i5 is height and i2 is width. Example with min 640 on a 4000x3000 image: a heap of at
@@ -314,24 +315,24 @@ public class ImageUtil {
         // or below min. A bigger heap takes the smaller rounded ratio, min(6,5)=5, which keeps
         // more detail and leaves the width cap below to trim the rest.
         if (i5 <= min && i2 <= min) {
-            i = 1;
+            sampleSize = 1;
         } else if (Runtime.getRuntime().maxMemory() <= 33554432) {
-            i = Math.max((int) Math.ceil((double) (((float) i5) / ((float) min))), (int) Math.ceil((double) (((float) i2) / ((float) min))));
+            sampleSize = Math.max((int) Math.ceil((double) (((float) i5) / ((float) min))), (int) Math.ceil((double) (((float) i2) / ((float) min))));
         } else {
             // Can round to 0 when one side is far below min, e.g. 2000x100 gives round(100/640)=0;
             // BitmapFactory treats a sample size of 0 like 1.
-            i = Math.min(Math.round(((float) i5) / ((float) min)), Math.round(((float) i2) / ((float) min)));
+            sampleSize = Math.min(Math.round(((float) i5) / ((float) min)), Math.round(((float) i2) / ((float) min)));
         }
-        options.inSampleSize = i;
+        options.inSampleSize = sampleSize;
         Bitmap bitmap = null;
         int retryCount = 0;
         // On OutOfMemoryError the sample size is doubled and decoding is tried once more
         while (retryCount < 2) {
             retryCount++;
-            String str2 = "ImageUtil::DecodeFileDescriptor   retryCount is " + retryCount;
+            String retryMessage = "ImageUtil::DecodeFileDescriptor   retryCount is " + retryCount;
             FileInputStream fileInputStream = null;
             try {
-                fileInputStream = new FileInputStream(str);
+                fileInputStream = new FileInputStream(path);
                 bitmap = BitmapFactory.decodeFileDescriptor(fileInputStream.getFD(), null, options);
                 break;
             } catch (Exception e2) {
@@ -340,8 +341,8 @@ public class ImageUtil {
                 bitmap = null;
                 break;
             } catch (OutOfMemoryError e4) {
-                i *= 2;
-                options.inSampleSize = i;
+                sampleSize *= 2;
+                options.inSampleSize = sampleSize;
                 AppMethods.log("ImageUtil::decodeFileDescriptor OutOfMemoryError,  " + e4.getMessage());
                 if (retryCount == 1) {
                     AppMethods.showToast(AppInfo.getApplication().getString(2131099997), false, true);
@@ -356,20 +357,20 @@ public class ImageUtil {
             }
         }
         // GIF paths never go through the native compressor and keep their sampled size.
-        if (TextUtils.isEmpty(str) || !str.toLowerCase().endsWith(".gif")) {
-            z3 = true;
+        if (TextUtils.isEmpty(path) || !path.toLowerCase().endsWith(".gif")) {
+            useNativeCompress = true;
         } else {
-            z3 = false;
+            useNativeCompress = false;
         }
-        if (bitmap != null && z4) {
+        if (bitmap != null && widthLimited) {
             try {
                 i5 = bitmap.getWidth();
-                int i6 = bitmap.getHeight();
+                int bitmapHeight = bitmap.getHeight();
                 // Width is capped at min and height keeps the ratio, e.g. 1000x750 with min 640
                 // becomes 640x480; integer division truncates.
                 if (i5 > min) {
-                    i2 = (min * i6) / i5;
-                    if (z3) {
+                    i2 = (min * bitmapHeight) / i5;
+                    if (useNativeCompress) {
                         bitmap = compressBitmap(bitmap, min, i2);
                     }
                 }
@@ -378,17 +379,17 @@ public class ImageUtil {
             } catch (OutOfMemoryError e8) {
                 AppMethods.log("ImageUtil::nativeCompress OutOfMemoryError,  " + e8.getMessage());
             }
-        } else if (bitmap != null && !z4) {
-            // Only reached with z set on an extreme ratio, so min is 1600 here. Tall images are
-            // capped at a height of 10240, e.g. 800x20480 becomes 400x10240.
-            if (f < 0.3f) {
+        } else if (bitmap != null && !widthLimited) {
+            // Only reached with raiseLimits set on an extreme ratio, so min is 1600 here. Tall images
+            // are capped at a height of 10240, e.g. 800x20480 becomes 400x10240.
+            if (aspectRatio < 0.3f) {
                 try {
-                    int i6 = bitmap.getWidth();
+                    int bitmapWidth = bitmap.getWidth();
                     i4 = bitmap.getHeight();
-                    stringBuilder = "oldWidth:" + i6 + ",oldHeight:" + i4;
+                    logMessage = "oldWidth:" + bitmapWidth + ",oldHeight:" + i4;
                     if (i4 > 10240) {
-                        min = (i6 * 10240) / i4;
-                        if (z3) {
+                        min = (bitmapWidth * 10240) / i4;
+                        if (useNativeCompress) {
                             bitmap = compressBitmap(bitmap, min, 10240);
                         }
                     }
@@ -397,14 +398,14 @@ public class ImageUtil {
                 } catch (OutOfMemoryError e82) {
                     AppMethods.log("ImageUtil::nativeCompress OutOfMemoryError,  " + e82.getMessage());
                 }
-            } else if (f > 3.3333333f) {
+            } else if (aspectRatio > 3.3333333f) {
                 try {
-                    int i6 = bitmap.getWidth();
+                    int bitmapWidth = bitmap.getWidth();
                     i4 = bitmap.getHeight();
-                    stringBuilder = "oldWidth:" + i6 + ",oldHeight:" + i4;
-                    if (i6 > min) {
-                        i2 = (i4 * min) / i6;
-                        if (z3) {
+                    logMessage = "oldWidth:" + bitmapWidth + ",oldHeight:" + i4;
+                    if (bitmapWidth > min) {
+                        i2 = (i4 * min) / bitmapWidth;
+                        if (useNativeCompress) {
                             bitmap = compressBitmap(bitmap, min, i2);
                         }
                     }
@@ -436,14 +437,14 @@ public class ImageUtil {
             if (cursor != null) {
                 int count = cursor.getCount();
                 if (linkedList == null || count <= linkedList.size() * 10) {
-                    int columnIndex = cursor.getColumnIndex("image_id");
-                    int columnIndex2 = cursor.getColumnIndex("_data");
+                    int imageIdColumn = cursor.getColumnIndex("image_id");
+                    int dataColumn = cursor.getColumnIndex("_data");
                     for (int i = 0; i < count; i++) {
                         cursor.moveToPosition(i);
-                        sparseArray.put(cursor.getInt(columnIndex), cursor.getString(columnIndex2));
+                        sparseArray.put(cursor.getInt(imageIdColumn), cursor.getString(dataColumn));
                     }
                     for (int i2 = 0; i2 < linkedList.size(); i2++) {
-                        ((GalleryItem) linkedList.get(i2)).bucketName = (String) sparseArray.get(((GalleryItem) linkedList.get(i2)).id);
+                        linkedList.get(i2).bucketName = (String) sparseArray.get(linkedList.get(i2).id);
                     }
                     return;
                 }
@@ -462,29 +463,29 @@ public class ImageUtil {
     }
 
     /**
-     * i is a minimum side length in pixels and i2 a maximum pixel count; -1 disables either.
-     * Example: 4000x3000 with i2=1000000 needs at least ceil(sqrt(12))=4; i=500 allows min(8,6)=6,
-     * and the larger value 6 wins.
+     * minSideLength is a minimum side length in pixels and maxNumOfPixels a maximum pixel count;
+     * -1 disables either. Example: 4000x3000 with maxNumOfPixels=1000000 needs at least
+     * ceil(sqrt(12))=4; minSideLength=500 allows min(8,6)=6, and the larger value 6 wins.
      */
-    private static int computeSampleSize(Options options, int i, int i2) {
-        double d = (double) options.outWidth;
-        double d2 = (double) options.outHeight;
-        double ceil = i2 == -1 ? 1.0d : Math.ceil(Math.sqrt((d * d2) / ((double) i2)));
-        double floor = i == -1 ? 128.0d : Math.min(Math.floor(d / ((double) i)), Math.floor(d2 / ((double) i)));
-        if (floor >= ceil && i != -1) {
-            ceil = floor;
+    private static int computeSampleSize(Options options, int minSideLength, int maxNumOfPixels) {
+        double width = options.outWidth;
+        double height = options.outHeight;
+        double lowerBound = maxNumOfPixels == -1 ? 1.0d : Math.ceil(Math.sqrt((width * height) / ((double) maxNumOfPixels)));
+        double upperBound = minSideLength == -1 ? 128.0d : Math.min(Math.floor(width / ((double) minSideLength)), Math.floor(height / ((double) minSideLength)));
+        if (upperBound >= lowerBound && minSideLength != -1) {
+            lowerBound = upperBound;
         }
-        int i3 = (int) ceil;
+        int initialSize = (int) lowerBound;
         // Above 8 the size rounds up to a multiple of 8 (10 becomes 16); at 8 or below it rounds
         // up to a power of two (6 becomes 8).
-        if (i3 > 8) {
-            return ((i3 + 7) / 8) * 8;
+        if (initialSize > 8) {
+            return ((initialSize + 7) / 8) * 8;
         }
-        int i4 = 1;
-        while (i4 < i3) {
-            i4 <<= 1;
+        int roundedSize = 1;
+        while (roundedSize < initialSize) {
+            roundedSize <<= 1;
         }
-        return i4;
+        return roundedSize;
     }
 
     /**
@@ -492,15 +493,15 @@ public class ImageUtil {
      * 1080x1920 gives max(ceil(4000/1080)=4, ceil(3000/1920)=2)=4. Returns null on an empty path
      * or any exception.
      */
-    public static Bitmap decodeBoundedBitmap(String str, int i, int i2) {
+    public static Bitmap decodeBoundedBitmap(String path, int maxWidth, int maxHeight) {
         Bitmap bitmap = null;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(path)) {
             Options options = new Options();
             options.inJustDecodeBounds = true;
             FileInputStream fileInputStream = null;
             try {
-                BitmapFactory.decodeFile(str, options);
-                fileInputStream = new FileInputStream(str);
+                BitmapFactory.decodeFile(path, options);
+                fileInputStream = new FileInputStream(path);
                 FileDescriptor fd = fileInputStream.getFD();
                 if (options == null) {
                     options = new Options();
@@ -511,11 +512,11 @@ public class ImageUtil {
                 options.inPurgeable = true;
                 options.inInputShareable = true;
                 options.inSampleSize = 1;
-                if (options.outHeight > i2) {
-                    options.inSampleSize = (int) Math.ceil((double) (((float) options.outHeight) / ((float) i2)));
+                if (options.outHeight > maxHeight) {
+                    options.inSampleSize = (int) Math.ceil((double) (((float) options.outHeight) / ((float) maxHeight)));
                 }
-                if (options.outWidth > i) {
-                    options.inSampleSize = Math.max((int) Math.ceil((double) (((float) options.outWidth) / ((float) i))), options.inSampleSize);
+                if (options.outWidth > maxWidth) {
+                    options.inSampleSize = Math.max((int) Math.ceil((double) (((float) options.outWidth) / ((float) maxWidth))), options.inSampleSize);
                 }
                 return BitmapFactory.decodeFileDescriptor(fd, null, options);
             } catch (Exception e) {
@@ -532,18 +533,18 @@ public class ImageUtil {
      * uses the same projection. Items with no row keep their current bucketName.
      */
     private static void queryThumbnailPathEach(LinkedList<GalleryItem> linkedList) {
-        int i = -1;
+        int dataColumn = -1;
         if (linkedList != null) {
             for (GalleryItem galleryItem : linkedList) {
                 Cursor query = null;
                 try {
                     query = FinanceApplication.getCurrentApplication().getContentResolver().query(Thumbnails.EXTERNAL_CONTENT_URI, new String[]{"image_id", "_data"}, "image_id=" + galleryItem.id, null, null);
                     if (query != null) {
-                        if (i < 0) {
-                            i = query.getColumnIndex("_data");
+                        if (dataColumn < 0) {
+                            dataColumn = query.getColumnIndex("_data");
                         }
                         if (query.moveToFirst()) {
-                            galleryItem.bucketName = query.getString(i);
+                            galleryItem.bucketName = query.getString(dataColumn);
                         }
                         query.close();
                         query = null;
@@ -560,23 +561,24 @@ public class ImageUtil {
     }
 
     /**
-     * Returns null on an empty path or any exception; see computeSampleSize for i and i2.
+     * Returns null on an empty path or any exception; see computeSampleSize for minSideLength and
+     * maxNumOfPixels.
      */
-    public static Bitmap decodeSampledBitmap(String str, int i, int i2) {
+    public static Bitmap decodeSampledBitmap(String path, int minSideLength, int maxNumOfPixels) {
         Bitmap bitmap = null;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(path)) {
             Options options = new Options();
             options.inJustDecodeBounds = true;
             FileInputStream fileInputStream = null;
             try {
-                BitmapFactory.decodeFile(str, options);
-                options.inSampleSize = computeSampleSize(options, i, i2);
+                BitmapFactory.decodeFile(path, options);
+                options.inSampleSize = computeSampleSize(options, minSideLength, maxNumOfPixels);
                 options.inJustDecodeBounds = false;
                 options.inPreferredConfig = Config.ARGB_8888;
                 options.inDither = false;
                 options.inPurgeable = true;
                 options.inInputShareable = true;
-                fileInputStream = new FileInputStream(str);
+                fileInputStream = new FileInputStream(path);
                 bitmap = BitmapFactory.decodeFileDescriptor(fileInputStream.getFD(), null, options);
             } catch (Exception e) {
                 new StringBuilder("decodeFile - ").append(e);
@@ -591,18 +593,18 @@ public class ImageUtil {
      * Looks up the media _id by exact file path and returns the first match, or -1 if no row
      * exists. On an empty cursor, moveToNext just returns false before the count check.
      */
-    public static final int getImageId(Context context, String str) {
-        String[] strArr = new String[]{"_id"};
+    public static final int getImageId(Context context, String path) {
+        String[] projection = new String[]{"_id"};
         Uri contentUri = Media.getContentUri("external");
         String selection = "_data = ? ";
-        Cursor query = Media.query(context.getContentResolver(), contentUri, strArr, selection, new String[]{str}, null);
+        Cursor query = Media.query(context.getContentResolver(), contentUri, projection, selection, new String[]{path}, null);
         query.moveToNext();
         if (query.getCount() == 0) {
             query.close();
             return -1;
         }
-        int i = query.getInt(query.getColumnIndexOrThrow("_id"));
+        int imageId = query.getInt(query.getColumnIndexOrThrow("_id"));
         query.close();
-        return i;
+        return imageId;
     }
 }
