@@ -11,22 +11,22 @@ public class TerminalTitleActivity$WrapIntent {
 	private Context context = null;
 	private Intent intent = null;
 
-	public TerminalTitleActivity$WrapIntent(Context paramContext, Class<?> paramClass,
-			Bundle paramBundle, Class<?> paramClass2) {
+	public TerminalTitleActivity$WrapIntent(Context context, Class<?> fragmentClass,
+			Bundle args, Class<?> activityClass) {
 		// Only the class name is stored; TerminalTitleActivity loads it again by name.
-		this(paramContext, paramClass.getName(), paramBundle, paramClass2);
+		this(context, fragmentClass.getName(), args, activityClass);
 	}
 
-	private TerminalTitleActivity$WrapIntent(Context paramContext, String paramString,
-			Bundle paramBundle, Class<?> paramClass) {
+	private TerminalTitleActivity$WrapIntent(Context context, String className,
+			Bundle args, Class<?> activityClass) {
 		// The application context is never an Activity, so it always takes the non-Activity path
 		// below.
-		if (paramContext == null)
-			paramContext = AppInfo.getApplication();
-		this.context = paramContext;
-		this.intent = new Intent(this.context, paramClass);
-		this.intent.putExtra("arg_fragment_class_name", paramString);
-		this.intent.putExtra("arg_fragment_args", paramBundle);
+		if (context == null)
+			context = AppInfo.getApplication();
+		this.context = context;
+		this.intent = new Intent(this.context, activityClass);
+		this.intent.putExtra("arg_fragment_class_name", className);
+		this.intent.putExtra("arg_fragment_args", args);
 	}
 
 	public final TerminalTitleActivity$WrapIntent putExtra(String name, boolean value) {
@@ -36,19 +36,19 @@ public class TerminalTitleActivity$WrapIntent {
 
 	public final void show() {
 		if (!(this.context instanceof Activity))
-			this.intent.setFlags(268435456);
+			this.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.context.startActivity(this.intent);
 	}
 
-	public final void startForResult(int paramInt) {
+	public final void startForResult(int requestCode) {
 		if (!(this.context instanceof Activity)) {
 			// no activity to deliver a result to, start it as a new task instead
-			this.intent.setFlags(268435456);
+			this.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.context.startActivity(this.intent);
 			return;
 		}
 		((Activity) this.context).startActivityForResult(this.intent,
-				paramInt);
+				requestCode);
 	}
 
 }

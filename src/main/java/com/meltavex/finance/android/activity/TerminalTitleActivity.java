@@ -24,30 +24,30 @@ public class TerminalTitleActivity extends BaseFragmentActivity {
 
     private TitlebarTools titlebarTools;
 
-	public static void startForResult(Context paramContext,
-			Class<?> paramClass, Bundle paramBundle, int paramInt) {
-		createWrapIntent(paramContext, paramClass, paramBundle)
-				.startForResult(paramInt);
+	public static void startForResult(Context context,
+			Class<?> fragmentClass, Bundle args, int requestCode) {
+		createWrapIntent(context, fragmentClass, args)
+				.startForResult(requestCode);
 	}
 
-	public static void start(Context paramContext, Class<?> paramClass,
-			Bundle paramBundle) {
-		createWrapIntent(paramContext, paramClass, paramBundle).show();
+	public static void start(Context context, Class<?> fragmentClass,
+			Bundle args) {
+		createWrapIntent(context, fragmentClass, args).show();
 	}
 
 	/**
 	 * A missing bundle or key leaves the current value, so a later call only overrides when the
 	 * key is present.
 	 */
-	private void readBackToMain(Bundle paramBundle) {
-		if (paramBundle != null)
-			this.backToMain = paramBundle.getBoolean("arg_bool_backtomain",
+	private void readBackToMain(Bundle bundle) {
+		if (bundle != null)
+			this.backToMain = bundle.getBoolean("arg_bool_backtomain",
 					this.backToMain);
 	}
 
-	private static TerminalTitleActivity$WrapIntent createWrapIntent(Context paramContext,
-			Class<?> paramClass, Bundle paramBundle) {
-		return new TerminalTitleActivity$WrapIntent(paramContext, paramClass, paramBundle,
+	private static TerminalTitleActivity$WrapIntent createWrapIntent(Context context,
+			Class<?> fragmentClass, Bundle args) {
+		return new TerminalTitleActivity$WrapIntent(context, fragmentClass, args,
 				TerminalTitleActivity.class);
 	}
 
@@ -64,19 +64,19 @@ public class TerminalTitleActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Forwards results to every fragment; getFragments can return null before any fragment is
 		// added.
-		List<Fragment> localList = getSupportFragmentManager().getFragments();
-		if ((localList == null) || (localList.size() <= 0))
+		List<Fragment> fragments = getSupportFragmentManager().getFragments();
+		if ((fragments == null) || (fragments.size() <= 0))
 			return;
 		for (int i = 0;; i++) {
-			if (i >= localList.size())
+			if (i >= fragments.size())
 				return;
-			localList.get(i).onActivityResult(paramInt1, paramInt2,
-					paramIntent);
+			fragments.get(i).onActivityResult(requestCode, resultCode,
+					data);
 		}
 	}
 
@@ -93,59 +93,59 @@ public class TerminalTitleActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_layout);
         titlebarTools = new TitlebarTools(this, getWindow().getDecorView());
 
-		readBackToMain(paramBundle);
+		readBackToMain(savedInstanceState);
 		findViewById(R.id.refresh_layout);
-		Intent localIntent = getIntent();
-		String str = localIntent.getStringExtra("arg_fragment_class_name");
+		Intent intent = getIntent();
+		String className = intent.getStringExtra("arg_fragment_class_name");
 		// Without a fragment class there is nothing to show, so the activity closes at once.
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(className)) {
 			finish();
 			return;
 		}
-		Fragment localFragment;
+		Fragment fragment;
 		try {
 			// The name must be a Fragment subclass with an accessible no-argument constructor.
-			localFragment = (Fragment) getClassLoader()
-					.loadClass(str).newInstance();
+			fragment = (Fragment) getClassLoader()
+					.loadClass(className).newInstance();
             // Set before the transaction so the fragment has the title bar when its views are
             // created.
-            if (localFragment instanceof BaseTitleFragment) {
-                ((BaseTitleFragment) localFragment).setTitlebarTools(titlebarTools);
+            if (fragment instanceof BaseTitleFragment) {
+                ((BaseTitleFragment) fragment).setTitlebarTools(titlebarTools);
             }
-		} catch (ClassNotFoundException localClassNotFoundException) {
-			localClassNotFoundException.printStackTrace();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
 			finish();
 			return;
-		} catch (InstantiationException localInstantiationException) {
-			localInstantiationException.printStackTrace();
+		} catch (InstantiationException e) {
+			e.printStackTrace();
 			finish();
 			return;
-		} catch (IllegalAccessException localIllegalAccessException) {
-			localIllegalAccessException.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
 			finish();
 			return;
 		}
-		Bundle localBundle = localIntent.getBundleExtra("arg_fragment_args");
-		if (localBundle != null) {
-			localFragment.setArguments(localBundle);
-			readBackToMain(localBundle);
+		Bundle args = intent.getBundleExtra("arg_fragment_args");
+		if (args != null) {
+			fragment.setArguments(args);
+			readBackToMain(args);
 		}
-		FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-		localFragmentTransaction.replace(R.id.mainContent,
-				localFragment);
-		localFragmentTransaction.commitAllowingStateLoss();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.mainContent,
+				fragment);
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Keeps the flag across recreation; onCreate restores it from this key.
-		paramBundle.putBoolean("arg_bool_backtomain", this.backToMain);
+		outState.putBoolean("arg_bool_backtomain", this.backToMain);
 	}
 
 }
