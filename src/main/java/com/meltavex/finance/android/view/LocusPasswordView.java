@@ -102,13 +102,13 @@ public class LocusPasswordView extends View {
      * Returns the first point whose circle of the given radius contains the touch. Coordinates are
      * truncated to int before the test.
      */
-    private LocusPoint findPointAt(float f, float f1) {
+    private LocusPoint findPointAt(float x, float y) {
         if (points == null || points.length <= 0)
             return null;
         for (int i = 0; i < points.length; i++) {
             for (int j = 0; j < points[i].length; j++) {
                 LocusPoint locuspoint = points[i][j];
-                if (MathUtil.isWithinRadius(locuspoint.x, locuspoint.y, radius, (int) f, (int) f1))
+                if (MathUtil.isWithinRadius(locuspoint.x, locuspoint.y, radius, (int) x, (int) y))
                     return locuspoint;
             }
 
@@ -122,7 +122,7 @@ public class LocusPasswordView extends View {
      * whole pattern.
      */
     private void drawPattern(Canvas canvas) {
-        boolean flag = false;
+        boolean hasError = false;
         for (int i = 0; i < points.length; i++) {
             for (int j = 0; j < points[i].length; j++) {
                 LocusPoint locuspoint = points[i][j];
@@ -136,7 +136,7 @@ public class LocusPasswordView extends View {
                     canvas.drawCircle(locuspoint.x, locuspoint.y, radius, errorRingPaint);
                     dotPaint.setColor(errorColor);
                     canvas.drawCircle(locuspoint.x, locuspoint.y, radius / 4F, dotPaint);
-                    flag = true;
+                    hasError = true;
                 } else {
                     normalRingPaint.setColor(normalRingColor);
                     canvas.drawCircle(locuspoint.x, locuspoint.y, radius, normalRingPaint);
@@ -144,7 +144,7 @@ public class LocusPasswordView extends View {
             }
         }
 
-        if (flag) {
+        if (hasError) {
             arrowPaint.setColor(errorArrowColor);
             linePaint.setColor(errorLineColor);
             linePaint.setStrokeWidth(radius / 12F);
@@ -220,8 +220,8 @@ public class LocusPasswordView extends View {
      * A delay of 1 ms or less clears synchronously. Longer delays run reset on the Timer thread,
      * which is why postInvalidate is used rather than invalidate.
      */
-    public final void clearPasswordDelayed(long l) {
-        if (l > 1L) {
+    public final void clearPasswordDelayed(long delayMillis) {
+        if (delayMillis > 1L) {
             // Only one clear may be pending, so a new request replaces the old one.
             if (clearTask != null)
                 clearTask.cancel();
@@ -236,8 +236,8 @@ public class LocusPasswordView extends View {
                 }
 
             };
-            String s = (new StringBuilder("clearPassword schedule(")).append(l).append(")").toString();
-            timer.schedule(clearTask, l);
+            String s = (new StringBuilder("clearPassword schedule(")).append(delayMillis).append(")").toString();
+            timer.schedule(clearTask, delayMillis);
         } else {
             reset();
             postInvalidate();
@@ -270,38 +270,38 @@ public class LocusPasswordView extends View {
         if (!initialized) {
             width = getWidth();
             height = getHeight();
-            float f = 0.0F;
-            float f1 = 0.0F;
-            // Fits a square into the view and centres it along the longer side. f and f1 are the
-            // offsets.
+            float offsetX = 0.0F;
+            float offsetY = 0.0F;
+            // Fits a square into the view and centres it along the longer side. offsetX and
+            // offsetY are the offsets.
             if (width > height) {
-                f = (width - height) / 2F;
+                offsetX = (width - height) / 2F;
                 width = height;
             } else {
-                f1 = (height - width) / 2F;
+                offsetY = (height - width) / 2F;
                 height = width;
             }
             radius = width / 12F;
             int margin = Methods.dp2px(getContext(), 10);
 
             // distance between the centers of neighbouring points
-            float f2 = radius * 3F;
-            // margin / 2 is integer division. Example: a 600x800 view gives f1 = 100 and radius
+            float baseSpacing = radius * 3F;
+            // margin / 2 is integer division. Example: a 600x800 view gives offsetY = 100 and radius
             // 50. With a 30 px margin, spacing is 15 + 150 = 165 and the centre point is at (300,
             // 350).
-            float f3 = margin / 2 + f2;
-            float f4 = width / 2F;
+            float spacing = margin / 2 + baseSpacing;
+            float centerX = width / 2F;
             // The grid centre sits one radius above the middle of the square.
-            float f5 = height / 2F - radius;
-            points[0][0] = new LocusPoint(f + f4 - f3, f1 + f5 - f3, 1);
-            points[0][1] = new LocusPoint(f + f4, f1 + f5 - f3, 2);
-            points[0][2] = new LocusPoint(f + f4 + f3, f1 + f5 - f3, 3);
-            points[1][0] = new LocusPoint(f + f4 - f3, f1 + f5, 4);
-            points[1][1] = new LocusPoint(f + f4, f1 + f5, 5);
-            points[1][2] = new LocusPoint(f + f4 + f3, f1 + f5, 6);
-            points[2][0] = new LocusPoint(f + f4 - f3, f1 + f5 + f3, 7);
-            points[2][1] = new LocusPoint(f + f4, f1 + f5 + f3, 8);
-            points[2][2] = new LocusPoint(f + f4 + f3, f1 + f5 + f3, 9);
+            float centerY = height / 2F - radius;
+            points[0][0] = new LocusPoint(offsetX + centerX - spacing, offsetY + centerY - spacing, 1);
+            points[0][1] = new LocusPoint(offsetX + centerX, offsetY + centerY - spacing, 2);
+            points[0][2] = new LocusPoint(offsetX + centerX + spacing, offsetY + centerY - spacing, 3);
+            points[1][0] = new LocusPoint(offsetX + centerX - spacing, offsetY + centerY, 4);
+            points[1][1] = new LocusPoint(offsetX + centerX, offsetY + centerY, 5);
+            points[1][2] = new LocusPoint(offsetX + centerX + spacing, offsetY + centerY, 6);
+            points[2][0] = new LocusPoint(offsetX + centerX - spacing, offsetY + centerY + spacing, 7);
+            points[2][1] = new LocusPoint(offsetX + centerX, offsetY + centerY + spacing, 8);
+            points[2][2] = new LocusPoint(offsetX + centerX + spacing, offsetY + centerY + spacing, 9);
             String s = (new StringBuilder("canvas width:")).append(width).toString();
             initialized = true;
             arrowPaint = new Paint();
@@ -341,9 +341,9 @@ public class LocusPasswordView extends View {
             LocusPoint locuspoint;
             // Cleared on every event, so it only reflects the current move.
             invalidTouch = false;
-            float f = motionevent.getX();
-            float f1 = motionevent.getY();
-            boolean flag = false;
+            float x = motionevent.getX();
+            float y = motionevent.getY();
+            boolean released = false;
             switch (motionevent.getAction()) {
                 default:
                     locuspoint = null;
@@ -351,27 +351,27 @@ public class LocusPasswordView extends View {
 
                 // A new stroke cancels any pending delayed clear and starts from an empty, enabled
                 // selection. Only a press that lands on a point starts tracking.
-                case 0: // ACTION_DOWN
+                case MotionEvent.ACTION_DOWN:
                     if (clearTask != null) {
                         clearTask.cancel();
                         clearTask = null;
                     }
                     clearSelection(true);
-                    locuspoint = findPointAt(f, f1);
+                    locuspoint = findPointAt(x, y);
                     if (locuspoint != null)
                         pressed = true;
                     break;
 
-                case 1: // ACTION_UP
-                    locuspoint = findPointAt(f, f1);
-                    flag = true;
+                case MotionEvent.ACTION_UP:
+                    locuspoint = findPointAt(x, y);
+                    released = true;
                     pressed = false;
                     break;
 
-                case 2: // ACTION_MOVE
+                case MotionEvent.ACTION_MOVE:
                     // Moves are ignored unless the stroke began on a point.
                     if (pressed) {
-                        locuspoint = findPointAt(f, f1);
+                        locuspoint = findPointAt(x, y);
                         if (locuspoint == null) {
                             invalidTouch = true;
                             break;
@@ -381,7 +381,7 @@ public class LocusPasswordView extends View {
                         break;
                     }
             }
-            if (!flag && pressed && locuspoint != null) {
+            if (!released && pressed && locuspoint != null) {
                 // 0: new point, 1: already selected (last one), 2: crossing an earlier point
                 int selectState;
                 // Revisiting the last point, or any point while at most two are selected, changes
@@ -440,16 +440,16 @@ public class LocusPasswordView extends View {
                     selectedPoints.add(locuspoint);
                 }
             }
-            int i2 = selectedPoints.size();
+            int selectedCount = selectedPoints.size();
             // A release with nothing selected reports nothing.
-            if (flag && i2 > 0)
-                if (i2 <= 0)
+            if (released && selectedCount > 0)
+                if (selectedCount <= 0)
                     clearSelection(true);
-                else if (i2 < minLength && lengthCheckEnabled) {
+                else if (selectedCount < minLength && lengthCheckEnabled) {
                     listener.onError(getContext().getString(R.string.lpv_password_too_short));
                     error();
                     clearPassword();
-                } else if (i2 > maxLength && lengthCheckEnabled) {
+                } else if (selectedCount > maxLength && lengthCheckEnabled) {
                     listener.onError(getContext().getString(R.string.lpv_password_too_long));
                     error();
                     clearPassword();

@@ -25,12 +25,12 @@ public class LocusPoint {
         index = 0;
     }
 
-    public LocusPoint(float f, float f1, int i) {
+    public LocusPoint(float x, float y, int index) {
         state = 0;
-        index = 0;
-        x = f;
-        y = f1;
-        index = i;
+        this.index = 0;
+        this.x = x;
+        this.y = y;
+        this.index = index;
     }
 
     /**
