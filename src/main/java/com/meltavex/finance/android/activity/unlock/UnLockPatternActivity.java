@@ -70,8 +70,8 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 	private LocusPasswordView.OnCompleteListener patternCompleteListener = new LocusPasswordView.OnCompleteListener() {
 
 		@Override
-		public void onError(String str) {
-			mTextView.setText(str);
+		public void onError(String message) {
+			mTextView.setText(message);
 			startShakeAnimation(mTextView);
 		}
 
@@ -134,9 +134,9 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 	};
 
 	final void startShakeAnimation(View view) {
-		Animation localAnimation = AnimationUtils
+		Animation shake = AnimationUtils
 				.loadAnimation(this, R.anim.amimation_shake);
-		view.startAnimation(localAnimation);
+		view.startAnimation(shake);
 	}
 
 	/**
@@ -154,13 +154,13 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 	/**
 	 * Takes milliseconds; the seconds count truncates, e.g. 299500 ms gives 299.
 	 */
-	final void startCountdown(long paramLong) {
+	final void startCountdown(long durationMillis) {
 
 		lockPatternView.disable();
-		lockPatternView.clearPasswordDelayed(paramLong);
+		lockPatternView.clearPasswordDelayed(durationMillis);
 
 		// 倒计时显示分，秒数
-		remainingSeconds = ((int) (paramLong / 1000L));
+		remainingSeconds = ((int) (durationMillis / 1000L));
 		countdownTimer = new Timer();
 		countdownTask = new TimerTask() {
 			@Override
@@ -230,7 +230,7 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 
 		// A fresh full lock shows its first tick after one second. A resumed, shorter lock ticks
 		// at once, so the remaining time appears immediately.
-		if (paramLong == lockDurationMillis) {
+		if (durationMillis == lockDurationMillis) {
 			countdownTimer.scheduleAtFixedRate(countdownTask, 1000L, 1000L);
 		} else {
 			countdownTimer.scheduleAtFixedRate(countdownTask, 0L, 1000L);
@@ -239,7 +239,7 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 		// Stores the absolute time the lock ends, so onCreate can resume it. Example: locked at
 		// time t, stored t+300000; reopened 100 s later, 200000 ms remain.
 		SettingManager.getInstance().setLastNoticeId(
-				System.currentTimeMillis() + paramLong);
+				System.currentTimeMillis() + durationMillis);
 		failedAttempts = 0;
 		AppInfo.getHandler().postDelayed(new Runnable() {
 			public void run() {
