@@ -48,8 +48,8 @@ public final class AppConfig {
             // Any failure here is ignored, leaving fromId at 0.
             appConfigJson = new JSONObject(readAssetText("appcfg"));
             fromId = appConfigJson.getInt("fromId");
-            String str = appConfigJson.getString("rev");
-            String str2 = "initConfigData inner: fromId=" + fromId;
+            String rev = appConfigJson.getString("rev");
+            String logMessage = "initConfigData inner: fromId=" + fromId;
         } catch (Exception ignore) {
         }
 
@@ -59,7 +59,7 @@ public final class AppConfig {
             apkExtraJson = ApkExtraUtils.readExtraJson(application.getPackageResourcePath());
             if (apkExtraJson != null) {
                 fromId = apkExtraJson.getInt("fromId");
-                String str2 = "getApkExtraData outer: fromId=" + fromId;
+                String logMessage = "getApkExtraData outer: fromId=" + fromId;
             }
         } catch (Exception ignore) {
         }
