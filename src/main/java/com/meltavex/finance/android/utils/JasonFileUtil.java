@@ -95,9 +95,9 @@ public class JasonFileUtil {
 		try {
 			FileOutputStream output_stream = new FileOutputStream(dst_file);
 			try {
-				String str = value.toJsonString();
-				if(str != null){
-					output_stream.write(str.getBytes(
+				String json = value.toJsonString();
+				if(json != null){
+					output_stream.write(json.getBytes(
 							"UTF-8"));
 
 				}
