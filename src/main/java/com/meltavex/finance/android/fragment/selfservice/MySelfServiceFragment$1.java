@@ -13,19 +13,19 @@ import java.util.ArrayList;
  * Compare bar tap: opens the comparison screen only when 2 to 6 funds are selected.
  */
 class MySelfServiceFragment$1 implements View.OnClickListener {
-	private MySelfServiceFragment $outer;
+	private MySelfServiceFragment fragment;
 
 	MySelfServiceFragment$1( MySelfServiceFragment mySelfServiceFragment ) {
-		$outer = mySelfServiceFragment;
+		fragment = mySelfServiceFragment;
 	}
 
 	@Override
 	public void onClick(View view) {
-		if (this.$outer.compareItems.size() >= 2 && $outer.compareItems.size() <= 6) {
+		if (this.fragment.compareItems.size() >= 2 && fragment.compareItems.size() <= 6) {
 			Bundle arg = new Bundle();
 			StringBuffer codeLabel = new StringBuffer();
 			// Joins fund codes with commas, e.g. "A,B,C,". The trailing comma is dropped below.
-			for (FundItem item : (ArrayList<FundItem>) $outer.compareItems) {
+			for (FundItem item : (ArrayList<FundItem>) fragment.compareItems) {
 				codeLabel.append(item.fundCode).append(",");
 			}
 
@@ -36,7 +36,7 @@ class MySelfServiceFragment$1 implements View.OnClickListener {
 			}
 			arg.putBoolean("isMonetaryFund", false);
 			arg.putString("args", codes);
-			TerminalTitleActivity.start(this.$outer.getActivity(),
+			TerminalTitleActivity.start(this.fragment.getActivity(),
 					DetailContrastFragment.class, arg);
 		}
 	}

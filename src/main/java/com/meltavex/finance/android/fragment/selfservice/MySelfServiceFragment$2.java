@@ -8,14 +8,14 @@ import com.meltavex.finance.android.fragment.counsel.SearchFragment;
  * Button on the empty-list header: opens fund search so the user can add favorites.
  */
 class MySelfServiceFragment$2 implements View.OnClickListener {
-	private MySelfServiceFragment $outer;
+	private MySelfServiceFragment fragment;
 
 	MySelfServiceFragment$2( MySelfServiceFragment mySelfServiceFragment ) {
-		$outer = mySelfServiceFragment;
+		fragment = mySelfServiceFragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		SearchFragment.startWithScreenshot(this.$outer.getActivity());
+		SearchFragment.startWithScreenshot(this.fragment.getActivity());
 	}
 }

@@ -7,10 +7,10 @@ import com.meltavex.finance.android.view.TopActionBar;
  * Top bar actions: the left button toggles compare mode and the right button opens fund search.
  */
 class MySelfServiceFragment$3 implements TopActionBar.OnTopBarButtonClickListener {
-	private MySelfServiceFragment $outer;
+	private MySelfServiceFragment fragment;
 
 	MySelfServiceFragment$3( MySelfServiceFragment mySelfServiceFragment ) {
-		$outer = mySelfServiceFragment;
+		fragment = mySelfServiceFragment;
 	}
 
 	@Override
@@ -20,12 +20,12 @@ class MySelfServiceFragment$3 implements TopActionBar.OnTopBarButtonClickListene
 
 	@Override
 	public final void onRightButtonClick() {
-		SearchFragment.startWithScreenshot(this.$outer.getActivity());
+		SearchFragment.startWithScreenshot(this.fragment.getActivity());
 	}
 
 	@Override
 	public final void onLeftButtonClick() {
 		// The argument is not read by toggleCompareMode.
-		this.$outer.toggleCompareMode(1);
+		this.fragment.toggleCompareMode(1);
 	}
 }

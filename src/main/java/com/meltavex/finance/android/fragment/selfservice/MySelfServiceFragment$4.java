@@ -16,17 +16,17 @@ import com.meltavex.mobile.android.json.JsonValue;
  * closes on a null or failed response.
  */
 class MySelfServiceFragment$4 implements INetResponse {
-	private MySelfServiceFragment $outer;
+	private MySelfServiceFragment fragment;
 
 	MySelfServiceFragment$4( MySelfServiceFragment mySelfServiceFragment, boolean isRefresh ) {
-		this.$outer = mySelfServiceFragment;
+		this.fragment = mySelfServiceFragment;
 		this.refresh = isRefresh;
 	}
 	private boolean refresh;
 
 	@Override
 	public final void onResponse(INetRequest req, JsonValue response) {
-		$outer.hideProgress();
+		fragment.hideProgress();
 		if (response != null) {
 			JsonObject responses = (JsonObject) response;
 			// The raw response is cached, and the list is rebuilt, only when the error check
@@ -38,7 +38,7 @@ class MySelfServiceFragment$4 implements INetResponse {
 				JsonArray accountJson = responses.getJsonArray("favoriteFundVoList");
 				// A refresh replaces the list. Without the flag, items would be appended.
 				if (this.refresh) {
-					$outer.favoriteItems.clear();
+					fragment.favoriteItems.clear();
 				}
 
 				// A missing or empty array leaves favoriteItems empty after a refresh, which makes
@@ -66,15 +66,15 @@ class MySelfServiceFragment$4 implements INetResponse {
 						item.sectorName = Methods.formatDate(dataJson
 								.getNum("createDate"));
 
-						$outer.favoriteItems.add(item);
+						fragment.favoriteItems.add(item);
 					}
 				}
 
 			}
 
 			// Skips UI work if the fragment is no longer active when the response arrives.
-			if (Methods.isFragmentActive(this.$outer)) {
-				$outer.getActivity().runOnUiThread(new MySelfServiceFragment$5($outer));
+			if (Methods.isFragmentActive(this.fragment)) {
+				fragment.getActivity().runOnUiThread(new MySelfServiceFragment$5(fragment));
 			}
 		}
 	}

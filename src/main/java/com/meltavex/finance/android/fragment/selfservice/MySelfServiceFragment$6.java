@@ -5,24 +5,24 @@ package com.meltavex.finance.android.fragment.selfservice;
   * toggles the empty header and the footer.
   */
  class MySelfServiceFragment$6 implements Runnable {
-	private MySelfServiceFragment $outer;
+	private MySelfServiceFragment fragment;
 
 	MySelfServiceFragment$6( MySelfServiceFragment mySelfServiceFragment ) {
-		$outer = mySelfServiceFragment;
+		fragment = mySelfServiceFragment;
 	}
 
 	@Override
 	public void run() {
 		// With no favorites, show the empty header and hide the load-more footer
-		if ($outer.favoriteItems.size() > 0) {
-			$outer.listView.removeHeaderView($outer.headerView);
-			$outer.listView.setFooterVisible(true);
+		if (fragment.favoriteItems.size() > 0) {
+			fragment.listView.removeHeaderView(fragment.headerView);
+			fragment.listView.setFooterVisible(true);
 		} else {
-			$outer.listView.removeHeaderView($outer.headerView);
-			$outer.listView.addHeaderView($outer.headerView);
-			$outer.listView.setFooterVisible(false);
+			fragment.listView.removeHeaderView(fragment.headerView);
+			fragment.listView.addHeaderView(fragment.headerView);
+			fragment.listView.setFooterVisible(false);
 		}
 
-		$outer.adapter.setItems($outer.favoriteItems);
+		fragment.adapter.setItems(fragment.favoriteItems);
 	}
 }

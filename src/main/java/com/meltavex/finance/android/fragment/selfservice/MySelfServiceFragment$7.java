@@ -6,15 +6,15 @@ import android.widget.Toast;
   * Posted one second after a load-more pull. It ends the footer's loading state.
   */
  class MySelfServiceFragment$7 implements Runnable {
-	private MySelfServiceFragment $outer;
+	private MySelfServiceFragment fragment;
 
 	MySelfServiceFragment$7( MySelfServiceFragment mySelfServiceFragment ) {
-		$outer = mySelfServiceFragment;
+		fragment = mySelfServiceFragment;
 	}
 
 	@Override
 	public void run() {
-		$outer.listView.stopLoadMore();
-		Toast.makeText($outer.activity, "loadMore", 0).show();
+		fragment.listView.stopLoadMore();
+		Toast.makeText(fragment.activity, "loadMore", 0).show();
 	}
 }

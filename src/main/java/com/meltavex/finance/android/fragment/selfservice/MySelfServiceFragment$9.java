@@ -6,14 +6,14 @@ import android.view.View;
  * Left dialog button: closes the dialog without cancelling anything.
  */
 class MySelfServiceFragment$9 implements View.OnClickListener {
-	private MySelfServiceFragment $outer;
+	private MySelfServiceFragment fragment;
 
 	MySelfServiceFragment$9( MySelfServiceFragment mySelfServiceFragment ) {
-		$outer = mySelfServiceFragment;
+		fragment = mySelfServiceFragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		$outer.confirmDialog.dismiss();
+		fragment.confirmDialog.dismiss();
 	}
 }

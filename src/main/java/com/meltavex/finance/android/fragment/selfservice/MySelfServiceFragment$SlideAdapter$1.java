@@ -10,18 +10,18 @@ import com.meltavex.finance.android.fragment.counsel.FundItem;
  * here.
  */
 class MySelfServiceFragment$SlideAdapter$1 implements View.OnClickListener {
-	private MySelfServiceFragment$SlideAdapter $outer;
+	private MySelfServiceFragment$SlideAdapter adapter;
 	private FundItem item;
 
-	MySelfServiceFragment$SlideAdapter$1( MySelfServiceFragment$SlideAdapter $outer2, FundItem item2 ) {
-		this.$outer = $outer2;
-		this.item = item2;
+	MySelfServiceFragment$SlideAdapter$1( MySelfServiceFragment$SlideAdapter adapter, FundItem item ) {
+		this.adapter = adapter;
+		this.item = item;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (!this.$outer.fragment.compareMode ) {
-			FundDetailFragment.open(this.$outer.context, this.item.buyStatus,
+		if (!this.adapter.fragment.compareMode ) {
+			FundDetailFragment.open(this.adapter.context, this.item.buyStatus,
 					this.item.fundCode, this.item.fundName);
 		}
 	}

@@ -9,18 +9,18 @@ import com.meltavex.finance.android.fragment.counsel.FundItem;
  * productId text.
  */
 class MySelfServiceFragment$SlideAdapter$2 implements View.OnClickListener {
-	private MySelfServiceFragment$SlideAdapter $outer;
+	private MySelfServiceFragment$SlideAdapter adapter;
 	private FundItem item;
 	private int index;
 
-	MySelfServiceFragment$SlideAdapter$2( MySelfServiceFragment$SlideAdapter $outer2, int index2, FundItem item2 ) {
-		this.$outer = $outer2;
-		this.index = index2;
-		this.item = item2;
+	MySelfServiceFragment$SlideAdapter$2( MySelfServiceFragment$SlideAdapter adapter, int index, FundItem item ) {
+		this.adapter = adapter;
+		this.index = index;
+		this.item = item;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this.$outer.fragment.showCancelConfirm(this.item.redeemStatus);
+		this.adapter.fragment.showCancelConfirm(this.item.redeemStatus);
 	}
 }

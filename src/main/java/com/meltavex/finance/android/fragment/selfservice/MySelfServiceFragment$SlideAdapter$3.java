@@ -9,17 +9,17 @@ import com.meltavex.finance.android.fragment.wealth.TradeFragment;
  * Row buy button: opens the trade screen for this fund. buyStatus holds the productId.
  */
 class MySelfServiceFragment$SlideAdapter$3 implements View.OnClickListener {
-	private MySelfServiceFragment$SlideAdapter $outer;
+	private MySelfServiceFragment$SlideAdapter adapter;
 	private FundItem item;
 
-	MySelfServiceFragment$SlideAdapter$3( MySelfServiceFragment$SlideAdapter $outer2, FundItem item2 ) {
-		this.$outer = $outer2;
-		this.item = item2;
+	MySelfServiceFragment$SlideAdapter$3( MySelfServiceFragment$SlideAdapter adapter, FundItem item ) {
+		this.adapter = adapter;
+		this.item = item;
 	}
 
 	@Override
 	public void onClick(View v) {
-		TradeFragment.launch(this.$outer.context,
+		TradeFragment.launch(this.adapter.context,
 				1, 0, this.item.fundCode, this.item.fundName,
 				this.item.buyStatus);
 	}
