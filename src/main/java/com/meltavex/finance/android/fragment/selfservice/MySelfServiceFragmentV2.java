@@ -1,5 +1,6 @@
 package com.meltavex.finance.android.fragment.selfservice;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -260,7 +261,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 							@Override
 							public void run() {
 								MySelfServiceFragmentV2.this.fundList.clear();
-								MySelfServiceFragmentV2.this.emptyView.setVisibility(8);
+								MySelfServiceFragmentV2.this.emptyView.setVisibility(View.GONE);
 								MySelfServiceFragmentV2.this.listView.setContentVisible(false);
 								MySelfServiceFragmentV2.this.slideAdapter.setItems(MySelfServiceFragmentV2.this.fundList);
 								MySelfServiceFragmentV2.this.listView.stopRefresh();
@@ -302,7 +303,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 	}
 
 	private void hideCompareBar() {
-		this.compareBar.setVisibility(8);
+		this.compareBar.setVisibility(View.GONE);
 	}
 
 	/**
@@ -365,11 +366,11 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 				@Override
 				public void run() {
 					if (MySelfServiceFragmentV2.this.fundList.size() > 0) {
-						MySelfServiceFragmentV2.this.emptyView.setVisibility(0);
+						MySelfServiceFragmentV2.this.emptyView.setVisibility(View.VISIBLE);
 						MySelfServiceFragmentV2.this.listView.setContentVisible(true);
 						MySelfServiceFragmentV2.this.listView.hideEmptyView();
 					} else {
-						MySelfServiceFragmentV2.this.emptyView.setVisibility(8);
+						MySelfServiceFragmentV2.this.emptyView.setVisibility(View.GONE);
 						MySelfServiceFragmentV2.this.listView.setContentVisible(false);
 						MySelfServiceFragmentV2.this.listView.showEmptyView(2130837727, "主人，您还没有添加任何自选基金");
 						MySelfServiceFragmentV2.this.listView.setEmptyButton("点击进入搜索添加", MySelfServiceFragmentV2.this.activity.getResources().getColor(2131230775), 2130837617, new OnClickListener() {
@@ -436,7 +437,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 		this.headerView = (ViewGroup) LayoutInflater.from(this.activity).inflate(2130903341, (ViewGroup) null, false);
 		this.emptyView = this.headerView.findViewById(2131428534);
 		this.tab1Divider = this.headerView.findViewById(2131428548);
-		this.tab1Divider.setVisibility(8);
+		this.tab1Divider.setVisibility(View.GONE);
 		this.allTabText = (TextView) this.headerView.findViewById(2131428535);
 		this.allTabText.setOnClickListener(this);
 		this.tab4Button = this.headerView.findViewById(2131428536);
@@ -482,11 +483,10 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 
 		ViewGroup pView = (ViewGroup) this.contentView;
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -2);
-		// Rule 3 is RelativeLayout.BELOW, which places the pinned header directly under the top
-		// bar.
-		params2.addRule(3, this.topBar.getId());
+		// RelativeLayout.BELOW places the pinned header directly under the top bar.
+		params2.addRule(RelativeLayout.BELOW, this.topBar.getId());
 		pView.addView(this.stickyHeaderView, params2);
-		this.stickyHeaderView.setVisibility(8);
+		this.stickyHeaderView.setVisibility(View.GONE);
 		this.badgeView = new BadgeView(this.activity, this.compareBar);
 		this.badgeView.setTextColor(this.getResources().getColor(2131230775));
 		this.badgeView.setBackgroundResource(2130837932);
@@ -504,7 +504,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 		this.listView.setPullLoadEnable(false);
 		this.listView.setSlideEnable(true);
 		this.listView.setPullRefreshEnable(true);
-		this.listView.setOverScrollMode(2);
+		this.listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		this.listView.setXListViewListener(this);
 		this.listView.setMultiListener(new XListViewV2.XListViewMultiListener() {
 			@Override
@@ -542,15 +542,15 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 					View child = view.getChildAt(MySelfServiceFragmentV2.this.listView.getFirstVisiblePosition());
 					if (child != null) {
 						if (child.getTop() <= 10) {
-							MySelfServiceFragmentV2.this.stickyHeaderView.setVisibility(8);
+							MySelfServiceFragmentV2.this.stickyHeaderView.setVisibility(View.GONE);
 						} else {
-							MySelfServiceFragmentV2.this.stickyHeaderView.setVisibility(0);
+							MySelfServiceFragmentV2.this.stickyHeaderView.setVisibility(View.VISIBLE);
 						}
 					} else {
-						MySelfServiceFragmentV2.this.stickyHeaderView.setVisibility(8);
+						MySelfServiceFragmentV2.this.stickyHeaderView.setVisibility(View.GONE);
 					}
 				} else {
-					MySelfServiceFragmentV2.this.stickyHeaderView.setVisibility(0);
+					MySelfServiceFragmentV2.this.stickyHeaderView.setVisibility(View.VISIBLE);
 				}
 
 			}
@@ -615,8 +615,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK.
-		if (requestCode == 80 && resultCode == -1) {
+		if (requestCode == 80 && resultCode == Activity.RESULT_OK) {
 			this.loadFunds(true);
 		}
 
@@ -639,7 +638,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 			@Override
 			public void run() {
 				MySelfServiceFragmentV2.this.listView.stopLoadMore();
-				Toast.makeText(MySelfServiceFragmentV2.this.activity, "loadMore", 0).show();
+				Toast.makeText(MySelfServiceFragmentV2.this.activity, "loadMore", Toast.LENGTH_SHORT).show();
 			}
 		}, 1000L);
 	}
@@ -670,7 +669,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 			this.topBar.setButtonIcon(0, 1);
 			this.topBar.setButtonIcon(0, 4);
 			this.topBar.setButtonText(this.getString(2131099698), 4);
-			this.compareBar.setVisibility(0);
+			this.compareBar.setVisibility(View.VISIBLE);
 			if (this.badgeView != null) {
 				this.badgeView.show();
 			}
@@ -726,22 +725,22 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 				this.showProgress();
 			}
 
-			String[] objs = null;
+			String[] ids = null;
 			if (!TextUtils.isEmpty(this.productIds)) {
-				objs = this.productIds.split(",");
+				ids = this.productIds.split(",");
 			}
 
 			// The local list is rebuilt without the removed id and without empty entries. Example:
 			// "12,34,56" with "34" removed becomes "12,56".
 			this.productIds = "";
-			if (objs != null && objs.length > 0) {
-				for (int i = 0; i < objs.length; ++i) {
-					if (!TextUtils.isEmpty(objs[i]) && !objs[i].equals(this.pendingRemoveId)) {
+			if (ids != null && ids.length > 0) {
+				for (int i = 0; i < ids.length; ++i) {
+					if (!TextUtils.isEmpty(ids[i]) && !ids[i].equals(this.pendingRemoveId)) {
 						if (!TextUtils.isEmpty(this.productIds)) {
 							this.productIds += ",";
 						}
 
-						this.productIds = this.productIds + objs[i];
+						this.productIds = this.productIds + ids[i];
 					}
 				}
 			}
@@ -908,7 +907,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 
 		@Override
 		public long getItemId(int position) {
-			return (long) position;
+			return position;
 		}
 
 		@Override
@@ -1003,7 +1002,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 			OnClickListener cl = new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int i = -1;
+					int selectedIndex = -1;
 
 					int j;
 					for (j = 0; j < SlideAdapter.this.fragment.selectedList.size(); ++j) {
@@ -1011,13 +1010,13 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 						// object identity, because a reload builds new FundItem objects for the
 						// same funds.
 						if (((FundItem) SlideAdapter.this.fragment.selectedList.get(j)).buyStatus == item.buyStatus) {
-							i = j;
+							selectedIndex = j;
 							break;
 						}
 					}
 
-					if (i >= 0) {
-						SlideAdapter.this.fragment.selectedList.remove(i);
+					if (selectedIndex >= 0) {
+						SlideAdapter.this.fragment.selectedList.remove(selectedIndex);
 						SlideAdapter.this.fragment.badgeView.setText(String.valueOf(SlideAdapter.this.fragment.selectedList.size()));
 						SlideAdapter.this.fragment.updateCompareBar();
 						SlideAdapter.this.fragment.slideAdapter.notifyDataSetChanged();
@@ -1032,9 +1031,9 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 						// positions exclude header rows, while child indices count from the first
 						// visible row, headers included. Example: position 3, one header, first
 						// visible position 2 gives child 2.
-						int firstPos = position - SlideAdapter.this.fragment.listView.getFirstVisiblePosition() + SlideAdapter.this.fragment.listView.getHeaderViewsCount();
-						if (SlideAdapter.this.fragment.listView.getChildAt(firstPos) != null) {
-							SlideAdapter.this.fragment.listView.getChildAt(firstPos).getLocationInWindow(location);
+						int childIndex = position - SlideAdapter.this.fragment.listView.getFirstVisiblePosition() + SlideAdapter.this.fragment.listView.getHeaderViewsCount();
+						if (SlideAdapter.this.fragment.listView.getChildAt(childIndex) != null) {
+							SlideAdapter.this.fragment.listView.getChildAt(childIndex).getLocationInWindow(location);
 							SlideAdapter.this.fragment.flyImage = new ImageView(SlideAdapter.this.context);
 							SlideAdapter.this.fragment.flyImage.setImageResource(2130837624);
 							final ImageView flyImage = SlideAdapter.this.fragment.flyImage;
@@ -1060,33 +1059,33 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 							// starts. Example: long side 1920 px at 3 px per dp gives 1920 - 300 =
 							// 1620; with the label's Y at 20 and the row's window Y at 600, endY =
 							// 20 + 1620 - 600 = 1040.
-							SlideAdapter.this.fragment.slideOffset = (float) (AppInfo.screenLongSide - Methods.dp2px(SlideAdapter.this.fragment.activity, 100));
-							float startX = (float) Methods.dp2px(SlideAdapter.this.fragment.activity, 15);
+							SlideAdapter.this.fragment.slideOffset = AppInfo.screenLongSide - Methods.dp2px(SlideAdapter.this.fragment.activity, 100);
+							float startX = Methods.dp2px(SlideAdapter.this.fragment.activity, 15);
 							float endX = SlideAdapter.this.fragment.compareLabel.getX();
-							startX = (float) Methods.dp2px(SlideAdapter.this.fragment.activity, 15);
-							float startY = (float) Methods.dp2px(SlideAdapter.this.fragment.activity, 25);
+							startX = Methods.dp2px(SlideAdapter.this.fragment.activity, 15);
+							float startY = Methods.dp2px(SlideAdapter.this.fragment.activity, 25);
 							float endY = SlideAdapter.this.fragment.compareLabel.getY() + SlideAdapter.this.fragment.slideOffset - (float) location[1];
-							TranslateAnimation transAnim = new TranslateAnimation((float) Methods.dp2px(SlideAdapter.this.fragment.activity, 15), SlideAdapter.this.fragment.compareLabel.getX(), 0.0F, 0.0F);
-							transAnim.setInterpolator(new LinearInterpolator());
-							transAnim.setRepeatCount(0);
-							transAnim.setFillAfter(true);
-							TranslateAnimation transAnim1 = new TranslateAnimation(0.0F, 0.0F, startY, endY);
-							transAnim1.setInterpolator(new AccelerateInterpolator());
-							transAnim1.setRepeatCount(0);
-							transAnim1.setFillAfter(true);
+							TranslateAnimation horizontalAnim = new TranslateAnimation(Methods.dp2px(SlideAdapter.this.fragment.activity, 15), SlideAdapter.this.fragment.compareLabel.getX(), 0.0F, 0.0F);
+							horizontalAnim.setInterpolator(new LinearInterpolator());
+							horizontalAnim.setRepeatCount(0);
+							horizontalAnim.setFillAfter(true);
+							TranslateAnimation verticalAnim = new TranslateAnimation(0.0F, 0.0F, startY, endY);
+							verticalAnim.setInterpolator(new AccelerateInterpolator());
+							verticalAnim.setRepeatCount(0);
+							verticalAnim.setFillAfter(true);
 							// With false, each child keeps its own interpolator: horizontal
 							// movement is linear, vertical movement accelerates. The 350 ms
 							// duration set here applies to both children.
 							AnimationSet animSet = new AnimationSet(false);
 							animSet.setFillAfter(false);
-							animSet.addAnimation(transAnim1);
-							animSet.addAnimation(transAnim);
+							animSet.addAnimation(verticalAnim);
+							animSet.addAnimation(horizontalAnim);
 							animSet.setDuration(350L);
 							flyImage.startAnimation(animSet);
 							animSet.setAnimationListener(new Animation.AnimationListener() {
 								@Override
 								public void onAnimationEnd(Animation animation) {
-									flyImage.setVisibility(8);
+									flyImage.setVisibility(View.GONE);
 									rootView.post(new Runnable() {
 										@Override
 										public void run() {
@@ -1104,7 +1103,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 
 								@Override
 								public void onAnimationStart(Animation animation) {
-									flyImage.setVisibility(0);
+									flyImage.setVisibility(View.VISIBLE);
 								}
 							});
 						}
@@ -1136,17 +1135,17 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 
 			if (this.fragment.isEditMode) {
 				this.viewHolder.selectIcon.setVisibility(View.VISIBLE);
-				int i = -1;
+				int selectedIndex = -1;
 
 				int j;
 				for (j = 0; j < this.fragment.selectedList.size(); ++j) {
 					if (((FundItem) this.fragment.selectedList.get(j)).buyStatus == item.buyStatus) {
-						i = j;
+						selectedIndex = j;
 						break;
 					}
 				}
 
-				if (i >= 0) {
+				if (selectedIndex >= 0) {
 					this.viewHolder.selectIcon.setImageResource(2130837624);
 				} else {
 					this.viewHolder.selectIcon.setImageResource(2130837937);
