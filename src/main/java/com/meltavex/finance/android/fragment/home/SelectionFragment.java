@@ -173,8 +173,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 					((Button)holder.findView(R.id.buy)).setTextColor(SelectionFragment.this.getResources().getColor(R.color.fund_btn_text_color_buy));
 					holder.findView(R.id.buy).setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							// Duration 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(SelectionFragment.this.getActivity(), R.string.fund_not_buy_toast, 0).show();
+							Toast.makeText(SelectionFragment.this.getActivity(), R.string.fund_not_buy_toast, Toast.LENGTH_SHORT).show();
 						}
 					});
 				}

@@ -15,6 +15,6 @@ import android.widget.Toast;
 	@Override
 	public void run() {
 		fragment.listView.stopLoadMore();
-		Toast.makeText(fragment.activity, "loadMore", 0).show();
+		Toast.makeText(fragment.activity, "loadMore", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -17,7 +17,7 @@ class SettingAboutFragment$2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        this.fragment.redDot.setVisibility(4);
+        this.fragment.redDot.setVisibility(View.INVISIBLE);
         SettingManager.getInstance().setVersionUpdateShowRed("2");
         this.fragment.setResultOk();
     }
