@@ -55,7 +55,7 @@ public class PrivilegeNoticeFragment extends BaseFragment implements View.OnClic
 		actionBar.setTitle(getString(R.string.privilege_notice_title));
 		messageText = (TextView) contentView.findViewById(R.id.tv_msg);
 		long amount = getArguments() == null ? 0 : getArguments().getLong("current_amount");
-		messageText.setText(getString(R.string.privilege_notice_message, Methods.formatMoney((double) amount)));
+		messageText.setText(getString(R.string.privilege_notice_message, Methods.formatMoney(amount)));
 		contentView.findViewById(R.id.bt_action).setOnClickListener(this);
 	}
 
