@@ -34,9 +34,9 @@ public class CommonMethods {
         return !TextUtils.isEmpty(str) && Pattern.compile("[0-9]*").matcher(str).matches();
     }
 
-    public static boolean isPhoneNumber(final String str) {
+    public static boolean isPhoneNumber(final String phone) {
         // Exactly 11 digits, the first being '1' (char 49). "13800000000" passes.
-        return str != null && str.length() == 11 && str.charAt(0) == 49 && isNumeric(str);
+        return phone != null && phone.length() == 11 && phone.charAt(0) == 49 && isNumeric(phone);
     }
 
     public static boolean isEmail(final String email) {
@@ -44,8 +44,7 @@ public class CommonMethods {
         flag = false;
         // A null email makes matcher() throw. The catch turns this into false.
         try {
-            boolean matches = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(email).matches();
-            flag = matches;
+            flag = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(email).matches();
         } catch (Exception e) {
         }
         return flag;
