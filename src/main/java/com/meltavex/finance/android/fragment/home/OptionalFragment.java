@@ -137,9 +137,9 @@ public class OptionalFragment extends Fragment implements CustomSelectionBar.OnC
 			return convertView;
 		}
 
-		public SlideAdapter(OptionalFragment fragment, Context paramContext) {
+		public SlideAdapter(OptionalFragment fragment, Context context) {
 			this.fragment = fragment;
-			context = paramContext;
+			this.context = context;
 		}
 	}
 

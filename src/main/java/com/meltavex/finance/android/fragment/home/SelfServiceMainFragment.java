@@ -83,9 +83,9 @@ public class SelfServiceMainFragment extends BaseFragment
 
   public class FragmentAdapter extends FragmentPagerAdapter
   {
-    public FragmentAdapter(FragmentManager arg2)
+    public FragmentAdapter(FragmentManager fm)
     {
-      super(arg2);
+      super(fm);
     }
 
     /**
@@ -95,15 +95,15 @@ public class SelfServiceMainFragment extends BaseFragment
     public int getCount() {
       return 1;
     }
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+    public void destroyItem(ViewGroup container, int position, Object object)
     {
-      super.destroyItem(paramViewGroup, paramInt, paramObject);
+      super.destroyItem(container, position, object);
     }
 
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+    public Object instantiateItem(ViewGroup container, int position)
     {
-      Object item = super.instantiateItem(paramViewGroup, paramInt);
-      if (paramInt == 0 && item instanceof MySelfServiceFragment) {
+      Object item = super.instantiateItem(container, position);
+      if (position == 0 && item instanceof MySelfServiceFragment) {
         SelfServiceMainFragment.this.selfServiceFragment = (MySelfServiceFragment) item;
       }
       return item;
