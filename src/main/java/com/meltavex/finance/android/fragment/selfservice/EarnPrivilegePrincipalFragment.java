@@ -98,13 +98,13 @@ public class EarnPrivilegePrincipalFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The three tabs map to task types 0, 1 and 2, in layout order vgLevel1 to vgLevel3.
-		if (arg0.getId() == R.id.vgLevel1) {
+		if (v.getId() == R.id.vgLevel1) {
 			EarnPrivilegePrincipalTaskFragment.startByType(mActivity, 0);
-		} else if (arg0.getId() == R.id.vgLevel2) {
+		} else if (v.getId() == R.id.vgLevel2) {
 			EarnPrivilegePrincipalTaskFragment.startByType(mActivity, 1);
-		} else if (arg0.getId() == R.id.vgLevel3) {
+		} else if (v.getId() == R.id.vgLevel3) {
 			EarnPrivilegePrincipalTaskFragment.startByType(mActivity, 2);
 		}
 

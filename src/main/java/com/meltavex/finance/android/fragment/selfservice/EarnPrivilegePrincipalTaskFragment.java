@@ -277,8 +277,8 @@ public class EarnPrivilegePrincipalTaskFragment extends BaseFragment
 	}
 
 	@Override
-	public void onViewCreated(View paramView, Bundle paramBundle) {
-		super.onViewCreated(paramView, paramBundle);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		INetResponse callBack = new INetResponse() {
 			@Override
 			public final void onResponse(INetRequest req,
