@@ -392,7 +392,7 @@ public class SettingMainFragment extends BaseFragment implements
 			dialog.setRightButton(getString(R.string.dialog_ok),
 					new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// Order matters: clear user state, finish every activity, then start
 							// FirstActivity from the application context, since this activity is
 							// being finished.
@@ -407,7 +407,7 @@ public class SettingMainFragment extends BaseFragment implements
 			dialog.setLeftButton(getString(R.string.dialog_cancel),
 					new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							dialog.dismiss();
 						}
 
