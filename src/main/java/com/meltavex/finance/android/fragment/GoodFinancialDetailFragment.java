@@ -217,7 +217,7 @@ public class GoodFinancialDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 	}
 

@@ -154,11 +154,11 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.button_u_action: {
 			if (args != null) {
 				Bundle extra = args.getBundle("addtional_args");
-				String str = extra.getString("scoreString");
+				String scoreString = extra.getString("scoreString");
 				int type = extra.getInt("jumpType");
 				// The activity finishes with RESULT_OK only in button mode and only when the
 				// "addtional_args" bundle carries a "scoreString".
-				if (showButton && str != null) {
+				if (showButton && scoreString != null) {
 					getActivity().setResult(Activity.RESULT_OK);
 					getActivity().finish();
 				}
