@@ -629,21 +629,21 @@ public class FOFDetailFragment extends BaseFragment implements OnClickListener, 
 			switch (requestCode) {
 			case 5:
 				// 风险测评做完后
-				Bundle extras5 = data.getExtras();
+				Bundle extras = data.getExtras();
 				// The new portfolio id replaces the current one before any fetchData call below,
 				// so a refetch loads the portfolio chosen by the assessment.
-				this.portfolioId = extras5.getLong("newPortfolioId");
+				this.portfolioId = extras.getLong("newPortfolioId");
 				// The score arrives as a long extra and is narrowed to int to compare with
 				// riskScore.
-				int newRiskScore5 = (int) extras5.getLong("newScore");
+				int newRiskScore = (int) extras.getLong("newScore");
 
 				// This dereferences portfolioDetail, so it relies on a detail having loaded before
 				// this result arrives. If the user is invested, has an answer and the score
 				// changed, a transfer dialog is shown instead of a refetch.
 				if (this.portfolioDetail.invested && !TextUtils.isEmpty(portfolioDetail.answer)) {
-					if (portfolioDetail.riskScore != newRiskScore5) {
-						TransferPositionDialog.Builder builder5 = new TransferPositionDialog.Builder(activity);
-						builder5.setCanceledOnTouchOutside(false).setCancelable(false)
+					if (portfolioDetail.riskScore != newRiskScore) {
+						TransferPositionDialog.Builder builder = new TransferPositionDialog.Builder(activity);
+						builder.setCanceledOnTouchOutside(false).setCancelable(false)
 								.setMessage(activity.getString(R.string.transfer_position_tips))
 								.setPositiveButton(getString(R.string.transfer_position_now), new OnClickListener() {
 
@@ -652,7 +652,7 @@ public class FOFDetailFragment extends BaseFragment implements OnClickListener, 
 										TransferDetailsFragment.start(getActivity(), portfolioDetail.transferType, 0);
 									}
 								}).setIconResource(R.drawable.attention_icon_2);
-						builder5.create().show();
+						builder.create().show();
 					}else {
 						fetchData(1);
 					}
@@ -662,8 +662,7 @@ public class FOFDetailFragment extends BaseFragment implements OnClickListener, 
 				break;
 			case 9:
 				// 购买完后
-				Intent intent = new Intent("refresh_main_tab");
-				activity.sendBroadcast(intent);
+				activity.sendBroadcast(new Intent("refresh_main_tab"));
 				getActivity().setResult(Activity.RESULT_OK);
 				getActivity().finish();
 				break;
@@ -720,8 +719,8 @@ public class FOFDetailFragment extends BaseFragment implements OnClickListener, 
 					} else {
 						// 没有调仓过的组合才去调仓界面做签约和购买
 						if (!portfolioDetail.hasTransfered && portfolioDetail.invested && portfolioDetail.timeValid) {
-							TransferPositionDialog.Builder builder5 = new TransferPositionDialog.Builder(activity);
-							builder5.setCanceledOnTouchOutside(false).setCancelable(false).setTitle("调仓通知")
+							TransferPositionDialog.Builder builder = new TransferPositionDialog.Builder(activity);
+							builder.setCanceledOnTouchOutside(false).setCancelable(false).setTitle("调仓通知")
 									.setMessage(activity.getString(R.string.transfer_contract_sign_tips))
 									.setPositiveButton(getString(R.string.confirm), new View.OnClickListener() {
 
@@ -739,7 +738,7 @@ public class FOFDetailFragment extends BaseFragment implements OnClickListener, 
 													portfolioDetail.latestProposalId, 0);
 										}
 									}).setIconResource(R.drawable.attention_icon);
-							builder5.create().show();
+							builder.create().show();
 						} else {
 							Bundle bundle = new Bundle();
 							bundle.putLong("portfolioId", portfolioId);
