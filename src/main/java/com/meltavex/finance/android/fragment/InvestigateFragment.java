@@ -241,17 +241,17 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 				+ "&answer=" + scoreString + "&riskScore=" + score;
 
 		String title = activity.getString(R.string.str_finance_report_title);
-		Bundle b = new Bundle();
-		b.putString("args_string_url", url);
-		b.putString("args_string_title", title);
-		b.putBoolean("isShowButton", true);
-		b.putString("portfolioName", portfolioName);
-		b.putInt("jumpType", jumpType);
-		Bundle b1 = new Bundle();
-		b1.putString("scoreString", scoreString);
-		b.putBundle("addtional_args", b1);
+		Bundle args = new Bundle();
+		args.putString("args_string_url", url);
+		args.putString("args_string_title", title);
+		args.putBoolean("isShowButton", true);
+		args.putString("portfolioName", portfolioName);
+		args.putInt("jumpType", jumpType);
+		Bundle extraArgs = new Bundle();
+		extraArgs.putString("scoreString", scoreString);
+		args.putBundle("addtional_args", extraArgs);
 
-		QuizReportWebFragment.start(activity, b, 5);
+		QuizReportWebFragment.start(activity, args, 5);
 	}
 
 	@Override
