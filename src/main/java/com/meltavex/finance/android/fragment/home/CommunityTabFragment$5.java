@@ -7,9 +7,9 @@ import com.meltavex.finance.android.fragment.community.CommunityPostDetailsFragm
 class CommunityTabFragment$5 implements View.OnClickListener {
 	private CommunityTabFragment outer;
 	private BuyFragment.Theme theme;
-	CommunityTabFragment$5(CommunityTabFragment o,BuyFragment.Theme t){
+	CommunityTabFragment$5(CommunityTabFragment o,BuyFragment.Theme theme){
 		outer = o;
-		theme = t;
+		this.theme = theme;
 	}
 	@Override
 	public void onClick(View view) {

@@ -8,9 +8,9 @@ import com.meltavex.finance.android.fragment.community.CommunityPostListFragment
 class CommunityTabFragment$8$1$2 implements View.OnClickListener {
 	private CommunityTabFragment$8$1 outer;
 	private CommunityPostListFragment.PostBlockInfo info;
-	CommunityTabFragment$8$1$2(CommunityTabFragment$8$1 o0,CommunityPostListFragment.PostBlockInfo info0){
-		outer = o0;
-		info = info0;
+	CommunityTabFragment$8$1$2(CommunityTabFragment$8$1 o,CommunityPostListFragment.PostBlockInfo info){
+		outer = o;
+		this.info = info;
 	}
 	@Override
 	public void onClick(View view) {

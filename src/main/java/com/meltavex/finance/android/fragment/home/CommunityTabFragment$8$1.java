@@ -23,20 +23,20 @@ class CommunityTabFragment$8$1 implements Runnable {
 		}
 		if (outer.outer.blockTitles != null) {
 			//最后一项是合刊，所以-1
-			int temp = outer.outer.blockTitles.length - 1;
-			if (temp < outer.outer.blockInfos.size()) {
-				temp = outer.outer.blockTitles.length - 1;
+			int slotCount = outer.outer.blockTitles.length - 1;
+			if (slotCount < outer.outer.blockInfos.size()) {
+				slotCount = outer.outer.blockTitles.length - 1;
 			} else {
-				temp = outer.outer.blockInfos.size();
+				slotCount = outer.outer.blockInfos.size();
 			}
-			for (int i = 0; i < temp; i++) {
-				final CommunityPostListFragment.PostBlockInfo b = (CommunityPostListFragment.PostBlockInfo)outer.outer.blockInfos.get(i);
+			for (int i = 0; i < slotCount; i++) {
+				final CommunityPostListFragment.PostBlockInfo block = (CommunityPostListFragment.PostBlockInfo)outer.outer.blockInfos.get(i);
 				// A null block leaves that slot's earlier text, image and listener unchanged.
-				if(b != null) {
-					View.OnClickListener listener = new CommunityTabFragment$8$1$2(CommunityTabFragment$8$1.this,b);
+				if(block != null) {
+					View.OnClickListener listener = new CommunityTabFragment$8$1$2(CommunityTabFragment$8$1.this,block);
 					//显示
-					outer.outer.blockTitles[i].setText(b.blockName);
-					outer.outer.blockImages[i].loadUri(b.blockUrl);
+					outer.outer.blockTitles[i].setText(block.blockName);
+					outer.outer.blockImages[i].loadUri(block.blockUrl);
 					//设置点击
 					outer.outer.blockTitles[i].setOnClickListener(listener);
 					outer.outer.blockImages[i].setOnClickListener(listener);

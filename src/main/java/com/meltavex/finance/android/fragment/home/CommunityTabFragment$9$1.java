@@ -5,9 +5,9 @@ import com.meltavex.mobile.android.json.JsonObject;
 class CommunityTabFragment$9$1 implements Runnable {
 	private CommunityTabFragment$9 outer;
 	private JsonObject object;
-	CommunityTabFragment$9$1(CommunityTabFragment$9 o0,JsonObject object0){
-		outer = o0;
-		object = object0;
+	CommunityTabFragment$9$1(CommunityTabFragment$9 o,JsonObject object){
+		outer = o;
+		this.object = object;
 	}
 	@Override
 	public void run() {
