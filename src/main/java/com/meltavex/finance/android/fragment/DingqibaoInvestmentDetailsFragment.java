@@ -90,10 +90,10 @@ public class DingqibaoInvestmentDetailsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle b = getArguments();
-        if(b != null) {
+        Bundle args = getArguments();
+        if(args != null) {
             // getLong returns 0 when the key is missing.
-            productId = b.getLong("product_id");
+            productId = args.getLong("product_id");
         }
     }
 

@@ -102,9 +102,9 @@ public class QuizReportWebFragment extends Fragment implements View.OnClickListe
         case R.id.action_button: {
             if (args != null) {
                 // The key is read exactly as spelled here, so senders must use the same spelling.
-                Bundle sonRecord = args.getBundle("addtional_args");
-                String scoreString = sonRecord.getString("scoreString");
-                int jumpType = sonRecord.getInt("jumpType");
+                Bundle extraArgs = args.getBundle("addtional_args");
+                String scoreString = extraArgs.getString("scoreString");
+                int jumpType = extraArgs.getInt("jumpType");
                 // Finishes only when the button is shown and a scoreString was supplied; otherwise
                 // the click does nothing.
                 if (showButton && scoreString != null) {
