@@ -35,7 +35,7 @@ class MySelfServiceFragment$4 implements INetResponse {
 				JasonFileUtil.save(
 						JasonFileUtil$JASONCACHETYPE.favoriteFundType,
 						response);
-				JsonArray accountJson = responses.getJsonArray("favoriteFundVoList");
+				JsonArray fundArray = responses.getJsonArray("favoriteFundVoList");
 				// A refresh replaces the list. Without the flag, items would be appended.
 				if (this.refresh) {
 					fragment.favoriteItems.clear();
@@ -43,9 +43,9 @@ class MySelfServiceFragment$4 implements INetResponse {
 
 				// A missing or empty array leaves favoriteItems empty after a refresh, which makes
 				// the UI show the empty header.
-				if (accountJson != null && accountJson.size() > 0) {
-					for (int i = 0; i < accountJson.size(); i++) {
-						JsonObject dataJson = (JsonObject) accountJson.get(i);
+				if (fundArray != null && fundArray.size() > 0) {
+					for (int i = 0; i < fundArray.size(); i++) {
+						JsonObject dataJson = (JsonObject) fundArray.get(i);
 						FundItem item = new FundItem();
 						item.dateRange = dataJson.getString("all");
 						// productId is stored in buyStatus, and its text form in redeemStatus: 42
