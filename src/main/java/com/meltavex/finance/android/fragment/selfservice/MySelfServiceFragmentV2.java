@@ -375,7 +375,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 						MySelfServiceFragmentV2.this.listView.showEmptyView(2130837727, "主人，您还没有添加任何自选基金");
 						MySelfServiceFragmentV2.this.listView.setEmptyButton("点击进入搜索添加", MySelfServiceFragmentV2.this.activity.getResources().getColor(2131230775), 2130837617, new OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								SearchFragment.startWithScreenshot(MySelfServiceFragmentV2.this.getActivity());
 							}
 						});
