@@ -133,7 +133,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
                 // Left button and back both return result code 0 with the current selection under
                 // "photo_info". Confirm returns -1 under "selected_photo_list", so callers must
                 // read the key that matches the code.
-                getActivity().setResult(0, intent);
+                getActivity().setResult(Activity.RESULT_CANCELED, intent);
                 getActivity().finish();
             }
         });
@@ -145,7 +145,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
             public void onClick(View view) {
                 Intent confirmIntent = new Intent();
                 confirmIntent.putExtra("selected_photo_list", selectedPhotos);
-                activity.setResult(-1, confirmIntent);
+                activity.setResult(Activity.RESULT_OK, confirmIntent);
                 activity.finish();
             }
         });
@@ -165,7 +165,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
     public final boolean onBackPressed() {
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("photo_info", selectedPhotos);
-        getActivity().setResult(0, intent);
+        getActivity().setResult(Activity.RESULT_CANCELED, intent);
         getActivity().finish();
         return super.onBackPressed();
     }

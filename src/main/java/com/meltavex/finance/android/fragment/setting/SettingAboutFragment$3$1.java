@@ -1,5 +1,6 @@
 package com.meltavex.finance.android.fragment.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,7 +27,7 @@ class SettingAboutFragment$3$1 extends OnProgressDownloadListener {
     public final void onDownloadComplete(DownloadBaseInfo info, String downloadPath) {
         if(info != null) {
             Intent installApkIntent = new Intent("android.intent.action.VIEW");
-            installApkIntent.addFlags(268435456);
+            installApkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             installApkIntent.setDataAndType(Uri.fromFile(new File(downloadPath)), "application/vnd.android.package-archive");
             NotificationHelper helper = new NotificationHelper(this.mContext);
             helper.showNotification(this.notificationId, R.drawable.ic_launcher_big, R.drawable.notification_small_icon, info.name, this.mContext.getResources().getString(R.string.notification_display_download_complete_prompt), this.mContext.getResources().getString(R.string.notification_display_download_complete_prompt), true, false, installApkIntent, 257);
@@ -34,7 +35,7 @@ class SettingAboutFragment$3$1 extends OnProgressDownloadListener {
             AppMethods.installApk(new File(downloadPath));
             // the page may have been closed while the download was running
             if(this.outer.fragment.getActivity() != null) {
-                this.outer.fragment.getActivity().setResult(-1);
+                this.outer.fragment.getActivity().setResult(Activity.RESULT_OK);
             }
             AppInfo.versionName = SettingManager.getInstance().getVersionUpdateVersion();
             SettingManager.getInstance().setHasVersionUpdate(false);
