@@ -272,9 +272,9 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 				args.putString("answer", scoreString);
 				args.putLong("jumpIntValue", score);
 				TerminalActivity.startFragment(activity, GoodFinancialDetailFragment.class, args);
-				Intent i = new Intent();
-				i.putExtras(resultBundle);
-				getActivity().setResult(Activity.RESULT_OK, i);
+				Intent result = new Intent();
+				result.putExtras(resultBundle);
+				getActivity().setResult(Activity.RESULT_OK, result);
 				getActivity().finish();
 				break;
 			case 1000:
@@ -288,9 +288,9 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 			// Leaving the report by back still returns RESULT_OK with the score and portfolio id
 			// to the caller.
 			case 5:
-				Intent i = new Intent();
-				i.putExtras(resultBundle);
-				getActivity().setResult(Activity.RESULT_OK, i);
+				Intent result = new Intent();
+				result.putExtras(resultBundle);
+				getActivity().setResult(Activity.RESULT_OK, result);
 				getActivity().finish();
 				break;
 			}
