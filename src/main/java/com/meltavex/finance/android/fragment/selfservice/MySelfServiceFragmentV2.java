@@ -482,10 +482,10 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 		allTabTextSticky.setOnClickListener(this);
 
 		ViewGroup pView = (ViewGroup) this.contentView;
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams stickyParams = new RelativeLayout.LayoutParams(-1, -2);
 		// RelativeLayout.BELOW places the pinned header directly under the top bar.
-		params2.addRule(RelativeLayout.BELOW, this.topBar.getId());
-		pView.addView(this.stickyHeaderView, params2);
+		stickyParams.addRule(RelativeLayout.BELOW, this.topBar.getId());
+		pView.addView(this.stickyHeaderView, stickyParams);
 		this.stickyHeaderView.setVisibility(View.GONE);
 		this.badgeView = new BadgeView(this.activity, this.compareBar);
 		this.badgeView.setTextColor(this.getResources().getColor(2131230775));
@@ -1041,12 +1041,12 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 							// can fly over the list and the compare bar.
 							SlideAdapter.this.fragment.animContainer = null;
 							final ViewGroup rootView = (ViewGroup) SlideAdapter.this.fragment.getActivity().getWindow().getDecorView();
-							final LinearLayout temp = new LinearLayout(SlideAdapter.this.fragment.getActivity());
-							LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(-1, -1);
-							temp.setLayoutParams(tempParams);
-							temp.setBackgroundResource(17170445);
-							rootView.addView(temp);
-							SlideAdapter.this.fragment.animContainer = temp;
+							final LinearLayout overlay = new LinearLayout(SlideAdapter.this.fragment.getActivity());
+							LinearLayout.LayoutParams overlayParams = new LinearLayout.LayoutParams(-1, -1);
+							overlay.setLayoutParams(overlayParams);
+							overlay.setBackgroundResource(17170445);
+							rootView.addView(overlay);
+							SlideAdapter.this.fragment.animContainer = overlay;
 							SlideAdapter.this.fragment.animContainer.addView(flyImage);
 							ViewGroup animContainer = SlideAdapter.this.fragment.animContainer;
 							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
@@ -1089,7 +1089,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 									rootView.post(new Runnable() {
 										@Override
 										public void run() {
-											rootView.removeView(temp);
+											rootView.removeView(overlay);
 										}
 									});
 									SlideAdapter.this.fragment.badgeView.setText(String.valueOf(SlideAdapter.this.fragment.selectedList.size()));
