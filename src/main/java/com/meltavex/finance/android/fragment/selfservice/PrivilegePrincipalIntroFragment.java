@@ -109,10 +109,10 @@ public class PrivilegePrincipalIntroFragment extends BaseFragment implements
                             for(int i=0;i<jsonArray.size();i++){
                                 // Each element must be a JSON object; any other element makes this
                                 // cast throw.
-                                JsonObject tmpObj = (JsonObject) jsonArray.get(i);
+                                JsonObject ruleJson = (JsonObject) jsonArray.get(i);
                                 PrivilegePrincipalRuleInfo principalRuleInfo = new PrivilegePrincipalRuleInfo();
-                                principalRuleInfo.title = tmpObj.getString("title");
-                                principalRuleInfo.content = tmpObj.getString("content");
+                                principalRuleInfo.title = ruleJson.getString("title");
+                                principalRuleInfo.content = ruleJson.getString("content");
                                 loaded.add(principalRuleInfo);
                             }
                             // The disclaimer is appended only after a non-empty server list, so it
