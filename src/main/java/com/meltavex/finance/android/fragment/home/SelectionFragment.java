@@ -306,7 +306,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		ServiceProvider.getRedirectHot(new INetResponse() {
-			public final void onResponse(INetRequest request, JsonValue act) {
+			public final void onResponse(INetRequest request, JsonValue response) {
 				SelectionFragment.this.hideProgress();
 				if(SelectionFragment.this.getActivity() == null) {
 					return;
@@ -320,9 +320,9 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 				});
 				// A null response changes nothing, and the nested list's load state is left as it
 				// is.
-				if(act != null) {
+				if(response != null) {
 					BuyFragment.Theme theme;
-					JsonObject result = (JsonObject)act;
+					JsonObject result = (JsonObject)response;
 					// Lists are replaced only when handleError returns true.
 					if(ServiceError.handleError(result, true)) {
 						result.getJsonArray("bodyList");
@@ -385,7 +385,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 		});
 		this.loadRecommendFunds();
 		ServiceProvider.getRecommTopics(new INetResponse() {
-			public final void onResponse(INetRequest request, JsonValue act) {
+			public final void onResponse(INetRequest request, JsonValue response) {
 				SelectionFragment.this.hideProgress();
 				if(SelectionFragment.this.getActivity() == null) {
 					return;
@@ -395,8 +395,8 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 						SelectionFragment.this.mainList.stopRefresh();
 					}
 				});
-				if(act != null) {
-					JsonObject result = (JsonObject)act;
+				if(response != null) {
+					JsonObject result = (JsonObject)response;
 					if(ServiceError.handleError(result, true)) {
 						JsonArray array = result.getJsonArray("data");
 						SelectionFragment.this.postList.clear();
@@ -479,7 +479,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 
 	public final void loadRecommendFunds() {
 		ServiceProvider.getRecommendFunds(new INetResponse() {
-			public final void onResponse(INetRequest request, JsonValue act) {
+			public final void onResponse(INetRequest request, JsonValue response) {
 				SelectionFragment.this.hideProgress();
 				if(SelectionFragment.this.getActivity() == null) {
 					return;
@@ -489,8 +489,8 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 						SelectionFragment.this.mainList.stopRefresh();
 					}
 				});
-				if(act != null) {
-					JsonObject result = (JsonObject)act;
+				if(response != null) {
+					JsonObject result = (JsonObject)response;
 					// The fund list is replaced only on success; on error refreshFundList
 					// reapplies the current one.
 					if(ServiceError.handleError(result, true)) {
