@@ -17,11 +17,11 @@ class FeedbackFragment$1 extends CommonAdapter {
     }
 
     @Override
-    public void convert(CommonAdapter$ViewHolder holder, Object items, final int i) {
-        final FeedbackFragment$FeedBackTag feedBackTag = (FeedbackFragment$FeedBackTag)items;
+    public void convert(CommonAdapter$ViewHolder holder, Object item, final int position) {
+        final FeedbackFragment$FeedBackTag feedBackTag = (FeedbackFragment$FeedBackTag)item;
         holder.setCheckBoxTextColor(2131427772, this.fragment.getResources().getColor(2131230803));
         holder.setCheckBoxText(2131427772, feedBackTag.name);
         CheckBox checkBox = (CheckBox)holder.findView(2131427772);
-        checkBox.setOnCheckedChangeListener(new FeedbackFragment$1$1(this, holder, i, feedBackTag));
+        checkBox.setOnCheckedChangeListener(new FeedbackFragment$1$1(this, holder, position, feedBackTag));
     }
 }
