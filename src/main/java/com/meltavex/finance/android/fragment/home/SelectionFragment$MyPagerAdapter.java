@@ -18,10 +18,10 @@ public class SelectionFragment$MyPagerAdapter extends PagerAdapter implements Vi
 	final SelectionFragment fragment;
 	private List pages;
 
-	public SelectionFragment$MyPagerAdapter(SelectionFragment fg, List views) {
+	public SelectionFragment$MyPagerAdapter(SelectionFragment fragment, List pages) {
 		super();
-		this.fragment = fg;
-		this.pages = views;
+		this.fragment = fragment;
+		this.pages = pages;
 	}
 
 	/**

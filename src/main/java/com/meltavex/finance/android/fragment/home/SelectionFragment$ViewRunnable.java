@@ -3,8 +3,8 @@ package com.meltavex.finance.android.fragment.home;
 class SelectionFragment$ViewRunnable implements Runnable {
 	private SelectionFragment fragment;
 
-	SelectionFragment$ViewRunnable(SelectionFragment f) {
-		this.fragment = f;
+	SelectionFragment$ViewRunnable(SelectionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void run() {
