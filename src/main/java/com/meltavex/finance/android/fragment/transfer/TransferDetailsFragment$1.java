@@ -18,25 +18,25 @@ final class TransferDetailsFragment$1 implements View.OnClickListener {
 
     public final void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
-        View inflate = LayoutInflater.from(this.fragment.activity).inflate(R.layout.common_dialog_input_password, null);
-        builder.setView(inflate);
+        View dialogView = LayoutInflater.from(this.fragment.activity).inflate(R.layout.common_dialog_input_password, null);
+        builder.setView(dialogView);
         // The dialog is shown before its views are wired, because it is needed by the cancel and
         // confirm listeners.
-        AlertDialog show = builder.show();
-        ((TextView) inflate.findViewById(R.id.subtitle_text)).setText(this.fragment.getResources().getString(R.string.dialog_transaction_password_subtitle_for_orders));
-        GridPasswordView gridPasswordView = (GridPasswordView) inflate.findViewById(R.id.password);
-        Button button = (Button) inflate.findViewById(R.id.cancel);
-        Button button2 = (Button) inflate.findViewById(R.id.confirm);
+        AlertDialog dialog = builder.show();
+        ((TextView) dialogView.findViewById(R.id.subtitle_text)).setText(this.fragment.getResources().getString(R.string.dialog_transaction_password_subtitle_for_orders));
+        GridPasswordView gridPasswordView = (GridPasswordView) dialogView.findViewById(R.id.password);
+        Button cancelButton = (Button) dialogView.findViewById(R.id.cancel);
+        Button confirmButton = (Button) dialogView.findViewById(R.id.confirm);
         // Confirm is clickable from the start. Only its color signals six characters, and $5 does
         // the real length check.
-        button2.setEnabled(true);
-        button2.setTextColor(this.fragment.activity.getResources().getColor(R.color.text_gray));
+        confirmButton.setEnabled(true);
+        confirmButton.setTextColor(this.fragment.activity.getResources().getColor(R.color.text_gray));
         // Every tap creates a new dialog with new listeners, and all of them write into
         // fragment.password. $7 builds the same dialog, so changes must be mirrored there.
         this.fragment.password = "";
-        gridPasswordView.setOnPasswordChangedListener(new TransferDetailsFragment$3(this.fragment, button2));
-        button.setOnClickListener(new TransferDetailsFragment$4(this.fragment, show));
-        button2.setOnClickListener(new TransferDetailsFragment$5(this.fragment, show, gridPasswordView));
+        gridPasswordView.setOnPasswordChangedListener(new TransferDetailsFragment$3(this.fragment, confirmButton));
+        cancelButton.setOnClickListener(new TransferDetailsFragment$4(this.fragment, dialog));
+        confirmButton.setOnClickListener(new TransferDetailsFragment$5(this.fragment, dialog, gridPasswordView));
         // Taps the password view 250 ms after the dialog opens.
         gridPasswordView.postDelayed(new TransferDetailsFragment$6(this.fragment, gridPasswordView), 250);
     }

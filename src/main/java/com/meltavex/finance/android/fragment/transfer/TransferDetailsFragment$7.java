@@ -22,18 +22,18 @@ class TransferDetailsFragment$7 implements View.OnClickListener {
      */
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
-        View inflate = LayoutInflater.from(this.fragment.activity).inflate(R.layout.common_dialog_input_password, null);
-        builder.setView(inflate);
-        AlertDialog show = builder.show();
-        ((TextView) inflate.findViewById(R.id.subtitle_text)).setText(this.fragment.getResources().getString(R.string.dialog_transaction_password_subtitle_for_orders));
-        GridPasswordView gridPasswordView = (GridPasswordView) inflate.findViewById(R.id.password);
-        Button button = (Button) inflate.findViewById(R.id.cancel);
-        Button button2 = (Button) inflate.findViewById(R.id.confirm);
-        button2.setEnabled(true);
-        button2.setTextColor(this.fragment.activity.getResources().getColor(R.color.text_gray));
-        gridPasswordView.setOnPasswordChangedListener(new TransferDetailsFragment$3(this.fragment, button2));
-        button.setOnClickListener(new TransferDetailsFragment$4(this.fragment, show));
-        button2.setOnClickListener(new TransferDetailsFragment$5(this.fragment, show, gridPasswordView));
+        View dialogView = LayoutInflater.from(this.fragment.activity).inflate(R.layout.common_dialog_input_password, null);
+        builder.setView(dialogView);
+        AlertDialog dialog = builder.show();
+        ((TextView) dialogView.findViewById(R.id.subtitle_text)).setText(this.fragment.getResources().getString(R.string.dialog_transaction_password_subtitle_for_orders));
+        GridPasswordView gridPasswordView = (GridPasswordView) dialogView.findViewById(R.id.password);
+        Button cancelButton = (Button) dialogView.findViewById(R.id.cancel);
+        Button confirmButton = (Button) dialogView.findViewById(R.id.confirm);
+        confirmButton.setEnabled(true);
+        confirmButton.setTextColor(this.fragment.activity.getResources().getColor(R.color.text_gray));
+        gridPasswordView.setOnPasswordChangedListener(new TransferDetailsFragment$3(this.fragment, confirmButton));
+        cancelButton.setOnClickListener(new TransferDetailsFragment$4(this.fragment, dialog));
+        confirmButton.setOnClickListener(new TransferDetailsFragment$5(this.fragment, dialog, gridPasswordView));
         gridPasswordView.postDelayed(new TransferDetailsFragment$6(this.fragment, gridPasswordView), 250);
     }
 }
