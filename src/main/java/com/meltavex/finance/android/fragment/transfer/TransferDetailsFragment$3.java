@@ -19,8 +19,8 @@ final class TransferDetailsFragment$3 implements GridPasswordView.OnPasswordChan
      * Every edit is copied into fragment.password so confirm reads the current input. Only exactly
      * six characters turn the button to the buy color; anything else is gray.
      */
-    public final void onTextChanged(String str) {
-        this.fragment.password = str;
+    public final void onTextChanged(String password) {
+        this.fragment.password = password;
         if (TextUtils.isEmpty(this.fragment.password) || this.fragment.password.length() != 6) {
             this.confirmButton.setTextColor(this.fragment.activity.getResources().getColor(R.color.text_gray));
         } else {
@@ -31,8 +31,8 @@ final class TransferDetailsFragment$3 implements GridPasswordView.OnPasswordChan
     /**
      * Confirm is already enabled when the dialog is built, so this keeps it enabled.
      */
-    public final void onInputFinish(String str) {
-        this.fragment.password = str;
+    public final void onInputFinish(String password) {
+        this.fragment.password = password;
         this.confirmButton.setEnabled(true);
     }
 }
