@@ -37,20 +37,20 @@ class TransferDetailsFragment$FundItemAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     /**
      * Ids are row positions, so they are not stable across setData.
      */
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         View itemView;
-        PortfolioDataV3$ItemData itemData = (PortfolioDataV3$ItemData) this.items.get(i);
+        PortfolioDataV3$ItemData itemData = (PortfolioDataV3$ItemData) this.items.get(position);
         TransferDetailsFragment$FundListItemViewHolder holder;
         // Rows are recycled: a new row stores its holder as a tag, and a reused row reads it back.
         if (view == null) {
