@@ -52,42 +52,42 @@ class TransferDetailsV2Fragment$FundItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PortfolioDataV3$ItemData localItemData = (PortfolioDataV3$ItemData)this.items.get(position);
-		final TransferDetailsV2Fragment$FundListItemViewHolder localFundListItemViewHolder;
+		PortfolioDataV3$ItemData itemData = (PortfolioDataV3$ItemData)this.items.get(position);
+		final TransferDetailsV2Fragment$FundListItemViewHolder holder;
 		// Rows are inflated once and their child views cached in a holder on the tag. Recycled
 		// rows reuse that holder.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.item_fund_list, null);
-			localFundListItemViewHolder = new TransferDetailsV2Fragment$FundListItemViewHolder(fragment, (byte) 0);
-			localFundListItemViewHolder.titleView = ((TextView)convertView.findViewById(R.id.fundName));
-			localFundListItemViewHolder.valueView = ((TextView)convertView.findViewById(R.id.fundValueRate));
-			localFundListItemViewHolder.subtitleView = ((TextView)convertView.findViewById(R.id.tagDesc));
-			localFundListItemViewHolder.tagView = ((CircleBorderColorTextView)convertView.findViewById(R.id.fundTag));
-			convertView.setTag(localFundListItemViewHolder);
+			holder = new TransferDetailsV2Fragment$FundListItemViewHolder(fragment, (byte) 0);
+			holder.titleView = ((TextView)convertView.findViewById(R.id.fundName));
+			holder.valueView = ((TextView)convertView.findViewById(R.id.fundValueRate));
+			holder.subtitleView = ((TextView)convertView.findViewById(R.id.tagDesc));
+			holder.tagView = ((CircleBorderColorTextView)convertView.findViewById(R.id.fundTag));
+			convertView.setTag(holder);
 		} else {
-			localFundListItemViewHolder = (TransferDetailsV2Fragment$FundListItemViewHolder)convertView.getTag();
+			holder = (TransferDetailsV2Fragment$FundListItemViewHolder)convertView.getTag();
 		}
-		localFundListItemViewHolder.titleView.setText(localItemData.name);
+		holder.titleView.setText(itemData.name);
 		// The rate goes through formatMoney and gets a "%" appended. Value text, tag text and tag
 		// background all take the item's colour.
-		localFundListItemViewHolder.valueView.setText(Methods.formatMoney(localItemData.rate) + "%");
-		localFundListItemViewHolder.valueView.setTextColor(localItemData.color);
+		holder.valueView.setText(Methods.formatMoney(itemData.rate) + "%");
+		holder.valueView.setTextColor(itemData.color);
 		// Every 型 character is removed from the type name before it appears in the tag.
-		localFundListItemViewHolder.tagView.setText(localItemData.typeName.replace("型", ""));
-		localFundListItemViewHolder.tagView.setTextColor(localItemData.color);
-		localFundListItemViewHolder.tagView.setBackgroundColor(localItemData.color);
+		holder.tagView.setText(itemData.typeName.replace("型", ""));
+		holder.tagView.setTextColor(itemData.color);
+		holder.tagView.setBackgroundColor(itemData.color);
 
 
 		// Every bind restarts the animations, recycled rows included. The tag scales from 0 to 1
 		// over 500 ms, and the texts fade in over 600 ms.
-		PropertyValuesHolder localPropertyValuesHolder1 = PropertyValuesHolder.ofFloat("scaleX", 0.0F, 1.0F);
-		PropertyValuesHolder localPropertyValuesHolder2 = PropertyValuesHolder.ofFloat("scaleY", 0.0F, 1.0F);
+		PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 0.0F, 1.0F);
+		PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0.0F, 1.0F);
 
-		ObjectAnimator localObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(localFundListItemViewHolder.tagView, new PropertyValuesHolder[] { localPropertyValuesHolder1, localPropertyValuesHolder2 });
-		localObjectAnimator.setDuration(500L).start();
-		ObjectAnimator.ofFloat(localFundListItemViewHolder.titleView, "alpha", new float[] { 0.0F, 1.0F }).setDuration(600L).start();
-		ObjectAnimator.ofFloat(localFundListItemViewHolder.valueView, "alpha", new float[] { 0.0F, 1.0F }).setDuration(600L).start();
-		ObjectAnimator.ofFloat(localFundListItemViewHolder.subtitleView, "alpha", new float[] { 0.0F, 1.0F }).setDuration(600L).start();
+		ObjectAnimator tagAnimator = ObjectAnimator.ofPropertyValuesHolder(holder.tagView, new PropertyValuesHolder[] { scaleX, scaleY });
+		tagAnimator.setDuration(500L).start();
+		ObjectAnimator.ofFloat(holder.titleView, "alpha", new float[] { 0.0F, 1.0F }).setDuration(600L).start();
+		ObjectAnimator.ofFloat(holder.valueView, "alpha", new float[] { 0.0F, 1.0F }).setDuration(600L).start();
+		ObjectAnimator.ofFloat(holder.subtitleView, "alpha", new float[] { 0.0F, 1.0F }).setDuration(600L).start();
 
 
 		convertView.setOnClickListener(new TransferDetailsV2Fragment$FundItemAdapter$1(this));
