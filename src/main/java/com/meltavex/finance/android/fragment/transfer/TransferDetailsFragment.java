@@ -76,12 +76,12 @@ public class TransferDetailsFragment extends BaseTitleFragment {
      * ones read in beforeInflate.
      */
     public static void start(Context context, int transferType, boolean isAddInvest, long lastId, int
-            addInvest) {
+            requestCode) {
         Bundle bundle = new Bundle();
         bundle.putInt("arg_transfer_type", transferType);
         bundle.putLong("arg_last_id", lastId);
         bundle.putBoolean("arg_is_add_invest", isAddInvest);
-        TerminalTitleActivity.startForResult(context, TransferDetailsFragment.class, bundle, addInvest);
+        TerminalTitleActivity.startForResult(context, TransferDetailsFragment.class, bundle, requestCode);
     }
 
     // Places the risk bar, its shadow and the two markers on a scale of ten steps.
