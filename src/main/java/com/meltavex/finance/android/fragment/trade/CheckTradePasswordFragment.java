@@ -89,8 +89,8 @@ public class CheckTradePasswordFragment extends BaseFragment {
     
     
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent arg2) {
-        super.onActivityResult(requestCode, resultCode, arg2);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 4 with RESULT_OK is forwarded. The host reports RESULT_OK to its own
         // caller and closes.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
