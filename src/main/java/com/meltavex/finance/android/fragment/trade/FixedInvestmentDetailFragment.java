@@ -158,7 +158,7 @@ public class FixedInvestmentDetailFragment extends BaseFragment {
         terminateButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The raw password from the dialog is sent together with contractId. Cancelling
                 // sends nothing.
                 DialogUtils.showPasswordInputDialog(mActivity, new DialogUtils.PasswordInputDialogCallback() {
@@ -168,7 +168,7 @@ public class FixedInvestmentDetailFragment extends BaseFragment {
                         INetResponse iNetResponse = new INetResponse() {
 
                             @Override
-                            public void onResponse(INetRequest arg0, JsonValue jsonValue) {
+                            public void onResponse(INetRequest request, JsonValue jsonValue) {
                                 // Progress is hidden first so it is cleared even when the response
                                 // is not a JSON object. Such responses, null included, are
                                 // otherwise ignored.
@@ -204,7 +204,7 @@ public class FixedInvestmentDetailFragment extends BaseFragment {
         modifyButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Passes the values from the last successful load. Before the first load finishes,
                 // the strings are still null and the numbers 0.
                 Bundle bundle =new Bundle();
@@ -245,7 +245,7 @@ public class FixedInvestmentDetailFragment extends BaseFragment {
         INetResponse iNetResponse = new INetResponse() {
 
             @Override
-            public void onResponse(INetRequest arg0, JsonValue jsonValue) {
+            public void onResponse(INetRequest request, JsonValue jsonValue) {
                 hideProgress();
                 if (jsonValue instanceof JsonObject) {
                     JsonObject jsonObject = (JsonObject) jsonValue;
