@@ -85,18 +85,18 @@ public class FixedInvestmentListFragment extends BaseFragment implements OnClick
 						investments.clear();
 						if(array != null && array.size() > 0){
 							for (int i = 0; i < array.size(); i++) {
-								JsonObject obj = (JsonObject) array.get(i);
+								JsonObject contract = (JsonObject) array.get(i);
 								FixedInvestInfo info = new FixedInvestInfo();
-								info.fundId = obj.getNum("fundId"); 
-								info.fundCode = obj.getString("fundCode"); 
-								info.fundName = obj.getString("fundName");
-								info.amount = Methods.parseDouble(obj.getString("amount"));	
-								info.payDay = (int) obj.getNum("payDay");	
-								info.payStatus = (int) obj.getNum("payed");
-								info.contractId = (long) obj.getNum("contractId");
-								info.isNew = (int)obj.getNum("isNew") == 1;
-								lastId = (int) obj.getNum("lastId");
-								hasMore = (int) obj.getNum("hasMore") == 1;
+								info.fundId = contract.getNum("fundId"); 
+								info.fundCode = contract.getString("fundCode"); 
+								info.fundName = contract.getString("fundName");
+								info.amount = Methods.parseDouble(contract.getString("amount"));	
+								info.payDay = (int) contract.getNum("payDay");	
+								info.payStatus = (int) contract.getNum("payed");
+								info.contractId = contract.getNum("contractId");
+								info.isNew = (int)contract.getNum("isNew") == 1;
+								lastId = (int) contract.getNum("lastId");
+								hasMore = (int) contract.getNum("hasMore") == 1;
 								investments.add(info);
 							}
 						}
@@ -174,7 +174,7 @@ public class FixedInvestmentListFragment extends BaseFragment implements OnClick
 		adapter = new CommonAdapter(mActivity.getApplicationContext(), investments, R.layout.trade_regular_list_item){
 
 			@Override
-			public void convert(CommonAdapter$ViewHolder holder, final Object item, final int i) {
+			public void convert(CommonAdapter$ViewHolder holder, final Object item, final int position) {
 				final FixedInvestInfo info = (FixedInvestInfo) item;
 				holder.setText2(R.id.name_view, info.fundName);
 				if(info.payStatus == 3){
@@ -199,9 +199,9 @@ public class FixedInvestmentListFragment extends BaseFragment implements OnClick
 					
 					@Override
 					public void onClick(View v) {
-						String action = "fixedInvestList click "+i;
-						if(i>=0 && i<investments.size()){
-							investments.get(i).isNew = false;
+						String action = "fixedInvestList click "+position;
+						if(position>=0 && position<investments.size()){
+							investments.get(position).isNew = false;
 						}
 						mActivity.runOnUiThread(new Runnable() {
 							
