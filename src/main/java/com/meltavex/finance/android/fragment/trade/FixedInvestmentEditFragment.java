@@ -458,7 +458,7 @@ public class FixedInvestmentEditFragment extends BaseFragment {
 	CommonAdapter dateAdapter = new CommonAdapter(FinanceApplication.getCurrentApplication(), dateItems,
 			R.layout.date_picker) {
 		@Override
-		public final void convert(CommonAdapter$ViewHolder holder, Object object, int i) {
+		public final void convert(CommonAdapter$ViewHolder holder, Object object, int position) {
 			final DatePickInfo info = (DatePickInfo) object;
 			holder.setText2(R.id.date_button, String.valueOf(info.dayOfMonth));
 			if (info.selected) {
