@@ -50,7 +50,7 @@ public class AssetsRecordData {
 
                 tradeItemData.direction = (int) tradeItem.getNum("direction");
                 tradeItemData.fundName = tradeItem.getString("fundName");
-                tradeItemData.orderId = (long) tradeItem.getNum("orderId");
+                tradeItemData.orderId = tradeItem.getNum("orderId");
                 tradeItemData.orderTime = tradeItem.getString("orderTime");
                 tradeItemData.status = (int) tradeItem.getNum("status");
                 tradeItemData.statusDes = tradeItem.getString("statusDes");

@@ -49,7 +49,7 @@ public class FundRecordData {
                 tradeItemData.bankInfo = tradeItem.getString("bankInfo");
                 tradeItemData.fundName = tradeItem.getString("fundName");
                 tradeItemData.direction = (int) tradeItem.getNum("direction");
-                tradeItemData.orderId = (long) tradeItem.getNum("orderId");
+                tradeItemData.orderId = tradeItem.getNum("orderId");
                 tradeItemData.orderTime = tradeItem.getString("orderTime");
                 tradeItemData.status = (int) tradeItem.getNum("status");
                 tradeItemData.statusDes = tradeItem.getString("statusDes");
