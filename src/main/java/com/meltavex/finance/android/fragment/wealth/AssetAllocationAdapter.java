@@ -54,7 +54,7 @@ class AssetAllocationAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        StockList tp = (StockList) getItem(position);
+        StockList stock = (StockList) getItem(position);
         ViewHolder holder;
         // Inflates only when there is no recycled row; otherwise it reuses the cached holder.
         if (convertView == null) {
@@ -67,9 +67,9 @@ class AssetAllocationAdapter extends BaseAdapter {
         
         // Color 0 is fully transparent, reset on every bind because recycled rows are reused.
         holder.background.setBackgroundColor(0);
-        holder.countView.setCountText(tp.stockPrice);
-        holder.nameView.setText(tp.name);
-        holder.valueView.setText(tp.holdingRatio);
+        holder.countView.setCountText(stock.stockPrice);
+        holder.nameView.setText(stock.name);
+        holder.valueView.setText(stock.holdingRatio);
         return convertView;
     }
 
