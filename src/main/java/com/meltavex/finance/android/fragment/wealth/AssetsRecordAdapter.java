@@ -68,8 +68,8 @@ public class AssetsRecordAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
 
-        TradeItemData d = (TradeItemData) dataList.get(position);
-        if (d.isMonthHeader) {
+        TradeItemData item = (TradeItemData) dataList.get(position);
+        if (item.isMonthHeader) {
             return 0;
         } else {
             return 1;
