@@ -403,7 +403,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
         confirmButton.setOnClickListener( new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // TextUtils.isEmpty also covers null, which is the value before anything has been
                 // typed into the first dialog. Only fewer than six characters is rejected; longer
                 // input is not blocked here.
@@ -420,7 +420,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                 if (tradeType == 1) {
                     INetResponse netResponse = new INetResponse() {
                         @Override
-                        public final void onResponse(INetRequest arg0, JsonValue response) {
+                        public final void onResponse(INetRequest request, JsonValue response) {
                             hideProgress();
                             if (response != null) {
                                 JsonObject object = (JsonObject) response;
@@ -465,7 +465,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                 } else if (tradeType == 2) {
                     INetResponse netResponse = new INetResponse() {
                         @Override
-                        public final void onResponse(INetRequest arg0, JsonValue response) {
+                        public final void onResponse(INetRequest request, JsonValue response) {
                             hideProgress();
                             if (response != null) {
                                 JsonObject object = (JsonObject) response;
@@ -509,7 +509,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                     INetResponse netResponse = new INetResponse() {
                         
                         @Override
-                        public void onResponse(INetRequest arg0, JsonValue response) {
+                        public void onResponse(INetRequest request, JsonValue response) {
                             hideProgress();
                             if( response != null ) {
                                 
@@ -553,7 +553,7 @@ public class ConfirmTradeDetailFragment extends BaseFragment {
                     showProgress();  
                     INetResponse netResponse = new INetResponse() {
                         @Override
-                        public void onResponse(INetRequest arg0, JsonValue response) {
+                        public void onResponse(INetRequest request, JsonValue response) {
                             hideProgress();
                             if (response != null) {
                                 JsonObject object = (JsonObject) response;
