@@ -88,10 +88,10 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 	}
 
 	public static void launchForResult(Context context, Bundle bundle,
-			int recharge) {
-		// The host is started with recharge as its request code.
+			int requestCode) {
+		// The host is started with requestCode as its request code.
 		TerminalActivity.startFragmentForResult(context, DemandTreasureRechargeFragment.class, bundle,
-				recharge);
+				requestCode);
 		
 	}
 
@@ -221,13 +221,13 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 						bankCards.clear();
 						if (array != null && Methods.isFragmentActive(DemandTreasureRechargeFragment.this)) {
 							for (int i = 0; i < array.size(); i++) {
-								JsonObject o = (JsonObject) array.get(i);
+								JsonObject cardJson = (JsonObject) array.get(i);
 
 								BankCardInfo card = new BankCardInfo();
-								card.cardId = (int) o.getNum("id");
-								card.bankName = o.getString("bankName");
-								card.cardNumber = o.getString("tailNum");
-								card.cardType = o.getString("bankIconUrlOld");
+								card.cardId = (int) cardJson.getNum("id");
+								card.bankName = cardJson.getString("bankName");
+								card.cardNumber = cardJson.getString("tailNum");
+								card.cardType = cardJson.getString("bankIconUrlOld");
 
 								// Cards are appended to bankCards, which is cleared before each
 								// load.
@@ -410,7 +410,7 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 					ServiceProvider.huoqibaoRecharge(amount, selectedCard.cardId, password, new INetResponse() {
 						
 						@Override
-						public final void onResponse(INetRequest arg0, JsonValue value) { 
+						public final void onResponse(INetRequest request, JsonValue value) { 
 							hideProgress();
 							if( value != null && ServiceError.handleError((JsonObject)value, true) ) {
 								/*充值成功*/
