@@ -430,21 +430,21 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                 }
                 // Declared final so the password dialog's listener captures the amount validated
                 // at this moment.
-                final double parseDouble;
+                final double withdrawAmount;
                 try {
-                    parseDouble = Double.parseDouble(amount);
+                    withdrawAmount = Double.parseDouble(amount);
                 } catch (Exception e) {
                     Toast.makeText(activity, "提现金额格式错误", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // An amount equal to the balance is accepted; only a larger one is rejected.
-                if (parseDouble > balance) {
+                if (withdrawAmount > balance) {
                     Toast.makeText(activity, "余额不足", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // 0.01 is the smallest amount accepted, so zero and negative input are rejected
                 // here.
-                if (parseDouble < 0.01) {
+                if (withdrawAmount < 0.01) {
                     Toast.makeText(activity, "请输入正确金额", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -453,14 +453,14 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                     Toast.makeText(activity, "请阅读并同意" + getString(R.string.withdraw_agreement_name), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                AlertDialog.Builder buildera = new AlertDialog.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View passwordDialogContent = LayoutInflater.from(activity)
                         .inflate(R.layout.dialog_bank_card_password, null);
-                buildera.setView(passwordDialogContent);
+                builder.setView(passwordDialogContent);
                 payPassword = null;
-                final AlertDialog dialog = buildera.show();
-                TextView title3 = passwordDialogContent.findViewById(R.id.bank_card_dialog_title);
-                title3.setText(getResources().getString(R.string.enter_your_payment_password));
+                final AlertDialog dialog = builder.show();
+                TextView dialogTitle = passwordDialogContent.findViewById(R.id.bank_card_dialog_title);
+                dialogTitle.setText(getResources().getString(R.string.enter_your_payment_password));
                 final GridPasswordView passwordView = passwordDialogContent.findViewById(R.id.bank_card_dialog_password_grid_view);
                 final Button cancelButton = passwordDialogContent.findViewById(R.id.bank_card_dialog_cancel);
                 // This local shadows the fragment's confirmButton field; it refers to the dialog's
@@ -509,7 +509,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                             // Type 103 calls withdraw without a mode; every other type sends the
                             // selected withdrawMode.
                             if (withdrawType == 103) {
-                                ServiceProvider.confirmHuoqibaoWithdrawDirect(parseDouble, (int) selectedCard.cardId, payPassword,productId, new INetResponse() {
+                                ServiceProvider.confirmHuoqibaoWithdrawDirect(withdrawAmount, (int) selectedCard.cardId, payPassword,productId, new INetResponse() {
                                     @Override
                                     public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                                         // money, time and expectedTime are read before handleError
@@ -541,7 +541,7 @@ public class DemandTreasureWithdrawFragment extends BaseFragment implements View
                                     }
                                 });
                             } else {
-                                ServiceProvider.confirmHuoqibaoWithdraw(parseDouble, (int) selectedCard.cardId, payPassword, withdrawMode, productId, new INetResponse() {
+                                ServiceProvider.confirmHuoqibaoWithdraw(withdrawAmount, (int) selectedCard.cardId, payPassword, withdrawMode, productId, new INetResponse() {
                                     @Override
                                     public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                                         if (jsonValue != null) {
