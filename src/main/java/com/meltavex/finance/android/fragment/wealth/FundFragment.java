@@ -1,5 +1,6 @@
 package com.meltavex.finance.android.fragment.wealth;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -159,7 +160,7 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
                     if (dataOk) {
                         // The raw response is cached under ownFundType only after handleError
                         // accepted it, and before it is parsed.
-                        JasonFileUtil.save(JasonFileUtil$JASONCACHETYPE.ownFundType, (JsonValue) response);
+                        JasonFileUtil.save(JasonFileUtil$JASONCACHETYPE.ownFundType, response);
                         data = new FundData(result);
                         // getActivity() is touched only while the fragment is active, since a
                         // detached fragment has no activity to post to.
@@ -189,9 +190,9 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. On request code 20 the holdings are reloaded, so changes made
+        // On request code 20 the holdings are reloaded, so changes made
         // on the launched screen show here.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 20:
                     onRetryClick();
