@@ -55,9 +55,9 @@ public class FundRecordFragment extends BaseFragment implements IXListViewListen
         listView.setXListViewListener(this);
 
         // Built in code and added beside the list in the list's parent, which must be a ViewGroup.
-        // -1, -1 means MATCH_PARENT in both directions. It stays hidden until the first load.
+        // It stays hidden until the first load.
         emptyView = new TextView(activity);
-        emptyView.setLayoutParams(new AbsHListView.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new AbsHListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView.setText("无交易记录");
         emptyView.setTextSize(18);
         emptyView.setTextColor(getResources().getColor(R.color.font_gray));
