@@ -17,7 +17,7 @@ class MyOrderAdapter$1 implements View.OnClickListener {
         this.item = item;
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (item.scope == 1) {
             TradeDetailFragment.start(
             		adapter.mContext, item.id, 0);

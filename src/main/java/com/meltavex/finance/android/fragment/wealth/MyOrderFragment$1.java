@@ -14,7 +14,7 @@ class MyOrderFragment$1 implements AbsListView.OnScrollListener {
         this.fragment = fragment;
     }
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,

@@ -8,7 +8,7 @@ class MyOrderFragment$8 implements View.OnClickListener {
         this.fragment = fragment;
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Fund orders. type must change before updateTitle and onRetryClick, which both read it.
         fragment.type = 2;
         fragment.updateTitle();
