@@ -8,9 +8,9 @@ import com.meltavex.mobile.android.json.JsonObject;
 class MyOrderFragment$2$3 implements Runnable {
     private MyOrderFragment$2 outer;
     private JsonObject response;
-    MyOrderFragment$2$3(MyOrderFragment$2 outer, JsonObject paramJsonObject) {
+    MyOrderFragment$2$3(MyOrderFragment$2 outer, JsonObject response) {
         this.outer = outer;
-        this.response = paramJsonObject;
+        this.response = response;
     }
     @Override
     public void run() {

@@ -27,22 +27,22 @@ class MyOrderFragment$2 implements INetResponse {
             fragment.getActivity().runOnUiThread(new MyOrderFragment$2$1(this));
         }
         if (jsonValue != null) {
-            JsonObject objc = (JsonObject) jsonValue;
+            JsonObject result = (JsonObject) jsonValue;
             // A true result means the body is parsed. Otherwise the object goes to
             // MyOrderFragment$2$3.
-            if (ServiceError.handleError(objc, true)) {
-                JsonObject o = null;
-                JsonArray arr = objc.getJsonArray("monthlyAllTradeRecords");
+            if (ServiceError.handleError(result, true)) {
+                JsonObject monthRecord = null;
+                JsonArray monthlyRecords = result.getJsonArray("monthlyAllTradeRecords");
                 // The cursor is set before parsing so the next load continues after this page. 0
                 // ends paging.
-                fragment.lastId = (int) objc.getNum("lastId");
-                for (int i = 0; i < arr.size(); i++) {
-                    o = (JsonObject) arr.get(i);
+                fragment.lastId = (int) result.getNum("lastId");
+                for (int i = 0; i < monthlyRecords.size(); i++) {
+                    monthRecord = (JsonObject) monthlyRecords.get(i);
                     OrderData.OrderDataItem title = new OrderData.OrderDataItem();
-                    title.totalIn = o.getString("totalIn");
-                    title.totalOut = o.getString("totalOut");
-                    title.year = (int) o.getNum("year");
-                    title.month = (int) o.getNum("month");
+                    title.totalIn = monthRecord.getString("totalIn");
+                    title.totalOut = monthRecord.getString("totalOut");
+                    title.year = (int) monthRecord.getNum("year");
+                    title.month = (int) monthRecord.getNum("month");
                     title.isMonthHeader = true;
                     // Packs year and month into one int. Because month is below 100, each pair
                     // gives a distinct value.
@@ -54,7 +54,7 @@ class MyOrderFragment$2 implements INetResponse {
                     // Updated even when the title was skipped, so the next month compares against
                     // the latest one.
                     fragment.lastYearMonth = yearMonth;
-                    JsonArray portfolioArr = o.getJsonArray("portfolioTradeRecords");
+                    JsonArray portfolioArr = monthRecord.getJsonArray("portfolioTradeRecords");
                     for (int j = 0; j < portfolioArr.size(); j++) {
                         JsonObject portfolio = (JsonObject) portfolioArr
                                 .get(j);
@@ -85,7 +85,7 @@ class MyOrderFragment$2 implements INetResponse {
                 }
             } else {
                 if(Methods.isFragmentActive(fragment)) {
-                    fragment.getActivity().runOnUiThread(new MyOrderFragment$2$3(this, objc));
+                    fragment.getActivity().runOnUiThread(new MyOrderFragment$2$3(this, result));
                 }
             }
         }
