@@ -88,113 +88,113 @@ public class WalletBalanceAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return this.items.get(i);
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     @Override
-    public int getItemViewType(int i)
+    public int getItemViewType(int position)
     {
         // Group titles are view type 0 and trade rows are type 1. Both values must stay below
         // getViewTypeCount(), so that a recycled view always comes from the same layout and the
         // getTag casts in getView hold.
-        return ((WalletBalanceData.WalletTradeItemData) this.items.get(i)).isMonthHeader ? 0 : 1;
+        return ((WalletBalanceData.WalletTradeItemData) this.items.get(position)).isMonthHeader ? 0 : 1;
     }
 
     @Override
-    public View getView(int n, View view, ViewGroup viewGroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
-        final WalletBalanceData.WalletTradeItemData walletTradeItemData;
-        walletTradeItemData = (WalletBalanceData.WalletTradeItemData) this.items.get(n);
-        if (walletTradeItemData.isMonthHeader)
+        final WalletBalanceData.WalletTradeItemData item;
+        item = (WalletBalanceData.WalletTradeItemData) this.items.get(position);
+        if (item.isMonthHeader)
         {
-            WalletTradeGroupTitleHolder walletTradeGroupTitleHolder;
+            WalletTradeGroupTitleHolder titleHolder;
             if (view == null)
             {
                 view = LayoutInflater.from(this.mContext).inflate(R.layout.item_wallet_trade_list_group_title, null);
-                walletTradeGroupTitleHolder = new WalletTradeGroupTitleHolder(view);
-                view.setTag(walletTradeGroupTitleHolder);
+                titleHolder = new WalletTradeGroupTitleHolder(view);
+                view.setTag(titleHolder);
             }
             else
             {
-                walletTradeGroupTitleHolder = (WalletTradeGroupTitleHolder) view.getTag();
+                titleHolder = (WalletTradeGroupTitleHolder) view.getTag();
             }
             // Year and month are joined without padding, so month 3 shows as 3月, not 03月.
-            String string = "" + walletTradeItemData.year + "年" + walletTradeItemData.month + "月";
-            double chargeAmount = walletTradeItemData.totalRecharge;
-            double withdrawAmount = walletTradeItemData.totalWithdraw;
-            walletTradeGroupTitleHolder.titleView.setText(string);
-            walletTradeGroupTitleHolder.summaryView.setText(String.format("充值%s 提现%s", Methods.formatMoney(chargeAmount), Methods.formatMoney(withdrawAmount)));
+            String title = "" + item.year + "年" + item.month + "月";
+            double chargeAmount = item.totalRecharge;
+            double withdrawAmount = item.totalWithdraw;
+            titleHolder.titleView.setText(title);
+            titleHolder.summaryView.setText(String.format("充值%s 提现%s", Methods.formatMoney(chargeAmount), Methods.formatMoney(withdrawAmount)));
             return view;
         }
         View v;
         if (view == null)
         {
             view = LayoutInflater.from(this.mContext).inflate(R.layout.item_wallet_trade_list_item, null);
-            WalletTradeItemHolder walletTradeItemHolder = new WalletTradeItemHolder(view);
-            view.setTag(walletTradeItemHolder);
+            WalletTradeItemHolder newHolder = new WalletTradeItemHolder(view);
+            view.setTag(newHolder);
             v = view;
         }
         else
         {
             v = view;
         }
-        final WalletTradeItemHolder walletTradeItemHolder2;
-        String s;
-        String str;
+        final WalletTradeItemHolder itemHolder;
+        String typeLabel;
+        String sign;
         SimpleDateFormat simpleDateFormat;
         Date date;
-        walletTradeItemHolder2 = (WalletTradeItemHolder) v.getTag();
+        itemHolder = (WalletTradeItemHolder) v.getTag();
         // The first row of a group hides its divider, so the header is not followed by a line.
-        if (walletTradeItemData.isFirstInMonth)
+        if (item.isFirstInMonth)
         {
-            walletTradeItemHolder2.divider.setVisibility(View.GONE);
+            itemHolder.divider.setVisibility(View.GONE);
         }
         else
         {
-            walletTradeItemHolder2.divider.setVisibility(View.VISIBLE);
+            itemHolder.divider.setVisibility(View.VISIBLE);
         }
         // Only type 1 counts as a recharge. Every other value, unknown ones included, gets the
         // withdraw label, a minus sign and the withdraw colour.
-        if (walletTradeItemData.type == 1)
+        if (item.type == 1)
         {
-            s = this.mContext.getResources().getString(R.string.wallet_trade_recharge);
+            typeLabel = this.mContext.getResources().getString(R.string.wallet_trade_recharge);
         }
         else
         {
-            s = this.mContext.getResources().getString(R.string.wallet_trade_withdraw);
+            typeLabel = this.mContext.getResources().getString(R.string.wallet_trade_withdraw);
         }
-        walletTradeItemHolder2.typeView.setText(walletTradeItemData.bankInfo + s);
-        if (walletTradeItemData.type == 1)
+        itemHolder.typeView.setText(item.bankInfo + typeLabel);
+        if (item.type == 1)
         {
-            str = "+";
+            sign = "+";
         }
         else
         {
-            str = "-";
+            sign = "-";
         }
-        if (walletTradeItemData.type == 1)
+        if (item.type == 1)
         {
-            walletTradeItemHolder2.amountView.setTextColor(this.mContext.getResources().getColor(R.color.wealth_main_color));
+            itemHolder.amountView.setTextColor(this.mContext.getResources().getColor(R.color.wealth_main_color));
         }
         else
         {
-            walletTradeItemHolder2.amountView.setTextColor(this.mContext.getResources().getColor(R.color.appwall_asset_profit_count));
+            itemHolder.amountView.setTextColor(this.mContext.getResources().getColor(R.color.appwall_asset_profit_count));
         }
-        walletTradeItemHolder2.amountView.setText(str + Methods.formatMoney(walletTradeItemData.money));
+        itemHolder.amountView.setText(sign + Methods.formatMoney(item.money));
         // MM-dd leaves out the year, which only the group header shows. time is treated as epoch
         // milliseconds and formatted in the device's default time zone.
         simpleDateFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        date = new Date(walletTradeItemData.time);
-        walletTradeItemHolder2.dateView.setText(simpleDateFormat.format(date));
-        walletTradeItemHolder2.remarkView.setText(walletTradeItemData.statusDes);
+        date = new Date(item.time);
+        itemHolder.dateView.setText(simpleDateFormat.format(date));
+        itemHolder.remarkView.setText(item.statusDes);
         // The listener is set again on every bind, so a recycled row opens the order of the item
         // it now shows.
         v.setOnClickListener(new View.OnClickListener()
@@ -206,11 +206,11 @@ public class WalletBalanceAdapter extends BaseAdapter
                 // call also affects rows already on screen.
                 if (mode == 0)
                 {
-                    TradeDetailFragment.start(mContext, walletTradeItemData.orderId, 2);
+                    TradeDetailFragment.start(mContext, item.orderId, 2);
                 }
                 else
                 {
-                    TradeDetailFragment.start(mContext, walletTradeItemData.orderId, 4);
+                    TradeDetailFragment.start(mContext, item.orderId, 4);
                 }
             }
         });
