@@ -83,10 +83,10 @@ public class WealthOperationSuccessFragment extends BaseFragment
 		TerminalActivity.startFragmentForResult(context, WealthOperationSuccessFragment.class, arguments, requestCode);
 	}
 	
-	public static void startFixedInvestSuccess(Context context, int combineType, int type, long applyTime, long completedTime, long orderId) {
+	public static void startFixedInvestSuccess(Context context, int type, int fixedInvestType, long applyTime, long completedTime, long orderId) {
         Bundle args = new Bundle();
         args.putInt("type", 7);
-        args.putInt("fixedInvestType", type);
+        args.putInt("fixedInvestType", fixedInvestType);
         args.putLong("applyTime", applyTime);
         args.putLong("completedTime", completedTime);
         args.putLong("orderId", orderId);
@@ -235,7 +235,7 @@ public class WealthOperationSuccessFragment extends BaseFragment
 	        addInvestTextView = (TextView) contentView.findViewById(R.id.wealth_add_invest_status_text);
 	        addInvestStatusView = (TextView) contentView.findViewById(R.id.wealth_cancel_combine_result_status);
 	        addInvestActionView = (TextView) contentView.findViewById(R.id.wealth_add_invest_status_action);
-	        bottomView = (View) contentView.findViewById(R.id.bottomView);
+	        bottomView = contentView.findViewById(R.id.bottomView);
 	        secondaryButton = (Button) contentView.findViewById(R.id.wealth_btn_cancel);
 	        applyTimeView.setText(applyTime);
 	        completedTimeView.setText(completedTime);
