@@ -69,12 +69,12 @@ public class WithdrawCashFragment extends BaseFragment{
     /**
      * Type 1 with request code 2000; the supplied bank list lets the fragment skip the card fetch.
      */
-    public static void startBankListWithdraw(Context context, final int accountType, final double accountAmount, final int percent,final JsonObject _banklist) {
+    public static void startBankListWithdraw(Context context, final int accountType, final double accountAmount, final int percent,final JsonObject bankList) {
         Bundle args= new Bundle();
         args.putInt("with_draw_type", 1);
         args.putDouble("current_value", accountAmount);
         args.putInt("requst_code",2000);
-        args.putSerializable("banklist",_banklist);
+        args.putSerializable("banklist",bankList);
 
         TerminalActivity.startFragmentForResult(context, WithdrawCashFragment.class,args, 2000);
     }
