@@ -8,20 +8,20 @@ import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 
 /**
- * Fund redemption response. fundId holds the card id passed from onClick (0 for 活期宝), and amount
+ * Fund redemption response. cardId holds the card id passed from onClick (0 for 活期宝), and amount
  * is the typed amount, not the -1 sent for a full redemption.
  */
 class TradeFragment$10 implements INetResponse{
     private TradeFragment fragment;
-    private long fundId;
+    private long cardId;
     private double amount;
-    private String fundTitle;
+    private String payMethodLabel;
     
-    TradeFragment$10 (TradeFragment fragment,long fundId,double amount,String fundTitle){
+    TradeFragment$10 (TradeFragment fragment,long cardId,double amount,String payMethodLabel){
         this.fragment=fragment;
-        this.fundId = fundId;
+        this.cardId = cardId;
         this.amount = amount;
-        this.fundTitle =fundTitle;
+        this.payMethodLabel =payMethodLabel;
     }
     @Override
     public final void onResponse (INetRequest request, JsonValue response)
@@ -39,8 +39,8 @@ class TradeFragment$10 implements INetResponse{
                 long orderIds = result.getNum("orderIds");
                 long confirmTime = result.getNum("confirmTime");
                 ConfirmTradeDetailFragment.startRedeemConfirm(fragment.activity,
-                        2, 0, fragment.fundName, fundId,
-                        orderIds, amount, fragment.feeRate, confirmTime, fundTitle);
+                        2, 0, fragment.fundName, cardId,
+                        orderIds, amount, fragment.feeRate, confirmTime, payMethodLabel);
             }
             else if (result.containsKey("code"))
             {

@@ -8,19 +8,19 @@ import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 
 /**
- * Combination purchase response. fundId holds the card id from onClick (0 for 活期宝).
+ * Combination purchase response. cardId holds the card id from onClick (0 for 活期宝).
  */
 class TradeFragment$11 implements INetResponse{
     private TradeFragment fragment;
-    private long fundId;
+    private long cardId;
     private double amount;
-    private String fundTitle;
+    private String payMethodLabel;
     
-    TradeFragment$11 (TradeFragment fragment,long fundId,double amount,String fundTitle){
+    TradeFragment$11 (TradeFragment fragment,long cardId,double amount,String payMethodLabel){
         this.fragment=fragment;
-        this.fundId = fundId;
+        this.cardId = cardId;
         this.amount = amount;
-        this.fundTitle=fundTitle;
+        this.payMethodLabel=payMethodLabel;
     }
     @Override
     public final void onResponse (INetRequest request, JsonValue response)
@@ -39,8 +39,8 @@ class TradeFragment$11 implements INetResponse{
                 fragment.feeRate = (float) Methods.parseDouble(result
                         .getString("feeApply"));
                 ConfirmTradeDetailFragment.startBuyConfirm(fragment.activity,
-                        1, 1, fragment.fundName, fundId,
-                        investOrderId, amount, fragment.feeRate, confirmTime, fundTitle,fragment.isTransfer);
+                        1, 1, fragment.fundName, cardId,
+                        investOrderId, amount, fragment.feeRate, confirmTime, payMethodLabel,fragment.isTransfer);
             }
         }
     }

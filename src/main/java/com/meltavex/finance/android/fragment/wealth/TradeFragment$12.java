@@ -8,20 +8,20 @@ import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 
 /**
- * Combination redemption response. fundId holds the card id from onClick, and amount is the typed
+ * Combination redemption response. cardId holds the card id from onClick, and amount is the typed
  * amount.
  */
 class TradeFragment$12 implements INetResponse{
     private TradeFragment fragment;
-    private long fundId;
+    private long cardId;
     private double amount;
-    private String fundTitle;
+    private String payMethodLabel;
     
-    TradeFragment$12 (TradeFragment fragment,long fundId,double amount,String fundTitle){
+    TradeFragment$12 (TradeFragment fragment,long cardId,double amount,String payMethodLabel){
         this.fragment=fragment;
-        this.fundId = fundId;
+        this.cardId = cardId;
         this.amount = amount;
-        this.fundTitle=fundTitle;
+        this.payMethodLabel=payMethodLabel;
     }
     @Override
     public final void onResponse (INetRequest request, JsonValue response)
@@ -37,8 +37,8 @@ class TradeFragment$12 implements INetResponse{
                 fragment.feeRate = (float) Methods.parseDouble(result
                         .getString("feeRedeem"));
                 ConfirmTradeDetailFragment.startRedeemConfirm(fragment.activity,
-                        2, 1, fragment.fundName, fundId,
-                        orderIds, amount, fragment.feeRate, confirmTime, fundTitle);
+                        2, 1, fragment.fundName, cardId,
+                        orderIds, amount, fragment.feeRate, confirmTime, payMethodLabel);
             }
             else if (result.containsKey("code"))
             {

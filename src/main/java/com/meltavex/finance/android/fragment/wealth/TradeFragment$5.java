@@ -8,23 +8,23 @@ import com.meltavex.mobile.android.json.JsonValue;
 
 /**
  * 定期宝 purchase response. Built from onClick with the card id, the whole-number amount and the card
- * label, stored here as fundId, combineType and fundTitle.
+ * label, stored here as cardId, amount and payMethodLabel.
  */
 class TradeFragment$5 implements INetResponse {
     private TradeFragment fragment;
 
-    private long fundId;
+    private long cardId;
 
-    private int combineType;
+    private int amount;
 
-    private String fundTitle;
+    private String payMethodLabel;
 
-    TradeFragment$5 (TradeFragment fragment, long fundId, int combineType, String fundTitle)
+    TradeFragment$5 (TradeFragment fragment, long cardId, int amount, String payMethodLabel)
     {
         this.fragment = fragment;
-        this.fundId = fundId;
-        this.combineType = combineType;
-        this.fundTitle = fundTitle;
+        this.cardId = cardId;
+        this.amount = amount;
+        this.payMethodLabel = payMethodLabel;
     }
 
     @Override
@@ -41,12 +41,12 @@ class TradeFragment$5 implements INetResponse {
                 long loanStartDate = result.getNum("loanStartDate");
                 long loanEndDate = result.getNum("loanEndDate");
                 long paymentDate = result.getNum("paymentDate");
-                // Passes both the product id (fragment.fundId) and the card id (this.fundId), plus
+                // Passes both the product id (fragment.fundId) and the card id (this.cardId), plus
                 // the loan dates returned by the server.
                 ConfirmTradeDetailFragment.startPurchaseBenefitConfirm(fragment.activity,
-                        fragment.fundId, dqbInvestOrderId, fragment.fundName, fundId,
-                        combineType, confirmTime, loanStartDate, loanEndDate, paymentDate,
-                        fundTitle);
+                        fragment.fundId, dqbInvestOrderId, fragment.fundName, cardId,
+                        amount, confirmTime, loanStartDate, loanEndDate, paymentDate,
+                        payMethodLabel);
             }
         }
 

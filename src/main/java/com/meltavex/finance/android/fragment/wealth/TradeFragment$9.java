@@ -8,24 +8,24 @@ import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonValue;
 
 /**
- * Fund purchase response. fundId holds the card id from onClick (0 for 活期宝). isTransfer is always
+ * Fund purchase response. cardId holds the card id from onClick (0 for 活期宝). isTransfer is always
  * passed as false here.
  */
 class TradeFragment$9 implements INetResponse {
     private TradeFragment fragment;
 
-    private long fundId;
+    private long cardId;
 
     private double amount;
 
-    private String fundTitle;
+    private String payMethodLabel;
 
-    TradeFragment$9 (TradeFragment fragment, long fundId, double amount, String fundTitle)
+    TradeFragment$9 (TradeFragment fragment, long cardId, double amount, String payMethodLabel)
     {
         this.fragment = fragment;
-        this.fundId = fundId;
+        this.cardId = cardId;
         this.amount = amount;
-        this.fundTitle = fundTitle;
+        this.payMethodLabel = payMethodLabel;
     }
 
     @Override
@@ -44,8 +44,8 @@ class TradeFragment$9 implements INetResponse {
                 fragment.feeRate = (float) Methods.parseDouble(result
                         .getString("feeApply"));
                 ConfirmTradeDetailFragment.startBuyConfirm(fragment.activity,
-                        1, 0, fragment.fundName, fundId,
-                        investOrderId, amount, fragment.feeRate, confirmTime, fundTitle,false);
+                        1, 0, fragment.fundName, cardId,
+                        investOrderId, amount, fragment.feeRate, confirmTime, payMethodLabel,false);
             }
         }
     }
