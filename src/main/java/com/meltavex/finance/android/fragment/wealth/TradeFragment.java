@@ -704,25 +704,25 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
                         // The amount and card label are captured for the confirmation screen
                         // opened by the callback.
                         final double amountParam = inputAmount;
-                        final String quotaStr;
+                        final String payMethodLabel;
                         final long bankCardIdByCombine;
                         if (payMethod == 2)
                         {
                             bankCardIdByCombine = selectedCard.cardId;
-                            quotaStr = selectedCard.bankName
+                            payMethodLabel = selectedCard.bankName
                                     + "-尾号" + selectedCard.cardNumber;
                         }
                         else
                         {
                             // Card id 0 stands for paying from 活期宝.
                             bankCardIdByCombine = 0;
-                            quotaStr = "活期宝";
+                            payMethodLabel = "活期宝";
                         }
                         showProgress();
                         ServiceProvider.buyPortfolioOrder(fundId, payMethod,
                                 bankCardIdByCombine, amountParam,
                                 new TradeFragment$11(this, bankCardIdByCombine,
-                                        amountParam, quotaStr));
+                                        amountParam, payMethodLabel));
                     }
                     else
                     {
@@ -740,23 +740,23 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
                             }
                         }
                         final double amountParam = inputAmount;
-                        final String quotaStr;
+                        final String payMethodLabel;
                         final long bankCardIdByFund;
                         if (payMethod == 2)
                         {
                             bankCardIdByFund = selectedCard.cardId;
-                            quotaStr = selectedCard.bankName
+                            payMethodLabel = selectedCard.bankName
                                     + "-尾号" + selectedCard.cardNumber;
                         }
                         else
                         {
                             bankCardIdByFund = 0;
-                            quotaStr = "活期宝";
+                            payMethodLabel = "活期宝";
                         }
                         showProgress();
                         ServiceProvider.buyFundOrder(payMethod, fundId, bankCardIdByFund,
                                 amountParam, new TradeFragment$9(this, bankCardIdByFund,
-                                        amountParam, quotaStr));
+                                        amountParam, payMethodLabel));
                     }
                 }
                 else if (tradeType == 2)
@@ -777,18 +777,18 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
                             }
                         }
                         final double amountParam = inputAmount;
-                        final String quotaStr;
+                        final String payMethodLabel;
                         final long bankCardIdRedeemCombine;
                         if (payMethod == 2)
                         {
                             bankCardIdRedeemCombine = selectedCard.cardId;
-                            quotaStr = selectedCard.bankName
+                            payMethodLabel = selectedCard.bankName
                                     + "-尾号" + selectedCard.cardNumber;
                         }
                         else
                         {
                             bankCardIdRedeemCombine = 0;
-                            quotaStr = "活期宝";
+                            payMethodLabel = "活期宝";
                         }
                         /*
                          * 输入金额与持有金额相差小于0.001时按全部赎回处理，传-1
@@ -809,7 +809,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
                         ServiceProvider.sellPortfolioOrder(payMethod,
                                 bankCardIdRedeemCombine, redeemAmount,
                                 new TradeFragment$12(this, bankCardIdRedeemCombine,
-                                        amountParam, quotaStr));
+                                        amountParam, payMethodLabel));
                     }
                     else
                     {
@@ -828,18 +828,18 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
                         }
                         final double amountParam = inputAmount;
                         showProgress();
-                        final String quotaStr;
+                        final String payMethodLabel;
                         final long bankCardIdRedeemFund;
                         if (payMethod == 2)
                         {
                             bankCardIdRedeemFund = selectedCard.cardId;
-                            quotaStr = selectedCard.bankName
+                            payMethodLabel = selectedCard.bankName
                                     + "-尾号" + selectedCard.cardNumber;
                         }
                         else
                         {
                             bankCardIdRedeemFund = 0;
-                            quotaStr = "活期宝";
+                            payMethodLabel = "活期宝";
                         }
                         /*
                          * 输入份额与持有份额相差小于0.001时按全部赎回处理，传-1
@@ -860,7 +860,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
                                         bankCardIdRedeemFund,
                                         redeemAmount, new TradeFragment$10(this,
                                                 bankCardIdRedeemFund, amountParam,
-                                                quotaStr));
+                                                payMethodLabel));
                     }
                 }
                 else if (tradeType == 4)
@@ -881,16 +881,16 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener
                         }
                     }
                     final int amountParam = dqbAmount;
-                    final String quotaStr;
+                    final String payMethodLabel;
                     final long bankCardIdDqbBuy;
 
                     bankCardIdDqbBuy = selectedCard.cardId;
-                    quotaStr = selectedCard.bankName
+                    payMethodLabel = selectedCard.bankName
                             + "-尾号" + selectedCard.cardNumber;
                     showProgress();
                     ServiceProvider.createDqbPurchaseOrder(fundId,
                             bankCardIdDqbBuy, amountParam, new TradeFragment$5(this,
-                                    bankCardIdDqbBuy, amountParam, quotaStr));
+                                    bankCardIdDqbBuy, amountParam, payMethodLabel));
                 }
                 break;
             // Opens the fee-rate detail for this fund code.
