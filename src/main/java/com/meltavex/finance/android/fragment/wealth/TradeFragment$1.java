@@ -31,28 +31,28 @@ class TradeFragment$1 implements INetResponse{
             final JsonObject result = (JsonObject) response;
             if (ServiceError.handleError(result, true))
             {
-                JsonArray data = result.getJsonArray("cards");
+                JsonArray cards = result.getJsonArray("cards");
                 fragment.bankCards.clear();
-                if (data != null && data.size() > 0)
+                if (cards != null && cards.size() > 0)
                 {
                     SettingManager.getInstance().setBankCardBound(true);
-                    for (int i = 0; i < data.size(); i++)
+                    for (int i = 0; i < cards.size(); i++)
                     {
-                        JsonObject card = (JsonObject) data.get(i);
-                        BankCardInfo ele = new BankCardInfo();
+                        JsonObject card = (JsonObject) cards.get(i);
+                        BankCardInfo cardInfo = new BankCardInfo();
                         // The id is narrowed to int here, so ids beyond int range would wrap.
-                        ele.cardId = (int) card.getNum("id");
-                        ele.bankName = card.getString("bankName");
-                        ele.cardNumber = card.getString("tailNum");
-                        ele.cardType = card.getString("bankLogoUrl");
+                        cardInfo.cardId = (int) card.getNum("id");
+                        cardInfo.bankName = card.getString("bankName");
+                        cardInfo.cardNumber = card.getString("tailNum");
+                        cardInfo.cardType = card.getString("bankLogoUrl");
                         // bankIconUrlOld is preferred for the row icon. The logo URL is used when
                         // it is empty.
-                        ele.ownerName = card.getString("bankIconUrlOld");
-                        if (TextUtils.isEmpty(ele.ownerName))
+                        cardInfo.ownerName = card.getString("bankIconUrlOld");
+                        if (TextUtils.isEmpty(cardInfo.ownerName))
                         {
-                            ele.ownerName = ele.cardType;
+                            cardInfo.ownerName = cardInfo.cardType;
                         }
-                        fragment.bankCards.add(ele);
+                        fragment.bankCards.add(cardInfo);
                     }
                     // The card rows are built only while the fragment is active. The bankCards
                     // list is filled regardless.
