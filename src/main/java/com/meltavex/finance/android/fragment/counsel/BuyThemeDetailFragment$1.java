@@ -10,9 +10,9 @@ class BuyThemeDetailFragment$1
 {
   private BuyThemeDetailFragment fragment;
 
-  BuyThemeDetailFragment$1(BuyThemeDetailFragment paramBuyThemeDetailFragment)
+  BuyThemeDetailFragment$1(BuyThemeDetailFragment fragment)
   {
-    this.fragment = paramBuyThemeDetailFragment;
+    this.fragment = fragment;
   }
 
   /**

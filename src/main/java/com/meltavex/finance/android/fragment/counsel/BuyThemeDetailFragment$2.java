@@ -10,9 +10,9 @@ class BuyThemeDetailFragment$2
 {
   private BuyThemeDetailFragment fragment;
 
-  BuyThemeDetailFragment$2(BuyThemeDetailFragment paramBuyThemeDetailFragment)
+  BuyThemeDetailFragment$2(BuyThemeDetailFragment fragment)
   {
-    this.fragment = paramBuyThemeDetailFragment;
+    this.fragment = fragment;
   }
 
   @Override

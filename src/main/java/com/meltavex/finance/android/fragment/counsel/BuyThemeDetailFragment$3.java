@@ -16,9 +16,9 @@ class BuyThemeDetailFragment$3
 {
   final BuyThemeDetailFragment fragment;
 
-  BuyThemeDetailFragment$3(BuyThemeDetailFragment paramBuyThemeDetailFragment)
+  BuyThemeDetailFragment$3(BuyThemeDetailFragment fragment)
   {
-    this.fragment = paramBuyThemeDetailFragment;
+    this.fragment = fragment;
   }
 
   /**

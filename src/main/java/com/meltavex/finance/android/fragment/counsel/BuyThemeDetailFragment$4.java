@@ -13,9 +13,9 @@ class BuyThemeDetailFragment$4
 {
   private BuyThemeDetailFragment fragment;
 
-  BuyThemeDetailFragment$4(BuyThemeDetailFragment paramBuyThemeDetailFragment)
+  BuyThemeDetailFragment$4(BuyThemeDetailFragment fragment)
   {
-    this.fragment = paramBuyThemeDetailFragment;
+    this.fragment = fragment;
   }
 
   @Override

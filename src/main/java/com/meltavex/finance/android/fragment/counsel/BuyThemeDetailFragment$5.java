@@ -14,9 +14,9 @@ class BuyThemeDetailFragment$5 extends BaseImageLoadingListener
 {
   private BuyThemeDetailFragment fragment;
 
-  BuyThemeDetailFragment$5(BuyThemeDetailFragment paramBuyThemeDetailFragment)
+  BuyThemeDetailFragment$5(BuyThemeDetailFragment fragment)
   {
-    this.fragment = paramBuyThemeDetailFragment;
+    this.fragment = fragment;
   }
 
   /**

@@ -29,9 +29,9 @@ class BuyThemeDetailFragment$BuyThemeAdapter extends BaseAdapter
   private Context context;
         final BuyThemeDetailFragment fragment;
 
-  public BuyThemeDetailFragment$BuyThemeAdapter(BuyThemeDetailFragment paramBuyThemeDetailFragment, Context context)
+  public BuyThemeDetailFragment$BuyThemeAdapter(BuyThemeDetailFragment fragment, Context context)
   {
-    this.fragment = paramBuyThemeDetailFragment;
+    this.fragment = fragment;
     this.context = context;
   }
 
