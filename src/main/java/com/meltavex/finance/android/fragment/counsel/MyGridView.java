@@ -22,10 +22,10 @@ public class MyGridView extends GridView {
 	
 	// Measure with the largest AT_MOST height so every row is laid out inside a scrolling parent
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Shifted by 2 because a MeasureSpec keeps its mode in the top two bits, so the size must
 		// fit in 30 bits.
-		super.onMeasure(paramInt1, MeasureSpec.makeMeasureSpec(
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
 				Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }
