@@ -609,11 +609,11 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
                 String result[] = fundItemData.fundIncome.split("\\|");
                 String result1[] = fundItemData.fundIncome.split("\\|");
                 fundItemData.profitRate = result[result.length-1];
-                String todoResult[] = { "近一月", "近三月", "近半年", "近一年" };
+                String periodLabels[] = { "近一月", "近三月", "近半年", "近一年" };
                 if(result != null && result1 != null && compareFunds != null ) {
-                    for (int i = 0; i < todoResult.length; i++) {
+                    for (int i = 0; i < periodLabels.length; i++) {
                         FundDetailFragment$FundCompareItem compareItem = new FundDetailFragment$FundCompareItem();
-                        compareItem.period = todoResult[i];
+                        compareItem.period = periodLabels[i];
                         compareItem.value = result[i];
                         compareFunds.add(compareItem);
                     }
@@ -624,9 +624,9 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
         else if (!TextUtils.isEmpty(fundItemData.fundIncome) && compareFunds != null) {
             String result[] = fundItemData.fundIncome.split("\\|");
             String result1[] = fundItemData.fundIncome.split("\\|");
-            String todoResult[] = { "1月", "3月", "半年", "1年" };
+            String periodLabels[] = { "1月", "3月", "半年", "1年" };
             if (result != null && result1 != null) {
-                for (int i = 0; i < todoResult.length; i++) {
+                for (int i = 0; i < periodLabels.length; i++) {
                     compareFunds.get(i).baseValue = result1[i];
                 }
             }
@@ -698,7 +698,7 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
         if (fund.fundIncome != null) {
             if ("--".equals(incomeStr) || TextUtils.isEmpty(incomeStr)) {
                 String[] income = fund.fundIncome.split("\\|");
-                String[] tmpResult = {"近一月", "近三月", "近半年", "近一年"};
+                String[] periodLabels = {"近一月", "近三月", "近半年", "近一年"};
                 double max = 0;
                 boolean maxSet = false;
                 for (int i = income.length - 1; i >= 0; i--) {
@@ -706,18 +706,18 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
                     if ("--".equals(inStr)) {
                         continue;
                     }
-                    String tmpStr = inStr.substring(0, inStr.length() - 1);
+                    String rateText = inStr.substring(0, inStr.length() - 1);
                     try {
-                        double tmpI = Double.parseDouble(tmpStr);
+                        double rate = Double.parseDouble(rateText);
                         if (maxSet == false) {
                             maxSet = true;
                             incomeStr = inStr;
-                            max = tmpI;
+                            max = rate;
                         }
-                        if (maxSet == true && tmpI > max) {
+                        if (maxSet == true && rate > max) {
                             incomeStr = inStr;
                         }
-                        desc = String.format("%s%s%s", tmpResult[i], "收益率", incomeStr);
+                        desc = String.format("%s%s%s", periodLabels[i], "收益率", incomeStr);
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -790,11 +790,11 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
 
             // Captures the state at tap time, so the response handler knows whether this was an
             // add or a removal.
-            final boolean tmpFav = this.fundItem.isFavorite;
+            final boolean wasFavorite = this.fundItem.isFavorite;
             final FundItem item = this.fundItem;
-            FundDetailFragment$18 response = new FundDetailFragment$18(this, item, tmpFav);
+            FundDetailFragment$18 response = new FundDetailFragment$18(this, item, wasFavorite);
             showTitleBar();
-            if (tmpFav) {
+            if (wasFavorite) {
                 ServiceProvider.removeFavoriteFund(String.valueOf(item.buyStatus), response);
             } else {
                 ServiceProvider.addFavoriteFund(String.valueOf(item.buyStatus), response);
