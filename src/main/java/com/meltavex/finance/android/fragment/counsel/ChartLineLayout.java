@@ -213,7 +213,7 @@ public class ChartLineLayout extends LinearLayout implements View.OnClickListene
     public final void setBarData(final List data, final List colors) {
         if (data != null && data.size() != 0 && colors != null && colors.size() != 0) {
             bindValues(data, colors);
-            valuesLayout.setVisibility(0);
+            valuesLayout.setVisibility(VISIBLE);
         }
     }
     
@@ -228,7 +228,7 @@ public class ChartLineLayout extends LinearLayout implements View.OnClickListene
 
     @Override
     public final void showLoading() {
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(VISIBLE);
     }
 
     @Override

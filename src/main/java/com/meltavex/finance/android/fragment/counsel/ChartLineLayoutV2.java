@@ -91,7 +91,7 @@ public class ChartLineLayoutV2 extends LinearLayout implements
 	 * 显示数值布局，参数未使用
 	 */
 	public final void setValuesVisible(final boolean visible) {
-		valuesLayout.setVisibility(0);
+		valuesLayout.setVisibility(VISIBLE);
 	}
 
 	public final void setChartClickListener(final ChartClick listener) {
@@ -150,7 +150,7 @@ public class ChartLineLayoutV2 extends LinearLayout implements
 		if (data != null && data.size() != 0 && colors != null
 				&& colors.size() != 0) {
 			bindValues(data, colors);
-			valuesLayout.setVisibility(0);
+			valuesLayout.setVisibility(VISIBLE);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class ChartLineLayoutV2 extends LinearLayout implements
 
 	@Override
 	public final void showLoading() {
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(VISIBLE);
 	}
 
 	@Override

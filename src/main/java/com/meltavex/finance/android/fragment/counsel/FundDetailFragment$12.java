@@ -1,5 +1,7 @@
 package com.meltavex.finance.android.fragment.counsel;
 
+import android.view.View;
+
 /**
  * Rebuilds every detail row on the UI thread, after the detail response and again after the
  * history response. Row order: header, income chart, compare, history, info, then asset when
@@ -18,7 +20,7 @@ class FundDetailFragment$12 implements Runnable {
         this.fragment.listView.stopRefresh();
         if(this.fragment.fundItems != null && this.fragment.fundItems.size() != 0) {
             this.fragment.optionalButton.setText((CharSequence)(this.fragment.isFavorite()?"√已选":"+自选"));
-            this.fragment.optionalButton.setVisibility(0);
+            this.fragment.optionalButton.setVisibility(View.VISIBLE);
             this.fragment.setTitleWithSubtitle(this.fragment.fundItem.fundName, "(" + this.fragment.fundItem.fundCode + ")");
             if(this.fragment.fundItem != null && !this.fragment.fundItem.isVisible) {
                 this.fragment.buyButton.setBackgroundResource(2130837979);

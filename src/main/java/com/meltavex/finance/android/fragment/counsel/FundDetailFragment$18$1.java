@@ -1,5 +1,7 @@
 package com.meltavex.finance.android.fragment.counsel;
 
+import android.view.View;
+
 /**
  * After a server-side add: shows the selected label.
  */
@@ -12,6 +14,6 @@ class FundDetailFragment$18$1 implements Runnable {
     @Override
     public void run() {
         this.owner.fragment.optionalButton.setText("√已选");
-        this.owner.fragment.optionalButton.setVisibility(0);
+        this.owner.fragment.optionalButton.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.meltavex.finance.android.fragment.counsel;
 
+import android.view.View;
+
 /**
  * After a server-side removal: shows the add label.
  */
@@ -12,6 +14,6 @@ class FundDetailFragment$18$2 implements Runnable {
     @Override
     public void run() {
         this.owner.fragment.optionalButton.setText("+自选");
-        this.owner.fragment.optionalButton.setVisibility(0);
+        this.owner.fragment.optionalButton.setVisibility(View.VISIBLE);
     }
 }

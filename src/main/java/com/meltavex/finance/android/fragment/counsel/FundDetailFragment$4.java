@@ -18,7 +18,7 @@ class FundDetailFragment$4 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if(this.fragment.inputBar.getVisibility() == 8) {
-            this.fragment.inputBar.setVisibility(0);
+            this.fragment.inputBar.setVisibility(View.VISIBLE);
         }
 
         InputMethodManager imm = (InputMethodManager)this.fragment.getActivity().getSystemService("input_method");
