@@ -58,9 +58,9 @@ public class DingqibaoInvestmentOverviewListAdapter extends CommonAdapter {
 			{
 				DingqibaoListItem item= new DingqibaoListItem();
 				item.productId = jo.getNum("productId");
-				item.productName = (String) jo.getString("productName");
+				item.productName = jo.getString("productName");
 				// The value is narrowed to int, so a count outside the int range wraps.
-				item.remainingDays = (int) (long) jo.getNum("remainingDays");
+				item.remainingDays = (int) jo.getNum("remainingDays");
 				item.rate = (float) jo.getDouble("rate");
 				item.delegatedAmount = (float) jo.getDouble("delegatedAmount");
 				return item;

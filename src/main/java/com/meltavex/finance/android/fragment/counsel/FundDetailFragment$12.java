@@ -19,7 +19,7 @@ class FundDetailFragment$12 implements Runnable {
         this.fragment.hideTitleBar();
         this.fragment.listView.stopRefresh();
         if(this.fragment.fundItems != null && this.fragment.fundItems.size() != 0) {
-            this.fragment.optionalButton.setText((CharSequence)(this.fragment.isFavorite()?"√已选":"+自选"));
+            this.fragment.optionalButton.setText(this.fragment.isFavorite()?"√已选":"+自选");
             this.fragment.optionalButton.setVisibility(View.VISIBLE);
             this.fragment.setTitleWithSubtitle(this.fragment.fundItem.fundName, "(" + this.fragment.fundItem.fundCode + ")");
             if(this.fragment.fundItem != null && !this.fragment.fundItem.isVisible) {
