@@ -125,10 +125,10 @@ public class SearchResultFragment extends BaseFragment implements
 		loadFundList(type);
 	}
 
-	private void loadFundList(int offset) {
+	private void loadFundList(int tabType) {
 		showProgress();
 		final int requestPage = currentPage;
-		INetResponse o = new INetResponse() {
+		INetResponse responseHandler = new INetResponse() {
 
 			@Override
 			public final void onResponse(final INetRequest request,
@@ -224,7 +224,7 @@ public class SearchResultFragment extends BaseFragment implements
 
 		};
 
-		ServiceProvider.searchFunds(subType, offset, o);
+		ServiceProvider.searchFunds(subType, tabType, responseHandler);
 
 	}
 
@@ -328,22 +328,22 @@ public class SearchResultFragment extends BaseFragment implements
 	List pageLists = new ArrayList();
 
 	@Override
-	public void onLineChanged(int arg0) {
+	public void onLineChanged(int tabIndex) {
 		// Aborts any touch in progress on the list before its items are swapped for another tab.
 		listView.dispatchTouchEvent(MotionEvent.obtain(SystemClock
 				.uptimeMillis(), SystemClock.uptimeMillis(),
 				MotionEvent.ACTION_CANCEL, 0, 0, 0));
 
-		currentPage = arg0;
+		currentPage = tabIndex;
 		// Maps tab to type. Normal mode maps tabs 0 to 3 to types 1 to 4; currency mode maps tabs
 		// 0, 1 and 2 to types 1, 5 and 6. The adapter picks its column label from type.
 		if (!isCurrency) {
-			type = arg0 + 1;
+			type = tabIndex + 1;
 		} else {
-			if (arg0 == 0) {
+			if (tabIndex == 0) {
 				type = 1;
 			} else {
-				type = arg0 + 4;
+				type = tabIndex + 4;
 			}
 		}
 		shouldScrollToTop = true;
@@ -506,7 +506,7 @@ public class SearchResultFragment extends BaseFragment implements
 			return;
 		}
 
-		final INetResponse o = new INetResponse() {
+		final INetResponse responseHandler = new INetResponse() {
 
 			@Override
 			public final void onResponse(final INetRequest request,
@@ -537,7 +537,7 @@ public class SearchResultFragment extends BaseFragment implements
 		};
 
 		showProgress();
-		ServiceProvider.removeFavoriteFund(productId, o);
+		ServiceProvider.removeFavoriteFund(productId, responseHandler);
 	}
 
 	/**
@@ -592,7 +592,7 @@ public class SearchResultFragment extends BaseFragment implements
 			return;
 		}
 
-		final INetResponse o = new INetResponse() {
+		final INetResponse responseHandler = new INetResponse() {
 
 			@Override
 			public final void onResponse(final INetRequest request,
@@ -621,7 +621,7 @@ public class SearchResultFragment extends BaseFragment implements
 		};
 
 		showProgress();
-		ServiceProvider.addFavoriteFund(productId, o);
+		ServiceProvider.addFavoriteFund(productId, responseHandler);
 	}
 
 	private BroadcastReceiver favoriteReceiver;
