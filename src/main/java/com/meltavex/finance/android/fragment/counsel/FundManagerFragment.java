@@ -44,9 +44,9 @@ public class FundManagerFragment extends BaseTitleFragment implements
 			holder.setColorText(R.id.fund_create_time, item.category);
 			// The row shows "startTime - endTime", carried in the yearlyGrowth and
 			// sinceStartGrowth fields.
-			String str = item.yearlyGrowth + " - ";
-			str = str + item.sinceStartGrowth;
-			holder.setText2(R.id.tv_fund_start_time_and_end_time, str);
+			String timeRange = item.yearlyGrowth + " - ";
+			timeRange = timeRange + item.sinceStartGrowth;
+			holder.setText2(R.id.tv_fund_start_time_and_end_time, timeRange);
 			// 注意串参数
 
 			holder.getView().setOnClickListener(new View.OnClickListener() {
