@@ -23,7 +23,7 @@ class FundDetailFragment$10 implements INetResponse {
     }
 
     @Override
-    public final void onResponse(INetRequest intent, JsonValue value) {
+    public final void onResponse(INetRequest request, JsonValue value) {
         if(Methods.isFragmentActive(this.fragment)) {
             this.fragment.hideProgress();
             if(value != null) {

@@ -20,14 +20,14 @@ class FundDetailFragment$11 implements INetResponse {
     }
 
     @Override
-    public final void onResponse(INetRequest intent, JsonValue value) {
+    public final void onResponse(INetRequest request, JsonValue value) {
         if(Methods.isFragmentActive(this.fragment)) {
             this.fragment.hideTitleBar();
             if(value != null) {
-                JsonObject jo1 = (JsonObject)value;
-                if(ServiceError.handleError(jo1, true)) {
+                JsonObject jo = (JsonObject)value;
+                if(ServiceError.handleError(jo, true)) {
                     this.fragment.fundNetHistory.clear();
-                    JsonArray fundValues = jo1.getJsonArray("fundValues");
+                    JsonArray fundValues = jo.getJsonArray("fundValues");
                     if(fundValues == null || fundValues.size() == 0) {
                         return;
                     }

@@ -26,7 +26,7 @@ class FundDetailFragment$18 implements INetResponse {
     }
 
     @Override
-    public final void onResponse(INetRequest intent, JsonValue value) {
+    public final void onResponse(INetRequest request, JsonValue value) {
         if(Methods.isFragmentActive(this.fragment)) {
             this.fragment.hideTitleBar();
             if(value != null) {
@@ -34,20 +34,20 @@ class FundDetailFragment$18 implements INetResponse {
                 if(ServiceError.handleError(js, true)) {
                     // Set true first; the removal branch below overwrites it with false.
                     this.item.isFavorite = true;
-                    Intent intent1 = new Intent("faverate_fund_action");
-                    intent1.putExtra("faverate_fund_id", this.item.buyStatus);
+                    Intent intent = new Intent("faverate_fund_action");
+                    intent.putExtra("faverate_fund_id", this.item.buyStatus);
                     if(!this.favorite) {
                         Methods.showShortToast("添加自选成功");
-                        intent1.putExtra("faverate_flag", true);
+                        intent.putExtra("faverate_flag", true);
                         this.fragment.activity.runOnUiThread(new FundDetailFragment$18$1(this));
                     } else {
                         this.item.isFavorite = false;
                         Methods.showShortToast("取消自选成功");
-                        intent1.putExtra("faverate_flag", false);
+                        intent.putExtra("faverate_flag", false);
                         this.fragment.activity.runOnUiThread(new FundDetailFragment$18$2(this));
                     }
 
-                    this.fragment.activity.sendBroadcast(intent1);
+                    this.fragment.activity.sendBroadcast(intent);
                 }
             }
         }

@@ -21,7 +21,7 @@ class FundDetailFragment$9 implements INetResponse {
     }
 
     @Override
-    public final void onResponse(INetRequest intent, JsonValue value) {
+    public final void onResponse(INetRequest request, JsonValue value) {
         if(Methods.isFragmentActive(this.fragment)) {
             if(value != null) {
                 JsonObject jsonObject = (JsonObject)value;
