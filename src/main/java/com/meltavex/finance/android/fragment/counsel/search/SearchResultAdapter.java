@@ -22,14 +22,14 @@ class SearchResultAdapter extends CommonAdapter {
 	final SearchResultFragment fragment;
 
 	SearchResultAdapter(final SearchResultFragment fragment,
-			Context applicationContext, List fundItems2, int detail_list_item) {
-		super(applicationContext, fundItems2, R.layout.detail_list_item);
+			Context applicationContext, List fundItems, int detail_list_item) {
+		super(applicationContext, fundItems, R.layout.detail_list_item);
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void convert(CommonAdapter$ViewHolder helper, Object item, int position) {
-		final FundItem item1 = (FundItem) item;
+		final FundItem fundItem = (FundItem) item;
 
 		// Types 1 and 3 share a label. Any other type leaves the label untouched.
 		switch (fragment.type) {
@@ -60,19 +60,19 @@ class SearchResultAdapter extends CommonAdapter {
 		}
 
 		// These fields may contain HTML markup, so they are rendered as HTML.
-		helper.setHtmlText(R.id.fundname, item1.maxPurchase);
-		helper.setHtmlText(R.id.fundNumber, item1.dealDate);
-		helper.setHtmlText(R.id.nav_number, item1.navDate);
-		helper.setText2(R.id.fifth_mn, item1.minPurchase);
+		helper.setHtmlText(R.id.fundname, fundItem.maxPurchase);
+		helper.setHtmlText(R.id.fundNumber, fundItem.dealDate);
+		helper.setHtmlText(R.id.nav_number, fundItem.navDate);
+		helper.setText2(R.id.fifth_mn, fundItem.minPurchase);
 
 		// A value starting with "-" is black, "--" is gray and anything else is green. For
 		// example, "-1.2%" is black and "3.4%" is green. An empty value skips coloring.
-		if (!TextUtils.isEmpty(item1.minPurchase)) {
-			int colorId = item1.minPurchase.startsWith("-") ? R.color.text_color_black
+		if (!TextUtils.isEmpty(fundItem.minPurchase)) {
+			int colorId = fundItem.minPurchase.startsWith("-") ? R.color.text_color_black
 					: R.color.double_TextView_green;
 
 			if (colorId == R.color.text_color_black
-					&& item1.minPurchase.equals("--")) {
+					&& fundItem.minPurchase.equals("--")) {
 				colorId = R.color.text_color_gray;
 			}
 
@@ -80,7 +80,7 @@ class SearchResultAdapter extends CommonAdapter {
 					.getColor(colorId));
 		}
 
-		if (item1.isFavorite) {
+		if (fundItem.isFavorite) {
 			helper.setImageRes(R.id.favorite, R.drawable.favorite_red);
 		} else {
 			helper.setImageRes(R.id.favorite, R.drawable.favorite_gray);
@@ -92,10 +92,10 @@ class SearchResultAdapter extends CommonAdapter {
 			// time.
 			favoriteView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					if (item1.isFavorite) {
-						fragment.deleteMyFavorite(item1.redeemStatus);
+					if (fundItem.isFavorite) {
+						fragment.deleteMyFavorite(fundItem.redeemStatus);
 					} else {
-						fragment.addMyFavorite(item1.redeemStatus);
+						fragment.addMyFavorite(fundItem.redeemStatus);
 					}
 				}
 			});
@@ -105,8 +105,8 @@ class SearchResultAdapter extends CommonAdapter {
 			public void onClick(View arg0) {
 				// pageIndex holds the product id.
 				FundDetailFragment.open(FinanceApplication
-						.getCurrentApplication(), item1.pageIndex,
-						item1.code, item1.fundName);
+						.getCurrentApplication(), fundItem.pageIndex,
+						fundItem.code, fundItem.fundName);
 			}
 		});
 	}
