@@ -11,9 +11,9 @@ class BuyThemeDetailFragment$3$1
    */
   private BuyThemeDetailFragment$3 owner;
 
-  BuyThemeDetailFragment$3$1(BuyThemeDetailFragment$3 param3)
+  BuyThemeDetailFragment$3$1(BuyThemeDetailFragment$3 owner)
   {
-    this.owner = param3;
+    this.owner = owner;
   }
 
   @Override
