@@ -331,8 +331,8 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
 		TextView tv = (TextView) findHeaderView(R.id.tv_profit_rate_value);
 		tv.setText(text);
 		try {
-			String temp = text.substring(0, text.length() - 1);
-			if (Double.parseDouble(temp) < 0) {
+			String numberText = text.substring(0, text.length() - 1);
+			if (Double.parseDouble(numberText) < 0) {
 				tv.setTextColor(AppInfo.getApplication().getResources().getColor(R.color.c7));
 			} else {
 				tv.setTextColor(AppInfo.getApplication().getResources().getColor(R.color.c6));
@@ -440,12 +440,12 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
         if(jobj != null) {
             JsonArray arr = jobj.getJsonObject("fundProperty").getJsonArray("funds");
             if(arr != null && arr.size() > 0) {
-                JsonObject tmp = null;
+                JsonObject fund = null;
                 int pid = 0;
                 for(int i = 0; i < arr.size(); i++) {
-                    tmp = (JsonObject) arr.get(i);
-                    pid = (int)tmp.getNum("productId");
-                    if(Methods.parseDouble(tmp.getString("fundAmount")) > 0.01f) {
+                    fund = (JsonObject) arr.get(i);
+                    pid = (int)fund.getNum("productId");
+                    if(Methods.parseDouble(fund.getString("fundAmount")) > 0.01f) {
                         if(!this.isOwned()) {
                             this.ownedProductIds.add(pid);
                         }
@@ -623,8 +623,8 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                                     data.add("分享");
                                     popupListView.setAdapter(new CommonAdapter(getActivity(), data, R.layout.fund_detail_popup_list_item) {
                                         public void convert(CommonAdapter$ViewHolder viewHolder, Object item, int position) {
-                                            final String temp = (String) item;
-                                            viewHolder.setText2(R.id.fdpl_item_text, "" + temp);
+                                            final String menuTitle = (String) item;
+                                            viewHolder.setText2(R.id.fdpl_item_text, "" + menuTitle);
                                             viewHolder.getView().setOnClickListener(new OnClickListener() {
                                                 public void onClick(View v) {
                                                     if (popupWindow != null && popupWindow.isShowing()) {
@@ -633,20 +633,20 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("argFundCode", currentFundCode);
                                                     bundle.putBoolean("argIsMonetary", isMonetary);
-                                                    LogUtils.debug("----------------" + temp);
-                                                    if ("历任经理".equals(temp)) {
+                                                    LogUtils.debug("----------------" + menuTitle);
+                                                    if ("历任经理".equals(menuTitle)) {
                                                         TerminalTitleActivity.start(getActivity(), FundManagerFragment.class, bundle);
-                                                    } else if ("基金概况".equals(temp)) {
+                                                    } else if ("基金概况".equals(menuTitle)) {
                                                         TerminalActivity.startFragment(getActivity(), FundSurveyFragment.class, bundle);
-                                                    } else if ("交易费率".equals(temp)) {
+                                                    } else if ("交易费率".equals(menuTitle)) {
                                                         TerminalActivity.startFragment(getActivity(), ExchangeRateFragment.class, bundle);
-                                                    } else if ("公告".equals(temp)) {
+                                                    } else if ("公告".equals(menuTitle)) {
                                                         TerminalTitleActivity.start(getActivity(), AnnouncementFragment.class, bundle);
-                                                    } else if ("历史净值".equals(temp)) {
+                                                    } else if ("历史净值".equals(menuTitle)) {
                                                         TerminalTitleActivity.start(getActivity(), HistoricalNetFragment.class, bundle);
-                                                    } else if ("资产配置".equals(temp)) {
+                                                    } else if ("资产配置".equals(menuTitle)) {
                                                         TerminalTitleActivity.start(getActivity(), HistoricalPositionFragment.class, bundle);
-                                                    } else if ("分享".equals(temp)) {
+                                                    } else if ("分享".equals(menuTitle)) {
                                                         String url = "http://www.finance-portal.example/fund/detailH5?fundCode=" + fundItem.fundCode;
                                                         String profitRate = fundItem.profitRate;
                                                         // When profitRate is empty or "--", a value is
@@ -655,24 +655,24 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                                                         // character is stripped before parsing, and segments
                                                         // that fail to parse are ignored.
                                                         if (fundItem.fundIncome != null && ("--".equals(profitRate) || (TextUtils.isEmpty(profitRate)))) {
-                                                            String str[] = fundItem.fundIncome.split("\\|");
-                                                            String[] periodLables2 = new String[] { "近一月", "近三月", "近半年", "近一年" };
+                                                            String incomes[] = fundItem.fundIncome.split("\\|");
+                                                            String[] periodLabels = new String[] { "近一月", "近三月", "近半年", "近一年" };
                                                             boolean hasComputed = false;
                                                             double maxProfitRate = 0;
-                                                            for (int i = 0; i < str.length; i++) {
-                                                                String value = str[i];
+                                                            for (int i = 0; i < incomes.length; i++) {
+                                                                String value = incomes[i];
                                                                 if (!"--".equals(value)) {
                                                                     value = value.substring(0, value.length() - 1);
                                                                     try {
-                                                                        double tmp = Double.parseDouble(value);
+                                                                        double rate = Double.parseDouble(value);
                                                                         if (!hasComputed) {
-                                                                            maxProfitRate = tmp;
-                                                                            profitRate = str[i];
+                                                                            maxProfitRate = rate;
+                                                                            profitRate = incomes[i];
                                                                             hasComputed = true;
                                                                         }
-                                                                        if (hasComputed && tmp > maxProfitRate) {
-                                                                            maxProfitRate = tmp;
-                                                                            profitRate = str[i];
+                                                                        if (hasComputed && rate > maxProfitRate) {
+                                                                            maxProfitRate = rate;
+                                                                            profitRate = incomes[i];
                                                                         }
                                                                     } catch (Exception e) {
                                                                         e.printStackTrace();
@@ -771,27 +771,27 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                                     // 近三月收益率. If no segment parses, the raw profitRate is shown as
                                     // plain text.
                                     if (fundItem.fundIncome != null && "--".equals(fundItem.profitRate)) {
-                                        String str[] = fundItem.fundIncome.split("\\|");
-                                        String[] periodLables2 = new String[] { "近一月", "近三月", "近半年", "近一年" };
+                                        String incomes[] = fundItem.fundIncome.split("\\|");
+                                        String[] periodLabels = new String[] { "近一月", "近三月", "近半年", "近一年" };
                                         String strItem = fundItem.entries.toString();
                                         boolean hasComputed = false;
                                         double maxProfitRate = 0;
-                                        for (int i = 0; i < str.length; i++) {
-                                            String value = str[i];
+                                        for (int i = 0; i < incomes.length; i++) {
+                                            String value = incomes[i];
                                             if (!"--".equals(value)) {
-                                                String value2 = value.substring(0, value.length() - 1);
+                                                String rateText = value.substring(0, value.length() - 1);
                                                 try {
-                                                    double tmp = Double.parseDouble(value2);
+                                                    double rate = Double.parseDouble(rateText);
                                                     if (!hasComputed) {
-                                                        maxProfitRate = tmp;
+                                                        maxProfitRate = rate;
                                                         profitRateValue = value;
-                                                        profitRateLable = periodLables2[i] + "收益率";
+                                                        profitRateLable = periodLabels[i] + "收益率";
                                                         hasComputed = true;
                                                     }
-                                                    if (hasComputed && tmp > maxProfitRate) {
-                                                        maxProfitRate = tmp;
-                                                        profitRateValue = str[i];
-                                                        profitRateLable = periodLables2[i] + "收益率";
+                                                    if (hasComputed && rate > maxProfitRate) {
+                                                        maxProfitRate = rate;
+                                                        profitRateValue = incomes[i];
+                                                        profitRateLable = periodLabels[i] + "收益率";
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -1013,11 +1013,11 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
             }
             
             jo.getNum("productId");
-            String penywise = jo.getString("tags");
+            String tags = jo.getString("tags");
 
-            if (!TextUtils.isEmpty(penywise)) {
+            if (!TextUtils.isEmpty(tags)) {
                 // Example: "a,,b" yields the two labels a and b.
-                String array[] = penywise.split(",");
+                String array[] = tags.split(",");
                 if (array != null && array.length > 0) {
                     // drop empty tags
                     List<String> labels = new ArrayList<>();
@@ -1055,22 +1055,22 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
             fd.fundDataList.clear();
             JsonArray curList = jo.getJsonArray("historyValues");
             if (curList != null && curList.size() > 0) {
-                JsonObject tmpFund = null;
-                FundItem.FundData tmpData = null;
+                JsonObject historyObj = null;
+                FundItem.FundData historyValue = null;
                 for (int i = 0; i < curList.size(); i++) {
-                    tmpFund = (JsonObject) curList.get(i);
-                    tmpData = new FundItem.FundData();
-                    tmpData.date = tmpFund.getString("date");
-                    tmpData.unitValue = Double.parseDouble(tmpFund.getString("unit"));
-                    tmpFund.getString("range");
+                    historyObj = (JsonObject) curList.get(i);
+                    historyValue = new FundItem.FundData();
+                    historyValue.date = historyObj.getString("date");
+                    historyValue.unitValue = Double.parseDouble(historyObj.getString("unit"));
+                    historyObj.getString("range");
                     // When currency is true, the range value is read from the mCommentItemList key
                     // instead of range. Both it and unit must parse as doubles.
                     if (fd.isCurrency) {
-                        tmpData.rangeValue = Double.parseDouble(tmpFund.getString("mCommentItemList"));
+                        historyValue.rangeValue = Double.parseDouble(historyObj.getString("mCommentItemList"));
                     } else {
-                        tmpData.rangeValue = Double.parseDouble(tmpFund.getString("range"));
+                        historyValue.rangeValue = Double.parseDouble(historyObj.getString("range"));
                     }
-                    fd.fundDataList.add(tmpData);
+                    fd.fundDataList.add(historyValue);
                 }
             }
             String str = "mFundInfo fundData size: " + fd.fundDataList.size();
@@ -1084,33 +1084,33 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
      * showing 1% against 0.5%.
      */
     public static void parseCompareItems(JsonObject curObj, JsonObject baseObj, List outputList) {
-        String item = null;
-        String[] str = null;
+        String fundIncome = null;
+        String[] incomes = null;
         String[] periodLables = null;
         
-        item = curObj.getString("fundIncome");
-        if(!TextUtils.isEmpty(item) && outputList != null) {
-            str = item.split("\\|");
+        fundIncome = curObj.getString("fundIncome");
+        if(!TextUtils.isEmpty(fundIncome) && outputList != null) {
+            incomes = fundIncome.split("\\|");
             periodLables = new String[] { "近一月",
                     "近三月", "近半年", "近一年" };
-            if(str != null) {
+            if(incomes != null) {
                 FundDetailFragment$FundCompareItem compItem = null;
                 for(int i=0; i<periodLables.length; i++) {
                     compItem = new FundDetailFragment$FundCompareItem();
                     compItem.period = periodLables[i];
-                    compItem.value = str[i];
+                    compItem.value = incomes[i];
                     
                     outputList.add(compItem);
                 }
             }
         }
 
-        item = baseObj.getString("fundIncome");
-        if(!TextUtils.isEmpty(item) && outputList != null) {
-            str = item.split("\\|");
+        fundIncome = baseObj.getString("fundIncome");
+        if(!TextUtils.isEmpty(fundIncome) && outputList != null) {
+            incomes = fundIncome.split("\\|");
             periodLables = new String[] { "1月",
                     "3月", "半年", "1年" };
-            if(str != null) {
+            if(incomes != null) {
                 int length = periodLables.length;
                 int size = outputList.size();
                 // Base values fill at most as many rows as already exist. With no current-fund
@@ -1121,7 +1121,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                 FundDetailFragment$FundCompareItem compItem = null;
                 for(int i=0; i<length; i++) {
                     compItem = (FundDetailFragment$FundCompareItem)outputList.get(i);
-                    compItem.baseValue = str[i];
+                    compItem.baseValue = incomes[i];
                 }
             }
         }
