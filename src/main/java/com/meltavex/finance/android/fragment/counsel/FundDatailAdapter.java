@@ -198,8 +198,8 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 					if (ServiceError.handleError(jsonObject, true)) {
 						JsonObject curFund = jsonObject.getJsonObject("curFund");
 						JsonObject baseCompareFund = jsonObject.getJsonObject("baseCompareFund");
-						final Double maxLymb = jsonObject.getDouble("maxLine");
-						final Double minLymb = jsonObject.getDouble("minLine");
+						final Double maxLine = jsonObject.getDouble("maxLine");
+						final Double minLine = jsonObject.getDouble("minLine");
 
 						// The current fund is parsed before the comparison fund, so its series
 						// comes first in fundList.
@@ -215,8 +215,8 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 								presenter.hideLoading();
 								item.fundList = list;
 								item.isTradable = true;
-								item.minValue = minLymb;
-								item.maxValue = maxLymb;
+								item.minValue = minLine;
+								item.maxValue = maxLine;
 								notifyDataSetChanged();
 							}
 
@@ -402,8 +402,8 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 				chartLayout = (ChartLineLayout) helper.findView(R.id.chart_layout);
 				chartPresenter = new ChartPresenter(chartLayout);
 				chartPresenter.updateChart(item.fundList, item.minValue, item.maxValue, true);
-				LinearLayout parent2 = (LinearLayout) chartLayout.findViewById(R.id.positive_values);
-				ChartPresenter.showLegend(item.fundList, parent2);
+				LinearLayout legendLayout = (LinearLayout) chartLayout.findViewById(R.id.positive_values);
+				ChartPresenter.showLegend(item.fundList, legendLayout);
 				FundDatailAdapter$ChartOnClick click = new FundDatailAdapter$ChartOnClick(this, item, chartPresenter);
 				chartLayout.setChartClickListener(click);
 				// Restores the period chosen earlier through ChartOnClick, which stores it on the
