@@ -43,8 +43,8 @@ public class ChartPresenter {
     	colors = ChartUtil.colorPalette;
     }
 
-    public ChartPresenter(final IChartView chartViews) {
-        chartView = chartViews;
+    public ChartPresenter(final IChartView chartView) {
+        this.chartView = chartView;
     }
 
     /**
@@ -54,17 +54,17 @@ public class ChartPresenter {
     public static void showLegend(final List resultModelList, final LinearLayout fundLayout) {
         LineChartConfig dataset = new LineChartConfig();
         dataset.yValues = buildChartData(resultModelList);
-        ArrayList tempList = dataset.yValues;
+        ArrayList seriesList = dataset.yValues;
 
-        if (tempList == null) {
+        if (seriesList == null) {
             return;
         }
 
         final LayoutInflater inflater = LayoutInflater.from(FinanceApplication.getCurrentApplication());
         fundLayout.removeAllViews();
 
-        for (int i = 0; i < tempList.size(); i++) {
-        	BaseLineChartData series = (BaseLineChartData) tempList.get(i);
+        for (int i = 0; i < seriesList.size(); i++) {
+        	BaseLineChartData series = (BaseLineChartData) seriesList.get(i);
             View view = inflater.inflate(R.layout.chart_legend, null);
             
             // setPadding takes raw pixels, not dp.
@@ -142,21 +142,21 @@ public class ChartPresenter {
         chartView.getChart().clear();
         final ArrayList xValue = new ArrayList();
         int index = 0;
-        int length_length = 0;
+        int longestSize = 0;
 
         for (int i = 0; i < length; i++) {	//查找基金列表中基金元素拥有最大数据元素的基金index=i
             // Every fundDataList must be non-null here. The strict < keeps the first of several
             // equally long lists.
-            if (length_length < ((FundItem) data.get(i)).fundDataList.size()) {
-                length_length = ((FundItem) data.get(i)).fundDataList.size();
+            if (longestSize < ((FundItem) data.get(i)).fundDataList.size()) {
+                longestSize = ((FundItem) data.get(i)).fundDataList.size();
                 index = i;
             }
         }
 
-        FundItem chartH = (FundItem) data.get(index);
+        FundItem longestFund = (FundItem) data.get(index);
         
-        for (int j = 0; j < chartH.fundDataList.size(); j++) {
-            xValue.add("" + ((FundItem.FundData) chartH.fundDataList.get(j)).date);
+        for (int j = 0; j < longestFund.fundDataList.size(); j++) {
+            xValue.add("" + ((FundItem.FundData) longestFund.fundDataList.get(j)).date);
         }
 
         chartConfig = new LineChartConfig();
