@@ -72,13 +72,13 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
 
     public Object removeItem(int position) {
-        Object t = null;
+        Object removed = null;
         // Positions out of range are ignored. They return null and do not notify.
         if (items != null && position < items.size() && position >= 0) {
-            t = items.remove(position);
+            removed = items.remove(position);
             notifyDataSetChanged();
         }
-        return t;
+        return removed;
     }
 
     public void clear() {
@@ -89,12 +89,12 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     }
 
     public Object setItem(int position, Object object) {
-        Object t = null;
+        Object previous = null;
         if (items != null && position < items.size() && position >= 0) {
-            t = items.set(position, object);
+            previous = items.set(position, object);
             notifyDataSetChanged();
         }
-        return t;
+        return previous;
     }
 
 
