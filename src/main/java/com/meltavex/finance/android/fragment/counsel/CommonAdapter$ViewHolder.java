@@ -78,8 +78,8 @@ public class CommonAdapter$ViewHolder {
         tv.setText(content);
         String number = content.substring(0, content.length() - 1);
         try {
-            double realDouble = Double.parseDouble(number);
-            if (realDouble < 0) {
+            double value = Double.parseDouble(number);
+            if (value < 0) {
                 tv.setTextColor(AppInfo.getApplication().getResources().getColor(
                         R.color.finance_green));
             } else {
@@ -220,18 +220,18 @@ public class CommonAdapter$ViewHolder {
      */
     public static int getChangeColor(String change) {
         String changeStr = change.substring(0, change.length() - 1);
-        int strcolor = 0;
+        int color = 0;
         try {
             double realChange = Double.parseDouble(changeStr);
             if (realChange < 0) {
-                strcolor = AppInfo.getApplication().getResources().getColor(R.color.finance_green);
+                color = AppInfo.getApplication().getResources().getColor(R.color.finance_green);
             } else {
-                strcolor = AppInfo.getApplication().getResources().getColor(R.color.finance_red);
+                color = AppInfo.getApplication().getResources().getColor(R.color.finance_red);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return strcolor;
+        return color;
     }
 
     ;
