@@ -36,9 +36,9 @@ public class CommentFragment extends BaseTitleFragment implements CommentPresent
 	 * Started for result with request code 1000. onSendSuccess sets RESULT_OK so the caller can
 	 * tell that a comment was posted.
 	 */
-	public static void launch(Activity activity,long produceId){
+	public static void launch(Activity activity,long productId){
 		Bundle args = new Bundle();
-		args.putLong("productId",produceId);
+		args.putLong("productId",productId);
 		TerminalTitleActivity.startForResult(activity, CommentFragment.class, args, 1000);
 	}
 	private CommentPresenter presenter;
