@@ -42,48 +42,48 @@ class CommentPresenter$2 implements INetResponse {
                 JsonArray jsonArray = jsonObject.getJsonArray("commentList");
                 if (jsonArray != null && jsonArray.size() != 0) {
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        JsonObject jsonObject2 = (JsonObject) jsonArray.get(i);
+                        JsonObject commentObj = (JsonObject) jsonArray.get(i);
                         CommentPresenter$CommentItem item = new CommentPresenter$CommentItem();
                         // Numeric fields are narrowed to int; only createTime keeps the long
                         // value.
-                        item.anonymous = (int) jsonObject2.getNum("anonymous");
-                        item.authorHeaderUrl = jsonObject2.getString("authorHeaderUrl");
-                        item.authorId = (int) jsonObject2.getNum("authorId");
-                        item.authorName = jsonObject2.getString("authorName");
-                        item.comment = jsonObject2.getString("comment");
-                        item.createTime = jsonObject2.getNum("createTime");
-                        item.id = (int) jsonObject2.getNum("id");
-                        item.lastUpdateTime = jsonObject2.getString("lastUpdateTime");
-                        item.productId = (int) jsonObject2.getNum("productId");
+                        item.anonymous = (int) commentObj.getNum("anonymous");
+                        item.authorHeaderUrl = commentObj.getString("authorHeaderUrl");
+                        item.authorId = (int) commentObj.getNum("authorId");
+                        item.authorName = commentObj.getString("authorName");
+                        item.comment = commentObj.getString("comment");
+                        item.createTime = commentObj.getNum("createTime");
+                        item.id = (int) commentObj.getNum("id");
+                        item.lastUpdateTime = commentObj.getString("lastUpdateTime");
+                        item.productId = (int) commentObj.getNum("productId");
                         presenter.comments.add(item);
                     }
                 }
-                ArrayList arrayList = new ArrayList();
+                ArrayList newItems = new ArrayList();
                 // On this path only plain comment items are built, with no tag items.
                 // displayedComments is not updated.
                 if (this.reloadOnSend) {
-                    this.presenter.appendCommentItems(this.presenter.comments, arrayList);
+                    this.presenter.appendCommentItems(this.presenter.comments, newItems);
                     if (this.replace) {
                         // The view receives the old displayed list together with the new items.
-                        this.presenter.view.showCommentPages(presenter.displayedComments, arrayList, hasMore);
+                        this.presenter.view.showCommentPages(presenter.displayedComments, newItems, hasMore);
                         return;
                     } else {
-                        this.presenter.view.appendComments(arrayList, hasMore);
+                        this.presenter.view.appendComments(newItems, hasMore);
                         return;
                     }
                 } else if (this.replace) {
-                    CommentPresenter.buildCommentList(presenter, presenter.comments, hasMore, arrayList, true);
+                    CommentPresenter.buildCommentList(presenter, presenter.comments, hasMore, newItems, true);
                     // The view must get the previous displayedComments before it is replaced by
                     // this list. Reordering would pass the new list twice.
-                    this.presenter.view.showCommentPages(presenter.displayedComments, arrayList, hasMore);
+                    this.presenter.view.showCommentPages(presenter.displayedComments, newItems, hasMore);
                     presenter.displayedComments.clear();
-                    presenter.displayedComments.addAll(arrayList);
+                    presenter.displayedComments.addAll(newItems);
                     return;
                 } else {
                     // When appending, a leading tag appears only if nothing is displayed yet.
-                    CommentPresenter.buildCommentList(presenter, presenter.comments, hasMore, arrayList, false);
-                    this.presenter.view.appendComments(arrayList, hasMore);
-                    presenter.displayedComments.addAll(arrayList);
+                    CommentPresenter.buildCommentList(presenter, presenter.comments, hasMore, newItems, false);
+                    this.presenter.view.appendComments(newItems, hasMore);
+                    presenter.displayedComments.addAll(newItems);
                     return;
                 }
             } else if (presenter.sendCallback != null) {

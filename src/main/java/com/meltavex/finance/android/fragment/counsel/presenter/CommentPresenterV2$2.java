@@ -39,17 +39,17 @@ class CommentPresenterV2$2 implements INetResponse {
                     JsonArray jsonArray = jsonObject.getJsonArray("commentList");
                     if (jsonArray != null && jsonArray.size() != 0) {
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            JsonObject jsonObject2 = (JsonObject) jsonArray.get(i);
+                            JsonObject commentObj = (JsonObject) jsonArray.get(i);
                             CommentPresenterV2$CommentItem item = new CommentPresenterV2$CommentItem();
-                            item.anonymous = (int) jsonObject2.getNum("anonymous");
-                            item.authorHeaderUrl = jsonObject2.getString("authorHeaderUrl");
-                            item.authorId = (int) jsonObject2.getNum("authorId");
-                            item.authorName = jsonObject2.getString("authorName");
-                            item.comment = jsonObject2.getString("comment");
-                            item.createTime = jsonObject2.getNum("createTime");
-                            item.id = (int) jsonObject2.getNum("id");
-                            item.lastUpdateTime = jsonObject2.getString("lastUpdateTime");
-                            item.productId = (int) jsonObject2.getNum("productId");
+                            item.anonymous = (int) commentObj.getNum("anonymous");
+                            item.authorHeaderUrl = commentObj.getString("authorHeaderUrl");
+                            item.authorId = (int) commentObj.getNum("authorId");
+                            item.authorName = commentObj.getString("authorName");
+                            item.comment = commentObj.getString("comment");
+                            item.createTime = commentObj.getNum("createTime");
+                            item.id = (int) commentObj.getNum("id");
+                            item.lastUpdateTime = commentObj.getString("lastUpdateTime");
+                            item.productId = (int) commentObj.getNum("productId");
                             presenter.comments.add(item);
                         }
                     }
