@@ -39,12 +39,12 @@ class FundDetailFragment$12 implements Runnable {
             this.fragment.detailItems.clear();
             if(this.fragment.fundItems != null && !this.fragment.fundItems.isEmpty()) {
                 FundItem fund_detail_title_item = new FundItem();
-                FundItem tmpFundItem = (FundItem)((FundItem)this.fragment.fundItems.get(0)).clone();
-                tmpFundItem.buyStatus = this.fragment.fundItem.buyStatus;
-                tmpFundItem.fundType = FundItem.FundType.FUND_DETAIL;
-                tmpFundItem.title = "fund_incomeTag";
-                tmpFundItem.isFavorite = this.fragment.isFavorite();
-                this.fragment.detailItems.add(tmpFundItem);
+                FundItem detailItem = (FundItem)((FundItem)this.fragment.fundItems.get(0)).clone();
+                detailItem.buyStatus = this.fragment.fundItem.buyStatus;
+                detailItem.fundType = FundItem.FundType.FUND_DETAIL;
+                detailItem.title = "fund_incomeTag";
+                detailItem.isFavorite = this.fragment.isFavorite();
+                this.fragment.detailItems.add(detailItem);
                 FundItem fund_income_title_item = new FundItem();
                 fund_income_title_item.fundType = FundItem.FundType.FUND_INCOME_TAG;
                 fund_income_title_item.title = "charttag";
