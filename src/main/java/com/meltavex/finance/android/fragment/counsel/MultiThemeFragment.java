@@ -329,7 +329,7 @@ public class MultiThemeFragment extends BaseFragment implements
 		loadFunds(false);
 	}
 
-	public void onScrollStateChanged(int paramInt) {
+	public void onScrollStateChanged(int scrollState) {
 	}
 
 	@Override
@@ -388,29 +388,29 @@ public class MultiThemeFragment extends BaseFragment implements
 						JsonArray jsonArray = jsonObject.getJsonArray("fundList");
 						if (jsonArray != null && jsonArray.size() > 0) {
 							for (int i = 0; i < jsonArray.size(); i++) {
-								JsonObject cur = (JsonObject) jsonArray.get(i);
+								JsonObject fundObj = (JsonObject) jsonArray.get(i);
 								FundItem fundItem = new FundItem();
 								// productId arrives as a string, and a non-numeric value makes
 								// parseInt throw.
-								fundItem.pageIndex = Integer.parseInt(cur
+								fundItem.pageIndex = Integer.parseInt(fundObj
 										.getString("productId"));
-								fundItem.fundCode = cur.getString("fundCode");
-								fundItem.fundName = cur.getString("fundName");
-								fundItem.subscribeText = cur
+								fundItem.fundCode = fundObj.getString("fundCode");
+								fundItem.fundName = fundObj.getString("fundName");
+								fundItem.subscribeText = fundObj
 										.getString("fundIncreaseMonth");
-								fundItem.investStyle = cur
+								fundItem.investStyle = fundObj
 										.getString("lastDate");
-								fundItem.iconUrl = cur.getString("unit");
-								fundItem.bannerUrl = cur.getString("all");
-								fundItem.shareClass = cur.getString("range");
-								fundItem.isCurrency = cur
+								fundItem.iconUrl = fundObj.getString("unit");
+								fundItem.bannerUrl = fundObj.getString("all");
+								fundItem.shareClass = fundObj.getString("range");
+								fundItem.isCurrency = fundObj
 										.getBool("isCurrency");
-								fundItem.redeemText = cur.getString("fundType");
-								fundItem.isVisible = cur.getBool("isBuyable");
+								fundItem.redeemText = fundObj.getString("fundType");
+								fundItem.isVisible = fundObj.getBool("isBuyable");
 								// "fundAvailable" is optional. When it is absent, isExpanded keeps
 								// its default.
-								if (cur != null && cur.containsKey("fundAvailable")) {
-									fundItem.isExpanded = cur
+								if (fundObj != null && fundObj.containsKey("fundAvailable")) {
+									fundItem.isExpanded = fundObj
 											.getBool("fundAvailable");
 								}
 								newList.add(fundItem);
