@@ -110,24 +110,24 @@ public class FundManagerFragment extends BaseTitleFragment implements
 				});
 
 				if (response != null) {
-					JsonObject response_ = (JsonObject) response;
+					JsonObject result = (JsonObject) response;
 					// Only code 0 fills the list; any other code leaves the current rows in place.
-					if ((int) response_.getNum("code") == 0) {
-						JsonArray Array = response_.getJsonArray("fundManager");
-						if (Array != null && Array.size() != 0) {
+					if ((int) result.getNum("code") == 0) {
+						JsonArray managers = result.getJsonArray("fundManager");
+						if (managers != null && managers.size() != 0) {
 
-							for (int i = 0; i < Array.size(); i++) {
+							for (int i = 0; i < managers.size(); i++) {
 
-								JsonObject items = (JsonObject) Array.get(i);
+								JsonObject manager = (JsonObject) managers.get(i);
 								FundItem item = new FundItem();
 
-								item.fundName = items.getString("managerName");
-								item.yearlyGrowth = items.getString("startTime");
-								item.sinceStartGrowth = items
+								item.fundName = manager.getString("managerName");
+								item.yearlyGrowth = manager.getString("startTime");
+								item.sinceStartGrowth = manager
 										.getString("endTime");
-								item.category = items.getString("payBack");
+								item.category = manager.getString("payBack");
 								// 在该情况下,将managerId传入!!!
-								item.updateTime = Integer.parseInt(items
+								item.updateTime = Integer.parseInt(manager
 										.getString("managerId"));
 								fundItems.add(item);
 							}
