@@ -119,21 +119,21 @@ public class FundMangerPageFragment extends BaseViewPageFragment {
 					@Override
 					public void onResponse(INetRequest req, JsonValue response) {
 						if (response != null) {
-							JsonObject response_ = (JsonObject) response;
+							JsonObject result = (JsonObject) response;
 							// The title bar is hidden on both branches. Only a true result parses
 							// the list.
-							if (ServiceError.handleError(response_,true)) {
+							if (ServiceError.handleError(result,true)) {
 								hideTitleBar();
-								JsonArray array = response_.getJsonArray("fundListData");
+								JsonArray array = result.getJsonArray("fundListData");
 								if (array != null && array.size() != 0) {
 
 									for (int i = 0; i < array.size(); i++) {
-										JsonObject fundItem = (JsonObject) array.get(i);
+										JsonObject fundObj = (JsonObject) array.get(i);
 										FundItem item = new FundItem();
-										item.fundName = fundItem.getString("fundName");
-										item.purchaseLimit = fundItem.getString("managerName");
-										item.scale = fundItem.getString("managerIncome");
-										item.fundCode = fundItem.getString("fundCode");
+										item.fundName = fundObj.getString("fundName");
+										item.purchaseLimit = fundObj.getString("managerName");
+										item.scale = fundObj.getString("managerIncome");
+										item.fundCode = fundObj.getString("fundCode");
 										// Items are appended without clearing, so each call to
 										// loadData adds to what the list already holds.
 										items.add(item);
