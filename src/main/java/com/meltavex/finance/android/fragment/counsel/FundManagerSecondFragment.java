@@ -141,40 +141,40 @@ public class FundManagerSecondFragment extends BaseTitleFragment implements
 					// Parsing happens only when this returns true.
 					if (ServiceError.handleErrorWithToast(result)) {
 
-						JsonObject managerInfo_ = result
+						JsonObject managerObj = result
 								.getJsonObject("managerInfo");
 						// If "managerInfo" is absent, the previous values stay and the header
 						// keeps the old name and intro.
-						if (managerInfo_ != null) {
-							managerInfo.code = managerInfo_.getString("code");
-							managerInfo.name = managerInfo_.getString("name");
-							managerInfo.companyCode = managerInfo_
+						if (managerObj != null) {
+							managerInfo.code = managerObj.getString("code");
+							managerInfo.name = managerObj.getString("name");
+							managerInfo.companyCode = managerObj
 									.getString("companyCode");
-							managerInfo.workCompany = managerInfo_
+							managerInfo.workCompany = managerObj
 									.getString("workCompany");
-							managerInfo.workStart = managerInfo_
+							managerInfo.workStart = managerObj
 									.getString("workStart");
-							managerInfo.intro = managerInfo_
+							managerInfo.intro = managerObj
 									.getString("intro");
-							managerInfo.createDate = managerInfo_
+							managerInfo.createDate = managerObj
 									.getNum("createDate");
-							managerInfo.updateDate = managerInfo_
+							managerInfo.updateDate = managerObj
 									.getNum("updateDate");
 						}
 						JsonArray list = result.getJsonArray("fundList");
 						if (list != null && list.size() > 0) {
 							for (int i = 0; i < list.size(); i++) {
-								JsonObject o = (JsonObject) list.get(i);
+								JsonObject fundObj = (JsonObject) list.get(i);
 								FundItem fund = new FundItem();
 								// fundCode is stored as an int in buyStatus and managerCode in
 								// updateTime; both must be numeric strings or parseInt throws.
-								fund.buyStatus = Integer.parseInt(o
+								fund.buyStatus = Integer.parseInt(fundObj
 										.getString("fundCode"));
-								fund.category = o.getString("payback");
-								fund.fundName = o.getString("fundName");
-								fund.yearlyGrowth = o.getString("startDate");
-								fund.sinceStartGrowth = o.getString("endDate");
-								fund.updateTime = Integer.parseInt(o
+								fund.category = fundObj.getString("payback");
+								fund.fundName = fundObj.getString("fundName");
+								fund.yearlyGrowth = fundObj.getString("startDate");
+								fund.sinceStartGrowth = fundObj.getString("endDate");
+								fund.updateTime = Integer.parseInt(fundObj
 										.getString("managerCode"));
 								fundItems.add(fund);
 
