@@ -55,9 +55,9 @@ public class HotSellFragment extends BaseFragment implements  IXListViewListener
 
 		@Override
 		public void convert(CommonAdapter$ViewHolder holder,
-				final BuyFragment.Theme t, int position) {
+				final BuyFragment.Theme theme, int position) {
 
-			holder.loadImageWithDefault(R.id.buy_theme_iv, t.listImageUrl);
+			holder.loadImageWithDefault(R.id.buy_theme_iv, theme.listImageUrl);
 			holder.getView().setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -65,8 +65,8 @@ public class HotSellFragment extends BaseFragment implements  IXListViewListener
 					
 					Bundle bundle = new Bundle();
 
-					bundle.putInt("theme_id", t.id);
-					bundle.putString("theme_title", t.name);
+					bundle.putInt("theme_id", theme.id);
+					bundle.putString("theme_title", theme.name);
 
 					TerminalActivity.startFragment(getActivity(),
 							BuyThemeDetailFragment.class, bundle);
@@ -131,15 +131,15 @@ public class HotSellFragment extends BaseFragment implements  IXListViewListener
 						if (arr != null && arr.size() > 0) {
 
 							for (int i = 0; i < arr.size(); i++) {
-								JsonObject p = (JsonObject) arr.get(i);
+								JsonObject themeObj = (JsonObject) arr.get(i);
 								BuyFragment.Theme theme = new BuyFragment.Theme();
 
 								// Numeric fields are narrowed to int by the cast.
-								theme.id = (int) p.getNum("id");
-								theme.name = p.getString("name");
-								theme.listImageUrl = p.getString("listImageUrl");
-								theme.html5Url = p.getString("html5Url");
-								theme.themePageType = (int) p.getNum("themePageType");
+								theme.id = (int) themeObj.getNum("id");
+								theme.name = themeObj.getString("name");
+								theme.listImageUrl = themeObj.getString("listImageUrl");
+								theme.html5Url = themeObj.getString("html5Url");
+								theme.themePageType = (int) themeObj.getNum("themePageType");
 								
 								themes.add(theme);
 
