@@ -56,10 +56,10 @@ public class AnnouncementFragment extends BaseViewFragment implements IXListView
 				if (response != null) {
 					JsonObject json = (JsonObject) response;
 					if (ServiceError.handleError(json, true)) {
-						JsonArray jArray = json.getJsonArray("notices");
+						JsonArray notices = json.getJsonArray("notices");
 						// A missing or empty list returns early, so the old items stay and
 						// only the list view is refreshed.
-						if (jArray == null || jArray.size() == 0) {
+						if (notices == null || notices.size() == 0) {
 							postRefreshList();
 							return;
 						}
@@ -68,16 +68,16 @@ public class AnnouncementFragment extends BaseViewFragment implements IXListView
 							items.clear();
 						}
 
-						for (int i = 0; i < jArray.size(); i++) {
-							JsonObject noticesobj = (JsonObject) jArray.get(i);
+						for (int i = 0; i < notices.size(); i++) {
+							JsonObject notice = (JsonObject) notices.get(i);
 							FundItem item = new FundItem();
-							String title = noticesobj.getString("title");
+							String title = notice.getString("title");
 							item.title = title.trim();
-							long startTime = noticesobj.getNum("createDate");
+							long startTime = notice.getNum("createDate");
 							item.startTime = startTime;
 							// Narrowed to int because it travels as an int Bundle extra. Ids
 							// beyond int range wrap.
-							int noticeId = (int) noticesobj.getNum("noticeId");
+							int noticeId = (int) notice.getNum("noticeId");
 							item.sortIndex = noticeId;
 							items.add(item);
 						}
