@@ -116,11 +116,11 @@ public class PositionContrastFragment extends BaseViewPageFragment {
 								items.add(item);
 								
 								boolean hasFundStock = false;
-								JsonValue stockTmp = jsonObject.getJsonValue("fundStock");
+								JsonValue stockValue = jsonObject.getJsonValue("fundStock");
 								// fundStock comes either as a string such as "A,5%|B,3%" (two
 								// rows: A/5%, B/3%) or as an array of {name, code, percent}
 								// objects.
-								if(stockTmp instanceof JsonString){//重仓信息有时候被处理成了一个字符串
+								if(stockValue instanceof JsonString){//重仓信息有时候被处理成了一个字符串
 									String fundStock = jsonObject.getString("fundStock");
 									if(!TextUtils.isEmpty(fundStock)){
 										String[] val = fundStock.split("\\|");
@@ -141,7 +141,7 @@ public class PositionContrastFragment extends BaseViewPageFragment {
 											}
 										}
 									}
-								}else if(stockTmp instanceof JsonArray){
+								}else if(stockValue instanceof JsonArray){
 									JsonArray fundStock = jsonObject.getJsonArray("fundStock");
 									if(fundStock != null && fundStock.size()>0){
 										for(int k = 0;k<fundStock.size();k++){
