@@ -1,5 +1,7 @@
 package com.meltavex.finance.android.fragment.counsel;
 
+import android.view.View;
+
 /**
  * Rebuilds every detail row on the UI thread, after the detail response and again after the
  * history response. Row order: header, income chart, compare, history, info, then asset when
@@ -17,8 +19,8 @@ class FundDetailFragment$12 implements Runnable {
         this.fragment.hideTitleBar();
         this.fragment.listView.stopRefresh();
         if(this.fragment.fundItems != null && this.fragment.fundItems.size() != 0) {
-            this.fragment.optionalButton.setText((CharSequence)(this.fragment.isFavorite()?"√已选":"+自选"));
-            this.fragment.optionalButton.setVisibility(0);
+            this.fragment.optionalButton.setText(this.fragment.isFavorite()?"√已选":"+自选");
+            this.fragment.optionalButton.setVisibility(View.VISIBLE);
             this.fragment.setTitleWithSubtitle(this.fragment.fundItem.fundName, "(" + this.fragment.fundItem.fundCode + ")");
             if(this.fragment.fundItem != null && !this.fragment.fundItem.isVisible) {
                 this.fragment.buyButton.setBackgroundResource(2130837979);
@@ -37,12 +39,12 @@ class FundDetailFragment$12 implements Runnable {
             this.fragment.detailItems.clear();
             if(this.fragment.fundItems != null && !this.fragment.fundItems.isEmpty()) {
                 FundItem fund_detail_title_item = new FundItem();
-                FundItem tmpFundItem = (FundItem)((FundItem)this.fragment.fundItems.get(0)).clone();
-                tmpFundItem.buyStatus = this.fragment.fundItem.buyStatus;
-                tmpFundItem.fundType = FundItem.FundType.FUND_DETAIL;
-                tmpFundItem.title = "fund_incomeTag";
-                tmpFundItem.isFavorite = this.fragment.isFavorite();
-                this.fragment.detailItems.add(tmpFundItem);
+                FundItem detailItem = (FundItem)((FundItem)this.fragment.fundItems.get(0)).clone();
+                detailItem.buyStatus = this.fragment.fundItem.buyStatus;
+                detailItem.fundType = FundItem.FundType.FUND_DETAIL;
+                detailItem.title = "fund_incomeTag";
+                detailItem.isFavorite = this.fragment.isFavorite();
+                this.fragment.detailItems.add(detailItem);
                 FundItem fund_income_title_item = new FundItem();
                 fund_income_title_item.fundType = FundItem.FundType.FUND_INCOME_TAG;
                 fund_income_title_item.title = "charttag";
