@@ -2,8 +2,8 @@ package com.meltavex.finance.android.fragment.counsel;
 
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
-import com.meltavex.finance.android.utils.JasonFileUtil;
-import com.meltavex.finance.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.finance.android.utils.JsonFileUtil;
+import com.meltavex.finance.android.utils.JsonFileUtil$JSONCACHETYPE;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.mobile.android.json.JsonObject;
@@ -26,7 +26,7 @@ class FundDetailFragment$9 implements INetResponse {
             if(value != null) {
                 JsonObject jsonObject = (JsonObject)value;
                 if(ServiceError.handleError(jsonObject, true)) {
-                    JasonFileUtil.save(JasonFileUtil$JASONCACHETYPE.ownFundType, value);
+                    JsonFileUtil.save(JsonFileUtil$JSONCACHETYPE.ownFundType, value);
                     this.fragment.collectHeldProducts(value);
                     if(Methods.isFragmentActive(this.fragment)) {
                         this.fragment.getActivity().runOnUiThread(new FundDetailFragment$9$1(this));

@@ -26,8 +26,8 @@ import com.meltavex.finance.android.fragment.counsel.presenter.CommentPresenter;
 import com.meltavex.finance.android.fragment.counsel.presenter.CommentPresenter$CommentSendCallback;
 import com.meltavex.finance.android.fragment.counsel.view.CommentIView;
 import com.meltavex.finance.android.service.ServiceProvider;
-import com.meltavex.finance.android.utils.JasonFileUtil;
-import com.meltavex.finance.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.finance.android.utils.JsonFileUtil;
+import com.meltavex.finance.android.utils.JsonFileUtil$JSONCACHETYPE;
 import com.meltavex.finance.android.utils.LogUtils;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.SettingManager;
@@ -477,9 +477,9 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
 
         //刚进入基金详情页面时，如果该基金的状态是暂停申购和不开放申购，则需要禁用购买按钮。
         this.attachTitleBar(rootLayout);
-        JsonValue cachedJasonValue = JasonFileUtil.load(JasonFileUtil$JASONCACHETYPE.ownFundType);
-        if (cachedJasonValue != null) {
-            this.collectHeldProducts(cachedJasonValue);
+        JsonValue cachedJsonValue = JsonFileUtil.load(JsonFileUtil$JSONCACHETYPE.ownFundType);
+        if (cachedJsonValue != null) {
+            this.collectHeldProducts(cachedJsonValue);
             // Same button rules as FundDetailFragment$9$1 and $12; keep the three in step.
             if ( fundItem != null && !fundItem.isVisible ){
                 buyButton.setBackgroundResource(R.drawable.fund_bottom_btn_disable);

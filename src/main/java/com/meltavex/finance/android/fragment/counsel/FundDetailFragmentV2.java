@@ -44,8 +44,8 @@ import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.ChartUtil;
-import com.meltavex.finance.android.utils.JasonFileUtil;
-import com.meltavex.finance.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.finance.android.utils.JsonFileUtil;
+import com.meltavex.finance.android.utils.JsonFileUtil$JSONCACHETYPE;
 import com.meltavex.finance.android.utils.LogUtils;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
@@ -470,7 +470,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
             attachTitleBar(rootLayout);
         }
         // 获取本地缓存
-        JsonValue value = JasonFileUtil.load(JasonFileUtil$JASONCACHETYPE.ownFundType);
+        JsonValue value = JsonFileUtil.load(JsonFileUtil$JSONCACHETYPE.ownFundType);
         if(value != null) {
             parseOwnedFunds(value);
             if(fundItem != null && !fundItem.isVisible) {
@@ -498,7 +498,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                             if (ServiceError.handleError(jobj, true)) {
                                 // Saved so that the next load takes the cached branch and skips
                                 // this request.
-                                JasonFileUtil.save(JasonFileUtil$JASONCACHETYPE.ownFundType, response);
+                                JsonFileUtil.save(JsonFileUtil$JSONCACHETYPE.ownFundType, response);
                                 parseOwnedFunds(response);
                                 if (Methods.isFragmentActive(fragment)) {
                                     getActivity().runOnUiThread(new Runnable(){

@@ -27,8 +27,8 @@ import com.meltavex.finance.android.fragment.counsel.search.SearchResultFragment
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
-import com.meltavex.finance.android.utils.JasonFileUtil;
-import com.meltavex.finance.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.finance.android.utils.JsonFileUtil;
+import com.meltavex.finance.android.utils.JsonFileUtil$JSONCACHETYPE;
 import com.meltavex.finance.android.utils.LogUtils;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
@@ -474,7 +474,7 @@ public class SearchFragment extends BaseFragment implements SearchLayout.CancelL
                 showResults(baseItem.fundName);
                 resultContainer.setVisibility(View.GONE);
 
-                JsonArray source = (JsonArray) JasonFileUtil.load(JasonFileUtil$JASONCACHETYPE.searchHistoryType);
+                JsonArray source = (JsonArray) JsonFileUtil.load(JsonFileUtil$JSONCACHETYPE.searchHistoryType);
                 if (source == null) {
                     source = new JsonArray();
                 }
@@ -497,7 +497,7 @@ public class SearchFragment extends BaseFragment implements SearchLayout.CancelL
                 if (source.size() > 50) {
                     source.remove(0);
                 }
-                JasonFileUtil.save(JasonFileUtil$JASONCACHETYPE.searchHistoryType, source);
+                JsonFileUtil.save(JsonFileUtil$JSONCACHETYPE.searchHistoryType, source);
             }
         });
 
@@ -592,7 +592,7 @@ public class SearchFragment extends BaseFragment implements SearchLayout.CancelL
      */
     @Override
     public void onSearchEvent(int count, String query) {
-        JsonArray source = (JsonArray) JasonFileUtil.load(JasonFileUtil$JASONCACHETYPE.searchHistoryType);
+        JsonArray source = (JsonArray) JsonFileUtil.load(JsonFileUtil$JSONCACHETYPE.searchHistoryType);
         if (source == null) {
             return;
         }

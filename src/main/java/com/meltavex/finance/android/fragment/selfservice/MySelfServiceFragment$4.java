@@ -3,8 +3,8 @@ package com.meltavex.finance.android.fragment.selfservice;
 import com.meltavex.finance.android.fragment.counsel.FundItem;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
-import com.meltavex.finance.android.utils.JasonFileUtil;
-import com.meltavex.finance.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.finance.android.utils.JsonFileUtil;
+import com.meltavex.finance.android.utils.JsonFileUtil$JSONCACHETYPE;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.mobile.android.json.JsonArray;
@@ -32,8 +32,8 @@ class MySelfServiceFragment$4 implements INetResponse {
 			// The raw response is cached, and the list is rebuilt, only when the error check
 			// passes.
 			if (ServiceError.handleError(responses, true)) {
-				JasonFileUtil.save(
-						JasonFileUtil$JASONCACHETYPE.favoriteFundType,
+				JsonFileUtil.save(
+						JsonFileUtil$JSONCACHETYPE.favoriteFundType,
 						response);
 				JsonArray fundArray = responses.getJsonArray("favoriteFundVoList");
 				// A refresh replaces the list. Without the flag, items would be appended.

@@ -32,8 +32,8 @@ import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.ChartUtil;
 import com.meltavex.finance.android.utils.ChartValueFormatter;
-import com.meltavex.finance.android.utils.JasonFileUtil;
-import com.meltavex.finance.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.finance.android.utils.JsonFileUtil;
+import com.meltavex.finance.android.utils.JsonFileUtil$JSONCACHETYPE;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.view.CircleView;
@@ -160,7 +160,7 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
                     if (dataOk) {
                         // The raw response is cached under ownFundType only after handleError
                         // accepted it, and before it is parsed.
-                        JasonFileUtil.save(JasonFileUtil$JASONCACHETYPE.ownFundType, response);
+                        JsonFileUtil.save(JsonFileUtil$JSONCACHETYPE.ownFundType, response);
                         data = new FundData(result);
                         // getActivity() is touched only while the fragment is active, since a
                         // detached fragment has no activity to post to.

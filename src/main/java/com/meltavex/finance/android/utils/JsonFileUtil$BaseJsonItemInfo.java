@@ -1,7 +1,7 @@
 package com.meltavex.finance.android.utils;
 
 // 定义json文件所存储的最大条目--maxFileCount
-class JasonFileUtil$BaseJasonItemInfo
+class JsonFileUtil$BaseJsonItemInfo
 {
 
     /**
@@ -9,7 +9,7 @@ class JasonFileUtil$BaseJasonItemInfo
      */
     int maxFileCount;
 
-    public JasonFileUtil$BaseJasonItemInfo(int _maxFileCount)
+    public JsonFileUtil$BaseJsonItemInfo(int _maxFileCount)
     {
         maxFileCount = _maxFileCount;
     }

@@ -2,7 +2,7 @@ package com.meltavex.finance.android.utils;
 
 import java.util.ArrayList;
 
-class JasonFileUtil$JasonItemInfo extends JasonFileUtil$BaseJasonItemInfo
+class JsonFileUtil$JsonItemInfo extends JsonFileUtil$BaseJsonItemInfo
 {
 
     /**
@@ -10,7 +10,7 @@ class JasonFileUtil$JasonItemInfo extends JasonFileUtil$BaseJasonItemInfo
      */
     ArrayList cachedFiles;
 
-    public JasonFileUtil$JasonItemInfo(int _maxFileCount)
+    public JsonFileUtil$JsonItemInfo(int _maxFileCount)
     {
         super(_maxFileCount);
         cachedFiles = new ArrayList();

@@ -23,9 +23,9 @@ import java.util.Map;
  * current user's cache folder. Static entry points lock the class; the read and write helpers lock
  * the single instance.
  */
-public class JasonFileUtil {
+public class JsonFileUtil {
 
-	private static JasonFileUtil instance = null;
+	private static JsonFileUtil instance = null;
 
 	/** User whose cache root was last scanned. */
 	private static long scannedUserId;
@@ -41,12 +41,12 @@ public class JasonFileUtil {
 	static {
 		// Only types put here are cached. On first use, getInstance deletes files and folders of
 		// any other type.
-		itemInfoMap.put(JasonFileUtil$JASONCACHETYPE.favoriteFundType,
-				new JasonFileUtil$JasonItemInfo(1));
-		itemInfoMap.put(JasonFileUtil$JASONCACHETYPE.ownFundType,
-				new JasonFileUtil$JasonItemInfo(1));
-		itemInfoMap.put(JasonFileUtil$JASONCACHETYPE.searchHistoryType,
-				new JasonFileUtil$JasonItemInfo(1));
+		itemInfoMap.put(JsonFileUtil$JSONCACHETYPE.favoriteFundType,
+				new JsonFileUtil$JsonItemInfo(1));
+		itemInfoMap.put(JsonFileUtil$JSONCACHETYPE.ownFundType,
+				new JsonFileUtil$JsonItemInfo(1));
+		itemInfoMap.put(JsonFileUtil$JSONCACHETYPE.searchHistoryType,
+				new JsonFileUtil$JsonItemInfo(1));
 	}
 
 	/** 文件名字的link地 */
@@ -128,7 +128,7 @@ public class JasonFileUtil {
 		if (prefix == null) {
 			return null;
 		}
-		JasonFileUtil$JasonItemInfo item = (JasonFileUtil$JasonItemInfo) itemInfoMap.get(type);
+		JsonFileUtil$JsonItemInfo item = (JsonFileUtil$JsonItemInfo) itemInfoMap.get(type);
 		if (item != null && item.maxFileCount > 1) {
 			prefix += File.separator + type;
 		}
@@ -145,7 +145,7 @@ public class JasonFileUtil {
 	private static synchronized void saveItem(String type, String subTag,
 			JsonValue value) {
 		try {
-			JasonFileUtil instance = getInstance();
+			JsonFileUtil instance = getInstance();
 			if (instance != null) {
 				instance.writeToCache(type, subTag, value);
 			}
@@ -173,7 +173,7 @@ public class JasonFileUtil {
 			directory.mkdirs();
 		}
 
-		JasonFileUtil$JasonItemInfo item = (JasonFileUtil$JasonItemInfo) itemInfoMap.get(type);
+		JsonFileUtil$JsonItemInfo item = (JsonFileUtil$JsonItemInfo) itemInfoMap.get(type);
 		// The prefix match also covers files of the same type with any subTag, since
 		// "42_MyOwnFund_x_.txt" starts with "42_MyOwnFund".
 		String filePrefix = this.buildFilePrefix(type, subTag);
@@ -252,7 +252,7 @@ public class JasonFileUtil {
 		}
 
 		JsonValue mReturnObject = null;
-		JasonFileUtil$JasonItemInfo item = (JasonFileUtil$JasonItemInfo) itemInfoMap.get(type);
+		JsonFileUtil$JsonItemInfo item = (JsonFileUtil$JsonItemInfo) itemInfoMap.get(type);
 		String path = null;
 		String filePrefex = this.buildFilePrefix(type, subTag);
 		if (item != null && item.cachedFiles != null) {
@@ -320,7 +320,7 @@ public class JasonFileUtil {
 	private static synchronized JsonValue loadItem(String type, String subTag) {
 		JsonValue ret = null;
 		try {
-			JasonFileUtil instance = getInstance();
+			JsonFileUtil instance = getInstance();
 			if (instance != null) {
 				ret = instance.readFromCache(type, subTag);
 			}
@@ -338,18 +338,18 @@ public class JasonFileUtil {
 	 * The disk scan runs when the instance is first created and again whenever the user changes,
 	 * so cachedFiles is rebuilt from the cache root of the current user.
 	 */
-	private static synchronized JasonFileUtil getInstance() {
+	private static synchronized JsonFileUtil getInstance() {
 		if (instance == null || scannedUserId != UserInfo.getInstance().getUserId()) {
 			scannedUserId = UserInfo.getInstance().getUserId();
 			for (Object o : itemInfoMap.values()) {
-				JasonFileUtil$JasonItemInfo info = (JasonFileUtil$JasonItemInfo) o;
+				JsonFileUtil$JsonItemInfo info = (JsonFileUtil$JsonItemInfo) o;
 				if (info != null && info.cachedFiles != null) {
 					info.cachedFiles.clear();
 				}
 			}
-			instance = new JasonFileUtil();
+			instance = new JsonFileUtil();
 			if (instance != null) {
-				JasonFileUtil ins = instance;
+				JsonFileUtil ins = instance;
 
 				String path = getCacheRoot();
 				if (path != null) {
@@ -380,7 +380,7 @@ public class JasonFileUtil {
 								if (subFile.isDirectory()) {
 									// a folder.
 									String type = fileName;
-									JasonFileUtil$JasonItemInfo itemInfo = (JasonFileUtil$JasonItemInfo) itemInfoMap
+									JsonFileUtil$JsonItemInfo itemInfo = (JsonFileUtil$JsonItemInfo) itemInfoMap
 											.get(type);
 
 									String filePrefex = ins.buildFilePrefix(
@@ -487,7 +487,7 @@ public class JasonFileUtil {
 										// plus filename as type.
 										String type = splits[1];
 
-										JasonFileUtil$JasonItemInfo itemInfo = (JasonFileUtil$JasonItemInfo) itemInfoMap
+										JsonFileUtil$JsonItemInfo itemInfo = (JsonFileUtil$JsonItemInfo) itemInfoMap
 												.get(type);
 										if (itemInfo != null) {
 											String filePrefex = ins
