@@ -68,16 +68,16 @@ class UserMessageFragment$UserMessageAdapter extends BaseAdapter {
 		holder.descText.setText(null);
 
 		holder.timeText
-				.setText(item.userId > 0 ? Methods
-						.formatRelativeTime(item.userId) : "");
+				.setText(item.timeStamp > 0 ? Methods
+						.formatRelativeTime(item.timeStamp) : "");
 
-		holder.iconView.setImageResource(item.level);
+		holder.iconView.setImageResource(item.iconResId);
 		holder.countText.setText(String.valueOf(item.count));
-		holder.countText.setVisibility(item.selected ? View.VISIBLE
+		holder.countText.setVisibility(item.hasUnread ? View.VISIBLE
 				: View.GONE);
 
 		holder.dividerView.setVisibility(View.GONE);
-		holder.arrowView.setVisibility(!item.visible ? View.GONE
+		holder.arrowView.setVisibility(!item.arrowVisible ? View.GONE
 				: View.VISIBLE);
 
 		if (item.clickListener != null) {

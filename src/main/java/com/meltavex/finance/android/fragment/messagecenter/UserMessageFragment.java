@@ -1,5 +1,6 @@
 package com.meltavex.finance.android.fragment.messagecenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -109,8 +110,8 @@ public class UserMessageFragment extends BaseFragment implements
 											.get(i);
 									UserMessageItemData item = new UserMessageItemData();
 									item.count = (int) dataObj.getNum("count");
-									item.userId = dataObj.getNum("timeStamp");
-									item.selected = item.count > 0;
+									item.timeStamp = dataObj.getNum("timeStamp");
+									item.hasUnread = item.count > 0;
 									remoteItems.add(item);
 								}
 							}
@@ -137,10 +138,10 @@ public class UserMessageFragment extends BaseFragment implements
 		items = new ArrayList();
 		UserMessageItemData itemEvent = new UserMessageItemData();
 		itemEvent.title = getString(itemTitles[0]);
-		itemEvent.level = itemIcons[0];
-		itemEvent.userId = 0L;
-		itemEvent.selected = false;
-		itemEvent.visible = true;
+		itemEvent.iconResId = itemIcons[0];
+		itemEvent.timeStamp = 0L;
+		itemEvent.hasUnread = false;
+		itemEvent.arrowVisible = true;
 		itemEvent.clickListener = new View.OnClickListener() {
 
 			@Override
@@ -155,10 +156,10 @@ public class UserMessageFragment extends BaseFragment implements
 
 		UserMessageItemData itemSystem = new UserMessageItemData();
 		itemSystem.title = getString(itemTitles[1]);
-		itemSystem.level = itemIcons[1];
-		itemSystem.userId = 0L;
-		itemSystem.selected = false;
-		itemSystem.visible = true;
+		itemSystem.iconResId = itemIcons[1];
+		itemSystem.timeStamp = 0L;
+		itemSystem.hasUnread = false;
+		itemSystem.arrowVisible = true;
 		itemSystem.clickListener = new View.OnClickListener() {
 
 			@Override
@@ -173,10 +174,10 @@ public class UserMessageFragment extends BaseFragment implements
 
 		UserMessageItemData itemNews = new UserMessageItemData();
 		itemNews.title = getString(itemTitles[2]);
-		itemNews.level = itemIcons[2];
-		itemNews.userId = 0L;
-		itemNews.selected = false;
-		itemNews.visible = true;
+		itemNews.iconResId = itemIcons[2];
+		itemNews.timeStamp = 0L;
+		itemNews.hasUnread = false;
+		itemNews.arrowVisible = true;
 		itemNews.clickListener = new View.OnClickListener() {
 
 			@Override
@@ -191,10 +192,10 @@ public class UserMessageFragment extends BaseFragment implements
 
 		UserMessageItemData itemNotice = new UserMessageItemData();
 		itemNotice.title = getString(itemTitles[3]);
-		itemNotice.level = itemIcons[3];
-		itemNotice.userId = 0L;
-		itemNotice.selected = false;
-		itemNotice.visible = false;
+		itemNotice.iconResId = itemIcons[3];
+		itemNotice.timeStamp = 0L;
+		itemNotice.hasUnread = false;
+		itemNotice.arrowVisible = false;
 		itemNotice.clickListener = new View.OnClickListener() {
 
 			@Override
@@ -228,11 +229,11 @@ public class UserMessageFragment extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1 && resultCode == -1) {
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			onRetryClick();
 		} else if (requestCode == 48) {
 			// no reload for request code 48
-		} else if (requestCode == 80 && resultCode == -1) {
+		} else if (requestCode == 80 && resultCode == Activity.RESULT_OK) {
 			onRetryClick();
 
 		}
@@ -271,10 +272,10 @@ public class UserMessageFragment extends BaseFragment implements
 		for (int i = 0; i < itemTitles.length && i < remoteItems.size(); i++) {
 			((UserMessageItemData) items.get(i)).count = ((UserMessageItemData) remoteItems
 					.get(i)).count;
-			((UserMessageItemData) items.get(i)).userId = ((UserMessageItemData) remoteItems
-					.get(i)).userId;
-			((UserMessageItemData) items.get(i)).selected = ((UserMessageItemData) remoteItems
-					.get(i)).selected;
+			((UserMessageItemData) items.get(i)).timeStamp = ((UserMessageItemData) remoteItems
+					.get(i)).timeStamp;
+			((UserMessageItemData) items.get(i)).hasUnread = ((UserMessageItemData) remoteItems
+					.get(i)).hasUnread;
 		}
 		adapter.setItems(items);
 	}

@@ -3,21 +3,22 @@ package com.meltavex.finance.android.fragment.messagecenter.data;
 import android.view.View;
 
 /**
- * Row state starts visible, unselected and not editing; the click listener may stay null.
+ * Row state starts with the arrow shown, no unread mark and not editing; the click listener
+ * may stay null.
  */
 public class UserMessageItemData {
 
-    public Long userId;
+    public Long timeStamp;
 
     public String title;
 
     public int count;
 
-    public int level;
+    public int iconResId;
 
-    public boolean visible = true;
+    public boolean arrowVisible = true;
 
-    public boolean selected = false;
+    public boolean hasUnread = false;
 
     public boolean editing = false;
 
