@@ -81,7 +81,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
                         @Override
                         public void onClick(View v) {
                             showProgress();
-                            checkTransfer(messageItem.subtitle, messageItem.type, messageItem.status);
+                            checkTransfer(messageItem.subtitle, messageItem.type, messageItem.transferType);
                         }
                     });
                     break;
@@ -95,8 +95,8 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
         
                         @Override
                         public void onClick(View v) {
-                            if(messageItem.unreadCount != 0){
-                                TradeDetailFragment.start(getActivity(), messageItem.unreadCount, 1);
+                            if(messageItem.orderId != 0){
+                                TradeDetailFragment.start(getActivity(), messageItem.orderId, 1);
                             }
                         }
                     });
@@ -112,7 +112,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
                         @Override
                         public void onClick(View v) {
                             showProgress();
-                            checkTransfer(messageItem.subtitle, messageItem.type, messageItem.status);
+                            checkTransfer(messageItem.subtitle, messageItem.type, messageItem.transferType);
                         }
                     });
                     break;
@@ -136,7 +136,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
                 
                 // Types 4 and 11 share one layout. launch gets 0 for type 4 and 1 for type 11, and
                 // the detail button passes the same mapping to TradeDetailFragment. Buttons that
-                // open an order act only when unreadCount, the orderId, is not 0.
+                // open an order act only when orderId is not 0.
                 if (messageItem.type == 4 || messageItem.type == 11) {
                 	
                     holder.setText2(R.id.message_detail_button_right, getString(R.string.message_detail_button_fund_value));
@@ -149,7 +149,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
                         
                         @Override
                         public void onClick(View v) {
-                            if(messageItem.unreadCount != 0){
+                            if(messageItem.orderId != 0){
                                 // 买入或卖出基金
                                 TradeFragment.launch(getActivity(), 1, 
                                         (messageItem.type == 4 ? 0 : 1), 
@@ -162,11 +162,11 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
                             
                             @Override
                             public void onClick(View v) {
-                                if(messageItem.unreadCount != 0){
+                                if(messageItem.orderId != 0){
                                     if (messageItem.type == 4) {
-                                        TradeDetailFragment.start(getActivity(), messageItem.unreadCount, 0);
+                                        TradeDetailFragment.start(getActivity(), messageItem.orderId, 0);
                                     } else {
-                                        TradeDetailFragment.start(getActivity(), messageItem.unreadCount, 1);
+                                        TradeDetailFragment.start(getActivity(), messageItem.orderId, 1);
                                     }
                                 }
                             }
@@ -185,8 +185,8 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
                         
                         @Override
                         public void onClick(View v) {
-                            if(messageItem.unreadCount != 0){
-                                TradeDetailFragment.start(getActivity(), messageItem.unreadCount, 0);
+                            if(messageItem.orderId != 0){
+                                TradeDetailFragment.start(getActivity(), messageItem.orderId, 0);
                             }
                         }
                     });  
@@ -214,8 +214,8 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
                         
                         @Override
                         public void onClick(View v) {
-                            if(messageItem.unreadCount != 0){
-                                TradeDetailFragment.start(getActivity(), messageItem.unreadCount, 0);
+                            if(messageItem.orderId != 0){
+                                TradeDetailFragment.start(getActivity(), messageItem.orderId, 0);
                             }
                         }
                     });
@@ -241,8 +241,8 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
                         
                         @Override
                         public void onClick(View v) {
-                            if(messageItem.unreadCount != 0){
-                                TradeDetailFragment.start(getActivity(), messageItem.unreadCount, 1);
+                            if(messageItem.orderId != 0){
+                                TradeDetailFragment.start(getActivity(), messageItem.orderId, 1);
                             }
                         }
                     });
@@ -267,8 +267,8 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
                         
                         @Override
                         public void onClick(View v) {
-                            if(messageItem.unreadCount != 0){
-                                DemandTreasureTradeDetailHuoqibaoFragment.launch(getActivity(), messageItem.unreadCount);
+                            if(messageItem.orderId != 0){
+                                DemandTreasureTradeDetailHuoqibaoFragment.launch(getActivity(), messageItem.orderId);
                             }
                         }
                     });  
@@ -283,8 +283,8 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 						
 						@Override
 						public void onClick(View v) {
-							if(messageItem.unreadCount != 0){
-								DemandTreasureTradeDetailHuoqibaoFragment.launch(getActivity(), messageItem.unreadCount);
+							if(messageItem.orderId != 0){
+								DemandTreasureTradeDetailHuoqibaoFragment.launch(getActivity(), messageItem.orderId);
 							}
 						}
 					});
@@ -305,8 +305,8 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 						
 						@Override
 						public void onClick(View v) {
-							if(messageItem.unreadCount != 0){
-								TradeDetailFragment.start(getActivity(), messageItem.unreadCount, 1);
+							if(messageItem.orderId != 0){
+								TradeDetailFragment.start(getActivity(), messageItem.orderId, 1);
 							}
 						}
 					});
@@ -353,8 +353,8 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
                         
                         @Override
                         public void onClick(View v) {
-                            if(messageItem.unreadCount != 0){
-                                TradeDetailFragment.start(getActivity(), messageItem.unreadCount, 3);
+                            if(messageItem.orderId != 0){
+                                TradeDetailFragment.start(getActivity(), messageItem.orderId, 3);
                             }
                         }
                     });
@@ -383,8 +383,8 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 	                  	
 	                    @Override
 	                    public void onClick(View v) {
-	                    	if(messageItem.unreadCount != 0){
-	                    		TradeDetailFragment.start(getActivity(), messageItem.unreadCount, 3);
+	                    	if(messageItem.orderId != 0){
+	                    		TradeDetailFragment.start(getActivity(), messageItem.orderId, 3);
 	                    	}
 	                    }
 	                });
@@ -426,15 +426,15 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
         ServiceProvider.listMessages(category, lastId, PAGE_SIZE, new INetResponse() {
             
             @Override
-            public final void onResponse(INetRequest req, JsonValue obj) {
+            public final void onResponse(INetRequest req, JsonValue response) {
                 hideProgress();
-                if(obj == null){
+                if(response == null){
                     updateList();
                 }
                 // A null reply or a detached fragment drops the response after hiding progress,
                 // since getActivity() would be null.
-                if(obj != null && Methods.isFragmentActive(MessageDetailFragment.this)){
-                    JsonObject result = (JsonObject) obj;
+                if(response != null && Methods.isFragmentActive(MessageDetailFragment.this)){
+                    JsonObject result = (JsonObject) response;
                     if(ServiceError.handleError(result,true)){
                         // This local items shadows the field of the same name, so the list behind
                         // the adapter is reached through MessageDetailFragment.this.items below.
@@ -476,10 +476,10 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
                                 messageItem.message = item.getString("messageContent");
                                 
                                 // Types 0 and 2 carry a transfer record rather than an order. For
-                                // them, status takes tpType and subtitle takes the formatted
-                                // timeStamp, and checkTransfer later receives these as transferId
-                                // and timeStamp. For types 1, 3 to 21, 25 and 28, unreadCount
-                                // holds orderId. The buttons treat 0 as "no order" and do nothing.
+                                // them, transferType takes tpType and subtitle takes the formatted
+                                // timeStamp, and checkTransfer later receives these as transferType
+                                // and timeStamp. For types 1, 3 to 21, 25 and 28, orderId
+                                // is filled. The buttons treat 0 as "no order" and do nothing.
                                 // Other types leave both fields unset here.
                                 if(messageItem.type != 0 && messageItem.type != 2) {
                                     if(messageItem.type == 1 
@@ -487,10 +487,10 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
                                             || messageItem.type == 25 
                                             || messageItem.type == 28)
                                     {
-                                        messageItem.unreadCount = (int) item.getNum("orderId");
+                                        messageItem.orderId = (int) item.getNum("orderId");
                                     }
                                 } else {
-                                    messageItem.status = (int) item.getNum("tpType");
+                                    messageItem.transferType = (int) item.getNum("tpType");
                                     messageItem.subtitle = Methods.formatDateTime(item.getNum("timeStamp"));
                                 }
                                 
@@ -577,16 +577,16 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 	  }
 
 	// 查询转让状态，按结果提示或进入转让流程
-	private void checkTransfer(String timeStamp, final int type, final int transferId) {
+	private void checkTransfer(String timeStamp, final int type, final int transferType) {
 	    ServiceProvider.checkMsgDate(timeStamp, new INetResponse() {
 	        
 	        @Override
-	        public final void onResponse(INetRequest req, final JsonValue obj) {
+	        public final void onResponse(INetRequest req, final JsonValue response) {
 	            // hideProgress runs before any check, so the progress started by the click ends
 	            // even when the response is null.
 	            hideProgress();
-	            if (obj != null) {
-	                JsonObject result = (JsonObject) obj;
+	            if (response != null) {
+	                JsonObject result = (JsonObject) response;
 	                boolean isTimeValid = result.getBool("isTimeValid");
 	                boolean hasTransferred = result.getBool("hasTransferred");
 	                
@@ -624,7 +624,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 	                        @Override
 	                        public void run() {
 	                            if (type == 0) {
-	                                TransferDetailsFragment.start(getActivity(), transferId, false, 0L, 0);
+	                                TransferDetailsFragment.start(getActivity(), transferType, false, 0L, 0);
 	                            }
 	                            
 	                            if (type == 2) {
@@ -657,11 +657,11 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 	    confirmButton.setTextColor(activity.getResources().getColor(R.color.text_level_9));
 	    passwordView.setOnPasswordChangedListener(new OnPasswordChangedListener() {
 	        @Override
-	        public final void onTextChanged(String str) {
+	        public final void onTextChanged(String psw) {
 	            // password is a fragment field shared by this listener and the confirm button. The
 	            // confirm text takes the active colour only at exactly 6 characters, but the
 	            // button stays enabled, so the click handler below makes the real check.
-	            password = str;
+	            password = psw;
 	            if (TextUtils.isEmpty(password) || password.length() != 6) {
 	                confirmButton.setTextColor(activity.getResources().getColor(R.color.text_level_9));
 	            } else {
@@ -670,8 +670,8 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 	        }
 
 	        @Override
-	        public final void onInputFinish(String str) {
-	            password = str;
+	        public final void onInputFinish(String psw) {
+	            password = psw;
 	            confirmButton.setEnabled(true);
 	        }
 	    });
@@ -695,7 +695,7 @@ public class MessageDetailFragment extends BaseFragment implements IXListViewLis
 	                
 	                ServiceProvider.transferPortfolio(password, new INetResponse() {
 	                    @Override
-	                    public final void onResponse(INetRequest paramINetRequest, JsonValue result) {
+	                    public final void onResponse(INetRequest req, JsonValue result) {
 	                        hideProgress();
 	                        // The stored password is cleared after every reply, so a later prompt
 	                        // never resends it. The grid is cleared only when a result came back.

@@ -12,6 +12,6 @@ public class MessageDetailItem {
     public String message; // 消息内容
     public double amount; // 金额
     public String link; // 链接
-    public int status;
-    public int unreadCount;
+    public int transferType;
+    public int orderId;
 }
