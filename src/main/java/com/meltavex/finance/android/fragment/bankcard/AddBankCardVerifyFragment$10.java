@@ -24,7 +24,7 @@ class AddBankCardVerifyFragment$10 implements com.meltavex.finance.android.net.I
         }
 
         // Stores the name and ID read from the form at submit time, marks the card as bound, and
-        // finishes with -1 (RESULT_OK). Any failure is handled by ServiceError, and the form stays
+        // finishes with RESULT_OK. Any failure is handled by ServiceError, and the form stays
         // open.
         android.app.Activity activity = this.fragment.getActivity();
         com.meltavex.finance.android.utils.UserInfo.getInstance().setRealNameVerified(true);
@@ -34,7 +34,7 @@ class AddBankCardVerifyFragment$10 implements com.meltavex.finance.android.net.I
         com.meltavex.finance.android.utils.SettingManager.getInstance().setBankCardBound(true);
         com.meltavex.finance.android.utils.Methods.showShortToast("绑定银行卡成功");
         if (activity != null) {
-            activity.setResult(-1);
+            activity.setResult(android.app.Activity.RESULT_OK);
             activity.finish();
         }
     }

@@ -1,8 +1,8 @@
 package com.meltavex.finance.android.fragment.bankcard;
 
 /**
- * Top bar listener. The left button cancels the same way as back (result 0, then finish). The
- * right and title buttons do nothing.
+ * Top bar listener. The left button cancels the same way as back (RESULT_CANCELED, then
+ * finish). The right and title buttons do nothing.
  */
 class AddBankCardVerifyFragment$3 implements com.meltavex.finance.android.view.TopActionBar.OnTopBarButtonClickListener {
     private com.meltavex.finance.android.fragment.bankcard.AddBankCardVerifyFragment fragment;
@@ -14,7 +14,7 @@ class AddBankCardVerifyFragment$3 implements com.meltavex.finance.android.view.T
     
     @Override
     public final void onLeftButtonClick() {
-        this.fragment.getActivity().setResult(0);
+        this.fragment.getActivity().setResult(android.app.Activity.RESULT_CANCELED);
         this.fragment.getActivity().finish();
     }
     

@@ -299,9 +299,9 @@ public class AddBankCardVerifyFragment extends BaseFragment implements View.OnCl
 
     @Override
     public final boolean onBackPressed() {
-        // Reports 0 (RESULT_CANCELED) and closes the host activity. Returning true consumes the
+        // Reports RESULT_CANCELED and closes the host activity. Returning true consumes the
         // back press.
-        getActivity().setResult(0);
+        getActivity().setResult(Activity.RESULT_CANCELED);
         getActivity().finish();
         return true;
     }
@@ -379,7 +379,7 @@ public class AddBankCardVerifyFragment extends BaseFragment implements View.OnCl
                 // checked.
                 String realName = "";
                 String idCardNumber = "";
-                String bankCardCount = "";
+                String cardNumber = "";
                 if (requestCode == 2 || requestCode == 1) {
                     realName = nameEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(realName)) {
@@ -393,9 +393,9 @@ public class AddBankCardVerifyFragment extends BaseFragment implements View.OnCl
                         break;
                     }
 
-                    bankCardCount = bankCardEdit.getText().toString().trim();
+                    cardNumber = bankCardEdit.getText().toString().trim();
 
-                    if (TextUtils.isEmpty(bankCardCount)) {
+                    if (TextUtils.isEmpty(cardNumber)) {
                         Methods.showShortToast("请输入银行卡号");
                         break;
                     }
@@ -409,10 +409,10 @@ public class AddBankCardVerifyFragment extends BaseFragment implements View.OnCl
                 INetResponse response = new AddBankCardVerifyFragment$11(this);
 
                 if (requestCode == 2){
-                    ServiceProvider.authAccount(phoneNumber, realName, idCardNumber, bankCardCount, bankId, response);
+                    ServiceProvider.authAccount(phoneNumber, realName, idCardNumber, cardNumber, bankId, response);
 
                 } else if( requestCode == 1){
-                    ServiceProvider.authBankCard(phoneNumber, realName, idCardNumber, bankCardCount, bankId, response);
+                    ServiceProvider.authBankCard(phoneNumber, realName, idCardNumber, cardNumber, bankId, response);
 
                 } else {
                     // Every code other than 1 and 2 uses the plain SMS request with country code
