@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -95,7 +96,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 		phoneInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == 6) {
+				if (actionId == EditorInfo.IME_ACTION_DONE) {
 					InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 					return true;
@@ -136,7 +137,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	 */
 	View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			AppInfo.getHandler().post(new Runnable() {
 				public void run() {
 					if (inputMethodManager.isActive() && getActivity().getWindow().peekDecorView() != null) {
@@ -238,11 +239,11 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 								if (jsonValue instanceof JsonObject) {
 									JsonObject jo = (JsonObject) jsonValue;
 									final String jt = "--------------------" + jsonValue.toString();
-									boolean flag = false;
+									boolean success = false;
 									// Navigation happens only when handleError returns true.
-									flag = ServiceError.handleError(jo, true);
+									success = ServiceError.handleError(jo, true);
 									final Activity hostActivity = getActivity();
-									if (flag && hostActivity != null) {
+									if (success && hostActivity != null) {
 
 										hostActivity.runOnUiThread(new Runnable() {
 											@Override
