@@ -98,8 +98,8 @@ public class UnbindBankCardFragment extends BaseFragment {
             }
 
             @Override
-            public void onInputFinish(String str) {
-                password = str;
+            public void onInputFinish(String psw) {
+                password = psw;
                 confirmButton.setEnabled(true);
             }
         });
