@@ -35,9 +35,9 @@ public class InputHelper {
             return result;
         }
         String s1 = srcStr.substring(0, start);
-        String str1 = "s1 = " + s1;
+        String s1Message = "s1 = " + s1;
         String s2 = srcStr.substring(end+1, srcStr.length());
-        String str = "s2 = " + s2;
+        String s2Message = "s2 = " + s2;
         // maskStr is added once per covered position. A mask longer than one character makes the
         // result longer than srcStr.
         for (int i = 0; i <= end - start; ++i) {
