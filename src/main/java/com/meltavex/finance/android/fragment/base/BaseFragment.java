@@ -54,18 +54,18 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * Sets the number text. A string that is not a number is shown as is.
 	 */
-	public static void setNumberText(TextView textView, Object t) {
+	public static void setNumberText(TextView textView, Object number) {
 		// Only Double and String values are formatted; null or any other type, an Integer
 		// included, clears the text.
-		if (t instanceof Double) {
+		if (number instanceof Double) {
 			if (textView instanceof CountTextView) {
-				((CountTextView)textView).setCountText(Methods.formatMoney((Double) t));
+				((CountTextView)textView).setCountText(Methods.formatMoney((Double) number));
 			} else {
-				textView.setText(Methods.formatMoney((Double) t));
+				textView.setText(Methods.formatMoney((Double) number));
 			}
-		} else if (t instanceof String) {
+		} else if (number instanceof String) {
 			// An empty or null string clears the text before parseDouble can see it.
-			if (TextUtils.isEmpty((String) t)) {
+			if (TextUtils.isEmpty((String) number)) {
 				textView.setText("");
 				return;
 			}
@@ -73,15 +73,15 @@ public abstract class BaseFragment extends Fragment {
 			// parseDouble throw and is shown unchanged.
 			try {
 				if (textView instanceof CountTextView) {
-					((CountTextView)textView).setCountText(Methods.formatMoney(Double.parseDouble((String) t)));
+					((CountTextView)textView).setCountText(Methods.formatMoney(Double.parseDouble((String) number)));
 				} else {
-					textView.setText(Methods.formatMoney(Double.parseDouble((String) t)));
+					textView.setText(Methods.formatMoney(Double.parseDouble((String) number)));
 				}
 			} catch (NumberFormatException e) {
 				if (textView instanceof CountTextView) {
-					((CountTextView)textView).setCountText((String) t);
+					((CountTextView)textView).setCountText((String) number);
 				} else {
-					textView.setText((String) t);
+					textView.setText((String) number);
 				}
 			}
 		} else {
@@ -176,9 +176,9 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * Sets the number text followed by the given unit, colored by its sign.
 	 */
-	public final void setNumberTextWithSuffix(TextView textView, Object t,String unit) {
+	public final void setNumberTextWithSuffix(TextView textView, Object number,String unit) {
 		// Counting is on, so a CountTextView counts numbers.
-		setColoredText(textView, t, unit,1,true);
+		setColoredText(textView, number, unit,1,true);
 	}
 
 	/**
@@ -186,17 +186,17 @@ public abstract class BaseFragment extends Fragment {
 	 * <p>
 	 * 记数与不记数不做区分
 	 */
-	public final void setNumberTextNoSuffix(TextView textView, Object t,boolean isMark) {
+	public final void setNumberTextNoSuffix(TextView textView, Object number,boolean isMark) {
 		// Counting is off, so numbers reach a CountTextView through setText.
-		setColoredText(textView, t, "",1,false);
+		setColoredText(textView, number, "",1,false);
 	}
 
 	/**
 	 * Sets the number text with no suffix, colored by its sign and counted in
 	 * a {@link CountTextView}.
 	 */
-	public final void setColoredNumberText(TextView textView, Object t) {
-		setColoredText(textView, t, "", 1, true);
+	public final void setColoredNumberText(TextView textView, Object number) {
+		setColoredText(textView, number, "", 1, true);
 	}
 	
 
@@ -360,27 +360,27 @@ public abstract class BaseFragment extends Fragment {
 	 * A {@link CountTextView} counts only when {@code counting} is true; a
 	 * string that is not a number is shown as is, followed by {@code unit}.
 	 */
-	public final void setColoredText(TextView textView, Object t, String unit, int textSize, boolean counting) {
-		if (t instanceof Double) {
-			if ((Double) t > 0.0) {
+	public final void setColoredText(TextView textView, Object number, String unit, int textSize, boolean counting) {
+		if (number instanceof Double) {
+			if ((Double) number > 0.0) {
 				// Positive values take the first color and negative ones the second. Zero, empty
 				// and non-numeric values keep whatever color the view already had.
 				textView.setTextColor(getResources().getColor(2131230775));
-			} else if ((Double) t < 0.0) {
+			} else if ((Double) number < 0.0) {
 				textView.setTextColor(getResources().getColor(2131230776));
 			}
 			if (textView instanceof CountTextView && counting) {
-				((CountTextView) textView).setCountText(Methods.formatMoney(((Double) t).doubleValue()) + unit);
+				((CountTextView) textView).setCountText(Methods.formatMoney(((Double) number).doubleValue()) + unit);
 			} else {
-				textView.setText(Methods.formatMoney(((Double) t).doubleValue()) + unit);
+				textView.setText(Methods.formatMoney(((Double) number).doubleValue()) + unit);
 			}
-		} else if (t instanceof String) {
-			if (TextUtils.isEmpty((String) t)) {
+		} else if (number instanceof String) {
+			if (TextUtils.isEmpty((String) number)) {
 				textView.setText("");
 				return;
 			}
 			try {
-				double value = Double.parseDouble((String) t);
+				double value = Double.parseDouble((String) number);
 				if (value > 0.0) {
 					textView.setTextColor(getResources().getColor(2131230775));
 				} else if (value < 0.0) {
@@ -393,9 +393,9 @@ public abstract class BaseFragment extends Fragment {
 				}
 			} catch (NumberFormatException e) {
 				if (textView instanceof CountTextView) {
-					((CountTextView) textView).setCountText(t + unit);
+					((CountTextView) textView).setCountText(number + unit);
 				} else {
-					textView.setText(t + unit);
+					textView.setText(number + unit);
 				}
 			}
 		} else {
