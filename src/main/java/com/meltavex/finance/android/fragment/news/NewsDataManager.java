@@ -79,22 +79,22 @@ public class NewsDataManager {
                                 synchronized (lock) {
                                     Iterator iterator = newsList.iterator();
                                     for (; iterator.hasNext();) {
-                                        NewsModel obj = (NewsModel) iterator.next();
+                                        NewsModel news = (NewsModel) iterator.next();
                                         // Merge with the stored row: counts add, feed type bits
                                         // OR, noNotify ANDs. Stored 2 and incoming 3 give 5; 0b01
                                         // | 0b10 gives 0b11; 1 & 0 gives 0, so a row reads as read
                                         // only if both do. A nonzero stored commentId wins.
-                                        NewsModel m = NewsDAO.getNewsById(AppInfo.getApplication(), obj.feedId);
-                                        if (m == null) { // 插入
-                                            NewsDAO.insertNews(AppInfo.getApplication(), obj);
+                                        NewsModel stored = NewsDAO.getNewsById(AppInfo.getApplication(), news.feedId);
+                                        if (stored == null) { // 插入
+                                            NewsDAO.insertNews(AppInfo.getApplication(), news);
                                         } else { // 更新
-                                            obj.notifyCount += m.notifyCount;
-                                            obj.notifyFeedType |= m.notifyFeedType;
-                                            obj.noNotify &= m.noNotify;
-                                            if (m.commentId != 0) {
-                                                obj.commentId = m.commentId;
+                                            news.notifyCount += stored.notifyCount;
+                                            news.notifyFeedType |= stored.notifyFeedType;
+                                            news.noNotify &= stored.noNotify;
+                                            if (stored.commentId != 0) {
+                                                news.commentId = stored.commentId;
                                             }
-                                            NewsDAO.updateNews(AppInfo.getApplication(), obj);
+                                            NewsDAO.updateNews(AppInfo.getApplication(), news);
                                         }
                                     }
                                 }
