@@ -1,5 +1,6 @@
 package com.meltavex.finance.android.fragment.bankcard;
 
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
@@ -30,10 +31,10 @@ class AddBankCardVerifyFragment$12$1 implements java.lang.Runnable {
         SpannableString ss = new SpannableString(new StringBuilder().append(this.timerTask.fragment.countdownSeconds).append(this.timerTask.fragment.getResources().getString(R.string.send_again_text)).toString());
         // 秒数为两位或一位时分别着色
         if (this.timerTask.fragment.countdownSeconds >= 10) {
-            ss.setSpan(new ForegroundColorSpan(this.timerTask.fragment.getResources().getColor(R.color.register_warning_color)), 0, 2, 33);
+            ss.setSpan(new ForegroundColorSpan(this.timerTask.fragment.getResources().getColor(R.color.register_warning_color)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (this.timerTask.fragment.countdownSeconds < 10) {
             if (this.timerTask.fragment.countdownSeconds >= 0) {
-                ss.setSpan(new ForegroundColorSpan(this.timerTask.fragment.getResources().getColor(R.color.register_warning_color)), 0, 1, 33);
+                ss.setSpan(new ForegroundColorSpan(this.timerTask.fragment.getResources().getColor(R.color.register_warning_color)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 
