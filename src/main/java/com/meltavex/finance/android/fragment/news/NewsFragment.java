@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.finance.android.R;
@@ -108,9 +107,9 @@ public class NewsFragment extends Fragment implements NewsDataManager.NewsDataOb
         // of either clears it.
         NewsDataManager.getInstance().setObserver(this);
         listView = (RenrenPullToRefreshListView) rootView.findViewById(R.id.news_list);
-        ((ListView) listView.getRefreshableView()).setSelector(R.color.trans);
-        ((ListView) listView.getRefreshableView()).setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        ((ListView) listView.getRefreshableView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
+        listView.getRefreshableView().setSelector(R.color.trans);
+        listView.getRefreshableView().setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        listView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         emptyView = (TextView) rootView.findViewById(R.id.empty_view);
         rootView.findViewById(R.id.news_clear_all).setOnClickListener(new View.OnClickListener() {
             @Override
