@@ -289,28 +289,28 @@ public class CommunityPostListAdapter extends CommonAdapter {
 
             holder.setText2(R.id.id_community_list_item_post_container_user_name, communityPostListItemReply .author .name);
 
-            TextView title2 = (TextView)holder.findView(R.id.id_community_list_item_post_container_title);
+            TextView replyTitle = (TextView)holder.findView(R.id.id_community_list_item_post_container_title);
             // Clearing first is needed because append would otherwise add to text left by a
             // previous item in a reused row.
-            title2 .setText("");
+            replyTitle .setText("");
             SpannableString span = new SpannableString("回复了《" + communityPostListItemReply .title + "》");
             // The coloured span starts at index 3, the opening book-title bracket, and runs to the
             // end, so the bracket, the title and the closing bracket are coloured while the
             // three-character prefix is not. With the title "ab" the text is 7 characters long and
             // the span covers indices 3 to 7.
             span .setSpan(new ForegroundColorSpan(context .getResources().getColor(R.color.community_post_list_adapter_item_reply_title_color)), 3, span .length (), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            title2 .append ( span );
+            replyTitle .append ( span );
 
-            TextView summary2 = (TextView)holder.findView(R.id.id_community_list_item_post_container_summary);
-            summary2 .setText("“" + communityPostListItemReply .message + "”");
-            summary2 .setVisibility(View.VISIBLE);
+            TextView replySummary = (TextView)holder.findView(R.id.id_community_list_item_post_container_summary);
+            replySummary .setText("“" + communityPostListItemReply .message + "”");
+            replySummary .setVisibility(View.VISIBLE);
 
             holder.setText2(R.id.id_community_list_item_post_container_date, communityPostListItemReply .time);
 
 
             // Copied into a final local so the listeners can capture it. The delete control is
             // always visible for replies, with no author check.
-            final int replyId2 = communityPostListItemReply .replyId;
+            final int replyId = communityPostListItemReply .replyId;
 
             holder.setVisibility2(R.id.id_community_list_item_post_container_delete_status, View.VISIBLE);
             holder.setOnClickListener2(R.id.id_community_list_item_post_container_delete_status, new View.OnClickListener () {
@@ -347,7 +347,7 @@ public class CommunityPostListAdapter extends CommonAdapter {
 
                             };
 
-                            CommunityServiceProvider.deleteReply( response, replyId2 );
+                            CommunityServiceProvider.deleteReply( response, replyId );
 
                         }
 
@@ -365,8 +365,8 @@ public class CommunityPostListAdapter extends CommonAdapter {
                 break;
             }
 
-            RoundedImageView replyAuthorImg22 = (RoundedImageView)holder.findView(R.id.id_community_list_item_post_container_user_picture);
-            replyAuthorImg22 .loadUri(communityPostListItemDeletedFavorite .author .imageUrl);
+            RoundedImageView favoriteAuthorImg = (RoundedImageView)holder.findView(R.id.id_community_list_item_post_container_user_picture);
+            favoriteAuthorImg .loadUri(communityPostListItemDeletedFavorite .author .imageUrl);
 
             holder.setText2(R.id.id_community_list_item_post_container_user_name, communityPostListItemDeletedFavorite .author .name);
 
@@ -412,13 +412,13 @@ public class CommunityPostListAdapter extends CommonAdapter {
                 break;
             }
 
-            RoundedImageView replyAuthorImg5 = (RoundedImageView)holder.findView(R.id.id_community_list_item_post_container_user_picture);
-            replyAuthorImg5 .loadUri(communityPostListItemReplyOnDeletedPost .author .imageUrl);
+            RoundedImageView deletedPostAuthorImg = (RoundedImageView)holder.findView(R.id.id_community_list_item_post_container_user_picture);
+            deletedPostAuthorImg .loadUri(communityPostListItemReplyOnDeletedPost .author .imageUrl);
 
             holder.setText2(R.id.id_community_list_item_post_container_user_name, communityPostListItemReplyOnDeletedPost .author .name);
             holder.setText2(R.id.id_community_list_item_post_container_share_deleted_hint, AppInfo.getContext().getString(R.string.community_origin_post_deleted));
 
-            final int replyId5 = communityPostListItemReplyOnDeletedPost .replyId;
+            final int deletedPostReplyId = communityPostListItemReplyOnDeletedPost .replyId;
             // A single tap deletes the reply with no confirm dialog, and the row is removed only
             // after the server reports success.
             holder.setOnClickListener2(R.id.id_community_list_item_post_container_share_deleted_delete_button, new View.OnClickListener () {
@@ -445,7 +445,7 @@ public class CommunityPostListAdapter extends CommonAdapter {
 
                     };
 
-                    CommunityServiceProvider.deleteReply ( response, replyId5 );
+                    CommunityServiceProvider.deleteReply ( response, deletedPostReplyId );
                 }
             });
             break;
