@@ -765,7 +765,7 @@ public class CommunityPostDetailsFragment extends BaseFragment
 	@Override
 	protected final void onRetryClick()
 	{
-		CommunityServiceProvider.isFavorite((long) postId, postDetailResponse);
+		CommunityServiceProvider.isFavorite(postId, postDetailResponse);
 		
 		String url = String.format(
 				"%s%d?userId=%d",
