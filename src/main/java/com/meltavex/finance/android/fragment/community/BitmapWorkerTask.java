@@ -32,7 +32,7 @@ class BitmapWorkerTask extends AsyncTask {
 	private BitmapDrawable loadBitmapDrawable(Object... params) {
 		galleryItem = (GalleryItem) params[0];
 		String imagePath = galleryItem.path;
-		boolean isCearmerItem = (Boolean) params[1];
+		boolean isCameraItem = (Boolean) params[1];
 
 		synchronized (imageWorker.pauseWorkLock) {
 			// Only takes the lock; work is never paused here
@@ -42,7 +42,7 @@ class BitmapWorkerTask extends AsyncTask {
 		Bitmap bitmap = null;
 		// A task cancelled before this point skips decoding.
 		if (!false && !isCancelled()) {
-			bitmap = imageWorker.decodeBitmap(galleryItem, isCearmerItem);
+			bitmap = imageWorker.decodeBitmap(galleryItem, isCameraItem);
 
 		}
 		RecyclingBitmapDrawable drawable = null;

@@ -114,8 +114,8 @@ public class ImageWorker {
 			return null;
 		Matrix matrix = null;
 		try {
-			ExifInterface oExif = new ExifInterface(imagePath);
-			int orientation = oExif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+			ExifInterface exif = new ExifInterface(imagePath);
+			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
 			// Uses the screen-derived size alone, without the 100 px floor that the instance field
 			// applies.
 			int thumbSize = (AppInfo.screenShortSide - AppMethods.dipToPx(4)) / 3;

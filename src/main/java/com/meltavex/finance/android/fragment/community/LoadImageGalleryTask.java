@@ -232,9 +232,9 @@ public class LoadImageGalleryTask extends AsyncTask {
 						imageFileItem.displayName = bucketId;
 					imageFileItem.path = imagePath;
 					if (imageFileItem.selected && galleryItems.size() > 0) {
-						int idx1 = indexOfBucket(bucketId);
-						if (idx1 != -1) {
-							((AlbumItem) albumItems.get(idx1))
+						int albumIndex = indexOfBucket(bucketId);
+						if (albumIndex != -1) {
+							((AlbumItem) albumItems.get(albumIndex))
 									.incrementCount();
 						}
 					}
