@@ -155,9 +155,9 @@ public class NewsDataManager {
                 synchronized (lock) {
                     NewsDAO.resetNotifyCount(AppInfo.getApplication());
                     // 发送广播，改变显示的消息数
-                    Intent i = new Intent("com.renrne.finance.android.notify_news_count");
-                    i.putExtra("news_count", 0);
-                    AppInfo.getApplication().sendBroadcast(i);
+                    Intent intent = new Intent("com.renrne.finance.android.notify_news_count");
+                    intent.putExtra("news_count", 0);
+                    AppInfo.getApplication().sendBroadcast(intent);
                 }
             }
         }).start();
@@ -174,9 +174,9 @@ public class NewsDataManager {
                     int count = NewsDAO.getNotifyCountSum(AppInfo.getApplication());
                     String message = "updateNewsCount count = " + count;
                     // 发送广播，改变显示的消息数
-                    Intent i = new Intent("com.renrne.finance.android.notify_news_count");
-                    i.putExtra("news_count", count);
-                    AppInfo.getApplication().sendBroadcast(i);
+                    Intent intent = new Intent("com.renrne.finance.android.notify_news_count");
+                    intent.putExtra("news_count", count);
+                    AppInfo.getApplication().sendBroadcast(intent);
                 }
             }
         }).start();
