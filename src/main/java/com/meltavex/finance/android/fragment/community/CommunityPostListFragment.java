@@ -155,21 +155,21 @@ public class CommunityPostListFragment extends BaseFragment {
 	/**
 	 * 初始化数据，以Bundle的形式传递给fragment
 	 * */
-	public static void start(Context fragment)
+	public static void start(Context context)
 	{
 		// Category 0 is the "All" category, which also shows hot posts.
-		start2(fragment,0);
+		start2(context,0);
 	}
 	
 
 	/**
 	 * 初始化数据，以Bundle的形式传递给fragment
 	 * */
-	public static void start2(Context fragment,int categoryid)
+	public static void start2(Context context,int categoryid)
 	{
 		Bundle args = new Bundle();
     	args.putInt("categoryId", categoryid);
-        TerminalActivity.startFragment(fragment, CommunityPostListFragment.class, args);
+        TerminalActivity.startFragment(context, CommunityPostListFragment.class, args);
 	}
 	
 	/**
