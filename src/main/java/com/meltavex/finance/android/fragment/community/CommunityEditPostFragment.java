@@ -451,9 +451,9 @@ public class CommunityEditPostFragment extends BaseFragment {
                         // deleted now or no longer a file. If deletion fails, localPath keeps
                         // pointing at the leftover file.
                         boolean shouldCleanPath = true;
-                        File f = new File(uploaded.localPath);
-                        if (f.isFile() && f.exists()) {
-                            if (!f.delete()) {
+                        File tempFile = new File(uploaded.localPath);
+                        if (tempFile.isFile() && tempFile.exists()) {
+                            if (!tempFile.delete()) {
                                 shouldCleanPath = false;
                             }
                         }
