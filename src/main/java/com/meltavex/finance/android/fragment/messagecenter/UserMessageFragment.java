@@ -85,8 +85,8 @@ public class UserMessageFragment extends BaseFragment implements
 		ServiceProvider.countUnreadMessages(new INetResponse() {
 
 			@Override
-			public final void onResponse(INetRequest req, JsonValue se) {
-				if (se != null) {
+			public final void onResponse(INetRequest req, JsonValue response) {
+				if (response != null) {
 					if (Methods.isFragmentActive(UserMessageFragment.this)) {
 						hideProgress();
 						if (Methods.isFragmentActive(UserMessageFragment.this)) {
@@ -101,7 +101,7 @@ public class UserMessageFragment extends BaseFragment implements
 							});
 
 						}
-						JsonObject jsonObj = (JsonObject) se;
+						JsonObject jsonObj = (JsonObject) response;
 						if (ServiceError.handleError(jsonObj, true)) {
 							JsonArray dataArray = jsonObj.getJsonArray("data");
 							if (dataArray != null && dataArray.size() > 0) {
