@@ -155,8 +155,8 @@ public class ResetLoginPwdFragment extends BaseFragment implements
 				ServiceProvider.resetLoginPassword(newPwd, new INetResponse() {
 					
 					@Override
-					public final void onResponse(INetRequest req, JsonValue se) {
-						JsonObject jsonObj = (JsonObject) se;
+					public final void onResponse(INetRequest req, JsonValue response) {
+						JsonObject jsonObj = (JsonObject) response;
 						if (ServiceError.handleErrorWithToast(jsonObj)) {
 							int code = (int) jsonObj.getNum("code");
 							if (code == 0) {
