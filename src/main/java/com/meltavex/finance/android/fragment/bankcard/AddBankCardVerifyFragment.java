@@ -325,7 +325,7 @@ public class AddBankCardVerifyFragment extends BaseFragment implements View.OnCl
                 if (!InputHelper.isValidUserName(userName)) {
                     break;
                 }
-                if (InputHelper.isValidXmlString(userName)) {
+                if (InputHelper.hasNonXmlChar(userName)) {
                     Methods.showShortToast("输入名字不能含有表情符号");
                     break;
                 }

@@ -194,7 +194,7 @@ public class InputHelper {
     }
 
     // 遇到允许范围之外的字符时返回true，全部在范围内时返回false
-    public static boolean isValidXmlString(String s)
+    public static boolean hasNonXmlChar(String s)
     {
         // s must not be null. An empty string returns false.
         boolean ret = true;

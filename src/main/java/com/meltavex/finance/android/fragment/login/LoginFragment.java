@@ -194,7 +194,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (InputHelper.isValidXmlString(source.toString()) ) {
+            if (InputHelper.hasNonXmlChar(source.toString()) ) {
                 Methods.showShortToast("不支持输入表情符号");
                 return "";
             }
