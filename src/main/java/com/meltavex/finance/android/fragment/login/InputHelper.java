@@ -35,9 +35,9 @@ public class InputHelper {
             return result;
         }
         String s1 = srcStr.substring(0, start);
-        String str1 = "s1 = " + s1;
+        String s1Message = "s1 = " + s1;
         String s2 = srcStr.substring(end+1, srcStr.length());
-        String str = "s2 = " + s2;
+        String s2Message = "s2 = " + s2;
         // maskStr is added once per covered position. A mask longer than one character makes the
         // result longer than srcStr.
         for (int i = 0; i <= end - start; ++i) {
@@ -194,7 +194,7 @@ public class InputHelper {
     }
 
     // 遇到允许范围之外的字符时返回true，全部在范围内时返回false
-    public static boolean isValidXmlString(String s)
+    public static boolean hasNonXmlChar(String s)
     {
         // s must not be null. An empty string returns false.
         boolean ret = true;
