@@ -177,7 +177,7 @@ public final class AppRun {
 	public static void signedIn(String pattern) throws Exception {
 		standin.StandInServers.start();
 		signIn("13800138000", "abc12345");
-		SettingManager.getInstance().setLastNoticeId(0L);
+		SettingManager.getInstance().setPatternLockEndTime(0L);
 		UserInfo.getInstance().setPatternPwd(pattern);
 		startApp();
 	}

@@ -319,7 +319,7 @@ public class MessageTest {
 		if (UserInfo.getInstance().isNeedLogin()) {
 			AppRun.signedIn("12369");
 		} else {
-			SettingManager.getInstance().setLastNoticeId(0L);
+			SettingManager.getInstance().setPatternLockEndTime(0L);
 		}
 		return run.startUnlocking("12369");
 	}

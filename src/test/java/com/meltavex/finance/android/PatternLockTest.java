@@ -113,7 +113,7 @@ public class PatternLockTest {
 		((TextView) login.findViewById(R.id.input_password)).setText("abc12345");
 		login.findViewById(R.id.login_button).performClick();
 		run.until(() -> run.top() instanceof MainTabHostActivity, 10000);
-		assertEquals(0L, SettingManager.getInstance().getLastNoticeId());
+		assertEquals(0L, SettingManager.getInstance().getPatternLockEndTime());
 	}
 
 	/** The unlock screen's "forgot the pattern": the login password check. */
@@ -142,7 +142,7 @@ public class PatternLockTest {
 			AppRun.draw((LocusPasswordView) screen.findViewById(R.id.gesture_unlock_pattern), "7412");
 		}
 		assertEquals("解锁失败,请5分钟后重试", ShadowToast.getTextOfLatestToast());
-		long left = SettingManager.getInstance().getLastNoticeId() - System.currentTimeMillis();
+		long left = SettingManager.getInstance().getPatternLockEndTime() - System.currentTimeMillis();
 		assertTrue(left > 290000 && left <= 300000);
 	}
 

@@ -267,18 +267,18 @@ public class SettingManager {
 	}
 
 	/**
-	 * 设置最近显示公告ID
+	 * 设置手势锁定的结束时间
 	 * 
-	 * @param lastNoticeId
+	 * @param endTime
 	 */
-	public final void setLastNoticeId(long lastNoticeId) {
+	public final void setPatternLockEndTime(long endTime) {
 		editor.putLong(AppInfo.getApplication().getString(2131100683),
-				lastNoticeId).commit();
+				endTime).commit();
 	}
 
-	public final void setLastNoticeTime(long lastNoticeId) {
+	public final void setLastNoticeTime(long lastNoticeTime) {
 		editor.putLong("last_notice_time",
-				lastNoticeId).commit();
+				lastNoticeTime).commit();
 	}
 
 	/**
@@ -316,11 +316,11 @@ public class SettingManager {
 	}
 
 	/**
-	 * 获得最近显示公告ID
+	 * 获得手势锁定的结束时间
 	 * 
 	 * @return long
 	 */
-	public final long getLastNoticeId() {
+	public final long getPatternLockEndTime() {
 		return sharedPreferences
 				.getLong(context.getString(2131100683), 0);
 	}

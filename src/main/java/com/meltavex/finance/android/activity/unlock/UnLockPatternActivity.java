@@ -238,7 +238,7 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 
 		// Stores the absolute time the lock ends, so onCreate can resume it. Example: locked at
 		// time t, stored t+300000; reopened 100 s later, 200000 ms remain.
-		SettingManager.getInstance().setLastNoticeId(
+		SettingManager.getInstance().setPatternLockEndTime(
 				System.currentTimeMillis() + durationMillis);
 		failedAttempts = 0;
 		AppInfo.getHandler().postDelayed(new Runnable() {
@@ -340,7 +340,7 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 		topActionBar.setTitle(getString(R.string.inputPwdLabel));
 		// A positive remainder means a lock from an earlier session is still running; zero or
 		// below shows the normal prompt.
-		remainingLockMillis = SettingManager.getInstance().getLastNoticeId()
+		remainingLockMillis = SettingManager.getInstance().getPatternLockEndTime()
 				- System.currentTimeMillis();
 		boolean noCountdown = false;
 		if (remainingLockMillis > 0) {

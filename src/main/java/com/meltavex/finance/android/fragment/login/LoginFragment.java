@@ -240,11 +240,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         SettingManager.getInstance();
                         SettingManager.isNotEnabled();
                         if(TextUtils.isEmpty(UserInfo.getInstance().getPatternPwd())){
-                            // The notice id is reset to 0 on both default paths.
-                            SettingManager.getInstance().setLastNoticeId(0L);
+                            // The lock end time is reset to 0 on both default paths.
+                            SettingManager.getInstance().setPatternLockEndTime(0L);
                             SetUnlockPatternFragment.startSetWithArgs(getActivity(), null);
                         }else{
-                            SettingManager.getInstance().setLastNoticeId(0L);
+                            SettingManager.getInstance().setPatternLockEndTime(0L);
                             MainTabHostActivity.start(getActivity());
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
@@ -283,7 +283,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         // tabs and closes this screen with RESULT_OK.
         if (requestCode == 80 &&
                 resultCode == Activity.RESULT_OK) {
-            SettingManager.getInstance().setLastNoticeId(0L);
+            SettingManager.getInstance().setPatternLockEndTime(0L);
             if(SettingManager.getInstance().isUserFlagSet()){
                 startActivity(new Intent(getActivity(), MainTabHostActivity.class));
             }else{
