@@ -81,22 +81,22 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
                         done = true;
                         break;
                     case 10: {
-                        Chat$SR$Builder toBuilder;
-                        // If this field was already read, its old value is captured in toBuilder
+                        Chat$SR$Builder subBuilder;
+                        // If this field was already read, its old value is captured in subBuilder
                         // before the read replaces sr_, and the new value is merged over it.
                         // Repeats therefore combine instead of the last one simply winning.
                         // buildPartial keeps a merged value that lacks required fields from
                         // throwing mid-parse.
                         if ((this.bitField0_ & 1) == 1) {
-                            toBuilder = this.sr_.toBuilder();
+                            subBuilder = this.sr_.toBuilder();
                         } else {
-                            toBuilder = null;
+                            subBuilder = null;
                         }
                         this.sr_ = (Chat$SR) codedInputStream.readMessage(
                                 Chat$SR.PARSER, extensionRegistryLite);
-                        if (toBuilder != null) {
-                            toBuilder.mergeFrom(this.sr_);
-                            this.sr_ = toBuilder.buildPartial();
+                        if (subBuilder != null) {
+                            subBuilder.mergeFrom(this.sr_);
+                            this.sr_ = subBuilder.buildPartial();
                         }
                         this.bitField0_ |= 1;
                         break;
@@ -104,158 +104,158 @@ public final class Chat$ChatMsg extends GeneratedMessage implements
                     // Field 2 (dr_) has tag 18 = (2 << 3) | 2 and presence bit 2. It merges
                     // repeats like field 1.
                     case 18: {
-                        Chat$DR$Builder toBuilder;
+                        Chat$DR$Builder subBuilder;
                         if ((this.bitField0_ & 2) == 2) {
-                            toBuilder = this.dr_.toBuilder();
+                            subBuilder = this.dr_.toBuilder();
                         } else {
-                            toBuilder = null;
+                            subBuilder = null;
                         }
                         this.dr_ = (Chat$DR) codedInputStream.readMessage(
                                 Chat$DR.PARSER, extensionRegistryLite);
-                        if (toBuilder != null) {
-                            toBuilder.mergeFrom(this.dr_);
-                            this.dr_ = toBuilder.buildPartial();
+                        if (subBuilder != null) {
+                            subBuilder.mergeFrom(this.dr_);
+                            this.dr_ = subBuilder.buildPartial();
                         }
                         this.bitField0_ |= 2;
                         break;
                     }
                     // Field 3 (rr_) has tag 26 and presence bit 4.
                     case 26: {
-                        Chat$RR$Builder toBuilder;
+                        Chat$RR$Builder subBuilder;
                         if ((this.bitField0_ & 4) == 4) {
-                            toBuilder = this.rr_.toBuilder();
+                            subBuilder = this.rr_.toBuilder();
                         } else {
-                            toBuilder = null;
+                            subBuilder = null;
                         }
                         this.rr_ = (Chat$RR) codedInputStream.readMessage(
                                 Chat$RR.PARSER, extensionRegistryLite);
-                        if (toBuilder != null) {
-                            toBuilder.mergeFrom(this.rr_);
-                            this.rr_ = toBuilder.buildPartial();
+                        if (subBuilder != null) {
+                            subBuilder.mergeFrom(this.rr_);
+                            this.rr_ = subBuilder.buildPartial();
                         }
                         this.bitField0_ |= 4;
                         break;
                     }
                     // Field 4 (sn_) has tag 34 and presence bit 8.
                     case 34: {
-                        Chat$SN$Builder toBuilder;
+                        Chat$SN$Builder subBuilder;
                         if ((this.bitField0_ & 8) == 8) {
-                            toBuilder = this.sn_.toBuilder();
+                            subBuilder = this.sn_.toBuilder();
                         } else {
-                            toBuilder = null;
+                            subBuilder = null;
                         }
                         this.sn_ = (Chat$SN) codedInputStream.readMessage(
                                 Chat$SN.PARSER, extensionRegistryLite);
-                        if (toBuilder != null) {
-                            toBuilder.mergeFrom(this.sn_);
-                            this.sn_ = toBuilder.buildPartial();
+                        if (subBuilder != null) {
+                            subBuilder.mergeFrom(this.sn_);
+                            this.sn_ = subBuilder.buildPartial();
                         }
                         this.bitField0_ |= 8;
                         break;
                     }
                     // Field 5 (msg_) has tag 42 and presence bit 16.
                     case 42: {
-                        Chat$Msg$Builder toBuilder;
+                        Chat$Msg$Builder subBuilder;
                         if ((this.bitField0_ & 16) == 16) {
-                            toBuilder = this.msg_.toBuilder();
+                            subBuilder = this.msg_.toBuilder();
                         } else {
-                            toBuilder = null;
+                            subBuilder = null;
                         }
                         this.msg_ = (Chat$Msg) codedInputStream.readMessage(
                                 Chat$Msg.PARSER, extensionRegistryLite);
-                        if (toBuilder != null) {
-                            toBuilder.mergeFrom(this.msg_);
-                            this.msg_ = toBuilder.buildPartial();
+                        if (subBuilder != null) {
+                            subBuilder.mergeFrom(this.msg_);
+                            this.msg_ = subBuilder.buildPartial();
                         }
                         this.bitField0_ |= 16;
                         break;
                     }
                     // Field 6 (reqHistory_) has tag 50 and presence bit 32.
                     case 50: {
-                        Chat$ReqHistory$Builder toBuilder;
+                        Chat$ReqHistory$Builder subBuilder;
                         if ((this.bitField0_ & 32) == 32) {
-                            toBuilder = this.reqHistory_.toBuilder();
+                            subBuilder = this.reqHistory_.toBuilder();
                         } else {
-                            toBuilder = null;
+                            subBuilder = null;
                         }
                         this.reqHistory_ = (Chat$ReqHistory) codedInputStream
                                 .readMessage(Chat$ReqHistory.PARSER,
                                         extensionRegistryLite);
-                        if (toBuilder != null) {
-                            toBuilder.mergeFrom(this.reqHistory_);
-                            this.reqHistory_ = toBuilder.buildPartial();
+                        if (subBuilder != null) {
+                            subBuilder.mergeFrom(this.reqHistory_);
+                            this.reqHistory_ = subBuilder.buildPartial();
                         }
                         this.bitField0_ |= 32;
                         break;
                     }
                     // Field 7 (reqLatest_) has tag 58 and presence bit 64.
                     case 58: {
-                        Chat$ReqLatest$Builder toBuilder;
+                        Chat$ReqLatest$Builder subBuilder;
                         if ((this.bitField0_ & 64) == 64) {
-                            toBuilder = this.reqLatest_.toBuilder();
+                            subBuilder = this.reqLatest_.toBuilder();
                         } else {
-                            toBuilder = null;
+                            subBuilder = null;
                         }
                         this.reqLatest_ = (Chat$ReqLatest) codedInputStream
                                 .readMessage(Chat$ReqLatest.PARSER,
                                         extensionRegistryLite);
-                        if (toBuilder != null) {
-                            toBuilder.mergeFrom(this.reqLatest_);
-                            this.reqLatest_ = toBuilder.buildPartial();
+                        if (subBuilder != null) {
+                            subBuilder.mergeFrom(this.reqLatest_);
+                            this.reqLatest_ = subBuilder.buildPartial();
                         }
                         this.bitField0_ |= 64;
                         break;
                     }
                     // Field 8 (historyResult_) has tag 66 and presence bit 128.
                     case 66: {
-                        Chat$HistroyResult$Builder toBuilder;
+                        Chat$HistroyResult$Builder subBuilder;
                         if ((this.bitField0_ & 128) == 128) {
-                            toBuilder = this.historyResult_.toBuilder();
+                            subBuilder = this.historyResult_.toBuilder();
                         } else {
-                            toBuilder = null;
+                            subBuilder = null;
                         }
                         this.historyResult_ = (Chat$HistroyResult) codedInputStream
                                 .readMessage(Chat$HistroyResult.PARSER,
                                         extensionRegistryLite);
-                        if (toBuilder != null) {
-                            toBuilder.mergeFrom(this.historyResult_);
-                            this.historyResult_ = toBuilder.buildPartial();
+                        if (subBuilder != null) {
+                            subBuilder.mergeFrom(this.historyResult_);
+                            this.historyResult_ = subBuilder.buildPartial();
                         }
                         this.bitField0_ |= 128;
                         break;
                     }
                     // Field 9 (latestResult_) has tag 74 and presence bit 256.
                     case 74: {
-                        Chat$LatestResult$Builder toBuilder;
+                        Chat$LatestResult$Builder subBuilder;
                         if ((this.bitField0_ & 256) == 256) {
-                            toBuilder = this.latestResult_.toBuilder();
+                            subBuilder = this.latestResult_.toBuilder();
                         } else {
-                            toBuilder = null;
+                            subBuilder = null;
                         }
                         this.latestResult_ = (Chat$LatestResult) codedInputStream
                                 .readMessage(Chat$LatestResult.PARSER,
                                         extensionRegistryLite);
-                        if (toBuilder != null) {
-                            toBuilder.mergeFrom(this.latestResult_);
-                            this.latestResult_ = toBuilder.buildPartial();
+                        if (subBuilder != null) {
+                            subBuilder.mergeFrom(this.latestResult_);
+                            this.latestResult_ = subBuilder.buildPartial();
                         }
                         this.bitField0_ |= 256;
                         break;
                     }
                     // Field 10 (unreadMsg_) has tag 82 = (10 << 3) | 2 and presence bit 512.
                     case 82: {
-                        Chat$UnReadMsgs$Builder toBuilder;
+                        Chat$UnReadMsgs$Builder subBuilder;
                         if ((this.bitField0_ & 512) == 512) {
-                            toBuilder = this.unreadMsg_.toBuilder();
+                            subBuilder = this.unreadMsg_.toBuilder();
                         } else {
-                            toBuilder = null;
+                            subBuilder = null;
                         }
                         this.unreadMsg_ = (Chat$UnReadMsgs) codedInputStream
                                 .readMessage(Chat$UnReadMsgs.PARSER,
                                         extensionRegistryLite);
-                        if (toBuilder != null) {
-                            toBuilder.mergeFrom(this.unreadMsg_);
-                            this.unreadMsg_ = toBuilder.buildPartial();
+                        if (subBuilder != null) {
+                            subBuilder.mergeFrom(this.unreadMsg_);
+                            this.unreadMsg_ = subBuilder.buildPartial();
                         }
                         this.bitField0_ |= 512;
                         break;
