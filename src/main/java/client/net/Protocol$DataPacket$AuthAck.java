@@ -186,11 +186,11 @@ public final class Protocol$DataPacket$AuthAck extends GeneratedMessage implemen
 			return (String)ref;
 		}
 		ByteString bytes = (ByteString)ref;
-		String str = bytes.toStringUtf8();
+		String s = bytes.toStringUtf8();
 		if (bytes.isValidUtf8()) {
-			this.authResult_ = str;
+			this.authResult_ = s;
 		}
-		return str;
+		return s;
 	}
 
 	/**

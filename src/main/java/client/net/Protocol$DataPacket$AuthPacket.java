@@ -186,11 +186,11 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
 			return (String)ref;
 		}
 		ByteString bytes = (ByteString)ref;
-		String str = bytes.toStringUtf8();
+		String s = bytes.toStringUtf8();
 		if (bytes.isValidUtf8()) {
-			this.authStr_ = str;
+			this.authStr_ = s;
 		}
-		return str;
+		return s;
 	}
 
 	/**

@@ -283,10 +283,10 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage
             return (String) sid;
         // The decoded String replaces the stored bytes only when the check below passes; otherwise
         // each call decodes again.
-        String str = ((ByteString) sid).toStringUtf8();
+        String s = ((ByteString) sid).toStringUtf8();
         if (((ByteString) sid).isValidUtf8())
-            this.sid_ = str;
-        return str;
+            this.sid_ = s;
+        return s;
     }
 
     public final ByteString getSidBytes() {
