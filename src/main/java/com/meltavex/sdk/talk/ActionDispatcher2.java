@@ -8,8 +8,6 @@ import com.meltavex.sdk.talk.eventhandler.EventHandlerThread;
 import com.meltavex.sdk.talk.eventhandler.EventType;
 import com.meltavex.sdk.talk.eventhandler.actions.ActionEvent2;
 
-import java.util.LinkedList;
-
 public final class ActionDispatcher2 {
     /**
      * Any Throwable from the class test or from checkActionType counts as no match, so one failing
@@ -35,7 +33,7 @@ public final class ActionDispatcher2 {
      */
     public static void dispatchMessage(GeneratedMessage body) {
 
-        for (Action2 action : (LinkedList<Action2>) ActionEvent2.actions) {
+        for (Action2 action : ActionEvent2.actions) {
             if (isActionMatch(action, body)) {
                 Message msg = EventHandlerThread.obtainMessage(EventType.ACTION);
                 msg.arg1 = 6;

@@ -7,8 +7,6 @@ import com.meltavex.sdk.talk.eventhandler.XMLMessageEventHandlerThread;
 import com.meltavex.sdk.talk.eventhandler.actions.XMLMessageActionEvent;
 import com.meltavex.sdk.talk.xmpp.XMPPNode;
 
-import java.util.LinkedList;
-
 public final class XMLMessageActionDispatcher {
 
     /**
@@ -16,7 +14,7 @@ public final class XMLMessageActionDispatcher {
      * a separate message on the XML handler thread.
      */
     public static void dispatchNode(XMPPNode node) {
-        for (Action action : (LinkedList<Action>) XMLMessageActionEvent.actions) {
+        for (Action action : XMLMessageActionEvent.actions) {
             if (!action.getNodeClass().isInstance(node)) {
                 continue;
             }
