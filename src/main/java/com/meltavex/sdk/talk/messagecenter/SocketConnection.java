@@ -328,7 +328,7 @@ public class SocketConnection extends Connection {
 			data_packet = Protocol$DataPacket.parseFrom(packet.getContent());
 
 			switch (data_packet.getHeader().getPtype()) {
-				case 3:
+				case ProtocolFactory.TYPE_AUTH_ACK:
 					// Ignored unless a login ack already moved the state to AUTH_STATUS.
 					if (mCurrentState == AUTH_STATUS) {
 						Protocol$DataPacket$AuthAck authRet = Protocol$DataPacket$AuthAck.parseFrom(
@@ -341,14 +341,14 @@ public class SocketConnection extends Connection {
 					}
 					break;
 
-				case 7:
+				case ProtocolFactory.TYPE_RECONNECT:
 					// Keeps the sid from the header, then drops the connection so the reconnect
 					// uses it.
 					ProtocolFactory.getInstance().setmSid(data_packet.getHeader().getSid());
 					onConnectionLost(new Exception("talk sid error, reconnect socket"));
 					break;
 
-				case 6:
+				case ProtocolFactory.TYPE_MESSAGE:
 					Chat$BusinessPacket businessPacket = Chat$BusinessPacket.parseFrom(data_packet.getContent());
 					if (businessPacket.getBheader().getSubType().equals(Chat$SubType.TYPE_UNREAD_MSG)) {
 						List<Chat$Msg> msg_list = businessPacket.getMsg().getUnreadMsg().getMsgList();
@@ -365,19 +365,19 @@ public class SocketConnection extends Connection {
 						}
 					}
 					switch (businessPacket.getBheader().getSubType().getNumber()) {
-						case 5:
+						case Chat$SubType.TYPE_MSG_VALUE:
 							this.onRecvMessages(businessPacket.getMsg().getMsg());
 							break;
-						case 4:
+						case Chat$SubType.TYPE_SN_VALUE:
 							this.onRecvMessages(businessPacket.getMsg().getSn());
 							break;
-						case 1:
+						case Chat$SubType.TYPE_SR_VALUE:
 							this.onRecvMessages(businessPacket.getMsg().getSr());
 							break;
-						case 8:
+						case Chat$SubType.TYPE_RES_HISTORY_VALUE:
 							this.onRecvMessages(businessPacket.getMsg().getHistoryResult());
 							break;
-						case 9:
+						case Chat$SubType.TYPE_RES_LATEST_VALUE:
 							this.onRecvMessages(businessPacket.getMsg().getLatestResult());
 							break;
 						default:
@@ -387,7 +387,7 @@ public class SocketConnection extends Connection {
 					Logger2.debug("Recv :%s", businessPacket.toString());
 					break;
 
-				case 1:
+				case ProtocolFactory.TYPE_LOGIN_ACK:
 					// Only the first login ack in BUILD_STATUS is answered, with an auth packet
 					// built from its random string.
 					if (mCurrentState == BUILD_STATUS) {
@@ -401,7 +401,7 @@ public class SocketConnection extends Connection {
 						mCurrentState = STATE_LIST[mCurrentState];
 					}
 					break;
-				case 5:
+				case ProtocolFactory.TYPE_HEART_BEAT_RESPONSE:
 					Logger2.debug("Recv heart beat!");
 					break;
 			}
