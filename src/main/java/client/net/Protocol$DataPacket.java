@@ -67,17 +67,17 @@ public final class Protocol$DataPacket extends GeneratedMessage
                         // merged into it rather than replacing it. Fields set in either header
                         // survive, and the later value wins where both set one.
                         case 10:
-                            Protocol$DataPacket$DataHeader$Builder subBuilder01 = null;
+                            Protocol$DataPacket$DataHeader$Builder subBuilder = null;
                             if ((bitField0_ & 1) == 1) {
-                                subBuilder01 = header_.toBuilder();
+                                subBuilder = header_.toBuilder();
                             }
                             header_ = (Protocol$DataPacket$DataHeader) input.readMessage(
                                     Protocol$DataPacket$DataHeader.PARSER,
                                     extensionRegistry);
 
-                            if (subBuilder01 != null) {
-                                subBuilder01.mergeFrom(header_);
-                                header_ = subBuilder01.buildPartial();
+                            if (subBuilder != null) {
+                                subBuilder.mergeFrom(header_);
+                                header_ = subBuilder.buildPartial();
                             }
                             // Set only after the header parsed, so a failure inside it leaves the
                             // has-bit as it was.
