@@ -433,18 +433,18 @@ public class ServiceProvider {
         }
     }
 
-    public static void getPrivilegeTaskInfo(final int n, final INetResponse response) {
+    public static void getPrivilegeTaskInfo(final int taskId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("taskId", n);
+        createBaseParams.put("taskId", taskId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/taskInfo", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void unbindBankCard(final int n, final String s, final INetResponse response) {
+    public static void unbindBankCard(final int n, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
         createBaseParams.put("bankcardId", 648L);
-        createBaseParams.put("password", Md5.md5String(s));
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/unBind", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
@@ -519,10 +519,10 @@ public class ServiceProvider {
         postToPath("/fund/trade/buy/confirmOrder", createSessionParams, response);
     }
 
-    public static void unbindBankCardByPwd(final long n, final String s, final INetResponse response) {
+    public static void unbindBankCardByPwd(final long bankcardId, final String password, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankcardId", n);
-        createSessionParams.put("password", Md5.md5String(s));
+        createSessionParams.put("bankcardId", bankcardId);
+        createSessionParams.put("password", Md5.md5String(password));
         postToPath("/bank/card/unBind", createSessionParams, response);
     }
 
@@ -727,9 +727,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundComments(final long n, final int lastId, final INetResponse response) {
+    public static void getFundComments(final long pid, final int lastId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("pid", n);
+        createBaseParams.put("pid", pid);
         createBaseParams.put("lastId", lastId);
         createBaseParams.put("pageSize", 6);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
@@ -740,9 +740,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void changeNickName(final String s, final INetResponse response) {
+    public static void changeNickName(final String nickName, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("nickName", s);
+        createBaseParams.put("nickName", nickName);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/changeNickName");
@@ -1024,14 +1024,14 @@ public class ServiceProvider {
         return byteArray;
     }
 
-    public static JsonObject createBaseParams(final boolean b) {
+    public static JsonObject createBaseParams(final boolean gzip) {
         new JsonObject();
-        return createSessionParams(b);
+        return createSessionParams(gzip);
     }
 
-    public static JsonObject createSessionParams(final boolean b) {
+    public static JsonObject createSessionParams(final boolean gzip) {
         final JsonObject createCommonParams = createCommonParams();
-        if (b) {
+        if (gzip) {
             createCommonParams.put("gz", "compression");
         }
         if (!TextUtils.isEmpty(UserInfo.getInstance().getSessionKey())) {
@@ -1047,9 +1047,9 @@ public class ServiceProvider {
         return createCommonParams;
     }
 
-    public static void reportCrash(final String s) {
+    public static void reportCrash(final String crashCause) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("cause_crash", s);
+        createBaseParams.put("cause_crash", crashCause);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/client/crash");
@@ -1067,9 +1067,9 @@ public class ServiceProvider {
         postToPath("/fund/trade/buy/createOrder", createSessionParams, response);
     }
 
-    public static void getThemeInfo(final int n, final INetResponse response) {
+    public static void getThemeInfo(final int themeId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("themeId", n);
+        createBaseParams.put("themeId", themeId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/guide/themeInfo", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
@@ -1091,18 +1091,18 @@ public class ServiceProvider {
         postToPath("/portfolio/trade/buy/confirmOrder", createSessionParams, response);
     }
 
-    public static void getWithdrawDetail(final long n, final INetResponse response) {
+    public static void getWithdrawDetail(final long orderId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
+        createBaseParams.put("orderId", orderId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/withdrawDetail", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void cancelFundInvestOrder(final long n, final String s, final INetResponse response) {
+    public static void cancelFundInvestOrder(final long orderId, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("orderId", n);
+        createBaseParams.put("password", Md5.md5String(password));
+        createBaseParams.put("orderId", orderId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/trade/cancelInvestOrder");
@@ -1120,9 +1120,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getThemeList(final INetResponse response, final int n, final int n2) {
+    public static void getThemeList(final INetResponse response, final int lastThemeId, final int n2) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("lastThemeId", n);
+        createBaseParams.put("lastThemeId", lastThemeId);
         createBaseParams.put("pageSize", 20L);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
@@ -1172,21 +1172,21 @@ public class ServiceProvider {
         postToPath("/portfolio/get", createBaseParams, response);
     }
 
-    public static void checkOriginPassword(final String s, final INetResponse response) {
+    public static void checkOriginPassword(final String originPassword, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("originPassword", Md5.md5String(s));
+        createBaseParams.put("originPassword", Md5.md5String(originPassword));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOriginPassword", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    static void postToPath(final String s, final JsonObject jsonObject, final INetResponse response) {
+    static void postToPath(final String path, final JsonObject jsonObject, final INetResponse response) {
         final HttpType httpType = HttpType.Post;
         if (!jsonObject.containsKey("sig")) {
             jsonObject.put("sig", buildSig(jsonObject, true));
         }
         final INetRequest request = new HttpRequestWrapper();
-        request.setUrl(ServiceProvider.apiBaseUrl + s);
+        request.setUrl(ServiceProvider.apiBaseUrl + path);
         request.setParams(jsonObject);
         request.setResponse(response);
         request.setHttpType(httpType);
@@ -1244,13 +1244,13 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void openTrade(final int n) {
-        handleTradeAction(n, null);
+    public static void openTrade(final int action) {
+        handleTradeAction(action, null);
     }
 
-    public static void getNoticeDetail(final int n, final INetResponse response) {
+    public static void getNoticeDetail(final int noticeId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("noticeId", n);
+        createBaseParams.put("noticeId", noticeId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundNotice/detail");
@@ -1261,18 +1261,18 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getTradeDetailPrivilege(final long n, final INetResponse response) {
+    public static void getTradeDetailPrivilege(final long orderId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
+        createBaseParams.put("orderId", orderId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/tradeDetail", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void cancelPortfolioInvestOrder(final long n, final String s, final INetResponse response) {
+    public static void cancelPortfolioInvestOrder(final long orderId, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("orderId", n);
+        createBaseParams.put("password", Md5.md5String(password));
+        createBaseParams.put("orderId", orderId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/cancelInvestOrder");
@@ -1332,9 +1332,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void checkOldLoginPassword(final String s, final INetResponse response) {
+    public static void checkOldLoginPassword(final String oldPassword, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("oldPassword", Md5.md5String(s));
+        createBaseParams.put("oldPassword", Md5.md5String(oldPassword));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOldLoginPassword", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
@@ -1349,9 +1349,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getPortfolioCompare(final int n, final INetResponse response) {
+    public static void getPortfolioCompare(final int transferType, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("transferType", n);
+        createBaseParams.put("transferType", transferType);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/portfolioCompare");
@@ -1371,18 +1371,18 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getBankLimit(final long n, final INetResponse response) {
+    public static void getBankLimit(final long bankcardId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("bankcardId", n);
+        createBaseParams.put("bankcardId", bankcardId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/bankLimit", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void cancelHuoqibaoOrder(final long n, final String s, final INetResponse response) {
+    public static void cancelHuoqibaoOrder(final long orderId, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("orderId", n);
+        createBaseParams.put("password", Md5.md5String(password));
+        createBaseParams.put("orderId", orderId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/huoqibao/cancelInvestOrder");
@@ -1400,9 +1400,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void deleteFavoriteTopic(final INetResponse response, final int n) {
+    public static void deleteFavoriteTopic(final INetResponse response, final int topicId) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("topicId", n);
+        createBaseParams.put("topicId", topicId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/favorite/del");
@@ -1440,9 +1440,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addFavoriteFundsMulti(final String s, final INetResponse response) {
+    public static void addFavoriteFundsMulti(final String productIds, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productIds", s);
+        createBaseParams.put("productIds", productIds);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/addMuti", createBaseParams, response);
         request.setHttpType(HttpType.Post);
@@ -1475,16 +1475,16 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundTradeDetail(final long n, final INetResponse response) {
+    public static void getFundTradeDetail(final long orderId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
+        createBaseParams.put("orderId", orderId);
         postToPath("/fund/trade/detail", createBaseParams, response);
     }
 
-    public static void terminateAutoInvest(final long n, final String s, final INetResponse response) {
+    public static void terminateAutoInvest(final long contractId, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", n);
-        createBaseParams.put("password", Md5.md5String(s));
+        createBaseParams.put("contractId", contractId);
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/terminate");
@@ -1515,9 +1515,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addFavoriteFund(final String s, final INetResponse response) {
+    public static void addFavoriteFund(final String productId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", s);
+        createBaseParams.put("productId", productId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/add", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
@@ -1538,9 +1538,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getMyContracts(final int n, final INetResponse response) {
+    public static void getMyContracts(final int lastId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("lastId", n);
+        createBaseParams.put("lastId", lastId);
         createBaseParams.put("pageSize", 20L);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
@@ -1550,16 +1550,16 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getWalletDetail(final long n, final INetResponse response) {
+    public static void getWalletDetail(final long orderId, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("orderId", n);
+        createSessionParams.put("orderId", orderId);
         postToPath("/wallet/detail", createSessionParams, response);
     }
 
-    public static void confirmDqbPurchase(final long n, final String s, final INetResponse response) {
+    public static void confirmDqbPurchase(final long dqbInvestOrderId, final String tradePassword, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("dqbInvestOrderId", n);
-        createSessionParams.put("tradePassword", Md5.md5String(s));
+        createSessionParams.put("dqbInvestOrderId", dqbInvestOrderId);
+        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
         createSessionParams.put("sig", buildSig(createSessionParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/confirmPurchaseOrder");
@@ -1575,9 +1575,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void removeFavoriteFund(final String s, final INetResponse response) {
+    public static void removeFavoriteFund(final String productId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", s);
+        createBaseParams.put("productId", productId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/remove", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
@@ -1592,9 +1592,9 @@ public class ServiceProvider {
         postToPath("/setting/checkIdAndPwd", createBaseParams, response);
     }
 
-    public static void sellFund(final long n, final INetResponse response) {
+    public static void sellFund(final long productId, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("productId", n);
+        createSessionParams.put("productId", productId);
         postToPath("/fund/trade/sell", createSessionParams, response);
     }
 
@@ -1605,17 +1605,17 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFund(final String s, final INetResponse response) {
+    public static void getFund(final String productId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", s);
+        createBaseParams.put("productId", productId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void buyFund(final long n, final INetResponse response) {
+    public static void buyFund(final long productId, final INetResponse response) {
         final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("productId", n);
+        createSessionParams.put("productId", productId);
         postToPath("/fund/trade/buy", createSessionParams, response);
     }
 
@@ -1626,9 +1626,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getPhoneNum(final String s, final INetResponse response) {
+    public static void getPhoneNum(final String idCardNumber, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("idCardNumber", s);
+        createBaseParams.put("idCardNumber", idCardNumber);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/getPhoneNum");
@@ -1639,9 +1639,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getPortfolioTradeDetail(final long n, final INetResponse response) {
+    public static void getPortfolioTradeDetail(final long orderId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
+        createBaseParams.put("orderId", orderId);
         postToPath("/portfolio/trade/detail", createBaseParams, response);
     }
 
@@ -1652,9 +1652,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void checkMsgDate(final String s, final INetResponse response) {
+    public static void checkMsgDate(final String msgDate, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("msgDate", s);
+        createBaseParams.put("msgDate", msgDate);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/checkMsg");
@@ -1673,9 +1673,9 @@ public class ServiceProvider {
         ServiceProvider.apiKey = AppInfo.getApplication().getString(2131099770);
     }
 
-    public static void buyPortfolio(final long n, final INetResponse response) {
+    public static void buyPortfolio(final long portfolioId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("portfolioId", n);
+        createBaseParams.put("portfolioId", portfolioId);
         postToPath("/portfolio/trade/buy", createBaseParams, response);
     }
 
@@ -1686,9 +1686,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundManager(final String s, final INetResponse response) {
+    public static void getFundManager(final String fundCode, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
+        createBaseParams.put("fundCode", fundCode);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/manager");
@@ -1699,9 +1699,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getHuoqibaoRechargeView(final long n, final INetResponse response) {
+    public static void getHuoqibaoRechargeView(final long productId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", n);
+        createBaseParams.put("productId", productId);
         postToPath("/huoqibao/rechargeView", createBaseParams, response);
     }
 
@@ -1712,9 +1712,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getManagerDetail(final String s, final INetResponse response) {
+    public static void getManagerDetail(final String managerCode, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("managerCode", s);
+        createBaseParams.put("managerCode", managerCode);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/manager/detail");
@@ -1725,9 +1725,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getHuoqibaoTradeDetail(final long n, final INetResponse response) {
+    public static void getHuoqibaoTradeDetail(final long orderId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
+        createBaseParams.put("orderId", orderId);
         postToPath("/huoqibao/trade/detail", createBaseParams, response);
     }
 
@@ -1735,9 +1735,9 @@ public class ServiceProvider {
         postToPath("/dingqibao/overview", createBaseParams(false), response);
     }
 
-    public static void getDingqibaoTradeDetail(final long n, final INetResponse response) {
+    public static void getDingqibaoTradeDetail(final long orderId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
+        createBaseParams.put("orderId", orderId);
         postToPath("/dingqibao/trade/detail", createBaseParams, response);
     }
 
@@ -1748,9 +1748,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void compareManager(final String s, final INetResponse response) {
+    public static void compareManager(final String fundCodes, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", s);
+        createBaseParams.put("fundCodes", fundCodes);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/manager");
@@ -1761,9 +1761,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getDqbDetail(final long n, final INetResponse response) {
+    public static void getDqbDetail(final long dqbProductId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("dqbProductId", n);
+        createBaseParams.put("dqbProductId", dqbProductId);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/dingqibao/detail");
         request.setParams(createBaseParams);
@@ -1781,9 +1781,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void compareRate(final String s, final INetResponse response) {
+    public static void compareRate(final String fundCodes, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", s);
+        createBaseParams.put("fundCodes", fundCodes);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/rate");
@@ -1798,9 +1798,9 @@ public class ServiceProvider {
         return buildSig(jsonObject, true);
     }
 
-    public static void getContractDetail(final long n, final INetResponse response) {
+    public static void getContractDetail(final long contractId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", n);
+        createBaseParams.put("contractId", contractId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/contractDetail");
@@ -1821,9 +1821,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void compareStock(final String s, final INetResponse response) {
+    public static void compareStock(final String fundCodes, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", s);
+        createBaseParams.put("fundCodes", fundCodes);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/stock");
@@ -1834,10 +1834,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void createNewAutoInvest(final long n, final INetResponse response) {
+    public static void createNewAutoInvest(final long productId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
         createBaseParams.put("contractId", 0L);
-        createBaseParams.put("productId", n);
+        createBaseParams.put("productId", productId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/new");
@@ -1860,9 +1860,9 @@ public class ServiceProvider {
         postToPath("/util/unloginNews", createBaseParams(false), response);
     }
 
-    public static void getFundFee(final String s, final INetResponse response) {
+    public static void getFundFee(final String fundCode, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
+        createBaseParams.put("fundCode", fundCode);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundFee");
@@ -1873,9 +1873,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void purchaseDqb(final long n, final INetResponse response) {
+    public static void purchaseDqb(final long dqbProductId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("dqbProductId", n);
+        createBaseParams.put("dqbProductId", dqbProductId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/purchase");
@@ -1895,9 +1895,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundInfo(final String s, final INetResponse response) {
+    public static void getFundInfo(final String fundCode, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
+        createBaseParams.put("fundCode", fundCode);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundInfo");
@@ -1912,9 +1912,9 @@ public class ServiceProvider {
         postToPath("/fortune/accountInfo", createSessionParams(false), response);
     }
 
-    public static void compareValueTrend(final String s, final INetResponse response) {
+    public static void compareValueTrend(final String fundCodes, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", s);
+        createBaseParams.put("fundCodes", fundCodes);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/valueTrend");
@@ -1937,9 +1937,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundNotice(final String s, final INetResponse response) {
+    public static void getFundNotice(final String fundCode, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
+        createBaseParams.put("fundCode", fundCode);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundNotice");
@@ -1970,8 +1970,8 @@ public class ServiceProvider {
     public static void refreshTalkToken() {
         final String userTokenIp = SettingManager.getInstance().getUserTokenIp();
         final String userTokenPort = SettingManager.getInstance().getUserTokenPort();
-        final long n = Long.parseLong(SettingManager.getInstance().getUserTokenLimit()) * 1000L;
-        if (TextUtils.isEmpty(userTokenIp) || TextUtils.isEmpty(userTokenPort) || n < System.currentTimeMillis()) {
+        final long tokenLimitMillis = Long.parseLong(SettingManager.getInstance().getUserTokenLimit()) * 1000L;
+        if (TextUtils.isEmpty(userTokenIp) || TextUtils.isEmpty(userTokenPort) || tokenLimitMillis < System.currentTimeMillis()) {
             try {
                 final Handler handler = new Handler(Looper.getMainLooper()) {
                     @Override
@@ -2038,9 +2038,9 @@ public class ServiceProvider {
         postToPath("/fortune/fund", createSessionParams(false), response);
     }
 
-    public static void getAllocationHistory(final String s, final INetResponse response) {
+    public static void getAllocationHistory(final String fundCode, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
+        createBaseParams.put("fundCode", fundCode);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/allocationHistory");
@@ -2055,9 +2055,9 @@ public class ServiceProvider {
         postToPath("/fund/trade/record", createBaseParams(false), response);
     }
 
-    public static void completeFundSearch(final String s, final INetResponse response) {
+    public static void completeFundSearch(final String query, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("query", s);
+        createBaseParams.put("query", query);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/s/complete");
@@ -2074,10 +2074,10 @@ public class ServiceProvider {
         postToPath("/wallet", createSessionParams, response);
     }
 
-    public static void transferPortfolio(final String str, final INetResponse response) {
+    public static void transferPortfolio(final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        if (!TextUtils.isEmpty(str)) {
-            createBaseParams.put("password", Md5.md5String(str));
+        if (!TextUtils.isEmpty(password)) {
+            createBaseParams.put("password", Md5.md5String(password));
         }
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
@@ -2091,9 +2091,9 @@ public class ServiceProvider {
         postToPath("/portfolio/trade/record", createBaseParams(false), response);
     }
 
-    public static void resetLoginPassword(final String s, final INetResponse response) {
+    public static void resetLoginPassword(final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(s));
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         postToPath("/setting/resetLoginPassword", createBaseParams, response);
     }
@@ -2102,9 +2102,9 @@ public class ServiceProvider {
         postToPath("/portfolio/trade/sell", createBaseParams(false), response);
     }
 
-    public static void queryVersionInfo(final String s, final INetResponse response) {
+    public static void queryVersionInfo(final String version, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("version", s);
+        createBaseParams.put("version", version);
         createBaseParams.put("platform", "Android");
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/version/queryVersionInfo", createBaseParams, response);
@@ -2115,8 +2115,8 @@ public class ServiceProvider {
         postToPath("/fortune/portfolio", createBaseParams(false), response);
     }
 
-    public static void putProductIdParam(final long n) {
-        createSessionParams(false).put("productId", n);
+    public static void putProductIdParam(final long productId) {
+        createSessionParams(false).put("productId", productId);
     }
 
     public static void getFundSearch(final INetResponse response) {
