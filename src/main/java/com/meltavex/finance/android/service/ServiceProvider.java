@@ -954,23 +954,23 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void uploadFile(final byte[] array, final INetResponse response) {
+    public static void uploadFile(final byte[] fileData, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
         final String pendingToken = UserInfo.getInstance().getPendingToken();
-        final String s = "client_info";
-        final String s2 = "uniq_key";
+        final String clientInfoField = "client_info";
+        final String uniqKeyField = "uniq_key";
         String clientValue;
-        String s3;
+        String clientField;
         if (!TextUtils.isEmpty(pendingToken)) {
             clientValue = pendingToken;
-            s3 = s2;
+            clientField = uniqKeyField;
         }
         else {
             clientValue = createCommonParams().toJsonString();
-            s3 = s;
+            clientField = clientInfoField;
         }
-        final Pair pair = new Pair(s3, clientValue);
-        createBaseParams.put("data", buildMultipart(new String[] { "api_key", "call_id", (String)pair.first, "format", "session_key", "v", "sig" }, new String[] { ServiceProvider.apiKey, String.valueOf(System.currentTimeMillis()), (String)pair.second, "json", UserInfo.getInstance().getSessionKey(), AppInfo.versionName, "" }, array, "file"));
+        final Pair pair = new Pair(clientField, clientValue);
+        createBaseParams.put("data", buildMultipart(new String[] { "api_key", "call_id", (String)pair.first, "format", "session_key", "v", "sig" }, new String[] { ServiceProvider.apiKey, String.valueOf(System.currentTimeMillis()), (String)pair.second, "json", UserInfo.getInstance().getSessionKey(), AppInfo.versionName, "" }, fileData, "file"));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/upload");
         request.setType(2);
@@ -982,38 +982,38 @@ public class ServiceProvider {
     }
 
     // Builds a multipart body; the last value is replaced by the signature of the others.
-    private static byte[] buildMultipart(final String[] array, final String[] array2, final byte[] array3, final String s) {
+    private static byte[] buildMultipart(final String[] names, final String[] values, final byte[] fileData, final String fileField) {
         byte[] byteArray = null;
         try {
-            final String[] array4 = new String[array.length - 1];
-            for (int i = 0; i < array4.length; ++i) {
-                if (array2[i] != null && array2[i].length() > 50) {
-                    array4[i] = array[i] + "=" + array2[i].substring(0, 50);
+            final String[] signPairs = new String[names.length - 1];
+            for (int i = 0; i < signPairs.length; ++i) {
+                if (values[i] != null && values[i].length() > 50) {
+                    signPairs[i] = names[i] + "=" + values[i].substring(0, 50);
                 }
                 else {
-                    array4[i] = array[i] + "=" + array2[i];
+                    signPairs[i] = names[i] + "=" + values[i];
                 }
             }
-            array2[array2.length - 1] = calculateSig(array4, UserInfo.getInstance().getSecretKey());
+            values[values.length - 1] = calculateSig(signPairs, UserInfo.getInstance().getSecretKey());
             StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < array.length; ++i) {
-                sb = sb.append("--").append("FlPm4LpSXsE").append("\r\n").append("Content-Disposition: form-data; name=\"" + array[i] + "\"\r\n\r\n").append(array2[i]).append("\r\n");
+            for (int i = 0; i < names.length; ++i) {
+                sb = sb.append("--").append("FlPm4LpSXsE").append("\r\n").append("Content-Disposition: form-data; name=\"" + names[i] + "\"\r\n\r\n").append(values[i]).append("\r\n");
             }
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byteArrayOutputStream.write(sb.toString().getBytes("UTF-8"));
-            if (array3 != null) {
-                String s2;
-                if (s == null) {
-                    s2 = "photo";
+            if (fileData != null) {
+                String fieldName;
+                if (fileField == null) {
+                    fieldName = "photo";
                 }
                 else {
-                    s2 = s;
+                    fieldName = fileField;
                 }
-                final byte[] bytes = new StringBuffer().append("--").append("FlPm4LpSXsE").append("\r\n").append("Content-Disposition: form-data; name=\"" + s2 + "\"; filename=\"" + DateFormat.getCurrentTimestamp() + ".jpg\"\r\n").append("Content-Type: image/jpg\r\n\r\n").toString().getBytes("UTF-8");
-                final byte[] bytes2 = "\r\n".getBytes("UTF-8");
-                byteArrayOutputStream.write(bytes);
-                byteArrayOutputStream.write(array3);
-                byteArrayOutputStream.write(bytes2);
+                final byte[] fileHeader = new StringBuffer().append("--").append("FlPm4LpSXsE").append("\r\n").append("Content-Disposition: form-data; name=\"" + fieldName + "\"; filename=\"" + DateFormat.getCurrentTimestamp() + ".jpg\"\r\n").append("Content-Type: image/jpg\r\n\r\n").toString().getBytes("UTF-8");
+                final byte[] lineEnd = "\r\n".getBytes("UTF-8");
+                byteArrayOutputStream.write(fileHeader);
+                byteArrayOutputStream.write(fileData);
+                byteArrayOutputStream.write(lineEnd);
             }
             byteArrayOutputStream.write(new StringBuilder("--").append("FlPm4LpSXsE").append("--\r\n").toString().getBytes("UTF-8"));
             byteArray = byteArrayOutputStream.toByteArray();
@@ -2147,11 +2147,11 @@ public class ServiceProvider {
     public static class TokenTask extends AsyncTask<String, Integer, String>
     {
         @Override
-        protected String doInBackground(final String... array) {
-            String string = "";
+        protected String doInBackground(final String... urls) {
+            String ip = "";
             try {
                 final JsonValue[] result = new JsonValue[1];
-                HttpManager.get2(array[0], new BinaryHttpResponseHandler() {
+                HttpManager.get2(urls[0], new BinaryHttpResponseHandler() {
                     @Override
                     public void onSuccess(final Object content) {
                         result[0] = HttpProviderWrapper.parseJson((byte[]) content);
@@ -2163,13 +2163,13 @@ public class ServiceProvider {
                     SettingManager.getInstance().setUserTokenPort(sync.getString("port"));
                     SettingManager.getInstance().setUserTokenIp(sync.getString("ip"));
                     SettingManager.getInstance().setUserTokenLimit(sync.getString("limit"));
-                    string = sync.getString("ip");
+                    ip = sync.getString("ip");
                 }
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
-            return string;
+            return ip;
         }
 
         // Binds the talk service with the new token, as refreshTalkToken does once its fetch is done.
