@@ -261,33 +261,33 @@ public class ServiceProvider {
     }
 
     public static void recharge(final double money, final int bankcardId, final String password, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", money);
-        createSessionParams.put("bankcardId", bankcardId);
-        createSessionParams.put("password", Md5.md5String(password));
-        postToPath("/wallet/recharge", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("money", money);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        postToPath("/wallet/recharge", params, response);
     }
 
     public static void confirmHuoqibaoWithdraw(final double money, final long bankcardId, final String password, final int withdrawType, final long productId, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", money);
-        createSessionParams.put("bankcardId", bankcardId);
-        createSessionParams.put("password", Md5.md5String(password));
-        createSessionParams.put("withdrawType", withdrawType);
-        createSessionParams.put("productId", productId);
-        postToPath("/huoqibao/withdraw/confirmWithdraw", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("money", money);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        params.put("withdrawType", withdrawType);
+        params.put("productId", productId);
+        postToPath("/huoqibao/withdraw/confirmWithdraw", params, response);
     }
 
     public static void confirmHuoqibaoWithdrawDirect(final double money, final long bankcardId, final String password, final long productId, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", money);
-        createSessionParams.put("bankcardId", bankcardId);
-        createSessionParams.put("password", Md5.md5String(password));
-        createSessionParams.put("productId", productId);
-        createSessionParams.put("sig", buildSig(createSessionParams, true));
+        final JsonObject params = createSessionParams(false);
+        params.put("money", money);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        params.put("productId", productId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/huoqibao/withdraw/confirmWithdraw");
-        request.setParams(createSessionParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -302,12 +302,12 @@ public class ServiceProvider {
     }
 
     public static void walletWithdraw(final int withdrawType, final double money, final int bankcardId, final String password, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", money);
-        createSessionParams.put("bankcardId", bankcardId);
-        createSessionParams.put("password", Md5.md5String(password));
-        createSessionParams.put("withdrawType", withdrawType);
-        postToPath("/wallet/withdraw", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("money", money);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        params.put("withdrawType", withdrawType);
+        postToPath("/wallet/withdraw", params, response);
     }
 
     public static void setDividend(final int dividendPattern, final int stock, final int bond, final int mixed, final int qdii, final String tradePassword, final INetResponse response) {
@@ -361,11 +361,11 @@ public class ServiceProvider {
     }
 
     public static void sellPortfolioOrder(final int tradeWay, final long bankCardId, final double amount, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("tradeWay", tradeWay);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("amount", amount);
-        postToPath("/portfolio/trade/sell/createOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("tradeWay", tradeWay);
+        params.put("bankCardId", bankCardId);
+        params.put("amount", amount);
+        postToPath("/portfolio/trade/sell/createOrder", params, response);
     }
 
     public static void listMessages(final int category, final long lastId, final int n3, final INetResponse response) {
@@ -386,12 +386,12 @@ public class ServiceProvider {
     }
 
     public static void sellFundOrder(final int tradeWay, final long productId, final long bankCardId, final double amount, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("tradeWay", tradeWay);
-        createSessionParams.put("productId", productId);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("amount", amount);
-        postToPath("/fund/trade/sell/createOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("tradeWay", tradeWay);
+        params.put("productId", productId);
+        params.put("bankCardId", bankCardId);
+        params.put("amount", amount);
+        postToPath("/fund/trade/sell/createOrder", params, response);
     }
 
     public static void handleTradeAction(final int action, final Bundle bundle) {
@@ -434,37 +434,37 @@ public class ServiceProvider {
     }
 
     public static void getPrivilegeTaskInfo(final int taskId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("taskId", taskId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/taskInfo", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("taskId", taskId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/taskInfo", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void unbindBankCard(final int n, final String password, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("bankcardId", 648L);
-        createBaseParams.put("password", Md5.md5String(password));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/unBind", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("bankcardId", 648L);
+        params.put("password", Md5.md5String(password));
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/unBind", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void confirmSellOrder(final int bankCardId, final String orderIds, final String tradePassword, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("orderIds", orderIds);
-        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
-        postToPath("/fund/trade/sell/confirmOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("bankCardId", bankCardId);
+        params.put("orderIds", orderIds);
+        params.put("tradePassword", Md5.md5String(tradePassword));
+        postToPath("/fund/trade/sell/confirmOrder", params, response);
     }
 
     public static void buyPortfolioOrder(final long portfolioId, final int tradeWay, final long bankCardId, final double amount, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("portfolioId", portfolioId);
-        createSessionParams.put("tradeWay", tradeWay);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("amount", amount);
-        postToPath("/portfolio/trade/buy/createOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("portfolioId", portfolioId);
+        params.put("tradeWay", tradeWay);
+        params.put("bankCardId", bankCardId);
+        params.put("amount", amount);
+        postToPath("/portfolio/trade/buy/createOrder", params, response);
     }
 
     public static void modifyAutoInvest(final long productId, final long contractId, final double amount, final int payDay, final boolean postpone, final INetResponse response) {
@@ -499,31 +499,31 @@ public class ServiceProvider {
     }
 
     public static void createDqbPurchaseOrder(final long dqbProductId, final long bankcardId, final int money, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("dqbProductId", dqbProductId);
-        createSessionParams.put("bankcardId", bankcardId);
-        createSessionParams.put("money", money);
-        createSessionParams.put("sig", buildSig(createSessionParams, true));
+        final JsonObject params = createSessionParams(false);
+        params.put("dqbProductId", dqbProductId);
+        params.put("bankcardId", bankcardId);
+        params.put("money", money);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/createPurchaseOrder");
-        request.setParams(createSessionParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void confirmFundBuyOrder(final long bankCardId, final long investOrderId, final String tradePassword, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("investOrderId", investOrderId);
-        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
-        postToPath("/fund/trade/buy/confirmOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("bankCardId", bankCardId);
+        params.put("investOrderId", investOrderId);
+        params.put("tradePassword", Md5.md5String(tradePassword));
+        postToPath("/fund/trade/buy/confirmOrder", params, response);
     }
 
     public static void unbindBankCardByPwd(final long bankcardId, final String password, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankcardId", bankcardId);
-        createSessionParams.put("password", Md5.md5String(password));
-        postToPath("/bank/card/unBind", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        postToPath("/bank/card/unBind", params, response);
     }
 
     public static void openTradeAction(final Activity activity, final int action, final Bundle bundle) {
@@ -670,14 +670,14 @@ public class ServiceProvider {
     }
 
     public static void verifyCaptcha(final String phoneNum, final int captchaType, final int captcha, final INetResponse response) {
-        final JsonObject createCommonParams = createCommonParams();
-        createCommonParams.put("phoneNum", phoneNum);
-        createCommonParams.put("captchaType", captchaType);
-        createCommonParams.put("captcha", captcha);
-        createCommonParams.put("sig", buildSig(createCommonParams, false));
+        final JsonObject params = createCommonParams();
+        params.put("phoneNum", phoneNum);
+        params.put("captchaType", captchaType);
+        params.put("captcha", captcha);
+        params.put("sig", buildSig(params, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/captcha/verify");
-        request.setParams(createCommonParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -728,25 +728,25 @@ public class ServiceProvider {
     }
 
     public static void getFundComments(final long pid, final int lastId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("pid", pid);
-        createBaseParams.put("lastId", lastId);
-        createBaseParams.put("pageSize", 6);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("pid", pid);
+        params.put("lastId", lastId);
+        params.put("pageSize", 6);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/comment/list");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void changeNickName(final String nickName, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("nickName", nickName);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("nickName", nickName);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/changeNickName");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -754,14 +754,14 @@ public class ServiceProvider {
     }
 
     public static void sendCaptcha(final String phoneNum, final String countryCode, final int captchaType, final INetResponse response) {
-        final JsonObject createCommonParams = createCommonParams();
-        createCommonParams.put("phoneNum", phoneNum);
-        createCommonParams.put("countryCode", countryCode);
-        createCommonParams.put("captchaType", captchaType);
-        createCommonParams.put("sig", buildSig(createCommonParams, false));
+        final JsonObject params = createCommonParams();
+        params.put("phoneNum", phoneNum);
+        params.put("countryCode", countryCode);
+        params.put("captchaType", captchaType);
+        params.put("sig", buildSig(params, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/captcha/send");
-        request.setParams(createCommonParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -777,16 +777,16 @@ public class ServiceProvider {
     }
 
     public static void login(final String phoneNum, final String password, final String rkey, final LoginStatusListener loginStatusListener) {
-        final JsonObject createSessionParams = createSessionParams(false);
+        final JsonObject params = createSessionParams(false);
         if (rkey != null) {
-            createSessionParams.put("rkey", rkey);
+            params.put("rkey", rkey);
         }
-        createSessionParams.put("v", "1.0");
-        createSessionParams.put("format", "JSON");
-        createSessionParams.put("phoneNum", phoneNum);
-        createSessionParams.put("password", Md5.md5String(password));
-        createSessionParams.remove("session_key");
-        createSessionParams.put("sig", buildSig(createSessionParams, false));
+        params.put("v", "1.0");
+        params.put("format", "JSON");
+        params.put("phoneNum", phoneNum);
+        params.put("password", Md5.md5String(password));
+        params.remove("session_key");
+        params.put("sig", buildSig(params, false));
         final INetResponse response = new INetResponse() {
             @Override
             public void onResponse(final INetRequest netRequest, final JsonValue jsonValue) {
@@ -835,7 +835,7 @@ public class ServiceProvider {
         };
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/passport/login");
-        request.setParams(createSessionParams);
+        request.setParams(params);
         request.setResponse(response);
         request.setHttpType(HttpType.Post);
         UserInfo.getInstance();
@@ -896,18 +896,18 @@ public class ServiceProvider {
     }
 
     public static void register(final String phoneNum, final String password, final String countryCode, final String verifyCode, final String rkey, final INetResponse response) {
-        final JsonObject createCommonParams = createCommonParams();
-        createCommonParams.put("phoneNum", phoneNum);
-        createCommonParams.put("password", Md5.md5String(password));
-        createCommonParams.put("countryCode", countryCode);
-        createCommonParams.put("verifyCode", verifyCode);
+        final JsonObject params = createCommonParams();
+        params.put("phoneNum", phoneNum);
+        params.put("password", Md5.md5String(password));
+        params.put("countryCode", countryCode);
+        params.put("verifyCode", verifyCode);
         if (rkey != null) {
-            createCommonParams.put("rkey", rkey);
+            params.put("rkey", rkey);
         }
-        createCommonParams.put("sig", buildSig(createCommonParams, false));
+        params.put("sig", buildSig(params, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/passport/reg");
-        request.setParams(createCommonParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -955,7 +955,7 @@ public class ServiceProvider {
     }
 
     public static void uploadFile(final byte[] fileData, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
+        final JsonObject params = createBaseParams(false);
         final String pendingToken = UserInfo.getInstance().getPendingToken();
         final String clientInfoField = "client_info";
         final String uniqKeyField = "uniq_key";
@@ -970,11 +970,11 @@ public class ServiceProvider {
             clientField = clientInfoField;
         }
         final Pair pair = new Pair(clientField, clientValue);
-        createBaseParams.put("data", buildMultipart(new String[] { "api_key", "call_id", (String)pair.first, "format", "session_key", "v", "sig" }, new String[] { ServiceProvider.apiKey, String.valueOf(System.currentTimeMillis()), (String)pair.second, "json", UserInfo.getInstance().getSessionKey(), AppInfo.versionName, "" }, fileData, "file"));
+        params.put("data", buildMultipart(new String[] { "api_key", "call_id", (String)pair.first, "format", "session_key", "v", "sig" }, new String[] { ServiceProvider.apiKey, String.valueOf(System.currentTimeMillis()), (String)pair.second, "json", UserInfo.getInstance().getSessionKey(), AppInfo.versionName, "" }, fileData, "file"));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/upload");
         request.setType(2);
-        request.setParams(createBaseParams);
+        request.setParams(params);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         request.setResponse(response);
@@ -1030,83 +1030,83 @@ public class ServiceProvider {
     }
 
     public static JsonObject createSessionParams(final boolean gzip) {
-        final JsonObject createCommonParams = createCommonParams();
+        final JsonObject params = createCommonParams();
         if (gzip) {
-            createCommonParams.put("gz", "compression");
+            params.put("gz", "compression");
         }
         if (!TextUtils.isEmpty(UserInfo.getInstance().getSessionKey())) {
-            createCommonParams.put("sessionKey", UserInfo.getInstance().getSessionKey());
+            params.put("sessionKey", UserInfo.getInstance().getSessionKey());
         }
         if (!TextUtils.isEmpty(UserInfo.getInstance().getSecretKey())) {
-            createCommonParams.put("secretKey", UserInfo.getInstance().getSecretKey());
+            params.put("secretKey", UserInfo.getInstance().getSecretKey());
         }
         else {
             UserInfo.getInstance();
-            createCommonParams.put("secretKey", UserInfo.getAppName());
+            params.put("secretKey", UserInfo.getAppName());
         }
-        return createCommonParams;
+        return params;
     }
 
     public static void reportCrash(final String crashCause) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("cause_crash", crashCause);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("cause_crash", crashCause);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/client/crash");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(null);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void buyFundOrder(final int tradeWay, final long productId, final long bankCardId, final double amount, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("tradeWay", tradeWay);
-        createSessionParams.put("productId", productId);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("amount", amount);
-        postToPath("/fund/trade/buy/createOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("tradeWay", tradeWay);
+        params.put("productId", productId);
+        params.put("bankCardId", bankCardId);
+        params.put("amount", amount);
+        postToPath("/fund/trade/buy/createOrder", params, response);
     }
 
     public static void getThemeInfo(final int themeId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("themeId", themeId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/guide/themeInfo", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("themeId", themeId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/guide/themeInfo", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void confirmPortfolioSell(final int bankCardId, final String orderIds, final String tradePassword, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("orderIds", orderIds);
-        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
-        postToPath("/portfolio/trade/sell/confirmOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("bankCardId", bankCardId);
+        params.put("orderIds", orderIds);
+        params.put("tradePassword", Md5.md5String(tradePassword));
+        postToPath("/portfolio/trade/sell/confirmOrder", params, response);
     }
 
     public static void confirmPortfolioBuy(final long bankCardId, final long investOrderId, final String tradePassword, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("investOrderId", investOrderId);
-        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
-        postToPath("/portfolio/trade/buy/confirmOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("bankCardId", bankCardId);
+        params.put("investOrderId", investOrderId);
+        params.put("tradePassword", Md5.md5String(tradePassword));
+        postToPath("/portfolio/trade/buy/confirmOrder", params, response);
     }
 
     public static void getWithdrawDetail(final long orderId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", orderId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/withdrawDetail", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/withdrawDetail", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void cancelFundInvestOrder(final long orderId, final String password, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(password));
-        createBaseParams.put("orderId", orderId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("password", Md5.md5String(password));
+        params.put("orderId", orderId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/trade/cancelInvestOrder");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1121,13 +1121,13 @@ public class ServiceProvider {
     }
 
     public static void getThemeList(final INetResponse response, final int lastThemeId, final int n2) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("lastThemeId", lastThemeId);
-        createBaseParams.put("pageSize", 20L);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("lastThemeId", lastThemeId);
+        params.put("pageSize", 20L);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/guide/themes");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1173,10 +1173,10 @@ public class ServiceProvider {
     }
 
     public static void checkOriginPassword(final String originPassword, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("originPassword", Md5.md5String(originPassword));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOriginPassword", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("originPassword", Md5.md5String(originPassword));
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOriginPassword", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -1249,12 +1249,12 @@ public class ServiceProvider {
     }
 
     public static void getNoticeDetail(final int noticeId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("noticeId", noticeId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("noticeId", noticeId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundNotice/detail");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1262,21 +1262,21 @@ public class ServiceProvider {
     }
 
     public static void getTradeDetailPrivilege(final long orderId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", orderId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/tradeDetail", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/tradeDetail", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void cancelPortfolioInvestOrder(final long orderId, final String password, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(password));
-        createBaseParams.put("orderId", orderId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("password", Md5.md5String(password));
+        params.put("orderId", orderId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/cancelInvestOrder");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1333,10 +1333,10 @@ public class ServiceProvider {
     }
 
     public static void checkOldLoginPassword(final String oldPassword, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("oldPassword", Md5.md5String(oldPassword));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOldLoginPassword", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("oldPassword", Md5.md5String(oldPassword));
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOldLoginPassword", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -1350,12 +1350,12 @@ public class ServiceProvider {
     }
 
     public static void getPortfolioCompare(final int transferType, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("transferType", transferType);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("transferType", transferType);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/portfolioCompare");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1372,21 +1372,21 @@ public class ServiceProvider {
     }
 
     public static void getBankLimit(final long bankcardId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("bankcardId", bankcardId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/bankLimit", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("bankcardId", bankcardId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/bankLimit", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void cancelHuoqibaoOrder(final long orderId, final String password, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(password));
-        createBaseParams.put("orderId", orderId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("password", Md5.md5String(password));
+        params.put("orderId", orderId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/huoqibao/cancelInvestOrder");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1401,12 +1401,12 @@ public class ServiceProvider {
     }
 
     public static void deleteFavoriteTopic(final INetResponse response, final int topicId) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("topicId", topicId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("topicId", topicId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/favorite/del");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setHttpType(HttpType.Post);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
@@ -1441,10 +1441,10 @@ public class ServiceProvider {
     }
 
     public static void addFavoriteFundsMulti(final String productIds, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productIds", productIds);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/addMuti", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("productIds", productIds);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/addMuti", params, response);
         request.setHttpType(HttpType.Post);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1476,19 +1476,19 @@ public class ServiceProvider {
     }
 
     public static void getFundTradeDetail(final long orderId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", orderId);
-        postToPath("/fund/trade/detail", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        postToPath("/fund/trade/detail", params, response);
     }
 
     public static void terminateAutoInvest(final long contractId, final String password, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", contractId);
-        createBaseParams.put("password", Md5.md5String(password));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("contractId", contractId);
+        params.put("password", Md5.md5String(password));
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/terminate");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1516,10 +1516,10 @@ public class ServiceProvider {
     }
 
     public static void addFavoriteFund(final String productId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", productId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/add", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("productId", productId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/add", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
         SettingManager.getInstance().setSelfChanged(true);
     }
@@ -1539,31 +1539,31 @@ public class ServiceProvider {
     }
 
     public static void getMyContracts(final int lastId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("lastId", lastId);
-        createBaseParams.put("pageSize", 20L);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("lastId", lastId);
+        params.put("pageSize", 20L);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/myContracts");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void getWalletDetail(final long orderId, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("orderId", orderId);
-        postToPath("/wallet/detail", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("orderId", orderId);
+        postToPath("/wallet/detail", params, response);
     }
 
     public static void confirmDqbPurchase(final long dqbInvestOrderId, final String tradePassword, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("dqbInvestOrderId", dqbInvestOrderId);
-        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
-        createSessionParams.put("sig", buildSig(createSessionParams, true));
+        final JsonObject params = createSessionParams(false);
+        params.put("dqbInvestOrderId", dqbInvestOrderId);
+        params.put("tradePassword", Md5.md5String(tradePassword));
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/confirmPurchaseOrder");
-        request.setParams(createSessionParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1576,10 +1576,10 @@ public class ServiceProvider {
     }
 
     public static void removeFavoriteFund(final String productId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", productId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/remove", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("productId", productId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/remove", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
         SettingManager.getInstance().setSelfChanged(true);
     }
@@ -1593,9 +1593,9 @@ public class ServiceProvider {
     }
 
     public static void sellFund(final long productId, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("productId", productId);
-        postToPath("/fund/trade/sell", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("productId", productId);
+        postToPath("/fund/trade/sell", params, response);
     }
 
     public static void getPrivilegeTradeRecord(final INetResponse response) {
@@ -1606,17 +1606,17 @@ public class ServiceProvider {
     }
 
     public static void getFund(final String productId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", productId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("productId", productId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void buyFund(final long productId, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("productId", productId);
-        postToPath("/fund/trade/buy", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("productId", productId);
+        postToPath("/fund/trade/buy", params, response);
     }
 
     public static void getPrivilegeWithdrawRecord(final INetResponse response) {
@@ -1627,12 +1627,12 @@ public class ServiceProvider {
     }
 
     public static void getPhoneNum(final String idCardNumber, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("idCardNumber", idCardNumber);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("idCardNumber", idCardNumber);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/getPhoneNum");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1640,9 +1640,9 @@ public class ServiceProvider {
     }
 
     public static void getPortfolioTradeDetail(final long orderId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", orderId);
-        postToPath("/portfolio/trade/detail", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        postToPath("/portfolio/trade/detail", params, response);
     }
 
     public static void getPrivilegeTaskList(final INetResponse response) {
@@ -1653,12 +1653,12 @@ public class ServiceProvider {
     }
 
     public static void checkMsgDate(final String msgDate, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("msgDate", msgDate);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("msgDate", msgDate);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/checkMsg");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1674,9 +1674,9 @@ public class ServiceProvider {
     }
 
     public static void buyPortfolio(final long portfolioId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("portfolioId", portfolioId);
-        postToPath("/portfolio/trade/buy", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("portfolioId", portfolioId);
+        postToPath("/portfolio/trade/buy", params, response);
     }
 
     public static void getPrivilegeRules(final INetResponse response) {
@@ -1687,12 +1687,12 @@ public class ServiceProvider {
     }
 
     public static void getFundManager(final String fundCode, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", fundCode);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/manager");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1700,9 +1700,9 @@ public class ServiceProvider {
     }
 
     public static void getHuoqibaoRechargeView(final long productId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", productId);
-        postToPath("/huoqibao/rechargeView", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("productId", productId);
+        postToPath("/huoqibao/rechargeView", params, response);
     }
 
     public static void isTraderOpen(final INetResponse response) {
@@ -1713,12 +1713,12 @@ public class ServiceProvider {
     }
 
     public static void getManagerDetail(final String managerCode, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("managerCode", managerCode);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("managerCode", managerCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/manager/detail");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1726,9 +1726,9 @@ public class ServiceProvider {
     }
 
     public static void getHuoqibaoTradeDetail(final long orderId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", orderId);
-        postToPath("/huoqibao/trade/detail", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        postToPath("/huoqibao/trade/detail", params, response);
     }
 
     public static void getDqbOverview(final INetResponse response) {
@@ -1736,9 +1736,9 @@ public class ServiceProvider {
     }
 
     public static void getDingqibaoTradeDetail(final long orderId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", orderId);
-        postToPath("/dingqibao/trade/detail", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        postToPath("/dingqibao/trade/detail", params, response);
     }
 
     public static void getBankCardList(final INetResponse response) {
@@ -1749,12 +1749,12 @@ public class ServiceProvider {
     }
 
     public static void compareManager(final String fundCodes, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", fundCodes);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCodes", fundCodes);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/manager");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1762,11 +1762,11 @@ public class ServiceProvider {
     }
 
     public static void getDqbDetail(final long dqbProductId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("dqbProductId", dqbProductId);
+        final JsonObject params = createBaseParams(false);
+        params.put("dqbProductId", dqbProductId);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/dingqibao/detail");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1782,12 +1782,12 @@ public class ServiceProvider {
     }
 
     public static void compareRate(final String fundCodes, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", fundCodes);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCodes", fundCodes);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/rate");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1799,12 +1799,12 @@ public class ServiceProvider {
     }
 
     public static void getContractDetail(final long contractId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", contractId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("contractId", contractId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/contractDetail");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1822,12 +1822,12 @@ public class ServiceProvider {
     }
 
     public static void compareStock(final String fundCodes, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", fundCodes);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCodes", fundCodes);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/stock");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1835,13 +1835,13 @@ public class ServiceProvider {
     }
 
     public static void createNewAutoInvest(final long productId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", 0L);
-        createBaseParams.put("productId", productId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("contractId", 0L);
+        params.put("productId", productId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/new");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1861,12 +1861,12 @@ public class ServiceProvider {
     }
 
     public static void getFundFee(final String fundCode, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", fundCode);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundFee");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1874,12 +1874,12 @@ public class ServiceProvider {
     }
 
     public static void purchaseDqb(final long dqbProductId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("dqbProductId", dqbProductId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("dqbProductId", dqbProductId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/purchase");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1896,12 +1896,12 @@ public class ServiceProvider {
     }
 
     public static void getFundInfo(final String fundCode, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", fundCode);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundInfo");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1913,12 +1913,12 @@ public class ServiceProvider {
     }
 
     public static void compareValueTrend(final String fundCodes, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", fundCodes);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCodes", fundCodes);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/valueTrend");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1938,12 +1938,12 @@ public class ServiceProvider {
     }
 
     public static void getFundNotice(final String fundCode, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", fundCode);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundNotice");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -2039,12 +2039,12 @@ public class ServiceProvider {
     }
 
     public static void getAllocationHistory(final String fundCode, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", fundCode);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/allocationHistory");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -2056,12 +2056,12 @@ public class ServiceProvider {
     }
 
     public static void completeFundSearch(final String query, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("query", query);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("query", query);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/s/complete");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -2069,20 +2069,20 @@ public class ServiceProvider {
     }
 
     public static void getWallet(final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("sig", buildSig(createSessionParams, true));
-        postToPath("/wallet", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("sig", buildSig(params, true));
+        postToPath("/wallet", params, response);
     }
 
     public static void transferPortfolio(final String password, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
+        final JsonObject params = createBaseParams(false);
         if (!TextUtils.isEmpty(password)) {
-            createBaseParams.put("password", Md5.md5String(password));
+            params.put("password", Md5.md5String(password));
         }
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/transfer");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -2092,10 +2092,10 @@ public class ServiceProvider {
     }
 
     public static void resetLoginPassword(final String password, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(password));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        postToPath("/setting/resetLoginPassword", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("password", Md5.md5String(password));
+        params.put("sig", buildSig(params, true));
+        postToPath("/setting/resetLoginPassword", params, response);
     }
 
     public static void sellPortfolio(final INetResponse response) {
@@ -2103,11 +2103,11 @@ public class ServiceProvider {
     }
 
     public static void queryVersionInfo(final String version, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("version", version);
-        createBaseParams.put("platform", "Android");
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/version/queryVersionInfo", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("version", version);
+        params.put("platform", "Android");
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/version/queryVersionInfo", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
