@@ -64,7 +64,7 @@ public class HttpProviderWrapper implements INetProvider {
         final String url =request.getUrl();
         final int type = request.getType();
         final INetResponse response = request.getResponse();
-        String str = "addRequest(), type:" + type + ", url:" + url
+        String logText = "addRequest(), type:" + type + ", url:" + url
                 + ", data:" + request.getParams();
 
         // No network: answer at once with error code -98
