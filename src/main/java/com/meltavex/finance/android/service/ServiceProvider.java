@@ -261,33 +261,33 @@ public class ServiceProvider {
     }
 
     public static void recharge(final double money, final int bankcardId, final String password, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", money);
-        createSessionParams.put("bankcardId", bankcardId);
-        createSessionParams.put("password", Md5.md5String(password));
-        postToPath("/wallet/recharge", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("money", money);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        postToPath("/wallet/recharge", params, response);
     }
 
     public static void confirmHuoqibaoWithdraw(final double money, final long bankcardId, final String password, final int withdrawType, final long productId, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", money);
-        createSessionParams.put("bankcardId", bankcardId);
-        createSessionParams.put("password", Md5.md5String(password));
-        createSessionParams.put("withdrawType", withdrawType);
-        createSessionParams.put("productId", productId);
-        postToPath("/huoqibao/withdraw/confirmWithdraw", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("money", money);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        params.put("withdrawType", withdrawType);
+        params.put("productId", productId);
+        postToPath("/huoqibao/withdraw/confirmWithdraw", params, response);
     }
 
     public static void confirmHuoqibaoWithdrawDirect(final double money, final long bankcardId, final String password, final long productId, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", money);
-        createSessionParams.put("bankcardId", bankcardId);
-        createSessionParams.put("password", Md5.md5String(password));
-        createSessionParams.put("productId", productId);
-        createSessionParams.put("sig", buildSig(createSessionParams, true));
+        final JsonObject params = createSessionParams(false);
+        params.put("money", money);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        params.put("productId", productId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/huoqibao/withdraw/confirmWithdraw");
-        request.setParams(createSessionParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -302,12 +302,12 @@ public class ServiceProvider {
     }
 
     public static void walletWithdraw(final int withdrawType, final double money, final int bankcardId, final String password, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", money);
-        createSessionParams.put("bankcardId", bankcardId);
-        createSessionParams.put("password", Md5.md5String(password));
-        createSessionParams.put("withdrawType", withdrawType);
-        postToPath("/wallet/withdraw", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("money", money);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        params.put("withdrawType", withdrawType);
+        postToPath("/wallet/withdraw", params, response);
     }
 
     public static void setDividend(final int dividendPattern, final int stock, final int bond, final int mixed, final int qdii, final String tradePassword, final INetResponse response) {
@@ -361,11 +361,11 @@ public class ServiceProvider {
     }
 
     public static void sellPortfolioOrder(final int tradeWay, final long bankCardId, final double amount, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("tradeWay", tradeWay);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("amount", amount);
-        postToPath("/portfolio/trade/sell/createOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("tradeWay", tradeWay);
+        params.put("bankCardId", bankCardId);
+        params.put("amount", amount);
+        postToPath("/portfolio/trade/sell/createOrder", params, response);
     }
 
     public static void listMessages(final int category, final long lastId, final int n3, final INetResponse response) {
@@ -386,12 +386,12 @@ public class ServiceProvider {
     }
 
     public static void sellFundOrder(final int tradeWay, final long productId, final long bankCardId, final double amount, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("tradeWay", tradeWay);
-        createSessionParams.put("productId", productId);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("amount", amount);
-        postToPath("/fund/trade/sell/createOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("tradeWay", tradeWay);
+        params.put("productId", productId);
+        params.put("bankCardId", bankCardId);
+        params.put("amount", amount);
+        postToPath("/fund/trade/sell/createOrder", params, response);
     }
 
     public static void handleTradeAction(final int action, final Bundle bundle) {
@@ -433,38 +433,38 @@ public class ServiceProvider {
         }
     }
 
-    public static void getPrivilegeTaskInfo(final int n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("taskId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/taskInfo", createBaseParams, response);
+    public static void getPrivilegeTaskInfo(final int taskId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("taskId", taskId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/taskInfo", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void unbindBankCard(final int n, final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("bankcardId", 648L);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/unBind", createBaseParams, response);
+    public static void unbindBankCard(final int n, final String password, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("bankcardId", 648L);
+        params.put("password", Md5.md5String(password));
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/unBind", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void confirmSellOrder(final int bankCardId, final String orderIds, final String tradePassword, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("orderIds", orderIds);
-        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
-        postToPath("/fund/trade/sell/confirmOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("bankCardId", bankCardId);
+        params.put("orderIds", orderIds);
+        params.put("tradePassword", Md5.md5String(tradePassword));
+        postToPath("/fund/trade/sell/confirmOrder", params, response);
     }
 
     public static void buyPortfolioOrder(final long portfolioId, final int tradeWay, final long bankCardId, final double amount, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("portfolioId", portfolioId);
-        createSessionParams.put("tradeWay", tradeWay);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("amount", amount);
-        postToPath("/portfolio/trade/buy/createOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("portfolioId", portfolioId);
+        params.put("tradeWay", tradeWay);
+        params.put("bankCardId", bankCardId);
+        params.put("amount", amount);
+        postToPath("/portfolio/trade/buy/createOrder", params, response);
     }
 
     public static void modifyAutoInvest(final long productId, final long contractId, final double amount, final int payDay, final boolean postpone, final INetResponse response) {
@@ -499,31 +499,31 @@ public class ServiceProvider {
     }
 
     public static void createDqbPurchaseOrder(final long dqbProductId, final long bankcardId, final int money, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("dqbProductId", dqbProductId);
-        createSessionParams.put("bankcardId", bankcardId);
-        createSessionParams.put("money", money);
-        createSessionParams.put("sig", buildSig(createSessionParams, true));
+        final JsonObject params = createSessionParams(false);
+        params.put("dqbProductId", dqbProductId);
+        params.put("bankcardId", bankcardId);
+        params.put("money", money);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/createPurchaseOrder");
-        request.setParams(createSessionParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void confirmFundBuyOrder(final long bankCardId, final long investOrderId, final String tradePassword, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("investOrderId", investOrderId);
-        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
-        postToPath("/fund/trade/buy/confirmOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("bankCardId", bankCardId);
+        params.put("investOrderId", investOrderId);
+        params.put("tradePassword", Md5.md5String(tradePassword));
+        postToPath("/fund/trade/buy/confirmOrder", params, response);
     }
 
-    public static void unbindBankCardByPwd(final long n, final String s, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankcardId", n);
-        createSessionParams.put("password", Md5.md5String(s));
-        postToPath("/bank/card/unBind", createSessionParams, response);
+    public static void unbindBankCardByPwd(final long bankcardId, final String password, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        postToPath("/bank/card/unBind", params, response);
     }
 
     public static void openTradeAction(final Activity activity, final int action, final Bundle bundle) {
@@ -670,14 +670,14 @@ public class ServiceProvider {
     }
 
     public static void verifyCaptcha(final String phoneNum, final int captchaType, final int captcha, final INetResponse response) {
-        final JsonObject createCommonParams = createCommonParams();
-        createCommonParams.put("phoneNum", phoneNum);
-        createCommonParams.put("captchaType", captchaType);
-        createCommonParams.put("captcha", captcha);
-        createCommonParams.put("sig", buildSig(createCommonParams, false));
+        final JsonObject params = createCommonParams();
+        params.put("phoneNum", phoneNum);
+        params.put("captchaType", captchaType);
+        params.put("captcha", captcha);
+        params.put("sig", buildSig(params, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/captcha/verify");
-        request.setParams(createCommonParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -727,26 +727,26 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundComments(final long n, final int lastId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("pid", n);
-        createBaseParams.put("lastId", lastId);
-        createBaseParams.put("pageSize", 6);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getFundComments(final long pid, final int lastId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("pid", pid);
+        params.put("lastId", lastId);
+        params.put("pageSize", 6);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/comment/list");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void changeNickName(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("nickName", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void changeNickName(final String nickName, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("nickName", nickName);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/changeNickName");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -754,14 +754,14 @@ public class ServiceProvider {
     }
 
     public static void sendCaptcha(final String phoneNum, final String countryCode, final int captchaType, final INetResponse response) {
-        final JsonObject createCommonParams = createCommonParams();
-        createCommonParams.put("phoneNum", phoneNum);
-        createCommonParams.put("countryCode", countryCode);
-        createCommonParams.put("captchaType", captchaType);
-        createCommonParams.put("sig", buildSig(createCommonParams, false));
+        final JsonObject params = createCommonParams();
+        params.put("phoneNum", phoneNum);
+        params.put("countryCode", countryCode);
+        params.put("captchaType", captchaType);
+        params.put("sig", buildSig(params, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/captcha/send");
-        request.setParams(createCommonParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -777,16 +777,16 @@ public class ServiceProvider {
     }
 
     public static void login(final String phoneNum, final String password, final String rkey, final LoginStatusListener loginStatusListener) {
-        final JsonObject createSessionParams = createSessionParams(false);
+        final JsonObject params = createSessionParams(false);
         if (rkey != null) {
-            createSessionParams.put("rkey", rkey);
+            params.put("rkey", rkey);
         }
-        createSessionParams.put("v", "1.0");
-        createSessionParams.put("format", "JSON");
-        createSessionParams.put("phoneNum", phoneNum);
-        createSessionParams.put("password", Md5.md5String(password));
-        createSessionParams.remove("session_key");
-        createSessionParams.put("sig", buildSig(createSessionParams, false));
+        params.put("v", "1.0");
+        params.put("format", "JSON");
+        params.put("phoneNum", phoneNum);
+        params.put("password", Md5.md5String(password));
+        params.remove("session_key");
+        params.put("sig", buildSig(params, false));
         final INetResponse response = new INetResponse() {
             @Override
             public void onResponse(final INetRequest netRequest, final JsonValue jsonValue) {
@@ -835,7 +835,7 @@ public class ServiceProvider {
         };
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/passport/login");
-        request.setParams(createSessionParams);
+        request.setParams(params);
         request.setResponse(response);
         request.setHttpType(HttpType.Post);
         UserInfo.getInstance();
@@ -896,18 +896,18 @@ public class ServiceProvider {
     }
 
     public static void register(final String phoneNum, final String password, final String countryCode, final String verifyCode, final String rkey, final INetResponse response) {
-        final JsonObject createCommonParams = createCommonParams();
-        createCommonParams.put("phoneNum", phoneNum);
-        createCommonParams.put("password", Md5.md5String(password));
-        createCommonParams.put("countryCode", countryCode);
-        createCommonParams.put("verifyCode", verifyCode);
+        final JsonObject params = createCommonParams();
+        params.put("phoneNum", phoneNum);
+        params.put("password", Md5.md5String(password));
+        params.put("countryCode", countryCode);
+        params.put("verifyCode", verifyCode);
         if (rkey != null) {
-            createCommonParams.put("rkey", rkey);
+            params.put("rkey", rkey);
         }
-        createCommonParams.put("sig", buildSig(createCommonParams, false));
+        params.put("sig", buildSig(params, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/passport/reg");
-        request.setParams(createCommonParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -954,27 +954,27 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void uploadFile(final byte[] array, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
+    public static void uploadFile(final byte[] fileData, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
         final String pendingToken = UserInfo.getInstance().getPendingToken();
-        final String s = "client_info";
-        final String s2 = "uniq_key";
+        final String clientInfoField = "client_info";
+        final String uniqKeyField = "uniq_key";
         String clientValue;
-        String s3;
+        String clientField;
         if (!TextUtils.isEmpty(pendingToken)) {
             clientValue = pendingToken;
-            s3 = s2;
+            clientField = uniqKeyField;
         }
         else {
             clientValue = createCommonParams().toJsonString();
-            s3 = s;
+            clientField = clientInfoField;
         }
-        final Pair pair = new Pair(s3, clientValue);
-        createBaseParams.put("data", buildMultipart(new String[] { "api_key", "call_id", (String)pair.first, "format", "session_key", "v", "sig" }, new String[] { ServiceProvider.apiKey, String.valueOf(System.currentTimeMillis()), (String)pair.second, "json", UserInfo.getInstance().getSessionKey(), AppInfo.versionName, "" }, array, "file"));
+        final Pair pair = new Pair(clientField, clientValue);
+        params.put("data", buildMultipart(new String[] { "api_key", "call_id", (String)pair.first, "format", "session_key", "v", "sig" }, new String[] { ServiceProvider.apiKey, String.valueOf(System.currentTimeMillis()), (String)pair.second, "json", UserInfo.getInstance().getSessionKey(), AppInfo.versionName, "" }, fileData, "file"));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/upload");
         request.setType(2);
-        request.setParams(createBaseParams);
+        request.setParams(params);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         request.setResponse(response);
@@ -982,38 +982,38 @@ public class ServiceProvider {
     }
 
     // Builds a multipart body; the last value is replaced by the signature of the others.
-    private static byte[] buildMultipart(final String[] array, final String[] array2, final byte[] array3, final String s) {
+    private static byte[] buildMultipart(final String[] names, final String[] values, final byte[] fileData, final String fileField) {
         byte[] byteArray = null;
         try {
-            final String[] array4 = new String[array.length - 1];
-            for (int i = 0; i < array4.length; ++i) {
-                if (array2[i] != null && array2[i].length() > 50) {
-                    array4[i] = array[i] + "=" + array2[i].substring(0, 50);
+            final String[] signPairs = new String[names.length - 1];
+            for (int i = 0; i < signPairs.length; ++i) {
+                if (values[i] != null && values[i].length() > 50) {
+                    signPairs[i] = names[i] + "=" + values[i].substring(0, 50);
                 }
                 else {
-                    array4[i] = array[i] + "=" + array2[i];
+                    signPairs[i] = names[i] + "=" + values[i];
                 }
             }
-            array2[array2.length - 1] = calculateSig(array4, UserInfo.getInstance().getSecretKey());
+            values[values.length - 1] = calculateSig(signPairs, UserInfo.getInstance().getSecretKey());
             StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < array.length; ++i) {
-                sb = sb.append("--").append("FlPm4LpSXsE").append("\r\n").append("Content-Disposition: form-data; name=\"" + array[i] + "\"\r\n\r\n").append(array2[i]).append("\r\n");
+            for (int i = 0; i < names.length; ++i) {
+                sb = sb.append("--").append("FlPm4LpSXsE").append("\r\n").append("Content-Disposition: form-data; name=\"" + names[i] + "\"\r\n\r\n").append(values[i]).append("\r\n");
             }
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byteArrayOutputStream.write(sb.toString().getBytes("UTF-8"));
-            if (array3 != null) {
-                String s2;
-                if (s == null) {
-                    s2 = "photo";
+            if (fileData != null) {
+                String fieldName;
+                if (fileField == null) {
+                    fieldName = "photo";
                 }
                 else {
-                    s2 = s;
+                    fieldName = fileField;
                 }
-                final byte[] bytes = new StringBuffer().append("--").append("FlPm4LpSXsE").append("\r\n").append("Content-Disposition: form-data; name=\"" + s2 + "\"; filename=\"" + DateFormat.getCurrentTimestamp() + ".jpg\"\r\n").append("Content-Type: image/jpg\r\n\r\n").toString().getBytes("UTF-8");
-                final byte[] bytes2 = "\r\n".getBytes("UTF-8");
-                byteArrayOutputStream.write(bytes);
-                byteArrayOutputStream.write(array3);
-                byteArrayOutputStream.write(bytes2);
+                final byte[] fileHeader = new StringBuffer().append("--").append("FlPm4LpSXsE").append("\r\n").append("Content-Disposition: form-data; name=\"" + fieldName + "\"; filename=\"" + DateFormat.getCurrentTimestamp() + ".jpg\"\r\n").append("Content-Type: image/jpg\r\n\r\n").toString().getBytes("UTF-8");
+                final byte[] lineEnd = "\r\n".getBytes("UTF-8");
+                byteArrayOutputStream.write(fileHeader);
+                byteArrayOutputStream.write(fileData);
+                byteArrayOutputStream.write(lineEnd);
             }
             byteArrayOutputStream.write(new StringBuilder("--").append("FlPm4LpSXsE").append("--\r\n").toString().getBytes("UTF-8"));
             byteArray = byteArrayOutputStream.toByteArray();
@@ -1024,89 +1024,89 @@ public class ServiceProvider {
         return byteArray;
     }
 
-    public static JsonObject createBaseParams(final boolean b) {
+    public static JsonObject createBaseParams(final boolean gzip) {
         new JsonObject();
-        return createSessionParams(b);
+        return createSessionParams(gzip);
     }
 
-    public static JsonObject createSessionParams(final boolean b) {
-        final JsonObject createCommonParams = createCommonParams();
-        if (b) {
-            createCommonParams.put("gz", "compression");
+    public static JsonObject createSessionParams(final boolean gzip) {
+        final JsonObject params = createCommonParams();
+        if (gzip) {
+            params.put("gz", "compression");
         }
         if (!TextUtils.isEmpty(UserInfo.getInstance().getSessionKey())) {
-            createCommonParams.put("sessionKey", UserInfo.getInstance().getSessionKey());
+            params.put("sessionKey", UserInfo.getInstance().getSessionKey());
         }
         if (!TextUtils.isEmpty(UserInfo.getInstance().getSecretKey())) {
-            createCommonParams.put("secretKey", UserInfo.getInstance().getSecretKey());
+            params.put("secretKey", UserInfo.getInstance().getSecretKey());
         }
         else {
             UserInfo.getInstance();
-            createCommonParams.put("secretKey", UserInfo.getAppName());
+            params.put("secretKey", UserInfo.getAppName());
         }
-        return createCommonParams;
+        return params;
     }
 
-    public static void reportCrash(final String s) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("cause_crash", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void reportCrash(final String crashCause) {
+        final JsonObject params = createBaseParams(false);
+        params.put("cause_crash", crashCause);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/client/crash");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(null);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void buyFundOrder(final int tradeWay, final long productId, final long bankCardId, final double amount, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("tradeWay", tradeWay);
-        createSessionParams.put("productId", productId);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("amount", amount);
-        postToPath("/fund/trade/buy/createOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("tradeWay", tradeWay);
+        params.put("productId", productId);
+        params.put("bankCardId", bankCardId);
+        params.put("amount", amount);
+        postToPath("/fund/trade/buy/createOrder", params, response);
     }
 
-    public static void getThemeInfo(final int n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("themeId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/guide/themeInfo", createBaseParams, response);
+    public static void getThemeInfo(final int themeId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("themeId", themeId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/guide/themeInfo", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void confirmPortfolioSell(final int bankCardId, final String orderIds, final String tradePassword, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("orderIds", orderIds);
-        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
-        postToPath("/portfolio/trade/sell/confirmOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("bankCardId", bankCardId);
+        params.put("orderIds", orderIds);
+        params.put("tradePassword", Md5.md5String(tradePassword));
+        postToPath("/portfolio/trade/sell/confirmOrder", params, response);
     }
 
     public static void confirmPortfolioBuy(final long bankCardId, final long investOrderId, final String tradePassword, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", bankCardId);
-        createSessionParams.put("investOrderId", investOrderId);
-        createSessionParams.put("tradePassword", Md5.md5String(tradePassword));
-        postToPath("/portfolio/trade/buy/confirmOrder", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("bankCardId", bankCardId);
+        params.put("investOrderId", investOrderId);
+        params.put("tradePassword", Md5.md5String(tradePassword));
+        postToPath("/portfolio/trade/buy/confirmOrder", params, response);
     }
 
-    public static void getWithdrawDetail(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/withdrawDetail", createBaseParams, response);
+    public static void getWithdrawDetail(final long orderId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/withdrawDetail", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void cancelFundInvestOrder(final long n, final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("orderId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void cancelFundInvestOrder(final long orderId, final String password, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("password", Md5.md5String(password));
+        params.put("orderId", orderId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/trade/cancelInvestOrder");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1120,14 +1120,14 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getThemeList(final INetResponse response, final int n, final int n2) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("lastThemeId", n);
-        createBaseParams.put("pageSize", 20L);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getThemeList(final INetResponse response, final int lastThemeId, final int n2) {
+        final JsonObject params = createBaseParams(false);
+        params.put("lastThemeId", lastThemeId);
+        params.put("pageSize", 20L);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/guide/themes");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1172,21 +1172,21 @@ public class ServiceProvider {
         postToPath("/portfolio/get", createBaseParams, response);
     }
 
-    public static void checkOriginPassword(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("originPassword", Md5.md5String(s));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOriginPassword", createBaseParams, response);
+    public static void checkOriginPassword(final String originPassword, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("originPassword", Md5.md5String(originPassword));
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOriginPassword", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    static void postToPath(final String s, final JsonObject jsonObject, final INetResponse response) {
+    static void postToPath(final String path, final JsonObject jsonObject, final INetResponse response) {
         final HttpType httpType = HttpType.Post;
         if (!jsonObject.containsKey("sig")) {
             jsonObject.put("sig", buildSig(jsonObject, true));
         }
         final INetRequest request = new HttpRequestWrapper();
-        request.setUrl(ServiceProvider.apiBaseUrl + s);
+        request.setUrl(ServiceProvider.apiBaseUrl + path);
         request.setParams(jsonObject);
         request.setResponse(response);
         request.setHttpType(httpType);
@@ -1244,39 +1244,39 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void openTrade(final int n) {
-        handleTradeAction(n, null);
+    public static void openTrade(final int action) {
+        handleTradeAction(action, null);
     }
 
-    public static void getNoticeDetail(final int n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("noticeId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getNoticeDetail(final int noticeId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("noticeId", noticeId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundNotice/detail");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getTradeDetailPrivilege(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/tradeDetail", createBaseParams, response);
+    public static void getTradeDetailPrivilege(final long orderId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/tradeDetail", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void cancelPortfolioInvestOrder(final long n, final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("orderId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void cancelPortfolioInvestOrder(final long orderId, final String password, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("password", Md5.md5String(password));
+        params.put("orderId", orderId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/cancelInvestOrder");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1332,11 +1332,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void checkOldLoginPassword(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("oldPassword", Md5.md5String(s));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOldLoginPassword", createBaseParams, response);
+    public static void checkOldLoginPassword(final String oldPassword, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("oldPassword", Md5.md5String(oldPassword));
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOldLoginPassword", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -1349,13 +1349,13 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getPortfolioCompare(final int n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("transferType", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getPortfolioCompare(final int transferType, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("transferType", transferType);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/portfolioCompare");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1371,22 +1371,22 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getBankLimit(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("bankcardId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/bankLimit", createBaseParams, response);
+    public static void getBankLimit(final long bankcardId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("bankcardId", bankcardId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/bankLimit", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void cancelHuoqibaoOrder(final long n, final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("orderId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void cancelHuoqibaoOrder(final long orderId, final String password, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("password", Md5.md5String(password));
+        params.put("orderId", orderId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/huoqibao/cancelInvestOrder");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1400,13 +1400,13 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void deleteFavoriteTopic(final INetResponse response, final int n) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("topicId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void deleteFavoriteTopic(final INetResponse response, final int topicId) {
+        final JsonObject params = createBaseParams(false);
+        params.put("topicId", topicId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/favorite/del");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setHttpType(HttpType.Post);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
@@ -1440,11 +1440,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addFavoriteFundsMulti(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productIds", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/addMuti", createBaseParams, response);
+    public static void addFavoriteFundsMulti(final String productIds, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("productIds", productIds);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/addMuti", params, response);
         request.setHttpType(HttpType.Post);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1475,20 +1475,20 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundTradeDetail(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
-        postToPath("/fund/trade/detail", createBaseParams, response);
+    public static void getFundTradeDetail(final long orderId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        postToPath("/fund/trade/detail", params, response);
     }
 
-    public static void terminateAutoInvest(final long n, final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", n);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void terminateAutoInvest(final long contractId, final String password, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("contractId", contractId);
+        params.put("password", Md5.md5String(password));
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/terminate");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1515,11 +1515,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addFavoriteFund(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/add", createBaseParams, response);
+    public static void addFavoriteFund(final String productId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("productId", productId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/add", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
         SettingManager.getInstance().setSelfChanged(true);
     }
@@ -1538,32 +1538,32 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getMyContracts(final int n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("lastId", n);
-        createBaseParams.put("pageSize", 20L);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getMyContracts(final int lastId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("lastId", lastId);
+        params.put("pageSize", 20L);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/myContracts");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getWalletDetail(final long n, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("orderId", n);
-        postToPath("/wallet/detail", createSessionParams, response);
+    public static void getWalletDetail(final long orderId, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("orderId", orderId);
+        postToPath("/wallet/detail", params, response);
     }
 
-    public static void confirmDqbPurchase(final long n, final String s, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("dqbInvestOrderId", n);
-        createSessionParams.put("tradePassword", Md5.md5String(s));
-        createSessionParams.put("sig", buildSig(createSessionParams, true));
+    public static void confirmDqbPurchase(final long dqbInvestOrderId, final String tradePassword, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("dqbInvestOrderId", dqbInvestOrderId);
+        params.put("tradePassword", Md5.md5String(tradePassword));
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/confirmPurchaseOrder");
-        request.setParams(createSessionParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1575,11 +1575,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void removeFavoriteFund(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/remove", createBaseParams, response);
+    public static void removeFavoriteFund(final String productId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("productId", productId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/remove", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
         SettingManager.getInstance().setSelfChanged(true);
     }
@@ -1592,10 +1592,10 @@ public class ServiceProvider {
         postToPath("/setting/checkIdAndPwd", createBaseParams, response);
     }
 
-    public static void sellFund(final long n, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("productId", n);
-        postToPath("/fund/trade/sell", createSessionParams, response);
+    public static void sellFund(final long productId, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("productId", productId);
+        postToPath("/fund/trade/sell", params, response);
     }
 
     public static void getPrivilegeTradeRecord(final INetResponse response) {
@@ -1605,18 +1605,18 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFund(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund", createBaseParams, response);
+    public static void getFund(final String productId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("productId", productId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void buyFund(final long n, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("productId", n);
-        postToPath("/fund/trade/buy", createSessionParams, response);
+    public static void buyFund(final long productId, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("productId", productId);
+        postToPath("/fund/trade/buy", params, response);
     }
 
     public static void getPrivilegeWithdrawRecord(final INetResponse response) {
@@ -1626,23 +1626,23 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getPhoneNum(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("idCardNumber", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getPhoneNum(final String idCardNumber, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("idCardNumber", idCardNumber);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/getPhoneNum");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getPortfolioTradeDetail(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
-        postToPath("/portfolio/trade/detail", createBaseParams, response);
+    public static void getPortfolioTradeDetail(final long orderId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        postToPath("/portfolio/trade/detail", params, response);
     }
 
     public static void getPrivilegeTaskList(final INetResponse response) {
@@ -1652,13 +1652,13 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void checkMsgDate(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("msgDate", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void checkMsgDate(final String msgDate, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("msgDate", msgDate);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/checkMsg");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1673,10 +1673,10 @@ public class ServiceProvider {
         ServiceProvider.apiKey = AppInfo.getApplication().getString(2131099770);
     }
 
-    public static void buyPortfolio(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("portfolioId", n);
-        postToPath("/portfolio/trade/buy", createBaseParams, response);
+    public static void buyPortfolio(final long portfolioId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("portfolioId", portfolioId);
+        postToPath("/portfolio/trade/buy", params, response);
     }
 
     public static void getPrivilegeRules(final INetResponse response) {
@@ -1686,23 +1686,23 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundManager(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getFundManager(final String fundCode, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/manager");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getHuoqibaoRechargeView(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", n);
-        postToPath("/huoqibao/rechargeView", createBaseParams, response);
+    public static void getHuoqibaoRechargeView(final long productId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("productId", productId);
+        postToPath("/huoqibao/rechargeView", params, response);
     }
 
     public static void isTraderOpen(final INetResponse response) {
@@ -1712,33 +1712,33 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getManagerDetail(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("managerCode", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getManagerDetail(final String managerCode, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("managerCode", managerCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/manager/detail");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getHuoqibaoTradeDetail(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
-        postToPath("/huoqibao/trade/detail", createBaseParams, response);
+    public static void getHuoqibaoTradeDetail(final long orderId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        postToPath("/huoqibao/trade/detail", params, response);
     }
 
     public static void getDqbOverview(final INetResponse response) {
         postToPath("/dingqibao/overview", createBaseParams(false), response);
     }
 
-    public static void getDingqibaoTradeDetail(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
-        postToPath("/dingqibao/trade/detail", createBaseParams, response);
+    public static void getDingqibaoTradeDetail(final long orderId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        postToPath("/dingqibao/trade/detail", params, response);
     }
 
     public static void getBankCardList(final INetResponse response) {
@@ -1748,25 +1748,25 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void compareManager(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void compareManager(final String fundCodes, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCodes", fundCodes);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/manager");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getDqbDetail(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("dqbProductId", n);
+    public static void getDqbDetail(final long dqbProductId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("dqbProductId", dqbProductId);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/dingqibao/detail");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1781,13 +1781,13 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void compareRate(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void compareRate(final String fundCodes, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCodes", fundCodes);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/rate");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1798,13 +1798,13 @@ public class ServiceProvider {
         return buildSig(jsonObject, true);
     }
 
-    public static void getContractDetail(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getContractDetail(final long contractId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("contractId", contractId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/contractDetail");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1821,27 +1821,27 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void compareStock(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void compareStock(final String fundCodes, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCodes", fundCodes);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/stock");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void createNewAutoInvest(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", 0L);
-        createBaseParams.put("productId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void createNewAutoInvest(final long productId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("contractId", 0L);
+        params.put("productId", productId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/new");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1860,26 +1860,26 @@ public class ServiceProvider {
         postToPath("/util/unloginNews", createBaseParams(false), response);
     }
 
-    public static void getFundFee(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getFundFee(final String fundCode, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundFee");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void purchaseDqb(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("dqbProductId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void purchaseDqb(final long dqbProductId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("dqbProductId", dqbProductId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/purchase");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1895,13 +1895,13 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundInfo(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getFundInfo(final String fundCode, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundInfo");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1912,13 +1912,13 @@ public class ServiceProvider {
         postToPath("/fortune/accountInfo", createSessionParams(false), response);
     }
 
-    public static void compareValueTrend(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void compareValueTrend(final String fundCodes, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCodes", fundCodes);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/valueTrend");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1937,13 +1937,13 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundNotice(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getFundNotice(final String fundCode, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundNotice");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1970,8 +1970,8 @@ public class ServiceProvider {
     public static void refreshTalkToken() {
         final String userTokenIp = SettingManager.getInstance().getUserTokenIp();
         final String userTokenPort = SettingManager.getInstance().getUserTokenPort();
-        final long n = Long.parseLong(SettingManager.getInstance().getUserTokenLimit()) * 1000L;
-        if (TextUtils.isEmpty(userTokenIp) || TextUtils.isEmpty(userTokenPort) || n < System.currentTimeMillis()) {
+        final long tokenLimitMillis = Long.parseLong(SettingManager.getInstance().getUserTokenLimit()) * 1000L;
+        if (TextUtils.isEmpty(userTokenIp) || TextUtils.isEmpty(userTokenPort) || tokenLimitMillis < System.currentTimeMillis()) {
             try {
                 final Handler handler = new Handler(Looper.getMainLooper()) {
                     @Override
@@ -2038,13 +2038,13 @@ public class ServiceProvider {
         postToPath("/fortune/fund", createSessionParams(false), response);
     }
 
-    public static void getAllocationHistory(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getAllocationHistory(final String fundCode, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/allocationHistory");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -2055,13 +2055,13 @@ public class ServiceProvider {
         postToPath("/fund/trade/record", createBaseParams(false), response);
     }
 
-    public static void completeFundSearch(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("query", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void completeFundSearch(final String query, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("query", query);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/s/complete");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -2069,20 +2069,20 @@ public class ServiceProvider {
     }
 
     public static void getWallet(final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("sig", buildSig(createSessionParams, true));
-        postToPath("/wallet", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("sig", buildSig(params, true));
+        postToPath("/wallet", params, response);
     }
 
-    public static void transferPortfolio(final String str, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        if (!TextUtils.isEmpty(str)) {
-            createBaseParams.put("password", Md5.md5String(str));
+    public static void transferPortfolio(final String password, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        if (!TextUtils.isEmpty(password)) {
+            params.put("password", Md5.md5String(password));
         }
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/transfer");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -2091,23 +2091,23 @@ public class ServiceProvider {
         postToPath("/portfolio/trade/record", createBaseParams(false), response);
     }
 
-    public static void resetLoginPassword(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        postToPath("/setting/resetLoginPassword", createBaseParams, response);
+    public static void resetLoginPassword(final String password, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("password", Md5.md5String(password));
+        params.put("sig", buildSig(params, true));
+        postToPath("/setting/resetLoginPassword", params, response);
     }
 
     public static void sellPortfolio(final INetResponse response) {
         postToPath("/portfolio/trade/sell", createBaseParams(false), response);
     }
 
-    public static void queryVersionInfo(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("version", s);
-        createBaseParams.put("platform", "Android");
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/version/queryVersionInfo", createBaseParams, response);
+    public static void queryVersionInfo(final String version, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("version", version);
+        params.put("platform", "Android");
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/version/queryVersionInfo", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -2115,8 +2115,8 @@ public class ServiceProvider {
         postToPath("/fortune/portfolio", createBaseParams(false), response);
     }
 
-    public static void putProductIdParam(final long n) {
-        createSessionParams(false).put("productId", n);
+    public static void putProductIdParam(final long productId) {
+        createSessionParams(false).put("productId", productId);
     }
 
     public static void getFundSearch(final INetResponse response) {
@@ -2147,11 +2147,11 @@ public class ServiceProvider {
     public static class TokenTask extends AsyncTask<String, Integer, String>
     {
         @Override
-        protected String doInBackground(final String... array) {
-            String string = "";
+        protected String doInBackground(final String... urls) {
+            String ip = "";
             try {
                 final JsonValue[] result = new JsonValue[1];
-                HttpManager.get2(array[0], new BinaryHttpResponseHandler() {
+                HttpManager.get2(urls[0], new BinaryHttpResponseHandler() {
                     @Override
                     public void onSuccess(final Object content) {
                         result[0] = HttpProviderWrapper.parseJson((byte[]) content);
@@ -2163,13 +2163,13 @@ public class ServiceProvider {
                     SettingManager.getInstance().setUserTokenPort(sync.getString("port"));
                     SettingManager.getInstance().setUserTokenIp(sync.getString("ip"));
                     SettingManager.getInstance().setUserTokenLimit(sync.getString("limit"));
-                    string = sync.getString("ip");
+                    ip = sync.getString("ip");
                 }
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
-            return string;
+            return ip;
         }
 
         // Binds the talk service with the new token, as refreshTalkToken does once its fetch is done.
