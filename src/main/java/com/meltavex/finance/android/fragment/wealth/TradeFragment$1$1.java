@@ -10,8 +10,8 @@ import com.meltavex.finance.android.utils.SettingManager;
  */
 class TradeFragment$1$1 implements Runnable{
     private TradeFragment$1 outer;
-    TradeFragment$1$1(TradeFragment$1 o1){
-        outer=o1;
+    TradeFragment$1$1(TradeFragment$1 outer){
+        this.outer=outer;
     }
     @Override
     public void run ()

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class TradeFragment$13$2 implements DialogInterface.OnClickListener{
     private TradeFragment$13 outer;
     
-    TradeFragment$13$2(TradeFragment$13 task){
-        outer=task;
+    TradeFragment$13$2(TradeFragment$13 outer){
+        this.outer=outer;
     }
     @Override
     public void onClick (DialogInterface dialog, int which)

@@ -6,8 +6,8 @@ package com.meltavex.finance.android.fragment.wealth;
 class TradeFragment$2$1 implements Runnable{
     private TradeFragment$2 outer;
     
-    TradeFragment$2$1 (TradeFragment$2 t2){
-        outer=t2;
+    TradeFragment$2$1 (TradeFragment$2 outer){
+        this.outer=outer;
     }
     @Override
     public void run ()

@@ -6,8 +6,8 @@ package com.meltavex.finance.android.fragment.wealth;
 class TradeFragment$3$1 implements Runnable{
     private TradeFragment$3 outer;
     
-    TradeFragment$3$1 (TradeFragment$3 t2){
-        outer=t2;
+    TradeFragment$3$1 (TradeFragment$3 outer){
+        this.outer=outer;
     }
     @Override
     public void run ()

@@ -6,8 +6,8 @@ package com.meltavex.finance.android.fragment.wealth;
 class TradeFragment$4$1 implements Runnable{
     private TradeFragment$4 outer;
     
-    TradeFragment$4$1(TradeFragment$4 t4){
-        outer=t4;
+    TradeFragment$4$1(TradeFragment$4 outer){
+        this.outer=outer;
     }
     @Override
     public void run ()

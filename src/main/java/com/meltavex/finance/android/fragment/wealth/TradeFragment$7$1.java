@@ -6,8 +6,8 @@ package com.meltavex.finance.android.fragment.wealth;
 class TradeFragment$7$1 implements Runnable{
     private TradeFragment$7 outer;
     
-    TradeFragment$7$1 (TradeFragment$7 t2){
-        outer=t2;
+    TradeFragment$7$1 (TradeFragment$7 outer){
+        this.outer=outer;
     }
     @Override
     public void run ()

@@ -6,8 +6,8 @@ package com.meltavex.finance.android.fragment.wealth;
 class TradeFragment$8$1 implements Runnable{
     private TradeFragment$8 outer;
     
-    TradeFragment$8$1 (TradeFragment$8 t2){
-        outer=t2;
+    TradeFragment$8$1 (TradeFragment$8 outer){
+        this.outer=outer;
     }
     @Override
     public void run ()
