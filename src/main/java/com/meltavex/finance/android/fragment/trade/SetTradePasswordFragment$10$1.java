@@ -12,8 +12,8 @@ import com.meltavex.finance.android.utils.Methods;
 class SetTradePasswordFragment$10$1 implements Runnable {
     private SetTradePasswordFragment$10 response;
 
-    SetTradePasswordFragment$10$1(SetTradePasswordFragment$10 o) {
-        response = o;
+    SetTradePasswordFragment$10$1(SetTradePasswordFragment$10 response) {
+        this.response = response;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.meltavex.finance.android.utils.UserInfo;
 class SetTradePasswordFragment$6$1 implements Runnable {
     private SetTradePasswordFragment$6 response;
 
-    SetTradePasswordFragment$6$1(SetTradePasswordFragment$6 o) {
-        response = o;
+    SetTradePasswordFragment$6$1(SetTradePasswordFragment$6 response) {
+        this.response = response;
     }
 
     @Override

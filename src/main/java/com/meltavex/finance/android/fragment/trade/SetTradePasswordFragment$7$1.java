@@ -11,8 +11,8 @@ import com.meltavex.finance.android.utils.Methods;
 class SetTradePasswordFragment$7$1 implements Runnable {
     private SetTradePasswordFragment$7 response;
 
-    SetTradePasswordFragment$7$1(SetTradePasswordFragment$7 o) {
-        response = o;
+    SetTradePasswordFragment$7$1(SetTradePasswordFragment$7 response) {
+        this.response = response;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.meltavex.finance.android.fragment.trade;
 class WithdrawPresenter$1$1 implements WithdrawModel$TradeCallback {
     private WithdrawPresenter$1 dialogCallback;
 
-    WithdrawPresenter$1$1(WithdrawPresenter$1 o) {
-        dialogCallback = o;
+    WithdrawPresenter$1$1(WithdrawPresenter$1 dialogCallback) {
+        this.dialogCallback = dialogCallback;
     }
 
     @Override
