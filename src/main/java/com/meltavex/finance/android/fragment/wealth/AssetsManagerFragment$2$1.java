@@ -29,7 +29,7 @@ class AssetsManagerFragment$2$1 implements Runnable {
 	public void run() {
 		final AssetsManagerFragment fragment = response.fragment;
 		fragment.actionBar.setRightButtonVisible(true);
-		// The response has just set amountHidden to true, so the invested title is used.
+		// The response has just set hasInvested to true, so the invested title is used.
 		fragment.setTitle(fragment.getString(2131100271));
 		fragment.contentContainer.setVisibility(View.VISIBLE);
 		fragment.listView.hideEmptyView();

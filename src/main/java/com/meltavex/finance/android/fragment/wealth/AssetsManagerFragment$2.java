@@ -36,7 +36,7 @@ class AssetsManagerFragment$2 implements INetResponse {
 			if(json.getBool("isInvested")){
 				// Invested users have the flag saved, so later opens start with the invested
 				// title.
-				fragment.amountHidden = true;
+				fragment.hasInvested = true;
 				SettingManager.getInstance().setUserFlag2Set();
 				fragment.portfolioId = (int)json.getNum("portfolioId");
 				// assetsData is assigned on this thread before the UI runnable that reads it is

@@ -73,7 +73,7 @@ public class AssetsManagerFragment extends BaseFragment implements View.OnClickL
     /**
      * 是否需要隐藏用户资产额
      */
-    boolean amountHidden;
+    boolean hasInvested;
 
     /**
      * Opens with no arguments, so transferType stays 0 and no transfer toast is shown.
@@ -124,9 +124,9 @@ public class AssetsManagerFragment extends BaseFragment implements View.OnClickL
         //底部按钮
         contentView.findViewById(2131427849);
         contentContainer = (LinearLayout) contentView.findViewById(R.id.bottom_container);
-         // amountHidden was read from settings in beforeInflate, so the title comes from the
+         // hasInvested was read from settings in beforeInflate, so the title comes from the
          // stored flag before any data arrives.
-         setTitle(amountHidden ? getString(2131100271) : getString(2131100270));
+         setTitle(hasInvested ? getString(2131100271) : getString(2131100270));
         /**
          * 转让申请结果
          */
@@ -151,11 +151,11 @@ public class AssetsManagerFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Runs before initViews, so amountHidden and transferType are set before initViews reads them.
+     * Runs before initViews, so hasInvested and transferType are set before initViews reads them.
      */
     @Override
     protected void beforeInflate() {
-        amountHidden = SettingManager.getInstance().isUserFlag2Set();
+        hasInvested = SettingManager.getInstance().isUserFlag2Set();
         Bundle bundle = getArguments();
         if(bundle != null){
             transferType = bundle.getInt("transfer_type",0);
