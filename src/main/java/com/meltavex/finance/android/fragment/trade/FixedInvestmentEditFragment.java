@@ -89,7 +89,7 @@ public class FixedInvestmentEditFragment extends BaseFragment {
 	int operationType = 0; // 0 - 创建，1 - 编辑
 
 	Activity mActivity;
-	Long fundMarginIndex;
+	Long contractId;
 
 	@Override
 	protected final int getLayoutId() {
@@ -180,9 +180,9 @@ public class FixedInvestmentEditFragment extends BaseFragment {
 					Methods.showShortToast("购买金额不能为0");
 					return;
 				}
-				// A new plan is always submitted with margin index 0.
+				// A new plan is always submitted with contract id 0.
 				if (operationType == 0) {
-					fundMarginIndex = 0L;
+					contractId = 0L;
 				}
 				// bankCard is set only by the bank card response, and only when at least one card
 				// comes back.
@@ -193,7 +193,7 @@ public class FixedInvestmentEditFragment extends BaseFragment {
 				// Shown as the bank name plus "-尾号" plus the tail number, e.g. a tail of 1234
 				// gives "<bank>-尾号1234".
 				String showName = bankCard.bankName + "-尾号" + bankCard.cardNumber;
-				ConfirmTradeDetailFragment.startFixedInvestConfirm(mActivity, 3, fundId, fundMarginIndex, fundName,
+				ConfirmTradeDetailFragment.startFixedInvestConfirm(mActivity, 3, fundId, contractId, fundName,
 						bankCard.cardId, investDay, investAmount, System.currentTimeMillis(), showName, postpone,
 						operationType);
 			}
@@ -246,8 +246,8 @@ public class FixedInvestmentEditFragment extends BaseFragment {
 		Bundle args = getArguments();
 		if (args != null) {
 			fundId = args.getLong("fund_id");
-			// getLong returns 0 when the key is absent, so a plan without an index starts at 0.
-			fundMarginIndex = args.getLong("fund_margin_index");
+			// getLong returns 0 when the key is absent, so a plan without a contract id starts at 0.
+			contractId = args.getLong("fund_margin_index");
 			fundCode = args.getString("strFundCode");
 			fundName = args.getString("strFundName");
 			investAmount = args.getDouble("investAmount");
@@ -347,12 +347,12 @@ public class FixedInvestmentEditFragment extends BaseFragment {
 			}
 		};
 
-		// Create mode fetches by fund id alone. Edit mode also sends the current margin index,
+		// Create mode fetches by fund id alone. Edit mode also sends the current contract id,
 		// amount, day and postpone flag.
 		if (operationType == 0) {
 			ServiceProvider.createNewAutoInvest(fundId, baseResponse);
 		} else {
-			ServiceProvider.modifyAutoInvest(fundId, fundMarginIndex, investAmount, investDay, postpone,
+			ServiceProvider.modifyAutoInvest(fundId, contractId, investAmount, investDay, postpone,
 					baseResponse);
 		}
 
