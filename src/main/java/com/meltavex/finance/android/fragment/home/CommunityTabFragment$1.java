@@ -6,8 +6,8 @@ import com.meltavex.finance.android.activity.TerminalActivity;
 
 class CommunityTabFragment$1 implements View.OnClickListener {
 	private CommunityTabFragment outer;
-	CommunityTabFragment$1(CommunityTabFragment o){
-		outer = o;
+	CommunityTabFragment$1(CommunityTabFragment outer){
+		this.outer = outer;
 	}
 	@Override
 	public void onClick(View view) {

@@ -4,8 +4,8 @@ import com.meltavex.finance.android.view.XListView;
 
 class CommunityTabFragment$10 implements XListView.IXListViewListener {
 	private CommunityTabFragment outer;
-	CommunityTabFragment$10(CommunityTabFragment o){
-		outer = o;
+	CommunityTabFragment$10(CommunityTabFragment outer){
+		this.outer = outer;
 	}
 	@Override
 	public final void onLoadMore() {

@@ -14,8 +14,8 @@ class CommunityTabFragment$11 implements android.widget.AbsListView.OnScrollList
 	 */
 	boolean toastShown;
 	private CommunityTabFragment outer;
-	CommunityTabFragment$11(CommunityTabFragment o){
-		outer = o;
+	CommunityTabFragment$11(CommunityTabFragment outer){
+		this.outer = outer;
 	}
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -8,8 +8,8 @@ import com.meltavex.finance.android.fragment.community.CommunityPostListAdapter;
 
 class CommunityTabFragment$2 implements AdapterView.OnItemClickListener {
 	private CommunityTabFragment outer;
-	CommunityTabFragment$2(CommunityTabFragment o){
-		outer = o;
+	CommunityTabFragment$2(CommunityTabFragment outer){
+		this.outer = outer;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -6,8 +6,8 @@ import com.meltavex.finance.android.fragment.community.MyBlogFragment;
 
 class CommunityTabFragment$3 implements View.OnClickListener {
 	private CommunityTabFragment outer;
-	CommunityTabFragment$3(CommunityTabFragment o){
-		outer = o;
+	CommunityTabFragment$3(CommunityTabFragment outer){
+		this.outer = outer;
 	}
 	@Override
 	public void onClick(View v) {

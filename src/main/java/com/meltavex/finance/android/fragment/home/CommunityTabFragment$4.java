@@ -4,8 +4,8 @@ import android.view.View;
 
 class CommunityTabFragment$4 implements View.OnClickListener {
 	private CommunityTabFragment outer;
-	CommunityTabFragment$4(CommunityTabFragment o){
-		outer = o;
+	CommunityTabFragment$4(CommunityTabFragment outer){
+		this.outer = outer;
 	}
 	@Override
 	public void onClick(View view) {

@@ -7,8 +7,8 @@ import com.meltavex.finance.android.fragment.community.CommunityPostDetailsFragm
 class CommunityTabFragment$5 implements View.OnClickListener {
 	private CommunityTabFragment outer;
 	private BuyFragment.Theme theme;
-	CommunityTabFragment$5(CommunityTabFragment o,BuyFragment.Theme theme){
-		outer = o;
+	CommunityTabFragment$5(CommunityTabFragment outer,BuyFragment.Theme theme){
+		this.outer = outer;
 		this.theme = theme;
 	}
 	@Override

@@ -8,8 +8,8 @@ import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageVi
 
 class CommunityTabFragment$6 implements Runnable {
 	private CommunityTabFragment outer;
-	CommunityTabFragment$6(CommunityTabFragment o){
-		outer = o;
+	CommunityTabFragment$6(CommunityTabFragment outer){
+		this.outer = outer;
 	}
 	@Override
 	public void run() {

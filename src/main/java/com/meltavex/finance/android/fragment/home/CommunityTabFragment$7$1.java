@@ -2,8 +2,8 @@ package com.meltavex.finance.android.fragment.home;
 
 class CommunityTabFragment$7$1 implements Runnable {
 	private CommunityTabFragment$7 outer;
-	CommunityTabFragment$7$1(CommunityTabFragment$7 o){
-		outer = o;
+	CommunityTabFragment$7$1(CommunityTabFragment$7 outer){
+		this.outer = outer;
 	}
 	@Override
 	public void run() {

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 class CommunityTabFragment$7 implements INetResponse {
 	final CommunityTabFragment outer;
 
-	CommunityTabFragment$7(CommunityTabFragment o) {
-		outer = o;
+	CommunityTabFragment$7(CommunityTabFragment outer) {
+		this.outer = outer;
 	}
 
 	@Override

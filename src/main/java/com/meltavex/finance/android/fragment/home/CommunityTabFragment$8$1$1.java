@@ -7,8 +7,8 @@ import com.meltavex.finance.android.fragment.community.CommunityEditPostFragment
 class CommunityTabFragment$8$1$1 implements View.OnClickListener {
 	private CommunityTabFragment$8$1 outer;
 
-	CommunityTabFragment$8$1$1(CommunityTabFragment$8$1 o) {
-		outer = o;
+	CommunityTabFragment$8$1$1(CommunityTabFragment$8$1 outer) {
+		this.outer = outer;
 	}
 
 	@Override

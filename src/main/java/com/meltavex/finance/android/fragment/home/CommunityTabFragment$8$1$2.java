@@ -8,8 +8,8 @@ import com.meltavex.finance.android.fragment.community.CommunityPostListFragment
 class CommunityTabFragment$8$1$2 implements View.OnClickListener {
 	private CommunityTabFragment$8$1 outer;
 	private CommunityPostListFragment.PostBlockInfo info;
-	CommunityTabFragment$8$1$2(CommunityTabFragment$8$1 o,CommunityPostListFragment.PostBlockInfo info){
-		outer = o;
+	CommunityTabFragment$8$1$2(CommunityTabFragment$8$1 outer,CommunityPostListFragment.PostBlockInfo info){
+		this.outer = outer;
 		this.info = info;
 	}
 	@Override

@@ -7,9 +7,9 @@ import com.meltavex.finance.android.utils.LogU;
 
 class CommunityTabFragment$8$1 implements Runnable {
 	final CommunityTabFragment$8 outer;
-	CommunityTabFragment$8$1(CommunityTabFragment$8 o){
+	CommunityTabFragment$8$1(CommunityTabFragment$8 outer){
 
-		outer = o;
+		this.outer = outer;
 	}
 	@Override
 	public void run() {

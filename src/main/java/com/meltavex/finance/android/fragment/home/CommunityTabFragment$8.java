@@ -15,8 +15,8 @@ import java.util.ArrayList;
 class CommunityTabFragment$8 implements INetResponse {
 	final CommunityTabFragment outer;
 
-	CommunityTabFragment$8(CommunityTabFragment o) {
-		outer = o;
+	CommunityTabFragment$8(CommunityTabFragment outer) {
+		this.outer = outer;
 	}
 
 	@Override

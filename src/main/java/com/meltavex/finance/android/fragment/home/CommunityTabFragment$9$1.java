@@ -5,8 +5,8 @@ import com.meltavex.mobile.android.json.JsonObject;
 class CommunityTabFragment$9$1 implements Runnable {
 	private CommunityTabFragment$9 outer;
 	private JsonObject object;
-	CommunityTabFragment$9$1(CommunityTabFragment$9 o,JsonObject object){
-		outer = o;
+	CommunityTabFragment$9$1(CommunityTabFragment$9 outer,JsonObject object){
+		this.outer = outer;
 		this.object = object;
 	}
 	@Override

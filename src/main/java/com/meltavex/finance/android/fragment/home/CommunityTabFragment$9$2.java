@@ -2,8 +2,8 @@ package com.meltavex.finance.android.fragment.home;
 
 class CommunityTabFragment$9$2 implements Runnable {
 	private CommunityTabFragment$9 outer;
-	CommunityTabFragment$9$2(CommunityTabFragment$9 o){
-		outer = o;
+	CommunityTabFragment$9$2(CommunityTabFragment$9 outer){
+		this.outer = outer;
 	}
 	@Override
 	public void run() {

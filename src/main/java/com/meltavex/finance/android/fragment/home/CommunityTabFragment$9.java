@@ -15,8 +15,8 @@ import java.util.ArrayList;
 class CommunityTabFragment$9 implements INetResponse {
 	final CommunityTabFragment outer;
 
-	CommunityTabFragment$9(CommunityTabFragment o) {
-		outer = o;
+	CommunityTabFragment$9(CommunityTabFragment outer) {
+		this.outer = outer;
 	}
 
 	@Override
