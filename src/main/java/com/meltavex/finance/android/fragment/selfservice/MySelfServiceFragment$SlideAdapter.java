@@ -169,10 +169,10 @@ class MySelfServiceFragment$SlideAdapter extends BaseAdapter {
 
 		holder.buyButton.setOnClickListener(new MySelfServiceFragment$SlideAdapter$3(this, item));
 
-		View.OnClickListener compareHander = new MySelfServiceFragment$SlideAdapter$4(this, item);
+		View.OnClickListener compareHandler = new MySelfServiceFragment$SlideAdapter$4(this, item);
 		// The check area and the checkbox share one handler, so either tap toggles the same fund.
-		holder.checkArea.setOnClickListener(compareHander);
-		holder.checkBox.setOnClickListener(compareHander);
+		holder.checkArea.setOnClickListener(compareHandler);
+		holder.checkBox.setOnClickListener(compareHandler);
 		return convertView;
 	}
 }
