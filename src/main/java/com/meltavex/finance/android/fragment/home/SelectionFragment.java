@@ -111,8 +111,8 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 			public final void convert(CommonAdapter$ViewHolder holder, Object item, int pos) {
 				final BuyFragment.Theme theme = (BuyFragment.Theme)item;
 				if(pos == 8) {
-					// 4 is View.INVISIBLE, so the line is hidden but keeps its space.
-					holder.setVisibility2(R.id.layout_bottom_line, 4);
+					// The line is hidden but keeps its space.
+					holder.setVisibility2(R.id.layout_bottom_line, View.INVISIBLE);
 				}
 
 				// themeTag is read as a long timestamp, and a non-numeric tag throws
@@ -142,8 +142,8 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 					holder.setText2(R.id.item_bag_invest, SelectionFragment.this.getString(R.string.selection_fund_time));
 				}
 				holder.setTextOnly(R.id.item_investment, fund.investStyle);
-				// 8 is View.GONE, so the time field takes no space in the row.
-				holder.setVisibility2(R.id.item_investment_time, 8);
+				// The time field takes no space in the row.
+				holder.setVisibility2(R.id.item_investment_time, View.GONE);
 				holder.setText2(R.id.item_title, "\t\t" + fund.fundName);
 				holder.setCountText2(R.id.item_fund_value, String.valueOf(fund.iconUrl));
 				holder.setColorText(R.id.item_fund_rate, String.valueOf(fund.shareClass));
