@@ -119,8 +119,7 @@ public class CommunityTabFragment extends BaseFragment {
 		dotsLayout.removeAllViews();
 		for (int i = 0; i < count; i++) {
 			ImageView dot = new ImageView(getActivity());
-			// -2 is WRAP_CONTENT for both width and height.
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			lp.rightMargin = Methods.dp2px(FinanceApplication.getCurrentApplication(), 10);
 			dot.setLayoutParams(lp);
 			dot.setImageResource(R.drawable.community_page_dot);

@@ -206,7 +206,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 
 		for(int i = 0; i < size; ++i) {
 			ImageView image = new ImageView(this.getActivity());
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.rightMargin = Methods.dp2px(FinanceApplication.getCurrentApplication(), 10);
 			image.setLayoutParams(params);
 			image.setImageResource(R.drawable.default_selection_banner);

@@ -482,7 +482,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 		allTabTextSticky.setOnClickListener(this);
 
 		ViewGroup pView = (ViewGroup) this.contentView;
-		RelativeLayout.LayoutParams stickyParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams stickyParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// RelativeLayout.BELOW places the pinned header directly under the top bar.
 		stickyParams.addRule(RelativeLayout.BELOW, this.topBar.getId());
 		pView.addView(this.stickyHeaderView, stickyParams);
@@ -570,7 +570,7 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 		// A 50 dp spacer added to the end of the list in edit mode when more than five funds are
 		// shown.
 		this.footerSpacer = new View(this.activity);
-		AbsListView.LayoutParams lpv = new AbsListView.LayoutParams(-1, Methods.dipToPx(50));
+		AbsListView.LayoutParams lpv = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Methods.dipToPx(50));
 		this.footerSpacer.setLayoutParams(lpv);
 		this.footerSpacer.setBackgroundResource(2131230723);
 	}
@@ -1042,14 +1042,14 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 							SlideAdapter.this.fragment.animContainer = null;
 							final ViewGroup rootView = (ViewGroup) SlideAdapter.this.fragment.getActivity().getWindow().getDecorView();
 							final LinearLayout overlay = new LinearLayout(SlideAdapter.this.fragment.getActivity());
-							LinearLayout.LayoutParams overlayParams = new LinearLayout.LayoutParams(-1, -1);
+							LinearLayout.LayoutParams overlayParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 							overlay.setLayoutParams(overlayParams);
 							overlay.setBackgroundResource(17170445);
 							rootView.addView(overlay);
 							SlideAdapter.this.fragment.animContainer = overlay;
 							SlideAdapter.this.fragment.animContainer.addView(flyImage);
 							ViewGroup animContainer = SlideAdapter.this.fragment.animContainer;
-							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 							int x = location[0];
 							int y = location[1];
 							layoutParams.leftMargin = x;
