@@ -143,9 +143,9 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 			if (res != null) {
 				// A response can arrive after the fragment is gone; it is then ignored.
 				if (Methods.isFragmentActive(MySelfServiceFragmentV2.this)) {
-					JsonObject o = (JsonObject) res;
-					if (ServiceError.handleError(o, true)) {
-						JsonArray productArrayList = o.getJsonArray("favoriteFundVoList");
+					JsonObject json = (JsonObject) res;
+					if (ServiceError.handleError(json, true)) {
+						JsonArray productArrayList = json.getJsonArray("favoriteFundVoList");
 
 						// A request without a tag counts as a refresh, so the new results replace
 						// the list instead of being appended.
@@ -776,9 +776,9 @@ public class MySelfServiceFragmentV2 extends BaseFragment implements OnClickList
 				public final void onResponse(INetRequest request, JsonValue res) {
 					MySelfServiceFragmentV2.this.hideProgress();
 					if (res != null) {
-						JsonObject o = (JsonObject) res;
-						if (ServiceError.handleErrorWithToast(o)) {
-							long code = o.getNum(ServiceError.codeKey);
+						JsonObject json = (JsonObject) res;
+						if (ServiceError.handleErrorWithToast(json)) {
+							long code = json.getNum(ServiceError.codeKey);
 							if (MySelfServiceFragmentV2.this.fundList.size() > 0) {
 								int index = -1;
 
