@@ -40,14 +40,14 @@ public class CommonMethods {
     }
 
     public static boolean isEmail(final String email) {
-        boolean flag;
-        flag = false;
+        boolean valid;
+        valid = false;
         // A null email makes matcher() throw. The catch turns this into false.
         try {
-            flag = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(email).matches();
+            valid = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(email).matches();
         } catch (Exception e) {
         }
-        return flag;
+        return valid;
     }
 
 
