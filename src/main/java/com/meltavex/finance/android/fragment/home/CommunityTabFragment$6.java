@@ -17,7 +17,7 @@ class CommunityTabFragment$6 implements Runnable {
 		// buildBanner ensures.
 		int size = outer.themes.size();
 		for (int i = 0; i < size; i++) {
-			View view = (View) outer.bannerViews.get(i);
+			View view = outer.bannerViews.get(i);
 			AutoAttachRecyclingImageView iView = (AutoAttachRecyclingImageView) view.findViewById(R.id.image);
 			LoadOptions options = new LoadOptions();
 			options.placeholderResId = 2131230886;
