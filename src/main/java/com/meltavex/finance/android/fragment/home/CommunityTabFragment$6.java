@@ -8,8 +8,8 @@ import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageVi
 
 class CommunityTabFragment$6 implements Runnable {
 	private CommunityTabFragment outer;
-	CommunityTabFragment$6(CommunityTabFragment o){
-		outer = o;
+	CommunityTabFragment$6(CommunityTabFragment outer){
+		this.outer = outer;
 	}
 	@Override
 	public void run() {
@@ -17,7 +17,7 @@ class CommunityTabFragment$6 implements Runnable {
 		// buildBanner ensures.
 		int size = outer.themes.size();
 		for (int i = 0; i < size; i++) {
-			View view = (View) outer.bannerViews.get(i);
+			View view = outer.bannerViews.get(i);
 			AutoAttachRecyclingImageView iView = (AutoAttachRecyclingImageView) view.findViewById(R.id.image);
 			LoadOptions options = new LoadOptions();
 			options.placeholderResId = 2131230886;
