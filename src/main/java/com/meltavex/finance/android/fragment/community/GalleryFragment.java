@@ -102,8 +102,8 @@ public class GalleryFragment extends BaseFragment {
     public static class GalleryImageAdapter extends BaseAdapter {
         final GalleryFragment fragment;
 
-        public GalleryImageAdapter(GalleryFragment f) {
-            fragment = f;
+        public GalleryImageAdapter(GalleryFragment galleryFragment) {
+            fragment = galleryFragment;
         }
 
         @Override
@@ -167,10 +167,10 @@ public class GalleryFragment extends BaseFragment {
                 view.setLayoutParams(lp);
             }
             // This cast requires the thumbnail's parent in gallery_list_item to be a FrameLayout.
-            FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) viewHolder.thumbnail.getLayoutParams();
-            lp2.width = fragment.itemSize;
-            lp2.height = fragment.itemSize;
-            viewHolder.thumbnail.setLayoutParams(lp2);
+            FrameLayout.LayoutParams thumbnailParams = (FrameLayout.LayoutParams) viewHolder.thumbnail.getLayoutParams();
+            thumbnailParams.width = fragment.itemSize;
+            thumbnailParams.height = fragment.itemSize;
+            viewHolder.thumbnail.setLayoutParams(thumbnailParams);
             if (fragment.showCamera && i == 0) {
                 viewHolder.checkMark.setVisibility(View.GONE);
                 viewHolder.thumbnail.setVisibility(View.GONE);
@@ -480,8 +480,8 @@ public class GalleryFragment extends BaseFragment {
     private static class MediaReceiver extends BroadcastReceiver {
         private GalleryFragment fragment;
 
-        private MediaReceiver(GalleryFragment a) {
-            fragment = a;
+        private MediaReceiver(GalleryFragment galleryFragment) {
+            fragment = galleryFragment;
         }
 
         @Override
