@@ -299,12 +299,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.register_link: {
-                Bundle bunde = new Bundle();
-                bunde.putBoolean("show_from_experience", showFromExperience);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("show_from_experience", showFromExperience);
                 // Forwards showFromExperience with code 80, so a completed registration also
                 // finishes this screen through onActivityResult.
                 TerminalActivity.startFragmentForResult(getActivity(), RegisterFragment.class,
-                        bunde, 80);
+                        bundle, 80);
             }
                 break;
             case R.id.login_button:
