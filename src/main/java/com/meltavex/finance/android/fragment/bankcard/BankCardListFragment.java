@@ -189,7 +189,7 @@ public class BankCardListFragment extends BaseFragment implements View.OnClickLi
     private AdapterView.OnItemClickListener itemClickListener
             = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView adapterView, View view, int position, long id) {
             // This listener only swaps the row background. Opening the detail screen is done by
             // the row click listener set in getView.
             if (view != null) {
