@@ -721,9 +721,9 @@ public class CommunityPostListFragment extends BaseFragment {
 					Object item = postAdapter.getItem(position);
 					// Header rows are skipped; only posts open the details page.
 					if(item instanceof CommunityPostListItemPost){
-						CommunityPostListItemPost pItem = (CommunityPostListItemPost)postAdapter.getItem(position);
+						CommunityPostListItemPost post = (CommunityPostListItemPost)postAdapter.getItem(position);
 
-						CommunityPostDetailsFragment.startPostDetailsForResult(getActivity(), pItem.postId, pItem.title);
+						CommunityPostDetailsFragment.startPostDetailsForResult(getActivity(), post.postId, post.title);
 					}
 				}
 			}
