@@ -154,61 +154,61 @@ public class LocusPasswordView extends View {
             linePaint.setColor(lineColor);
         }
         // Consecutive selected points are always distinct, because the touch handler never adds a
-        // point twice. This keeps the distance d above zero for the divisions below.
+        // point twice. This keeps the distance above zero for the divisions below.
         if (selectedPoints.size() > 0) {
-            int k = mPaint.getAlpha();
-            LocusPoint locuspoint = (LocusPoint) selectedPoints.get(0);
-            boolean flag2 = false;
-            int l = 1;
+            int savedAlpha = mPaint.getAlpha();
+            LocusPoint prevPoint = (LocusPoint) selectedPoints.get(0);
+            boolean lastInvalidTouch = false;
+            int i = 1;
             do {
-                if (l < selectedPoints.size()) {
-                    LocusPoint locuspoint1 = (LocusPoint) selectedPoints.get(l);
+                if (i < selectedPoints.size()) {
+                    LocusPoint nextPoint = (LocusPoint) selectedPoints.get(i);
                     // connecting line between the edges of the two circles
-                    float f2 = radius;
+                    float inset = radius;
                     Paint paint = linePaint;
-                    double d = MathUtil.distance(locuspoint.x, locuspoint.y, locuspoint1.x, locuspoint1.y);
+                    double distance = MathUtil.distance(prevPoint.x, prevPoint.y, nextPoint.x, nextPoint.y);
                     // Unit direction scaled by radius. The line therefore starts and ends on the
                     // circle edges instead of the centres.
-                    float f3 = (float) ((locuspoint1.x - locuspoint.x) / d * f2);
-                    float f4 = (float) ((locuspoint1.y - locuspoint.y) / d * f2);
-                    canvas.drawLine(locuspoint.x + f3, locuspoint.y + f4, locuspoint1.x - f3, locuspoint1.y - f4, paint);
+                    float insetX = (float) ((nextPoint.x - prevPoint.x) / distance * inset);
+                    float insetY = (float) ((nextPoint.y - prevPoint.y) / distance * inset);
+                    canvas.drawLine(prevPoint.x + insetX, prevPoint.y + insetY, nextPoint.x - insetX, nextPoint.y - insetY, paint);
                     // small arrow head inside the circle, pointing towards the next point
-                    Paint paint1 = arrowPaint;
-                    float f5 = radius / 8F;
-                    float f6 = radius / 5F;
-                    double d1 = MathUtil.distance(locuspoint.x, locuspoint.y, locuspoint1.x, locuspoint1.y);
-                    float f7 = (float) ((locuspoint1.x - locuspoint.x) / d1);
-                    float f8 = (float) ((locuspoint1.y - locuspoint.y) / d1);
+                    Paint headPaint = arrowPaint;
+                    float headLength = radius / 8F;
+                    float baseOffset = radius / 5F;
+                    double arrowDistance = MathUtil.distance(prevPoint.x, prevPoint.y, nextPoint.x, nextPoint.y);
+                    float dirX = (float) ((nextPoint.x - prevPoint.x) / arrowDistance);
+                    float dirY = (float) ((nextPoint.y - prevPoint.y) / arrowDistance);
                     // Arrow tip lies at radius/5 + radius/8 from the centre, with its base at
                     // radius/5. Base half-width is (radius/8)/tan(50°). For radius 60: tip at
                     // 19.5, base at 12, half-width about 6.3.
-                    float f9 = f5 / (float) Math.tan(Math.toRadians(50D));
-                    float f10 = f9 * f7;
-                    float f11 = f9 * f8;
-                    float f12 = f6 * f7;
-                    float f13 = f6 * f8;
-                    float f14 = f7 * (f6 + f5) + locuspoint.x;
-                    float f15 = f8 * (f6 + f5) + locuspoint.y;
-                    // (-f11, f10) and (f11, -f10) are the two perpendicular offsets that give the
-                    // base corners.
-                    float f16 = locuspoint.x + f12 - f11;
-                    float f17 = locuspoint.y + f13 + f10;
-                    float f18 = f11 + (f12 + locuspoint.x);
-                    float f19 = locuspoint.y + f13 - f10;
+                    float halfWidth = headLength / (float) Math.tan(Math.toRadians(50D));
+                    float halfWidthX = halfWidth * dirX;
+                    float halfWidthY = halfWidth * dirY;
+                    float baseX = baseOffset * dirX;
+                    float baseY = baseOffset * dirY;
+                    float tipX = dirX * (baseOffset + headLength) + prevPoint.x;
+                    float tipY = dirY * (baseOffset + headLength) + prevPoint.y;
+                    // (-halfWidthY, halfWidthX) and (halfWidthY, -halfWidthX) are the two perpendicular
+                    // offsets that give the base corners.
+                    float corner1X = prevPoint.x + baseX - halfWidthY;
+                    float corner1Y = prevPoint.y + baseY + halfWidthX;
+                    float corner2X = halfWidthY + (baseX + prevPoint.x);
+                    float corner2Y = prevPoint.y + baseY - halfWidthX;
                     Path path = new Path();
-                    path.moveTo(f14, f15);
-                    path.lineTo(f16, f17);
-                    path.lineTo(f18, f19);
+                    path.moveTo(tipX, tipY);
+                    path.lineTo(corner1X, corner1Y);
+                    path.lineTo(corner2X, corner2Y);
                     path.close();
-                    canvas.drawPath(path, paint1);
-                    l++;
-                    locuspoint = locuspoint1;
+                    canvas.drawPath(path, headPaint);
+                    i++;
+                    prevPoint = nextPoint;
                     continue;
                 }
-                flag2 = this.invalidTouch;
+                lastInvalidTouch = this.invalidTouch;
                 break;
             } while (true);
-            mPaint.setAlpha(k);
+            mPaint.setAlpha(savedAlpha);
         }
     }
 
@@ -248,14 +248,14 @@ public class LocusPasswordView extends View {
      * Returns only the selected points to state 0 (normal). Passing true also re-enables touch
      * input.
      */
-    public final void clearSelection(boolean flag) {
+    public final void clearSelection(boolean reenable) {
         for (Iterator iterator = selectedPoints.iterator(); iterator.hasNext(); ) {
             LocusPoint locuspoint = (LocusPoint) iterator.next();
             locuspoint.state = 0;
         }
 
         selectedPoints.clear();
-        if (flag)
+        if (reenable)
             enabled = true;
     }
 
@@ -389,8 +389,8 @@ public class LocusPasswordView extends View {
                 // crossing.
                 if (selectedPoints.contains(locuspoint)) {
                     if (selectedPoints.size() > 2) {
-                        LocusPoint locuspoint1 = (LocusPoint) selectedPoints.get(-1 + selectedPoints.size());
-                        if (locuspoint1.index != locuspoint.index)
+                        LocusPoint lastPoint = (LocusPoint) selectedPoints.get(-1 + selectedPoints.size());
+                        if (lastPoint.index != locuspoint.index)
                             selectState = 2;
                         else
                             selectState = 1;
@@ -405,34 +405,34 @@ public class LocusPasswordView extends View {
                 else if (selectState == 0) {
                     locuspoint.state = LocusPoint.STATE_CHECKED;
                     if (selectedPoints.size() > 0) {
-                        LocusPoint locuspoint2 = (LocusPoint) selectedPoints.get(-1 + selectedPoints.size());
+                        LocusPoint lastPoint = (LocusPoint) selectedPoints.get(-1 + selectedPoints.size());
                         // Column and row differences to the previous point. Knight-like moves (1
                         // and 2) add no intermediate point.
-                        int i = Math.abs(locuspoint2.column() - locuspoint.column());
-                        int j = Math.abs(locuspoint2.row() - locuspoint.row());
+                        int columnDiff = Math.abs(lastPoint.column() - locuspoint.column());
+                        int rowDiff = Math.abs(lastPoint.row() - locuspoint.row());
                         // a straight jump over a point also selects the point in between
-                        if (i > 1 || j > 1) {
-                            if (i != 0 && j != 0) {
-                                if (i == j) {
+                        if (columnDiff > 1 || rowDiff > 1) {
+                            if (columnDiff != 0 && rowDiff != 0) {
+                                if (columnDiff == rowDiff) {
                                     // The midpoint of a two-step diagonal or straight jump has the
-                                    // average index. Example: 1 and 9 give k = 4, which is
-                                    // points[1][1] (index 5). 1 and 3 give k = 1, which is index
-                                    // 2.
-                                    int k = (locuspoint.index + locuspoint2.index) / 2 - 1;
-                                    LocusPoint locuspoint3 = points[k / 3][k % 3];
-                                    if (locuspoint3.state != LocusPoint.STATE_CHECKED) {
-                                        locuspoint3.state = LocusPoint.STATE_CHECKED;
+                                    // average index. Example: 1 and 9 give middleIndex = 4, which
+                                    // is points[1][1] (index 5). 1 and 3 give middleIndex = 1,
+                                    // which is index 2.
+                                    int middleIndex = (locuspoint.index + lastPoint.index) / 2 - 1;
+                                    LocusPoint middlePoint = points[middleIndex / 3][middleIndex % 3];
+                                    if (middlePoint.state != LocusPoint.STATE_CHECKED) {
+                                        middlePoint.state = LocusPoint.STATE_CHECKED;
                                         // The skipped point is added before the new one, so the
                                         // list keeps the stroke order.
-                                        selectedPoints.add(locuspoint3);
+                                        selectedPoints.add(middlePoint);
                                     }
                                 }
                             } else {
-                                int l = (locuspoint.index + locuspoint2.index) / 2 - 1;
-                                LocusPoint locuspoint4 = points[l / 3][l % 3];
-                                if (locuspoint4.state != LocusPoint.STATE_CHECKED) {
-                                    locuspoint4.state = LocusPoint.STATE_CHECKED;
-                                    selectedPoints.add(locuspoint4);
+                                int middleIndex = (locuspoint.index + lastPoint.index) / 2 - 1;
+                                LocusPoint middlePoint = points[middleIndex / 3][middleIndex % 3];
+                                if (middlePoint.state != LocusPoint.STATE_CHECKED) {
+                                    middlePoint.state = LocusPoint.STATE_CHECKED;
+                                    selectedPoints.add(middlePoint);
                                 }
                             }
                         }
@@ -463,9 +463,9 @@ public class LocusPasswordView extends View {
                     if (selectedPoints.size() >= minLength && selectedPoints.size() <= maxLength) {
                         StringBuffer stringbuffer = new StringBuffer();
                         for (Iterator iterator = selectedPoints.iterator(); iterator.hasNext(); ) {
-                            LocusPoint locuspoint5 = (LocusPoint) iterator.next();
+                            LocusPoint point = (LocusPoint) iterator.next();
                             // Indices are single digits, so a stroke 1→2→3→5 yields "1235".
-                            stringbuffer.append(locuspoint5.index);
+                            stringbuffer.append(point.index);
                         }
                         s = stringbuffer.toString();
                     } else {
@@ -484,8 +484,8 @@ public class LocusPasswordView extends View {
         clearSelection(true);
     }
 
-    public final void setLengthCheckEnabled(boolean flag) {
-        lengthCheckEnabled = flag;
+    public final void setLengthCheckEnabled(boolean checkEnabled) {
+        lengthCheckEnabled = checkEnabled;
     }
 
     public final void setOnCompleteListener(OnCompleteListener oncompletelistener) {
@@ -496,13 +496,13 @@ public class LocusPasswordView extends View {
      * Marks the current selection as error, then clears it after clearDelay (1000 ms by default).
      */
     public final void showErrorAndClearDelayed() {
-        long l = clearDelay;
+        long delayMillis = clearDelay;
         for (Iterator iterator = selectedPoints.iterator(); iterator.hasNext(); ) {
             LocusPoint locuspoint = (LocusPoint) iterator.next();
             locuspoint.state = LocusPoint.STATE_ERROR;
         }
 
-        clearPasswordDelayed(l);
+        clearPasswordDelayed(delayMillis);
     }
 
     /**
