@@ -432,7 +432,7 @@ public class MainTabHeaderView extends RelativeLayout implements OnClickListener
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -440,13 +440,13 @@ public class MainTabHeaderView extends RelativeLayout implements OnClickListener
      * pager's own bounds.
      */
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       if (header.fundPagerContainer != null)
         header.fundPagerContainer.invalidate();
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
     }
 
   }
