@@ -7,7 +7,7 @@ import com.meltavex.mobile.android.json.JsonValue;
 
 final class InvestedStatusResponse implements INetResponse {
     @Override
-    public void onResponse(INetRequest arg0, JsonValue response) {
+    public void onResponse(INetRequest request, JsonValue response) {
         // 处理配置数据
         if (response == null || !(response instanceof JsonObject)) {
             return;
