@@ -71,14 +71,14 @@ public class UrlScheme {
 			String paramStr = matcher.group(3);
 			// 创建参数表
 			if (paramStr != null && !paramStr.trim().isEmpty()) {
-				String[] t1 = paramStr.split("&");
+				String[] pairs = paramStr.split("&");
 				renrenScheme.params = new LinkedHashMap();
-				for (int i = 0; i < t1.length; i++) {
+				for (int i = 0; i < pairs.length; i++) {
 					// Pairs with no value are dropped; "a=b=c" keeps only "b"; a repeated name
 					// keeps its first position but takes the last value.
-					String[] t2 = t1[i].split("=");
-					if (t2 != null && t2.length >= 2) {
-						renrenScheme.params.put(t2[0], t2[1]);
+					String[] keyValue = pairs[i].split("=");
+					if (keyValue != null && keyValue.length >= 2) {
+						renrenScheme.params.put(keyValue[0], keyValue[1]);
 					}
 				}
 			}
