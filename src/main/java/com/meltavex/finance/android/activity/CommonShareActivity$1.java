@@ -21,14 +21,14 @@ class CommonShareActivity$1
     @Override
     public final void onShareError(String s)
     {
-        String s1;
+        String message;
         // Empty error text falls back to a resource string. Errors are only logged, never shown to
         // the user.
         if(TextUtils.isEmpty(s))
-            s1 = activity.getResources().getString(2131099692);
+            message = activity.getResources().getString(2131099692);
         else
-            s1 = s;
-        LogUtils.info("share_debug", (new StringBuilder("share failed: ")).append(s1).toString());
+            message = s;
+        LogUtils.info("share_debug", (new StringBuilder("share failed: ")).append(message).toString());
     }
 
     @Override
