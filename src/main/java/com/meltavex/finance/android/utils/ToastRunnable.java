@@ -8,17 +8,17 @@ import com.meltavex.mobile.android.utils.AppInfo;
  * Holds the text and length given when posted, then shows them when the handler runs it.
  */
 final class ToastRunnable implements Runnable {
-        private CharSequence str;
+        private CharSequence text;
         private boolean isLong;
 
-        ToastRunnable(CharSequence s, boolean b) {
-            str = s;
-            isLong = b;
+        ToastRunnable(CharSequence text, boolean isLong) {
+            this.text = text;
+            this.isLong = isLong;
         }
 
         @Override
         public final void run() {
-            AppInfo.getToast().setText(str);
+            AppInfo.getToast().setText(text);
             AppInfo.getToast().setDuration(isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             AppInfo.getToast().show();
         }
