@@ -13,9 +13,9 @@ class CommonShareActivity$1
     implements OnShareListener
 {
 
-    CommonShareActivity$1(CommonShareActivity commonsharetivity)
+    CommonShareActivity$1(CommonShareActivity activity)
     {
-        activity = commonsharetivity;
+        this.activity = activity;
     }
 
     @Override
