@@ -174,12 +174,12 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 						@Override
 						public void run() {
 
-							SpannableString string = new SpannableString(
+							SpannableString secondsText = new SpannableString(
 									(remainingSeconds)
 											+ " "
 											+ getResources().getString(
 													R.string.second));
-							SpannableString string1 = new SpannableString(remainingSeconds
+							SpannableString minutesText = new SpannableString(remainingSeconds
 									/ 60
 									+ " 分 "
 									+ remainingSeconds
@@ -191,7 +191,7 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 							// seconds, e.g. 125 gives "2 分 5".
 							if ((remainingSeconds) / 60 == 0) {
 								if (remainingSeconds >= 10) {
-									string.setSpan(
+									secondsText.setSpan(
 											new ForegroundColorSpan(
 													getResources()
 															.getColor(
@@ -200,7 +200,7 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 											Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 								} else if (remainingSeconds < 10
 										&& remainingSeconds >= 0) {
-									string.setSpan(
+									secondsText.setSpan(
 											new ForegroundColorSpan(
 													getResources()
 															.getColor(
@@ -209,9 +209,9 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 											Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 								}
 
-								mTextView.setText(string);
+								mTextView.setText(secondsText);
 							} else {
-								mTextView.setText(string1);
+								mTextView.setText(minutesText);
 							}
 						}
 					});
