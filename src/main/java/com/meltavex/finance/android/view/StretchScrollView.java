@@ -66,12 +66,12 @@ public class StretchScrollView extends ScrollView {
                     // Delta is positive when the finger moves up.
                     int delta = (int) (lastY - currY);
                     lastY = currY;
-                    int sc = contentView.getMeasuredHeight() - getHeight();
+                    int maxScrollY = contentView.getMeasuredHeight() - getHeight();
                     int offset = getScrollY();
 
-                    // Stretch only when scrolled fully to the top (0) or the bottom (sc = content
-                    // height minus view height).
-                    if (offset == 0 || offset == sc) {
+                    // Stretch only when scrolled fully to the top (0) or the bottom (maxScrollY =
+                    // content height minus view height).
+                    if (offset == 0 || offset == maxScrollY) {
                         int offsetY = contentView.getScrollY();
                         // The offset is checked before scrolling, so one step can carry it
                         // slightly past ±400.
