@@ -14,8 +14,8 @@ public class FlingWebView extends WebView {
         super(context, attr);
     }
 
-    public FlingWebView(Context context, AttributeSet attr, int ft) {
-        super(context, attr, ft);
+    public FlingWebView(Context context, AttributeSet attr, int defStyleAttr) {
+        super(context, attr, defStyleAttr);
     }
 
     private onWebViewFlingListener flingListener;

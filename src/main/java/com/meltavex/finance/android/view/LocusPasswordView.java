@@ -65,8 +65,8 @@ public class LocusPasswordView extends View {
 
     }
 
-    public LocusPasswordView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public LocusPasswordView(Context context, AttributeSet attributeset, int defStyleAttr) {
+        super(context, attributeset, defStyleAttr);
         radius = 0.0F;
         pressed = false;
         clearDelay = 1000L;
