@@ -706,12 +706,12 @@ public class Methods {
     public static boolean checkInvestedStatus() {
         // Returns the stored flag at once; when it is false a request is sent and its answer is
         // only seen on a later call.
-        boolean flag = SettingManager.getInstance().isUserProperty();
-        if(!flag){
+        boolean hasInvested = SettingManager.getInstance().isUserProperty();
+        if(!hasInvested){
             //获取用户投资状态
             ServiceProvider.checkRisk(new InvestedStatusResponse());
         }
-        return flag;
+        return hasInvested;
     }
 
     public static void startPage(Context ctx, Class classFragment, Bundle args, boolean isShowCommonTitle) {
