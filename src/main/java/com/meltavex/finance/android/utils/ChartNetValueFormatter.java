@@ -7,8 +7,8 @@ public class ChartNetValueFormatter extends ChartValueFormatter {
     }
 
     @Override
-    public String getFormattedValue(float f) {
+    public String getFormattedValue(float value) {
         // Unlike the parent, no percent sign is added. For example, 1.23456 gives "1.2346".
-        return this.formatter.format(f);
+        return this.formatter.format(value);
     }
 }

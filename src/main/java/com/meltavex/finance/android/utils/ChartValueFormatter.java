@@ -40,8 +40,8 @@ public class ChartValueFormatter implements ValueFormatter {
     }
 
     @Override
-    public String getFormattedValue(float f) {
+    public String getFormattedValue(float value) {
         // Values are shown as percentages, for example "3.50%".
-        return this.formatter.format(f) + "%";
+        return this.formatter.format(value) + "%";
     }
 }
