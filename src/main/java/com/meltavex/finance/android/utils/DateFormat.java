@@ -217,21 +217,21 @@ public class DateFormat {
             currentTime.set(Calendar.HOUR_OF_DAY, 0);
             currentTime.set(Calendar.MINUTE, 0);
             currentTime.set(Calendar.SECOND, 0);
-            long canlendarTime = currentTime.getTimeInMillis();
+            long todayStart = currentTime.getTimeInMillis();
             // The time is still at midnight here, so this gives midnight on 1 January of the
             // current year. It must be read before currentTime is reset to the input date.
             currentTime.set(Calendar.DAY_OF_YEAR, 1);
-            long canlendarTime1 = currentTime.getTimeInMillis();
+            long yearStart = currentTime.getTimeInMillis();
             // From here currentTime holds the input date, and the year, month, day, hour and
             // minute below all come from it.
             currentTime.setTimeInMillis(date);
-            if (date > canlendarTime) {
+            if (date > todayStart) {
                 sb.append(AppInfo.getApplication().getResources().getString(R.string.feed_today));
-            } else if (date > canlendarTime - 24 * 60 * 60 * 1000) {
+            } else if (date > todayStart - 24 * 60 * 60 * 1000) {
                 sb.append(AppInfo.getApplication().getResources().getString(R.string.feed_time_yesterday));
             } else {
                 // The year prefix appears only for dates before the current year.
-                if (date < canlendarTime1) {
+                if (date < yearStart) {
                     sb.append(currentTime.get(Calendar.YEAR));
                     sb.append(AppInfo.getApplication().getResources().getString(R.string.feed_time_year));
                 }
