@@ -71,7 +71,7 @@ public class AssetsManagerFragment extends BaseFragment implements View.OnClickL
     private int transferType;
 
     /**
-     * 是否需要隐藏用户资产额
+     * 用户是否已投资
      */
     boolean hasInvested;
 
