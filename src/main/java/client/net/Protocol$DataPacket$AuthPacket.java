@@ -176,7 +176,7 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
 	}
 
 	/**
-	 * The decoded String replaces the bytes only when dT() holds; otherwise every call decodes
+	 * The decoded String replaces the bytes only when isValidUtf8() holds; otherwise every call decodes
 	 * again.
 	 */
 	public final String getAuthStr() {
