@@ -57,18 +57,18 @@ public class NetTrendFragment extends BaseViewPageFragment implements IChartView
 						if (fundsArray != null && fundsArray.size() != 0) {
 							hideTitleBar();
 							for (int i = 0; i < fundsArray.size(); i++) {
-								JsonObject fundobject = (JsonObject) fundsArray.get(i);
-								JsonArray datasArray = fundobject.getJsonArray("values");
+								JsonObject fundObject = (JsonObject) fundsArray.get(i);
+								JsonArray datasArray = fundObject.getJsonArray("values");
 								FundItem item = new FundItem();
 								// Funds past the end of the palette keep FundItem's default
 								// colour.
 								if (i < ChartUtil.colorPalette.length) {
 									item.color = ChartUtil.colorPalette[i];
 								}
-								item.fundName = fundobject.getString("fundName");
-								item.fundCode = fundobject.getString("fundCode");
-								item.lastPoint = fundobject.getString("incomeRate");
-								item.pageIndex = (int)fundobject.getNum("productId");
+								item.fundName = fundObject.getString("fundName");
+								item.fundCode = fundObject.getString("fundCode");
+								item.lastPoint = fundObject.getString("incomeRate");
+								item.pageIndex = (int)fundObject.getNum("productId");
 								items.add(item);
 								if (datasArray != null) {
 									ArrayList<FundItem.FundData> fundDataList = new ArrayList<FundItem.FundData>();
@@ -201,16 +201,16 @@ public class NetTrendFragment extends BaseViewPageFragment implements IChartView
 						if (fundsArray != null && fundsArray.size() != 0) {
 							hideTitleBar();
 							for (int i = 0; i < fundsArray.size(); i++) {
-								JsonObject fundobject = (JsonObject) fundsArray.get(i);
-								JsonArray datasArray = fundobject.getJsonArray("values");
+								JsonObject fundObject = (JsonObject) fundsArray.get(i);
+								JsonArray datasArray = fundObject.getJsonArray("values");
 								FundItem item = new FundItem();
 								if (i < ChartUtil.colorPalette.length) {
 									item.color = ChartUtil.colorPalette[i];
 								}
-								item.fundName = fundobject.getString("fundName");
-								item.fundCode = fundobject.getString("fundCode");
-								item.lastPoint = fundobject.getString("incomeRate");
-								item.pageIndex = (int)fundobject.getNum("productId");
+								item.fundName = fundObject.getString("fundName");
+								item.fundCode = fundObject.getString("fundCode");
+								item.lastPoint = fundObject.getString("incomeRate");
+								item.pageIndex = (int)fundObject.getNum("productId");
 								items.add(item);
 								if (datasArray != null) {
 									ArrayList<FundItem.FundData> fundDataList = new ArrayList<FundItem.FundData>();
