@@ -17,13 +17,13 @@ class FundDetailFragment$6 implements BottomDialog.onPositionClickListener {
     }
 
     @Override
-    public final void onPositionClick(int positon) {
+    public final void onPositionClick(int position) {
         Bundle extras = new Bundle();
         extras.putString("argFundCode", this.fragment.fundCode);
         extras.putBoolean("argIsCurrency", this.fragment.isCurrency);
         extras.putString("strCurrentFundInfo", this.fragment.currentFundInfo);
         extras.putString("strCompareFundInfo", this.fragment.compareFundInfo);
-        switch(positon) {
+        switch(position) {
             case 0:
                 TerminalTitleActivity.start(this.fragment.getActivity(), FundManagerFragment.class, extras);
                 break;

@@ -137,7 +137,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
         // hidden.
         compareAdapter = new CommonAdapter(getActivity(), compareItems, R.layout.fund_detail_chart_layout_compare_list_item) {
             @Override
-            public void convert(CommonAdapter$ViewHolder viewHolder, Object item, int positon) {
+            public void convert(CommonAdapter$ViewHolder viewHolder, Object item, int position) {
                 FundDetailFragment$FundCompareItem compareItem = (FundDetailFragment$FundCompareItem)item;
                 viewHolder.setText2(R.id.compare_period, "" + (compareItem.period));
                 if(!TextUtils.isEmpty(compareItem.value)) {
