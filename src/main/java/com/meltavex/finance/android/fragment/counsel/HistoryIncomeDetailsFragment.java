@@ -106,7 +106,7 @@ public class HistoryIncomeDetailsFragment extends BaseTitleFragment implements V
         scrollView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View view, MotionEvent arg1) {
+            public boolean onTouch(View view, MotionEvent event) {
                 view.requestFocusFromTouch();
                 return false;
             }
@@ -117,8 +117,8 @@ public class HistoryIncomeDetailsFragment extends BaseTitleFragment implements V
         adapter = new CommonAdapter(FinanceApplication.getCurrentApplication(), compareItems, R.layout.item_history_income_details) {
 
             @Override
-            public void convert(CommonAdapter$ViewHolder holder, Object obj, int idx) {
-                FundDetailFragment$FundCompareItem item = (FundDetailFragment$FundCompareItem) obj;
+            public void convert(CommonAdapter$ViewHolder holder, Object data, int position) {
+                FundDetailFragment$FundCompareItem item = (FundDetailFragment$FundCompareItem) data;
                 holder.setText2(R.id.period_title, "" + item.period);
                 if (!TextUtils.isEmpty(item.value)) {
                     holder.setColorText(R.id.period_pe_value, "" + item.value);
@@ -240,10 +240,10 @@ public class HistoryIncomeDetailsFragment extends BaseTitleFragment implements V
                 String[] periodName = {"近一月", "近三月", "近半年", "近一年"};
                 if (periodValues != null && returnValues != null && compareItems != null) {
                     for (int i = 0; i < periodName.length; i++) {
-                        FundDetailFragment$FundCompareItem obj = new FundDetailFragment$FundCompareItem();
-                        obj.period = periodName[i];
-                        obj.value = periodValues[i];
-                        compareItems.add(obj);
+                        FundDetailFragment$FundCompareItem compareItem = new FundDetailFragment$FundCompareItem();
+                        compareItem.period = periodName[i];
+                        compareItem.value = periodValues[i];
+                        compareItems.add(compareItem);
                     }
                 }
             }
@@ -280,8 +280,8 @@ public class HistoryIncomeDetailsFragment extends BaseTitleFragment implements V
             // Only the first compared index supplies the name. The two known full index names are
             // shortened for the label.
             if (compareValueMap != null && compareValueMap.size() > 0) {
-                JsonObject obj = (JsonObject) compareValueMap.get(0);
-                compareName = obj.getString("name");
+                JsonObject firstCompare = (JsonObject) compareValueMap.get(0);
+                compareName = firstCompare.getString("name");
                 if (compareName != null && compareName.equals("中证全债指数")) {
                     compareName = "中证全债";
                 } else if (compareName != null && compareName.equals("沪深300指数")) {
