@@ -13,7 +13,7 @@ class FundDetailFragment$1 implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         this.fragment.inputBar.setVisibility(View.GONE);
     }
 }

@@ -16,7 +16,7 @@ class FundDetailFragment$2 implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         this.fragment.inputBar.setVisibility(View.GONE);
         this.fragment.commentInput.requestFocus();
         InputMethodManager imm = (InputMethodManager)fragment.getActivity().getSystemService("input_method");

@@ -144,7 +144,7 @@ public class HistoricalPositionFragment extends BaseViewFragment implements XLis
         holder.getView().setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showTitleBar();
                 // the detail is built off the UI thread
                 new Thread(new Runnable() {

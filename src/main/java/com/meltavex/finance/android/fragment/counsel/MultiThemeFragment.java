@@ -235,8 +235,8 @@ public class MultiThemeFragment extends BaseFragment implements
 		popupListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int index,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int index,
+					long id) {
 				// Picking the tab already selected triggers no reload. The popup is always
 				// dismissed.
 				if (tabs != null && index < tabs.size()) {

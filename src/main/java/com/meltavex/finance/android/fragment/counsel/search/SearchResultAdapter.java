@@ -102,7 +102,7 @@ class SearchResultAdapter extends CommonAdapter {
 		}
 
 		helper.getView().setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// pageIndex holds the product id.
 				FundDetailFragment.open(FinanceApplication
 						.getCurrentApplication(), fundItem.pageIndex,

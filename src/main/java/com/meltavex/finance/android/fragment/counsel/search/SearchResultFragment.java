@@ -299,7 +299,7 @@ public class SearchResultFragment extends BaseFragment implements
 		}
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	boolean pagesInitialized = false;
@@ -356,13 +356,13 @@ public class SearchResultFragment extends BaseFragment implements
 		}
 	}
 
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
