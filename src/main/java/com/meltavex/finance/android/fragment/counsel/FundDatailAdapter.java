@@ -295,13 +295,13 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 				break;
 			case 2130903111:
 				bindFundInfo(item, helper);
-				String[] periodLabels = item.labels;
-				// The summary is bound before this check, so a fund without period labels still
+				String[] tags = item.labels;
+				// The summary is bound before this check, so a fund without tags still
 				// shows it.
-				if (periodLabels == null || periodLabels.length == 0) {
+				if (tags == null || tags.length == 0) {
 					break;
 				}
-				View.OnClickListener onChartClickListener = new View.OnClickListener() {
+				View.OnClickListener onTagClickListener = new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -313,27 +313,27 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 				TextView keepRun = (TextView) helper.findView(R.id.keep_run);
 				TextView fragmental = (TextView) helper.findView(R.id.fragmental);
 				TextView withdraw = (TextView) helper.findView(R.id.withdraw);
-				optional.setOnClickListener(onChartClickListener);
-				keepRun.setOnClickListener(onChartClickListener);
-				fragmental.setOnClickListener(onChartClickListener);
-				withdraw.setOnClickListener(onChartClickListener);
+				optional.setOnClickListener(onTagClickListener);
+				keepRun.setOnClickListener(onTagClickListener);
+				fragmental.setOnClickListener(onTagClickListener);
+				withdraw.setOnClickListener(onTagClickListener);
 				// Up to four labels fill the four text views in order; any labels beyond the
 				// fourth are not shown.
-				switch (periodLabels.length) {
+				switch (tags.length) {
 					case 1:
-						optional.setText(periodLabels[0]);
+						optional.setText(tags[0]);
 						optional.setVisibility(View.VISIBLE);
 						break;
 					case 2:
-						optional.setText(periodLabels[0]);
-						keepRun.setText(periodLabels[1]);
+						optional.setText(tags[0]);
+						keepRun.setText(tags[1]);
 						optional.setVisibility(View.VISIBLE);
 						keepRun.setVisibility(View.VISIBLE);
 						break;
 					case 3:
-						optional.setText(periodLabels[0]);
-						keepRun.setText(periodLabels[1]);
-						fragmental.setText(periodLabels[2]);
+						optional.setText(tags[0]);
+						keepRun.setText(tags[1]);
+						fragmental.setText(tags[2]);
 						optional.setVisibility(View.VISIBLE);
 						keepRun.setVisibility(View.VISIBLE);
 						fragmental.setVisibility(View.VISIBLE);
@@ -341,10 +341,10 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 					case 0:
 						break;
 					default:
-						optional.setText(periodLabels[0]);
-						keepRun.setText(periodLabels[1]);
-						fragmental.setText(periodLabels[2]);
-						withdraw.setText(periodLabels[3]);
+						optional.setText(tags[0]);
+						keepRun.setText(tags[1]);
+						fragmental.setText(tags[2]);
+						withdraw.setText(tags[3]);
 						optional.setVisibility(View.VISIBLE);
 						keepRun.setVisibility(View.VISIBLE);
 						fragmental.setVisibility(View.VISIBLE);

@@ -730,18 +730,18 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                                         // There are exactly four tag views. Labels past the fourth
                                         // are dropped, and views without a label keep their layout
                                         // visibility. Tapping a tag starts a search with its text.
-                                        TextView[] periodLabelViews = new TextView[4];
-                                        periodLabelViews[0] = (TextView) findHeaderView(R.id.tv_bq1);
-                                        periodLabelViews[1] = (TextView) findHeaderView(R.id.tv_bq2);
-                                        periodLabelViews[2] = (TextView) findHeaderView(R.id.tv_bq3);
-                                        periodLabelViews[3] = (TextView) findHeaderView(R.id.tv_bq4);
+                                        TextView[] tagViews = new TextView[4];
+                                        tagViews[0] = (TextView) findHeaderView(R.id.tv_bq1);
+                                        tagViews[1] = (TextView) findHeaderView(R.id.tv_bq2);
+                                        tagViews[2] = (TextView) findHeaderView(R.id.tv_bq3);
+                                        tagViews[3] = (TextView) findHeaderView(R.id.tv_bq4);
                                         for(int i=0; i<4; i++) {
-                                            periodLabelViews[i].setOnClickListener(defaultOnClickListener);
+                                            tagViews[i].setOnClickListener(defaultOnClickListener);
                                         }
                                         
                                         for (int j = 0; j < fundItem.labels.length && j < 4; j++) {
-                                            periodLabelViews[j].setText(fundItem.labels[j]);
-                                            periodLabelViews[j].setVisibility(View.VISIBLE);
+                                            tagViews[j].setText(fundItem.labels[j]);
+                                            tagViews[j].setVisibility(View.VISIBLE);
                                         }
                                     }
                                     // for行情
