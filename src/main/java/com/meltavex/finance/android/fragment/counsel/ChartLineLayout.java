@@ -74,7 +74,7 @@ public class ChartLineLayout extends LinearLayout implements View.OnClickListene
     private void bindValues(final List data, final List colors) {
         final int size = data.size();
         for (int i = 0; i < size; i++) {
-            String tenp = "data size" + data.size() + " chartValuesView size" + valueViews.size() + " j=" + i;
+            String debugText = "data size" + data.size() + " chartValuesView size" + valueViews.size() + " j=" + i;
             FundItem currentData = (FundItem) data.get(i);
             ColorTextView colorTextView = (ColorTextView) valueViews.get(i);
             CircleView circleView = (CircleView) colorViews.get(i);

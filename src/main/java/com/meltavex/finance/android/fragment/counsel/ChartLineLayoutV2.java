@@ -70,7 +70,7 @@ public class ChartLineLayoutV2 extends LinearLayout implements
 	private void bindValues(final List data, final List colors) {
 		final int size = data.size();
 		for (int i = 0; i < size; i++) {
-			String tenp = "data size" + data.size() + " chartValuesView size"
+			String debugText = "data size" + data.size() + " chartValuesView size"
 					+ valueViews.size() + " j=" + i;
 			FundItem currentData = (FundItem) data.get(i);
 			ColorTextView colorTextView = (ColorTextView) valueViews.get(i);
