@@ -81,8 +81,8 @@ public class SearchFragment extends BaseFragment implements SearchLayout.CancelL
     private boolean needsReload = false;
 
     /**
-     * displayItems holds the rows shown in the suggestion list, at most five, and is indexed by
-     * list position on click.
+     * Never filled: only the empty starting list for resultAdapter, which copies it. The rows
+     * shown come from displayItems through resetItems.
      */
     private List recentItems = new ArrayList();
     /**
