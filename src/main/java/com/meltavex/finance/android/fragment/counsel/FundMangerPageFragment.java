@@ -37,34 +37,34 @@ public class FundMangerPageFragment extends BaseViewPageFragment {
 		try {
 			// scale holds comma-separated income values shown one per line: "-3.2%,5.1%" becomes
 			// two lines, the first coloured ff_cb4b4b and the second ff_13bea4.
-			SpannableStringBuilder conetent = new SpannableStringBuilder();
+			SpannableStringBuilder incomeText = new SpannableStringBuilder();
 			if (!TextUtils.isEmpty(item.scale)) {
-				String str[] = item.scale.split(",");
-				if (str != null && str.length > 0) {
-					for (int i = 0; i < str.length; i++) {
+				String incomes[] = item.scale.split(",");
+				if (incomes != null && incomes.length > 0) {
+					for (int i = 0; i < incomes.length; i++) {
 						// Empty parts, as from ",,", are skipped, so no blank lines appear.
-						if (!TextUtils.isEmpty(str[i])) {
+						if (!TextUtils.isEmpty(incomes[i])) {
 							SpannableStringBuilder content = new SpannableStringBuilder(
-									str[i]);
-							if (str[i].startsWith("-")) {
+									incomes[i]);
+							if (incomes[i].startsWith("-")) {
 								content.setSpan(
 										new ForegroundColorSpan(getResources()
 												.getColor(R.color.ff_cb4b4b)),
-										0, str[i].length(),
+										0, incomes[i].length(),
 										Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							} else {
 								content.setSpan(
 										new ForegroundColorSpan(getResources()
 												.getColor(R.color.ff_13bea4)),
-										0, str[i].length(),
+										0, incomes[i].length(),
 										Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}
 
 							// The newline goes only between entries, never before the first one.
-							if (conetent.length() != 0) {
-								conetent.append("\n");
+							if (incomeText.length() != 0) {
+								incomeText.append("\n");
 							}
-							conetent.append(content);
+							incomeText.append(content);
 						}
 					}
 
@@ -74,7 +74,7 @@ public class FundMangerPageFragment extends BaseViewPageFragment {
 			TextView contentView;
 			if (view != null && view instanceof TextView) {
 				contentView = (TextView) view;
-				contentView.setText(conetent, BufferType.SPANNABLE);
+				contentView.setText(incomeText, BufferType.SPANNABLE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
