@@ -38,7 +38,7 @@ public class FundManagerFragment extends BaseTitleFragment implements
 			FinanceApplication.getCurrentApplication(), adapterData,
 			R.layout.item_fund_manager_list) {
 		@Override
-		public void convert(CommonAdapter$ViewHolder holder, Object o, int p) {
+		public void convert(CommonAdapter$ViewHolder holder, Object o, int position) {
 			final FundItem item = (FundItem) o;
 			holder.setText2(R.id.text_fund_name, item.fundName);
 			holder.setColorText(R.id.fund_create_time, item.category);

@@ -61,14 +61,14 @@ public class FundManagerSecondFragment extends BaseTitleFragment implements
 			FinanceApplication.getCurrentApplication(), adapterData,
 			R.layout.item_fund_manager_2_list) {
 		@Override
-		public void convert(CommonAdapter$ViewHolder holder, Object o, int p) {
+		public void convert(CommonAdapter$ViewHolder holder, Object o, int position) {
 			FundItem item = (FundItem) o;
 			holder.setText2(R.id.text_fund_name, item.fundName);
 			holder.setColorText(R.id.fund_create_time, item.category);
-			// yearlyGrowth carries startDate here, and p is passed so the adapter can decide
+			// yearlyGrowth carries startDate here, and position is passed so the adapter can decide
 			// divider visibility by position.
 			holder.setText2(R.id.tv_fund_start_time_and_end_time, item.yearlyGrowth);
-			holder.setItemVisible(R.id.iv_viewpager_divider, p);
+			holder.setItemVisible(R.id.iv_viewpager_divider, position);
 		}
 	};
 
