@@ -552,7 +552,7 @@ public class FundDatailAdapter extends CommonAdapter implements AbsListView.OnSc
 		if (item0 == null || item1 == null || item0.title == null || item1.title == null)
 			return 1;
 		else {
-			String str = "position＝" + position + "  " + item0.title + " =" + item1.title;
+			String debugText = "position＝" + position + "  " + item0.title + " =" + item1.title;
 		}
 
 		// 相邻两项的分组标题不同时，固定标题被推上去

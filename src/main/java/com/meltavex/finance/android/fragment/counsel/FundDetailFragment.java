@@ -649,7 +649,7 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
                 FundItem.FundData historyValue = new FundItem.FundData();
                 historyValue.date = historyObj.getString("date");
                 historyValue.unitValue = Double.parseDouble(historyObj.getString("unit"));
-                String tmp = historyObj.getString("range");
+                String range = historyObj.getString("range");
                 if (isCurrency == true){
                     historyValue.rangeValue= Methods.parseDouble(historyObj.getString("all"));
                 } else {

@@ -1073,7 +1073,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                     fd.fundDataList.add(historyValue);
                 }
             }
-            String str = "mFundInfo fundData size: " + fd.fundDataList.size();
+            String debugText = "mFundInfo fundData size: " + fd.fundDataList.size();
         }
     }
     
