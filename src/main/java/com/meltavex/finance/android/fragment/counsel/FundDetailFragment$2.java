@@ -20,7 +20,7 @@ class FundDetailFragment$2 implements View.OnTouchListener {
         this.fragment.inputBar.setVisibility(View.GONE);
         this.fragment.commentInput.requestFocus();
         InputMethodManager imm = (InputMethodManager)fragment.getActivity().getSystemService("input_method");
-        imm.showSoftInput(this.fragment.commentInput, 2);
+        imm.showSoftInput(this.fragment.commentInput, InputMethodManager.SHOW_FORCED);
         return false;
     }
 }
