@@ -48,7 +48,7 @@ class FundDetailFragment$10 implements INetResponse {
                     this.fragment.parseFundItem(curFund, false, this.fragment.fundItems, this.fragment.compareFunds);
                     this.fragment.parseFundItem(baseCompareFund, true, this.fragment.fundItems, this.fragment.compareFunds);
                     // Needs curFund present. From here on, fundItem is the parsed object.
-                    this.fragment.fundItem = (FundItem)this.fragment.fundItems.get(0);
+                    this.fragment.fundItem = this.fragment.fundItems.get(0);
                     this.fragment.maxLine = jo.getDouble("maxLine");
                     this.fragment.minLine = jo.getDouble("minLine");
                     this.fragment.fundItem.isFavorite = jo.getBool("favorite");

@@ -39,7 +39,7 @@ class FundDetailFragment$12 implements Runnable {
             this.fragment.detailItems.clear();
             if(this.fragment.fundItems != null && !this.fragment.fundItems.isEmpty()) {
                 FundItem fund_detail_title_item = new FundItem();
-                FundItem detailItem = (FundItem)((FundItem)this.fragment.fundItems.get(0)).clone();
+                FundItem detailItem = (FundItem)this.fragment.fundItems.get(0).clone();
                 detailItem.buyStatus = this.fragment.fundItem.buyStatus;
                 detailItem.fundType = FundItem.FundType.FUND_DETAIL;
                 detailItem.title = "fund_incomeTag";
@@ -50,11 +50,11 @@ class FundDetailFragment$12 implements Runnable {
                 fund_income_title_item.title = "charttag";
                 FundItem fund_income_item = new FundItem();
                 fund_income_item.fundList = this.fragment.fundItems;
-                fund_income_item.shareUrl = ((FundItem)this.fragment.fundItems.get(0)).shareUrl;
-                fund_income_item.isCurrency = ((FundItem)this.fragment.fundItems.get(0)).isCurrency;
-                fund_income_item.fundCode = ((FundItem)this.fragment.fundItems.get(0)).fundCode;
+                fund_income_item.shareUrl = this.fragment.fundItems.get(0).shareUrl;
+                fund_income_item.isCurrency = this.fragment.fundItems.get(0).isCurrency;
+                fund_income_item.fundCode = this.fragment.fundItems.get(0).fundCode;
                 fund_income_item.maxValue = this.fragment.maxLine;
-                fund_income_item.riskLevel = ((FundItem)this.fragment.fundItems.get(0)).riskLevel;
+                fund_income_item.riskLevel = this.fragment.fundItems.get(0).riskLevel;
                 fund_income_item.minValue = this.fragment.minLine;
                 fund_income_item.title = "charttag";
                 fund_income_item.fundType = FundItem.FundType.FUND_INCOME;
@@ -64,11 +64,11 @@ class FundDetailFragment$12 implements Runnable {
                 FundItem fund_compare_item = new FundItem();
                 fund_compare_item.fundType = FundItem.FundType.FUND_COMPARE;
                 fund_compare_item.entries.addAll(this.fragment.compareFunds);
-                fund_compare_item.riskLevel = ((FundItem)this.fragment.fundItems.get(0)).riskLevel;
+                fund_compare_item.riskLevel = this.fragment.fundItems.get(0).riskLevel;
                 fund_compare_item.title = "incomeTag";
                 FundItem fund_compare_data_item = new FundItem();
-                fund_compare_data_item.fundCode = ((FundItem)this.fragment.fundItems.get(0)).fundCode;
-                fund_compare_data_item.isCurrency = ((FundItem)this.fragment.fundItems.get(0)).isCurrency;
+                fund_compare_data_item.fundCode = this.fragment.fundItems.get(0).fundCode;
+                fund_compare_data_item.isCurrency = this.fragment.fundItems.get(0).isCurrency;
                 fund_compare_data_item.companyName = this.fragment.currentFundInfo;
                 fund_compare_data_item.establishDate = this.fragment.compareFundInfo;
                 fund_compare_data_item.tabs.addAll(this.fragment.fundNetHistory);
@@ -79,13 +79,13 @@ class FundDetailFragment$12 implements Runnable {
                 FundItem fund_info_item = new FundItem();
                 // The info row is fundItems.get(0) itself, so its title and fundType change on the
                 // object the chart row's fundList also holds.
-                fund_info_item = (FundItem)this.fragment.fundItems.get(0);
+                fund_info_item = this.fragment.fundItems.get(0);
                 fund_info_item.title = "infotag";
                 fund_info_item.fundType = FundItem.FundType.FUND_INFO;
                 FundItem fund_asset_item = new FundItem();
                 fund_asset_item.fundCode = this.fragment.fundItem.fundCode;
-                fund_asset_item.pendingItems = ((FundItem)this.fragment.fundItems.get(0)).pendingItems;
-                fund_asset_item.isSelected = ((FundItem)this.fragment.fundItems.get(0)).isSelected;
+                fund_asset_item.pendingItems = this.fragment.fundItems.get(0).pendingItems;
+                fund_asset_item.isSelected = this.fragment.fundItems.get(0).isSelected;
                 fund_asset_item.fundType = FundItem.FundType.FUND_ASSET;
                 this.fragment.fundItems.get(0);
                 this.fragment.detailItems.add(fund_income_item);
