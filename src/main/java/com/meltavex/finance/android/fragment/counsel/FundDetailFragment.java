@@ -606,15 +606,15 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
             // profitRate, and the first four fill the month, three-month, half-year and year rows.
             // "1%|2%|3%|4%" gives profitRate "4%" and four rows. Fewer than four values throws.
             if (!TextUtils.isEmpty(fundItemData.fundIncome)) {
-                String result[] = fundItemData.fundIncome.split("\\|");
-                String result1[] = fundItemData.fundIncome.split("\\|");
-                fundItemData.profitRate = result[result.length-1];
+                String periodValues[] = fundItemData.fundIncome.split("\\|");
+                String returnValues[] = fundItemData.fundIncome.split("\\|");
+                fundItemData.profitRate = periodValues[periodValues.length-1];
                 String periodLabels[] = { "近一月", "近三月", "近半年", "近一年" };
-                if(result != null && result1 != null && compareFunds != null ) {
+                if(periodValues != null && returnValues != null && compareFunds != null ) {
                     for (int i = 0; i < periodLabels.length; i++) {
                         FundDetailFragment$FundCompareItem compareItem = new FundDetailFragment$FundCompareItem();
                         compareItem.period = periodLabels[i];
-                        compareItem.value = result[i];
+                        compareItem.value = periodValues[i];
                         compareFunds.add(compareItem);
                     }
                 }
@@ -622,12 +622,12 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
 
         }
         else if (!TextUtils.isEmpty(fundItemData.fundIncome) && compareFunds != null) {
-            String result[] = fundItemData.fundIncome.split("\\|");
-            String result1[] = fundItemData.fundIncome.split("\\|");
+            String periodValues[] = fundItemData.fundIncome.split("\\|");
+            String returnValues[] = fundItemData.fundIncome.split("\\|");
             String periodLabels[] = { "1月", "3月", "半年", "1年" };
-            if (result != null && result1 != null) {
+            if (periodValues != null && returnValues != null) {
                 for (int i = 0; i < periodLabels.length; i++) {
-                    compareFunds.get(i).baseValue = result1[i];
+                    compareFunds.get(i).baseValue = returnValues[i];
                 }
             }
         }
