@@ -16,7 +16,7 @@ import com.meltavex.mobile.android.json.JsonValue;
 public class AnnouncementDetailFragment extends BaseTitleFragment{
 
 	private int noticeId;
-	TextView contentView2;
+	TextView contentTextView;
 	String content;
 	 
 	@Override
@@ -26,7 +26,7 @@ public class AnnouncementDetailFragment extends BaseTitleFragment{
 
 	@Override
 	protected final void initViews() {
-		contentView2 =  (TextView) rootLayout.findViewById(R.id.contentview);
+		contentTextView =  (TextView) rootLayout.findViewById(R.id.contentview);
 		rootLayout.findViewById(R.id.contentviewcontainer);
 
 		Bundle bundle =getArguments();
@@ -74,7 +74,7 @@ public class AnnouncementDetailFragment extends BaseTitleFragment{
 			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
 					 
-					contentView2.setText(content, TextView.BufferType.SPANNABLE);
+					contentTextView.setText(content, TextView.BufferType.SPANNABLE);
 
 				}	
 			});
