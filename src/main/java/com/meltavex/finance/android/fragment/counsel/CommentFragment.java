@@ -176,7 +176,7 @@ public class CommentFragment extends BaseTitleFragment implements CommentPresent
 	}
 
 	@Override
-	public void showCommentPages(final List currentPageNums, final List comments,
+	public void showCommentPages(final List oldComments, final List comments,
 			final boolean hasMore) {
 		Activity activity = getActivity();
 		if(activity==null){

@@ -3,24 +3,24 @@ package com.meltavex.finance.android.fragment.counsel;
 import java.util.List;
 
 /**
- * Replaces the adapter's fund and comment rows, then sets the footer from the comment list size.
+ * Swaps the adapter's old comment rows for the new ones, then sets the footer from the new ones.
  */
 class FundDetailFragment$16 implements Runnable {
     private FundDetailFragment fragment;
-    private List fundList;
-    private List commentList;
-    private boolean refresh;
+    private List oldComments;
+    private List newComments;
+    private boolean hasMore;
 
-    FundDetailFragment$16(FundDetailFragment fragment, List fundList, List commentList, boolean refresh) {
+    FundDetailFragment$16(FundDetailFragment fragment, List oldComments, List newComments, boolean hasMore) {
         this.fragment = fragment;
-        this.fundList = fundList;
-        this.commentList = commentList;
-        this.refresh = refresh;
+        this.oldComments = oldComments;
+        this.newComments = newComments;
+        this.hasMore = hasMore;
     }
 
     @Override
     public void run() {
-        this.fragment.adapter.swapItems(this.fundList, this.commentList);
-        this.fragment.updateCommentFooter(this.commentList, this.refresh);
+        this.fragment.adapter.swapItems(this.oldComments, this.newComments);
+        this.fragment.updateCommentFooter(this.newComments, this.hasMore);
     }
 }

@@ -822,9 +822,9 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
      * active.
      */
     @Override
-    public final void showCommentPages(List img, List list, boolean flag) {
+    public final void showCommentPages(List oldComments, List newComments, boolean hasMore) {
         if(Methods.isFragmentActive(FundDetailFragment.this)) {
-            getActivity().runOnUiThread(new FundDetailFragment$16(this, img, list, flag));
+            getActivity().runOnUiThread(new FundDetailFragment$16(this, oldComments, newComments, hasMore));
         }
     }
     /**
