@@ -217,9 +217,9 @@ public class BuyThemeDetailFragment extends BaseFragment implements AbsListView.
                 // there are no items.
                 isMonetaryFund = f.isCurrency;
             }
-            String fundCodeArray = fundCodes.length() > 0 ? fundCodes.substring(0, fundCodes.length() - 1) : "";
+            String joinedFundCodes = fundCodes.length() > 0 ? fundCodes.substring(0, fundCodes.length() - 1) : "";
             args.putBoolean("isMonetaryFund",isMonetaryFund);
-            args.putString("args", fundCodeArray);
+            args.putString("args", joinedFundCodes);
             TerminalTitleActivity.start(activity, DetailContrastFragment.class, args);
         }
     }
