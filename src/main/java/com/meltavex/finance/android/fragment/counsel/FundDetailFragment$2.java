@@ -16,11 +16,11 @@ class FundDetailFragment$2 implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         this.fragment.inputBar.setVisibility(View.GONE);
         this.fragment.commentInput.requestFocus();
         InputMethodManager imm = (InputMethodManager)fragment.getActivity().getSystemService("input_method");
-        imm.showSoftInput(this.fragment.commentInput, 2);
+        imm.showSoftInput(this.fragment.commentInput, InputMethodManager.SHOW_FORCED);
         return false;
     }
 }

@@ -137,7 +137,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
         // hidden.
         compareAdapter = new CommonAdapter(getActivity(), compareItems, R.layout.fund_detail_chart_layout_compare_list_item) {
             @Override
-            public void convert(CommonAdapter$ViewHolder viewHolder, Object item, int positon) {
+            public void convert(CommonAdapter$ViewHolder viewHolder, Object item, int position) {
                 FundDetailFragment$FundCompareItem compareItem = (FundDetailFragment$FundCompareItem)item;
                 viewHolder.setText2(R.id.compare_period, "" + (compareItem.period));
                 if(!TextUtils.isEmpty(compareItem.value)) {
@@ -730,18 +730,18 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                                         // There are exactly four tag views. Labels past the fourth
                                         // are dropped, and views without a label keep their layout
                                         // visibility. Tapping a tag starts a search with its text.
-                                        TextView[] periodLabelViews = new TextView[4];
-                                        periodLabelViews[0] = (TextView) findHeaderView(R.id.tv_bq1);
-                                        periodLabelViews[1] = (TextView) findHeaderView(R.id.tv_bq2);
-                                        periodLabelViews[2] = (TextView) findHeaderView(R.id.tv_bq3);
-                                        periodLabelViews[3] = (TextView) findHeaderView(R.id.tv_bq4);
+                                        TextView[] tagViews = new TextView[4];
+                                        tagViews[0] = (TextView) findHeaderView(R.id.tv_bq1);
+                                        tagViews[1] = (TextView) findHeaderView(R.id.tv_bq2);
+                                        tagViews[2] = (TextView) findHeaderView(R.id.tv_bq3);
+                                        tagViews[3] = (TextView) findHeaderView(R.id.tv_bq4);
                                         for(int i=0; i<4; i++) {
-                                            periodLabelViews[i].setOnClickListener(defaultOnClickListener);
+                                            tagViews[i].setOnClickListener(defaultOnClickListener);
                                         }
                                         
                                         for (int j = 0; j < fundItem.labels.length && j < 4; j++) {
-                                            periodLabelViews[j].setText(fundItem.labels[j]);
-                                            periodLabelViews[j].setVisibility(View.VISIBLE);
+                                            tagViews[j].setText(fundItem.labels[j]);
+                                            tagViews[j].setVisibility(View.VISIBLE);
                                         }
                                     }
                                     // for行情
@@ -1073,7 +1073,7 @@ public class FundDetailFragmentV2 extends BaseTitleFragment implements OnClickLi
                     fd.fundDataList.add(historyValue);
                 }
             }
-            String str = "mFundInfo fundData size: " + fd.fundDataList.size();
+            String debugText = "mFundInfo fundData size: " + fd.fundDataList.size();
         }
     }
     
