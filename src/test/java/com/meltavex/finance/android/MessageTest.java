@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
@@ -152,7 +154,9 @@ public class MessageTest {
 		assertEquals(held, user.portfolioId);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_right).performClick();
 		confirmTransfer(run, "147258");
-		run.until(() -> fragment(run.top()) instanceof AssetsManagerFragment, 5000);
+		// the assets screen has loaded the new portfolio's funds before the test leaves it
+		run.until(() -> fragment(run.top()) instanceof AssetsManagerFragment
+				&& ((HeaderViewListAdapter) ((ListView) run.top().findViewById(R.id.assets_listview)).getAdapter()).getWrappedAdapter().getCount() > 0, 5000);
 		assertTrue(user.portfolioId != held);
 
 		// the same offer again: already done
