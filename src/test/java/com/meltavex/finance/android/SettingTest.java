@@ -41,6 +41,7 @@ import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.log.CrashHandlerService;
 import com.meltavex.finance.android.fragment.trade.SetTradePasswordFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,12 @@ public class SettingTest {
 	public void signedIn() throws Exception {
 		store = standin.StandInServers.start();
 		AppRun.signedIn("12369");
+	}
+
+	/** Lets the requests still in flight answer within this test, so that no callback lands in the next one. */
+	@After
+	public void settle() throws Exception {
+		run.follow(500);
 	}
 
 	@Test
