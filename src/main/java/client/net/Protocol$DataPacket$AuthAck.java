@@ -176,7 +176,7 @@ public final class Protocol$DataPacket$AuthAck extends GeneratedMessage implemen
 	}
 
 	/**
-	 * The decoded String replaces the bytes only when dT() holds; otherwise every call decodes
+	 * The decoded String replaces the bytes only when isValidUtf8() holds; otherwise every call decodes
 	 * again.
 	 */
 	public final String getAuthResult() {
@@ -186,11 +186,11 @@ public final class Protocol$DataPacket$AuthAck extends GeneratedMessage implemen
 			return (String)ref;
 		}
 		ByteString bytes = (ByteString)ref;
-		String str = bytes.toStringUtf8();
+		String s = bytes.toStringUtf8();
 		if (bytes.isValidUtf8()) {
-			this.authResult_ = str;
+			this.authResult_ = s;
 		}
-		return str;
+		return s;
 	}
 
 	/**

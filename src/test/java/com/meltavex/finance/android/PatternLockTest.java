@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J02-J05: the gesture pattern lock. */
+/** The gesture pattern lock. */
 @RunWith(RobolectricTestRunner.class)
 public class PatternLockTest {
 	static final String PATTERN = "12369";
@@ -33,13 +33,13 @@ public class PatternLockTest {
 	}
 
 	@Test
-	public void j02_unlockWithThePattern() throws Exception {
+	public void unlockWithThePattern() throws Exception {
 		unlockScreen();
 		assertTrue(unlock(PATTERN) instanceof MainTabHostActivity);
 	}
 
 	@Test
-	public void j02_fiveWrongTriesLockItForFiveMinutes() throws Exception {
+	public void fiveWrongTriesLockItForFiveMinutes() throws Exception {
 		Activity screen = unlockScreen();
 		lockOut(screen);
 		assertSame(screen, unlock(PATTERN));
@@ -49,7 +49,7 @@ public class PatternLockTest {
 	}
 
 	@Test
-	public void j03_setAPattern() throws Exception {
+	public void setAPattern() throws Exception {
 		AppRun.signedIn("");
 		Activity set = run.start(AppRun.launcherIntent());
 		LocusPasswordView view = (LocusPasswordView) set.findViewById(R.id.lpwv_pwdview);
@@ -63,7 +63,7 @@ public class PatternLockTest {
 	}
 
 	@Test
-	public void j04_changeThePatternFromSettings() throws Exception {
+	public void changeThePatternFromSettings() throws Exception {
 		unlockScreen();
 		unlock(PATTERN).findViewById(R.id.main_tab_host_me).performClick();
 		run.follow(300).findViewById(R.id.password_layout).performClick();
@@ -79,7 +79,7 @@ public class PatternLockTest {
 	}
 
 	@Test
-	public void j05_forgottenPatternSetsANewOneAfterTheLoginPassword() throws Exception {
+	public void forgottenPatternSetsANewOneAfterTheLoginPassword() throws Exception {
 		Activity forget = forgetScreen();
 		((TextView) forget.findViewById(R.id.pwd_input_text)).setText("abc12345");
 		forget.findViewById(R.id.submit_button).performClick();
@@ -95,7 +95,7 @@ public class PatternLockTest {
 	}
 
 	@Test
-	public void j05_aWrongLoginPasswordKeepsTheOldPattern() throws Exception {
+	public void aWrongLoginPasswordKeepsTheOldPattern() throws Exception {
 		Activity forget = forgetScreen();
 		((TextView) forget.findViewById(R.id.pwd_input_text)).setText("wrong999");
 		forget.findViewById(R.id.submit_button).performClick();
@@ -105,7 +105,7 @@ public class PatternLockTest {
 	}
 
 	@Test
-	public void j05_lockedOutUserSignsInAgain() throws Exception {
+	public void lockedOutUserSignsInAgain() throws Exception {
 		Activity screen = unlockScreen();
 		lockOut(screen);
 		screen.findViewById(R.id.right_button).performClick();
@@ -113,7 +113,7 @@ public class PatternLockTest {
 		((TextView) login.findViewById(R.id.input_password)).setText("abc12345");
 		login.findViewById(R.id.login_button).performClick();
 		run.until(() -> run.top() instanceof MainTabHostActivity, 10000);
-		assertEquals(0L, SettingManager.getInstance().getLastNoticeId());
+		assertEquals(0L, SettingManager.getInstance().getPatternLockEndTime());
 	}
 
 	/** The unlock screen's "forgot the pattern": the login password check. */
@@ -142,7 +142,7 @@ public class PatternLockTest {
 			AppRun.draw((LocusPasswordView) screen.findViewById(R.id.gesture_unlock_pattern), "7412");
 		}
 		assertEquals("解锁失败,请5分钟后重试", ShadowToast.getTextOfLatestToast());
-		long left = SettingManager.getInstance().getLastNoticeId() - System.currentTimeMillis();
+		long left = SettingManager.getInstance().getPatternLockEndTime() - System.currentTimeMillis();
 		assertTrue(left > 290000 && left <= 300000);
 	}
 

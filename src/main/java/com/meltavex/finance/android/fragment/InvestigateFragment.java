@@ -241,17 +241,17 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 				+ "&answer=" + scoreString + "&riskScore=" + score;
 
 		String title = activity.getString(R.string.str_finance_report_title);
-		Bundle b = new Bundle();
-		b.putString("args_string_url", url);
-		b.putString("args_string_title", title);
-		b.putBoolean("isShowButton", true);
-		b.putString("portfolioName", portfolioName);
-		b.putInt("jumpType", jumpType);
-		Bundle b1 = new Bundle();
-		b1.putString("scoreString", scoreString);
-		b.putBundle("addtional_args", b1);
+		Bundle args = new Bundle();
+		args.putString("args_string_url", url);
+		args.putString("args_string_title", title);
+		args.putBoolean("isShowButton", true);
+		args.putString("portfolioName", portfolioName);
+		args.putInt("jumpType", jumpType);
+		Bundle extraArgs = new Bundle();
+		extraArgs.putString("scoreString", scoreString);
+		args.putBundle("addtional_args", extraArgs);
 
-		QuizReportWebFragment.start(activity, b, 5);
+		QuizReportWebFragment.start(activity, args, 5);
 	}
 
 	@Override
@@ -272,9 +272,9 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 				args.putString("answer", scoreString);
 				args.putLong("jumpIntValue", score);
 				TerminalActivity.startFragment(activity, GoodFinancialDetailFragment.class, args);
-				Intent i = new Intent();
-				i.putExtras(resultBundle);
-				getActivity().setResult(Activity.RESULT_OK, i);
+				Intent result = new Intent();
+				result.putExtras(resultBundle);
+				getActivity().setResult(Activity.RESULT_OK, result);
 				getActivity().finish();
 				break;
 			case 1000:
@@ -288,9 +288,9 @@ public class InvestigateFragment extends BaseFragment implements View.OnClickLis
 			// Leaving the report by back still returns RESULT_OK with the score and portfolio id
 			// to the caller.
 			case 5:
-				Intent i = new Intent();
-				i.putExtras(resultBundle);
-				getActivity().setResult(Activity.RESULT_OK, i);
+				Intent result = new Intent();
+				result.putExtras(resultBundle);
+				getActivity().setResult(Activity.RESULT_OK, result);
 				getActivity().finish();
 				break;
 			}

@@ -214,36 +214,36 @@ public class ServiceProvider {
         return request;
     }
 
-    // Signs the key=value pairs (values cut to 50 chars) with the user's secret key, or the app fallback when b is false.
-    static String buildSig(final JsonObject jsonObject, final boolean b) {
+    // Signs the key=value pairs (values cut to 50 chars) with the user's secret key, or the app fallback when useSecretKey is false.
+    static String buildSig(final JsonObject jsonObject, final boolean useSecretKey) {
         final String[] keys = jsonObject.getKeys();
         final StringBuilder sb = new StringBuilder();
         final Vector<String> pairs = new Vector<String>();
-        for (final String s : keys) {
-            final String string = jsonObject.getJsonValue(s).toString();
-            sb.append(s).append('=').append(URLEncoder.encode(string)).append('&');
-            String s2 = string;
-            if (string.length() > 50) {
-                s2 = string.substring(0, 50);
+        for (final String key : keys) {
+            final String value = jsonObject.getJsonValue(key).toString();
+            sb.append(key).append('=').append(URLEncoder.encode(value)).append('&');
+            String shortValue = value;
+            if (value.length() > 50) {
+                shortValue = value.substring(0, 50);
             }
-            pairs.add(s + "=" + s2);
+            pairs.add(key + "=" + shortValue);
         }
         final String[] array = new String[pairs.size()];
         pairs.copyInto(array);
-        String s3 = "";
-        if (b) {
+        String signKey = "";
+        if (useSecretKey) {
             if (!TextUtils.isEmpty(UserInfo.getInstance().getSecretKey())) {
-                s3 = UserInfo.getInstance().getSecretKey();
+                signKey = UserInfo.getInstance().getSecretKey();
             }
         } else {
             UserInfo.getInstance();
-            s3 = UserInfo.getAppName();
+            signKey = UserInfo.getAppName();
         }
-        return calculateSig(array, s3);
+        return calculateSig(array, signKey);
     }
 
     // Sorts the pairs, joins them and hashes the result with the key appended.
-    public static String calculateSig(final String[] array, final String str) {
+    public static String calculateSig(final String[] array, final String key) {
         for (int i = 0; i < array.length; ++i) {
             for (int j = array.length - 1; j > i; --j) {
                 if (array[j].compareTo(array[j - 1]) < 0) {
@@ -257,67 +257,67 @@ public class ServiceProvider {
         for (int i = 0; i < array.length; ++i) {
             sb.append(array[i]);
         }
-        return Md5.md5String(sb.append(str).toString());
+        return Md5.md5String(sb.append(key).toString());
     }
 
-    public static void recharge(final double d, final int n, final String str, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", d);
-        createSessionParams.put("bankcardId", n);
-        createSessionParams.put("password", Md5.md5String(str));
-        postToPath("/wallet/recharge", createSessionParams, response);
+    public static void recharge(final double money, final int bankcardId, final String password, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("money", money);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        postToPath("/wallet/recharge", params, response);
     }
 
-    public static void confirmHuoqibaoWithdraw(final double d, final long n, final String str, final int n2, final long n3, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", d);
-        createSessionParams.put("bankcardId", n);
-        createSessionParams.put("password", Md5.md5String(str));
-        createSessionParams.put("withdrawType", n2);
-        createSessionParams.put("productId", n3);
-        postToPath("/huoqibao/withdraw/confirmWithdraw", createSessionParams, response);
+    public static void confirmHuoqibaoWithdraw(final double money, final long bankcardId, final String password, final int withdrawType, final long productId, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("money", money);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        params.put("withdrawType", withdrawType);
+        params.put("productId", productId);
+        postToPath("/huoqibao/withdraw/confirmWithdraw", params, response);
     }
 
-    public static void confirmHuoqibaoWithdrawDirect(final double d, final long n, final String str, final long n2, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", d);
-        createSessionParams.put("bankcardId", n);
-        createSessionParams.put("password", Md5.md5String(str));
-        createSessionParams.put("productId", n2);
-        createSessionParams.put("sig", buildSig(createSessionParams, true));
+    public static void confirmHuoqibaoWithdrawDirect(final double money, final long bankcardId, final String password, final long productId, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("money", money);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        params.put("productId", productId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/huoqibao/withdraw/confirmWithdraw");
-        request.setParams(createSessionParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void huoqibaoRecharge(final double d, final long n, final String str, final INetResponse response) {
+    public static void huoqibaoRecharge(final double money, final long bankcardId, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("money", d);
-        createBaseParams.put("bankcardId", n);
-        createBaseParams.put("password", Md5.md5String(str));
+        createBaseParams.put("money", money);
+        createBaseParams.put("bankcardId", bankcardId);
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("productId", 3072L);
         postToPath("/huoqibao/recharge", createBaseParams, response);
     }
 
-    public static void walletWithdraw(final int n, final double d, final int n2, final String str, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("money", d);
-        createSessionParams.put("bankcardId", n2);
-        createSessionParams.put("password", Md5.md5String(str));
-        createSessionParams.put("withdrawType", n);
-        postToPath("/wallet/withdraw", createSessionParams, response);
+    public static void walletWithdraw(final int withdrawType, final double money, final int bankcardId, final String password, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("money", money);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        params.put("withdrawType", withdrawType);
+        postToPath("/wallet/withdraw", params, response);
     }
 
-    public static void setDividend(final int n, final int n2, final int n3, final int n4, final int n5, final String str, final INetResponse response) {
+    public static void setDividend(final int dividendPattern, final int stock, final int bond, final int mixed, final int qdii, final String tradePassword, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("dividendPattern", n);
-        createBaseParams.put("stock", n2);
-        createBaseParams.put("bond", n3);
-        createBaseParams.put("mixed", n4);
-        createBaseParams.put("qdii", n5);
-        createBaseParams.put("tradePwd", Md5.md5String(str));
+        createBaseParams.put("dividendPattern", dividendPattern);
+        createBaseParams.put("stock", stock);
+        createBaseParams.put("bond", bond);
+        createBaseParams.put("mixed", mixed);
+        createBaseParams.put("qdii", qdii);
+        createBaseParams.put("tradePwd", Md5.md5String(tradePassword));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/setDividend");
@@ -328,10 +328,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getTopicList(final int n, final int n2, final int n3, final INetResponse response) {
+    public static void getTopicList(final int blockId, final int pageNo, final int n3, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("blockId", n);
-        createBaseParams.put("pageNo", n2);
+        createBaseParams.put("blockId", blockId);
+        createBaseParams.put("pageNo", pageNo);
         createBaseParams.put("pageSize", 10L);
         createBaseParams.put("sig", buildSig(createBaseParams, false));
         final INetRequest request = new HttpRequestWrapper();
@@ -342,13 +342,13 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addReply(final int n, final int n2, final String s, final int n3, final INetResponse response) {
+    public static void addReply(final int topicId, final int topicAuthorId, final String message, final int replyId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("topicId", n);
-        createBaseParams.put("topicAuthorId", n2);
-        createBaseParams.put("message", s);
-        if (n3 > 0) {
-            createBaseParams.put("replyId", n3);
+        createBaseParams.put("topicId", topicId);
+        createBaseParams.put("topicAuthorId", topicAuthorId);
+        createBaseParams.put("message", message);
+        if (replyId > 0) {
+            createBaseParams.put("replyId", replyId);
         }
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
@@ -360,19 +360,19 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void sellPortfolioOrder(final int n, final long n2, final double n3, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("tradeWay", n);
-        createSessionParams.put("bankCardId", n2);
-        createSessionParams.put("amount", n3);
-        postToPath("/portfolio/trade/sell/createOrder", createSessionParams, response);
+    public static void sellPortfolioOrder(final int tradeWay, final long bankCardId, final double amount, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("tradeWay", tradeWay);
+        params.put("bankCardId", bankCardId);
+        params.put("amount", amount);
+        postToPath("/portfolio/trade/sell/createOrder", params, response);
     }
 
-    public static void listMessages(final int n, final long n2, final int n3, final INetResponse response) {
+    public static void listMessages(final int category, final long lastId, final int n3, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("category", n);
-        if (n2 > 0L) {
-            createBaseParams.put("lastId", n2);
+        createBaseParams.put("category", category);
+        if (lastId > 0L) {
+            createBaseParams.put("lastId", lastId);
         }
         createBaseParams.put("requestCount", 10L);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
@@ -385,27 +385,27 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void sellFundOrder(final int n, final long n2, final long n3, final double n4, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("tradeWay", n);
-        createSessionParams.put("productId", n2);
-        createSessionParams.put("bankCardId", n3);
-        createSessionParams.put("amount", n4);
-        postToPath("/fund/trade/sell/createOrder", createSessionParams, response);
+    public static void sellFundOrder(final int tradeWay, final long productId, final long bankCardId, final double amount, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("tradeWay", tradeWay);
+        params.put("productId", productId);
+        params.put("bankCardId", bankCardId);
+        params.put("amount", amount);
+        postToPath("/fund/trade/sell/createOrder", params, response);
     }
 
-    public static void handleTradeAction(final int n, final Bundle bundle) {
+    public static void handleTradeAction(final int action, final Bundle bundle) {
         final Activity topActivity = ActivityStack.getInstance().getTopActivity();
         if (UserInfo.getInstance().isRealNameVerified()) {
-            openTradeAction(topActivity, n, bundle);
+            openTradeAction(topActivity, action, bundle);
         } else if (!ServiceProvider.traderOpenPending) {
             LogUtils.debug(ServiceProvider.traderOpenPending + "  ------------   ");
             final JsonObject createBaseParams = createBaseParams(false);
             createBaseParams.put("sig", signWithSecret(createBaseParams));
-            final String string = ServiceProvider.apiBaseUrl + "/account/isTraderOpen";
+            final String url = ServiceProvider.apiBaseUrl + "/account/isTraderOpen";
             final RenrenProgressDialog renrenProgressDialog = new RenrenProgressDialog(topActivity);
             renrenProgressDialog.show();
-            final INetRequest request = createRequest(string, createBaseParams, new INetResponse() {
+            final INetRequest request = createRequest(url, createBaseParams, new INetResponse() {
                 @Override
                 public void onResponse(final INetRequest netRequest, final JsonValue jsonValue) {
                     final JsonObject jsonObject = (JsonObject) jsonValue;
@@ -417,7 +417,7 @@ public class ServiceProvider {
                         try {
                             UserInfo.getInstance().setRealNameVerified(jsonObject.getString("isTraderOpen").equals("1"));
                             if (UserInfo.getInstance().isRealNameVerified()) {
-                                openTradeAction(topActivity, n, bundle);
+                                openTradeAction(topActivity, action, bundle);
                             } else {
                                 AddBankCardVerifyFragment.launch(topActivity, 1);
                             }
@@ -433,47 +433,47 @@ public class ServiceProvider {
         }
     }
 
-    public static void getPrivilegeTaskInfo(final int n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("taskId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/taskInfo", createBaseParams, response);
+    public static void getPrivilegeTaskInfo(final int taskId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("taskId", taskId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/taskInfo", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void unbindBankCard(final int n, final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("bankcardId", 648L);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/unBind", createBaseParams, response);
+    public static void unbindBankCard(final int n, final String password, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("bankcardId", 648L);
+        params.put("password", Md5.md5String(password));
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/unBind", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void confirmSellOrder(final int n, final String s, final String s2, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", n);
-        createSessionParams.put("orderIds", s);
-        createSessionParams.put("tradePassword", Md5.md5String(s2));
-        postToPath("/fund/trade/sell/confirmOrder", createSessionParams, response);
+    public static void confirmSellOrder(final int bankCardId, final String orderIds, final String tradePassword, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("bankCardId", bankCardId);
+        params.put("orderIds", orderIds);
+        params.put("tradePassword", Md5.md5String(tradePassword));
+        postToPath("/fund/trade/sell/confirmOrder", params, response);
     }
 
-    public static void buyPortfolioOrder(final long n, final int n2, final long n3, final double n4, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("portfolioId", n);
-        createSessionParams.put("tradeWay", n2);
-        createSessionParams.put("bankCardId", n3);
-        createSessionParams.put("amount", n4);
-        postToPath("/portfolio/trade/buy/createOrder", createSessionParams, response);
+    public static void buyPortfolioOrder(final long portfolioId, final int tradeWay, final long bankCardId, final double amount, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("portfolioId", portfolioId);
+        params.put("tradeWay", tradeWay);
+        params.put("bankCardId", bankCardId);
+        params.put("amount", amount);
+        postToPath("/portfolio/trade/buy/createOrder", params, response);
     }
 
-    public static void modifyAutoInvest(final long n, final long n2, final double n3, final int n4, final boolean b, final INetResponse response) {
+    public static void modifyAutoInvest(final long productId, final long contractId, final double amount, final int payDay, final boolean postpone, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", n2);
-        createBaseParams.put("productId", n);
-        createBaseParams.put("amount", n3);
-        createBaseParams.put("payDay", n4);
-        createBaseParams.put("postpone", b ? 1L : 0L);
+        createBaseParams.put("contractId", contractId);
+        createBaseParams.put("productId", productId);
+        createBaseParams.put("amount", amount);
+        createBaseParams.put("payDay", payDay);
+        createBaseParams.put("postpone", postpone ? 1L : 0L);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/modify");
@@ -482,14 +482,14 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void confirmAutoInvest(final long n, final long n2, final double n3, final int n4, final boolean b, final String s, final INetResponse response) {
+    public static void confirmAutoInvest(final long productId, final long contractId, final double amount, final int payDay, final boolean postpone, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", n2);
-        createBaseParams.put("productId", n);
-        createBaseParams.put("amount", n3);
-        createBaseParams.put("payDay", n4);
-        createBaseParams.put("postpone", b ? 1L : 0L);
-        createBaseParams.put("password", Md5.md5String(s));
+        createBaseParams.put("contractId", contractId);
+        createBaseParams.put("productId", productId);
+        createBaseParams.put("amount", amount);
+        createBaseParams.put("payDay", payDay);
+        createBaseParams.put("postpone", postpone ? 1L : 0L);
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/confirm");
@@ -498,36 +498,36 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void createDqbPurchaseOrder(final long n, final long n2, final int n3, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("dqbProductId", n);
-        createSessionParams.put("bankcardId", n2);
-        createSessionParams.put("money", n3);
-        createSessionParams.put("sig", buildSig(createSessionParams, true));
+    public static void createDqbPurchaseOrder(final long dqbProductId, final long bankcardId, final int money, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("dqbProductId", dqbProductId);
+        params.put("bankcardId", bankcardId);
+        params.put("money", money);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/createPurchaseOrder");
-        request.setParams(createSessionParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void confirmFundBuyOrder(final long n, final long n2, final String s, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", n);
-        createSessionParams.put("investOrderId", n2);
-        createSessionParams.put("tradePassword", Md5.md5String(s));
-        postToPath("/fund/trade/buy/confirmOrder", createSessionParams, response);
+    public static void confirmFundBuyOrder(final long bankCardId, final long investOrderId, final String tradePassword, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("bankCardId", bankCardId);
+        params.put("investOrderId", investOrderId);
+        params.put("tradePassword", Md5.md5String(tradePassword));
+        postToPath("/fund/trade/buy/confirmOrder", params, response);
     }
 
-    public static void unbindBankCardByPwd(final long n, final String s, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankcardId", n);
-        createSessionParams.put("password", Md5.md5String(s));
-        postToPath("/bank/card/unBind", createSessionParams, response);
+    public static void unbindBankCardByPwd(final long bankcardId, final String password, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        postToPath("/bank/card/unBind", params, response);
     }
 
-    public static void openTradeAction(final Activity activity, final int n, final Bundle bundle) {
-        switch (n) {
+    public static void openTradeAction(final Activity activity, final int action, final Bundle bundle) {
+        switch (action) {
             case 50: {
                 TradeFragment.launch(activity, 1, 1, "", "", (bundle == null) ? 0L : bundle.getLong("portfolioId"), 0.0, true);
                 MainTab5Fragment.openAssetsOnResume = true;
@@ -619,46 +619,46 @@ public class ServiceProvider {
                     Methods.showShortToast("\u60a8\u7684\u8d26\u6237\u4f59\u989d\u4e3a 0\uff0c\u65e0\u6cd5\u63d0\u73b0");
                     break;
                 }
-                final long long1 = bundle.getLong("productId", -1L);
-                if (long1 <= 0L) {
+                final long productId = bundle.getLong("productId", -1L);
+                if (productId <= 0L) {
                     Methods.showShortToast("\u4f60\u8fd8\u6ca1\u6709\u7ed1\u5b9a\u4efb\u4f55\u94f6\u884c\u5361");
                     break;
                 }
-                DemandTreasureWithdrawFragment.start(activity, 1, (int)long1, 2001);
+                DemandTreasureWithdrawFragment.start(activity, 1, (int)productId, 2001);
                 break;
             }
         }
     }
 
-    public static void getOrderRecords(final INetResponse response, final int n, final int n2, final int n3) {
+    public static void getOrderRecords(final INetResponse response, final int listType, final int lastId, final int n3) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("listType", n);
-        createBaseParams.put("lastId", n2);
+        createBaseParams.put("listType", listType);
+        createBaseParams.put("lastId", lastId);
         createBaseParams.put("pageSize", 10L);
         postToPath("/orderList/All/record", createBaseParams, response);
     }
 
-    public static void getPortfolioIncomeDetail(final INetResponse response, final long n, final int n2) {
+    public static void getPortfolioIncomeDetail(final INetResponse response, final long portfolioId, final int type) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("portfolioId", n);
-        createBaseParams.put("type", n2);
+        createBaseParams.put("portfolioId", portfolioId);
+        createBaseParams.put("type", type);
         postToPath("/portfolio/incomeDetail", createBaseParams, response);
     }
 
-    public static void addTopic(final INetResponse response, final String s, final int n, final String s2, final String str, final String s3) {
+    public static void addTopic(final INetResponse response, final String title, final int blockId, final String content, final String str, final String imgUrls) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("blockId", n);
-        createBaseParams.put("title", s);
-        String s4 = s2;
-        if (s2 == null) {
-            s4 = "";
+        createBaseParams.put("blockId", blockId);
+        createBaseParams.put("title", title);
+        String contentText = content;
+        if (content == null) {
+            contentText = "";
         }
-        createBaseParams.put("content", s4);
+        createBaseParams.put("content", contentText);
         if (!TextUtils.isEmpty(null)) {
             createBaseParams.put("tag", (String) null);
         }
-        if (!TextUtils.isEmpty(s3)) {
-            createBaseParams.put("imgUrls", s3);
+        if (!TextUtils.isEmpty(imgUrls)) {
+            createBaseParams.put("imgUrls", imgUrls);
         }
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
@@ -669,25 +669,25 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void verifyCaptcha(final String s, final int n, final int n2, final INetResponse response) {
-        final JsonObject createCommonParams = createCommonParams();
-        createCommonParams.put("phoneNum", s);
-        createCommonParams.put("captchaType", n);
-        createCommonParams.put("captcha", n2);
-        createCommonParams.put("sig", buildSig(createCommonParams, false));
+    public static void verifyCaptcha(final String phoneNum, final int captchaType, final int captcha, final INetResponse response) {
+        final JsonObject params = createCommonParams();
+        params.put("phoneNum", phoneNum);
+        params.put("captchaType", captchaType);
+        params.put("captcha", captcha);
+        params.put("sig", buildSig(params, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/captcha/verify");
-        request.setParams(createCommonParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundValue(final String s, final int n, final INetResponse response) {
+    public static void getFundValue(final String fundCode, final int type, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("type", n);
+        createBaseParams.put("fundCode", fundCode);
+        createBaseParams.put("type", type);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundValue");
@@ -698,11 +698,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundHistoryValue(final String s, final int n, final String s2, final INetResponse response) {
+    public static void getFundHistoryValue(final String fundCode, final int pageSize, final String lastDate, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("pageSize", n);
-        createBaseParams.put("lastDate", s2);
+        createBaseParams.put("fundCode", fundCode);
+        createBaseParams.put("pageSize", pageSize);
+        createBaseParams.put("lastDate", lastDate);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundHisValue");
@@ -713,10 +713,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addFundComment(final String s, final long n, final INetResponse response) {
+    public static void addFundComment(final String comment, final long productId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("comment", s);
-        createBaseParams.put("pid", n);
+        createBaseParams.put("comment", comment);
+        createBaseParams.put("pid", productId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/comment/add");
@@ -727,66 +727,66 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundComments(final long n, final int lastId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("pid", n);
-        createBaseParams.put("lastId", lastId);
-        createBaseParams.put("pageSize", 6);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getFundComments(final long pid, final int lastId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("pid", pid);
+        params.put("lastId", lastId);
+        params.put("pageSize", 6);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/comment/list");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void changeNickName(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("nickName", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void changeNickName(final String nickName, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("nickName", nickName);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/changeNickName");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void sendCaptcha(final String s, final String s2, final int n, final INetResponse response) {
-        final JsonObject createCommonParams = createCommonParams();
-        createCommonParams.put("phoneNum", s);
-        createCommonParams.put("countryCode", s2);
-        createCommonParams.put("captchaType", n);
-        createCommonParams.put("sig", buildSig(createCommonParams, false));
+    public static void sendCaptcha(final String phoneNum, final String countryCode, final int captchaType, final INetResponse response) {
+        final JsonObject params = createCommonParams();
+        params.put("phoneNum", phoneNum);
+        params.put("countryCode", countryCode);
+        params.put("captchaType", captchaType);
+        params.put("sig", buildSig(params, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/captcha/send");
-        request.setParams(createCommonParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void changePhoneNum(final String s, final String s2, final INetResponse response) {
+    public static void changePhoneNum(final String oldPhoneNum, final String newPhoneNum, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("oldPhoneNum", s);
-        createBaseParams.put("newPhoneNum", s2);
+        createBaseParams.put("oldPhoneNum", oldPhoneNum);
+        createBaseParams.put("newPhoneNum", newPhoneNum);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         postToPath("/setting/changePhoneNum", createBaseParams, response);
     }
 
-    public static void login(final String s, final String s2, final String s3, final LoginStatusListener loginStatusListener) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        if (s3 != null) {
-            createSessionParams.put("rkey", s3);
+    public static void login(final String phoneNum, final String password, final String rkey, final LoginStatusListener loginStatusListener) {
+        final JsonObject params = createSessionParams(false);
+        if (rkey != null) {
+            params.put("rkey", rkey);
         }
-        createSessionParams.put("v", "1.0");
-        createSessionParams.put("format", "JSON");
-        createSessionParams.put("phoneNum", s);
-        createSessionParams.put("password", Md5.md5String(s2));
-        createSessionParams.remove("session_key");
-        createSessionParams.put("sig", buildSig(createSessionParams, false));
+        params.put("v", "1.0");
+        params.put("format", "JSON");
+        params.put("phoneNum", phoneNum);
+        params.put("password", Md5.md5String(password));
+        params.remove("session_key");
+        params.put("sig", buildSig(params, false));
         final INetResponse response = new INetResponse() {
             @Override
             public void onResponse(final INetRequest netRequest, final JsonValue jsonValue) {
@@ -797,14 +797,14 @@ public class ServiceProvider {
                     }
                     else {
                         try {
-                            final int integer = (int) jsonObject.getNum("status");
-                            final String string = jsonObject.getString("msg");
-                            if (integer == 1) {
+                            final int status = (int) jsonObject.getNum("status");
+                            final String msg = jsonObject.getString("msg");
+                            if (status == 1) {
                                 final String name = jsonObject.getString("name");
                                 final String imToken = jsonObject.getString("imToken");
                                 jsonObject.put("userId", Long.valueOf(name).longValue());
-                                jsonObject.put("phoneNum", s);
-                                jsonObject.put("userName", string);
+                                jsonObject.put("phoneNum", phoneNum);
+                                jsonObject.put("userName", msg);
                                 UserInfo.saveLoginInfo(AppInfo.getApplication(), jsonObject);
                                 UserInfo.getInstance().setImToken(imToken);
                                 UserInfo.getInstance().setRealUserName(jsonObject.getString("realname"));
@@ -816,9 +816,9 @@ public class ServiceProvider {
                                 else {
                                     UserInfo.getInstance().setIsUser(1);
                                 }
-                                final String string4 = jsonObject.getString("uuid");
-                                if (!TextUtils.isEmpty(string4)) {
-                                    UserInfo.getInstance().setUuid(string4);
+                                final String uuid = jsonObject.getString("uuid");
+                                if (!TextUtils.isEmpty(uuid)) {
+                                    UserInfo.getInstance().setUuid(uuid);
                                 }
                                 loginStatusListener.onLoginSuccess();
                             }
@@ -835,7 +835,7 @@ public class ServiceProvider {
         };
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/passport/login");
-        request.setParams(createSessionParams);
+        request.setParams(params);
         request.setResponse(response);
         request.setHttpType(HttpType.Post);
         UserInfo.getInstance();
@@ -843,11 +843,11 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void changeLoginPassword(final String s, final String s2, final String s3, final INetResponse response) {
+    public static void changeLoginPassword(final String oldPassword, final String newPassword, final String newPasswordCheck, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("oldPassword", Md5.md5String(s));
-        createBaseParams.put("newPassword", Md5.md5String(s2));
-        createBaseParams.put("newPasswordCheck", Md5.md5String(s3));
+        createBaseParams.put("oldPassword", Md5.md5String(oldPassword));
+        createBaseParams.put("newPassword", Md5.md5String(newPassword));
+        createBaseParams.put("newPasswordCheck", Md5.md5String(newPasswordCheck));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/changeLoginPassword");
@@ -858,123 +858,123 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void startTokenTask(final String str, final String str2, final String str3, final String str4) {
+    public static void startTokenTask(final String imei, final String serialNumber, final String androidId, final String pusherId) {
         final StringBuilder sb = new StringBuilder();
         sb.append("http://access.m.pushservice.example/im/tokengen?IMEI=");
-        sb.append(str);
+        sb.append(imei);
         sb.append("&SerialNumber=");
-        sb.append(str2);
+        sb.append(serialNumber);
         sb.append("&AndroidID=");
-        sb.append(str3);
+        sb.append(androidId);
         sb.append("&pusherID=");
-        sb.append(str4);
+        sb.append(pusherId);
         final String logText = "url:" + sb.toString();
         new TokenTask().execute(sb.toString());
     }
 
-    public static void authAccount(final String s, final String s2, final String s3, final String s4, final int n, final INetResponse response) {
+    public static void authAccount(final String phoneNumber, final String realName, final String idCardNumber, final String bankCardNumber, final int bankId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("phoneNumber", s);
-        createBaseParams.put("realName", s2);
-        createBaseParams.put("idCardNumber", s3);
-        createBaseParams.put("bankCardNumber", s4);
-        createBaseParams.put("bankId", n);
+        createBaseParams.put("phoneNumber", phoneNumber);
+        createBaseParams.put("realName", realName);
+        createBaseParams.put("idCardNumber", idCardNumber);
+        createBaseParams.put("bankCardNumber", bankCardNumber);
+        createBaseParams.put("bankId", bankId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/auth", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addBankCard(final String s, final String s2, final String s3, final String s4, final INetResponse response) {
+    public static void addBankCard(final String cardNum, final String username, final String phoneNum, final String verifyCode, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("cardNum", s);
-        createBaseParams.put("username", s2);
-        createBaseParams.put("phoneNum", s3);
-        createBaseParams.put("verifyCode", s4);
+        createBaseParams.put("cardNum", cardNum);
+        createBaseParams.put("username", username);
+        createBaseParams.put("phoneNum", phoneNum);
+        createBaseParams.put("verifyCode", verifyCode);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/add", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void register(final String s, final String s2, final String s3, final String s4, final String s5, final INetResponse response) {
-        final JsonObject createCommonParams = createCommonParams();
-        createCommonParams.put("phoneNum", s);
-        createCommonParams.put("password", Md5.md5String(s2));
-        createCommonParams.put("countryCode", s3);
-        createCommonParams.put("verifyCode", s4);
-        if (s5 != null) {
-            createCommonParams.put("rkey", s5);
+    public static void register(final String phoneNum, final String password, final String countryCode, final String verifyCode, final String rkey, final INetResponse response) {
+        final JsonObject params = createCommonParams();
+        params.put("phoneNum", phoneNum);
+        params.put("password", Md5.md5String(password));
+        params.put("countryCode", countryCode);
+        params.put("verifyCode", verifyCode);
+        if (rkey != null) {
+            params.put("rkey", rkey);
         }
-        createCommonParams.put("sig", buildSig(createCommonParams, false));
+        params.put("sig", buildSig(params, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/passport/reg");
-        request.setParams(createCommonParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void submitAccount(final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final INetResponse response) {
+    public static void submitAccount(final String realName, final String idCardNumber, final String cardNumber, final String phoneNum, final String verifyCode, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("realName", s);
-        createBaseParams.put("IdCardNumber", s2);
-        createBaseParams.put("cardNumber", s3);
-        createBaseParams.put("phoneNum", s4);
-        createBaseParams.put("verifyCode", s5);
-        createBaseParams.put("password", Md5.md5String(s6));
+        createBaseParams.put("realName", realName);
+        createBaseParams.put("IdCardNumber", idCardNumber);
+        createBaseParams.put("cardNumber", cardNumber);
+        createBaseParams.put("phoneNum", phoneNum);
+        createBaseParams.put("verifyCode", verifyCode);
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/submit", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFavoriteList(final boolean b, final int n, final boolean b2, final INetResponse response) {
+    public static void getFavoriteList(final boolean isRefresh, final int sortType, final boolean isDesc, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sortType", n);
-        createBaseParams.put("isDesc", b2);
+        createBaseParams.put("sortType", sortType);
+        createBaseParams.put("isDesc", isDesc);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/list", createBaseParams, response);
         final Bundle tag = new Bundle();
-        tag.putBoolean("isRefresh", b);
+        tag.putBoolean("isRefresh", isRefresh);
         request.setTag(tag);
         request.setHttpType(HttpType.Post);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFavoriteFundList(final boolean b, final String s, final int n, final boolean b2, final INetResponse response) {
+    public static void getFavoriteFundList(final boolean isRefresh, final String productIds, final int sortType, final boolean isDesc, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productIds", s);
-        createBaseParams.put("sortType", n);
-        createBaseParams.put("isDesc", b2);
+        createBaseParams.put("productIds", productIds);
+        createBaseParams.put("sortType", sortType);
+        createBaseParams.put("isDesc", isDesc);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/fundlist", createBaseParams, response);
         final Bundle tag = new Bundle();
-        tag.putBoolean("isRefresh", b);
+        tag.putBoolean("isRefresh", isRefresh);
         request.setTag(tag);
         request.setHttpType(HttpType.Post);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void uploadFile(final byte[] array, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
+    public static void uploadFile(final byte[] fileData, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
         final String pendingToken = UserInfo.getInstance().getPendingToken();
-        final String s = "client_info";
-        final String s2 = "uniq_key";
+        final String clientInfoField = "client_info";
+        final String uniqKeyField = "uniq_key";
         String clientValue;
-        String s3;
+        String clientField;
         if (!TextUtils.isEmpty(pendingToken)) {
             clientValue = pendingToken;
-            s3 = s2;
+            clientField = uniqKeyField;
         }
         else {
             clientValue = createCommonParams().toJsonString();
-            s3 = s;
+            clientField = clientInfoField;
         }
-        final Pair pair = new Pair(s3, clientValue);
-        createBaseParams.put("data", buildMultipart(new String[] { "api_key", "call_id", (String)pair.first, "format", "session_key", "v", "sig" }, new String[] { ServiceProvider.apiKey, String.valueOf(System.currentTimeMillis()), (String)pair.second, "json", UserInfo.getInstance().getSessionKey(), AppInfo.versionName, "" }, array, "file"));
+        final Pair pair = new Pair(clientField, clientValue);
+        params.put("data", buildMultipart(new String[] { "api_key", "call_id", (String)pair.first, "format", "session_key", "v", "sig" }, new String[] { ServiceProvider.apiKey, String.valueOf(System.currentTimeMillis()), (String)pair.second, "json", UserInfo.getInstance().getSessionKey(), AppInfo.versionName, "" }, fileData, "file"));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/upload");
         request.setType(2);
-        request.setParams(createBaseParams);
+        request.setParams(params);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         request.setResponse(response);
@@ -982,38 +982,38 @@ public class ServiceProvider {
     }
 
     // Builds a multipart body; the last value is replaced by the signature of the others.
-    private static byte[] buildMultipart(final String[] array, final String[] array2, final byte[] array3, final String s) {
+    private static byte[] buildMultipart(final String[] names, final String[] values, final byte[] fileData, final String fileField) {
         byte[] byteArray = null;
         try {
-            final String[] array4 = new String[array.length - 1];
-            for (int i = 0; i < array4.length; ++i) {
-                if (array2[i] != null && array2[i].length() > 50) {
-                    array4[i] = array[i] + "=" + array2[i].substring(0, 50);
+            final String[] signPairs = new String[names.length - 1];
+            for (int i = 0; i < signPairs.length; ++i) {
+                if (values[i] != null && values[i].length() > 50) {
+                    signPairs[i] = names[i] + "=" + values[i].substring(0, 50);
                 }
                 else {
-                    array4[i] = array[i] + "=" + array2[i];
+                    signPairs[i] = names[i] + "=" + values[i];
                 }
             }
-            array2[array2.length - 1] = calculateSig(array4, UserInfo.getInstance().getSecretKey());
+            values[values.length - 1] = calculateSig(signPairs, UserInfo.getInstance().getSecretKey());
             StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < array.length; ++i) {
-                sb = sb.append("--").append("FlPm4LpSXsE").append("\r\n").append("Content-Disposition: form-data; name=\"" + array[i] + "\"\r\n\r\n").append(array2[i]).append("\r\n");
+            for (int i = 0; i < names.length; ++i) {
+                sb = sb.append("--").append("FlPm4LpSXsE").append("\r\n").append("Content-Disposition: form-data; name=\"" + names[i] + "\"\r\n\r\n").append(values[i]).append("\r\n");
             }
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byteArrayOutputStream.write(sb.toString().getBytes("UTF-8"));
-            if (array3 != null) {
-                String s2;
-                if (s == null) {
-                    s2 = "photo";
+            if (fileData != null) {
+                String fieldName;
+                if (fileField == null) {
+                    fieldName = "photo";
                 }
                 else {
-                    s2 = s;
+                    fieldName = fileField;
                 }
-                final byte[] bytes = new StringBuffer().append("--").append("FlPm4LpSXsE").append("\r\n").append("Content-Disposition: form-data; name=\"" + s2 + "\"; filename=\"" + DateFormat.getCurrentTimestamp() + ".jpg\"\r\n").append("Content-Type: image/jpg\r\n\r\n").toString().getBytes("UTF-8");
-                final byte[] bytes2 = "\r\n".getBytes("UTF-8");
-                byteArrayOutputStream.write(bytes);
-                byteArrayOutputStream.write(array3);
-                byteArrayOutputStream.write(bytes2);
+                final byte[] fileHeader = new StringBuffer().append("--").append("FlPm4LpSXsE").append("\r\n").append("Content-Disposition: form-data; name=\"" + fieldName + "\"; filename=\"" + DateFormat.getCurrentTimestamp() + ".jpg\"\r\n").append("Content-Type: image/jpg\r\n\r\n").toString().getBytes("UTF-8");
+                final byte[] lineEnd = "\r\n".getBytes("UTF-8");
+                byteArrayOutputStream.write(fileHeader);
+                byteArrayOutputStream.write(fileData);
+                byteArrayOutputStream.write(lineEnd);
             }
             byteArrayOutputStream.write(new StringBuilder("--").append("FlPm4LpSXsE").append("--\r\n").toString().getBytes("UTF-8"));
             byteArray = byteArrayOutputStream.toByteArray();
@@ -1024,89 +1024,89 @@ public class ServiceProvider {
         return byteArray;
     }
 
-    public static JsonObject createBaseParams(final boolean b) {
+    public static JsonObject createBaseParams(final boolean gzip) {
         new JsonObject();
-        return createSessionParams(b);
+        return createSessionParams(gzip);
     }
 
-    public static JsonObject createSessionParams(final boolean b) {
-        final JsonObject createCommonParams = createCommonParams();
-        if (b) {
-            createCommonParams.put("gz", "compression");
+    public static JsonObject createSessionParams(final boolean gzip) {
+        final JsonObject params = createCommonParams();
+        if (gzip) {
+            params.put("gz", "compression");
         }
         if (!TextUtils.isEmpty(UserInfo.getInstance().getSessionKey())) {
-            createCommonParams.put("sessionKey", UserInfo.getInstance().getSessionKey());
+            params.put("sessionKey", UserInfo.getInstance().getSessionKey());
         }
         if (!TextUtils.isEmpty(UserInfo.getInstance().getSecretKey())) {
-            createCommonParams.put("secretKey", UserInfo.getInstance().getSecretKey());
+            params.put("secretKey", UserInfo.getInstance().getSecretKey());
         }
         else {
             UserInfo.getInstance();
-            createCommonParams.put("secretKey", UserInfo.getAppName());
+            params.put("secretKey", UserInfo.getAppName());
         }
-        return createCommonParams;
+        return params;
     }
 
-    public static void reportCrash(final String s) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("cause_crash", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void reportCrash(final String crashCause) {
+        final JsonObject params = createBaseParams(false);
+        params.put("cause_crash", crashCause);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/client/crash");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(null);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void buyFundOrder(final int n, final long n2, final long n3, final double n4, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("tradeWay", n);
-        createSessionParams.put("productId", n2);
-        createSessionParams.put("bankCardId", n3);
-        createSessionParams.put("amount", n4);
-        postToPath("/fund/trade/buy/createOrder", createSessionParams, response);
+    public static void buyFundOrder(final int tradeWay, final long productId, final long bankCardId, final double amount, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("tradeWay", tradeWay);
+        params.put("productId", productId);
+        params.put("bankCardId", bankCardId);
+        params.put("amount", amount);
+        postToPath("/fund/trade/buy/createOrder", params, response);
     }
 
-    public static void getThemeInfo(final int n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("themeId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/guide/themeInfo", createBaseParams, response);
+    public static void getThemeInfo(final int themeId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("themeId", themeId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/guide/themeInfo", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void confirmPortfolioSell(final int n, final String s, final String s2, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", n);
-        createSessionParams.put("orderIds", s);
-        createSessionParams.put("tradePassword", Md5.md5String(s2));
-        postToPath("/portfolio/trade/sell/confirmOrder", createSessionParams, response);
+    public static void confirmPortfolioSell(final int bankCardId, final String orderIds, final String tradePassword, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("bankCardId", bankCardId);
+        params.put("orderIds", orderIds);
+        params.put("tradePassword", Md5.md5String(tradePassword));
+        postToPath("/portfolio/trade/sell/confirmOrder", params, response);
     }
 
-    public static void confirmPortfolioBuy(final long n, final long n2, final String s, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("bankCardId", n);
-        createSessionParams.put("investOrderId", n2);
-        createSessionParams.put("tradePassword", Md5.md5String(s));
-        postToPath("/portfolio/trade/buy/confirmOrder", createSessionParams, response);
+    public static void confirmPortfolioBuy(final long bankCardId, final long investOrderId, final String tradePassword, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("bankCardId", bankCardId);
+        params.put("investOrderId", investOrderId);
+        params.put("tradePassword", Md5.md5String(tradePassword));
+        postToPath("/portfolio/trade/buy/confirmOrder", params, response);
     }
 
-    public static void getWithdrawDetail(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/withdrawDetail", createBaseParams, response);
+    public static void getWithdrawDetail(final long orderId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/withdrawDetail", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void cancelFundInvestOrder(final long n, final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("orderId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void cancelFundInvestOrder(final long orderId, final String password, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("password", Md5.md5String(password));
+        params.put("orderId", orderId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/trade/cancelInvestOrder");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1120,24 +1120,24 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getThemeList(final INetResponse response, final int n, final int n2) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("lastThemeId", n);
-        createBaseParams.put("pageSize", 20L);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getThemeList(final INetResponse response, final int lastThemeId, final int n2) {
+        final JsonObject params = createBaseParams(false);
+        params.put("lastThemeId", lastThemeId);
+        params.put("pageSize", 20L);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/guide/themes");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getGuideTab(final INetResponse response, final int n, final int n2, final int n3) {
+    public static void getGuideTab(final INetResponse response, final int tabId, final int lastOrder, final int n3) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("tabId", n);
-        createBaseParams.put("lastOrder", n2);
+        createBaseParams.put("tabId", tabId);
+        createBaseParams.put("lastOrder", lastOrder);
         createBaseParams.put("pageSize", 20L);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
@@ -1149,10 +1149,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void compareValueTrendByType(final String s, final int n, final INetResponse response) {
+    public static void compareValueTrendByType(final String fundCodes, final int type, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", s);
-        createBaseParams.put("type", n);
+        createBaseParams.put("fundCodes", fundCodes);
+        createBaseParams.put("type", type);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/valueTrend/type");
@@ -1163,30 +1163,30 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getPortfolio(final String s, final long n, final INetResponse response) {
+    public static void getPortfolio(final String answer, final long portfolioId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        if (!TextUtils.isEmpty(s)) {
-            createBaseParams.put("answer", s);
+        if (!TextUtils.isEmpty(answer)) {
+            createBaseParams.put("answer", answer);
         }
-        createBaseParams.put("portfolioId", n);
+        createBaseParams.put("portfolioId", portfolioId);
         postToPath("/portfolio/get", createBaseParams, response);
     }
 
-    public static void checkOriginPassword(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("originPassword", Md5.md5String(s));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOriginPassword", createBaseParams, response);
+    public static void checkOriginPassword(final String originPassword, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("originPassword", Md5.md5String(originPassword));
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOriginPassword", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    static void postToPath(final String s, final JsonObject jsonObject, final INetResponse response) {
+    static void postToPath(final String path, final JsonObject jsonObject, final INetResponse response) {
         final HttpType httpType = HttpType.Post;
         if (!jsonObject.containsKey("sig")) {
             jsonObject.put("sig", buildSig(jsonObject, true));
         }
         final INetRequest request = new HttpRequestWrapper();
-        request.setUrl(ServiceProvider.apiBaseUrl + s);
+        request.setUrl(ServiceProvider.apiBaseUrl + path);
         request.setParams(jsonObject);
         request.setResponse(response);
         request.setHttpType(httpType);
@@ -1194,20 +1194,20 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void checkIdInfo(final String s, final String s2, final INetResponse response) {
+    public static void checkIdInfo(final String realName, final String idCardNumber, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("realName", s);
-        createBaseParams.put("IdCardNumber", s2);
+        createBaseParams.put("realName", realName);
+        createBaseParams.put("IdCardNumber", idCardNumber);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/checkIdInfo", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addFeedback(final String s, final String s2, final String s3, final INetResponse response) {
+    public static void addFeedback(final String moduleId, final String text, final String contact, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("module_id", s);
-        createBaseParams.put("fb_text", s2);
-        createBaseParams.put("fb_contact", s3);
+        createBaseParams.put("module_id", moduleId);
+        createBaseParams.put("fb_text", text);
+        createBaseParams.put("fb_contact", contact);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/feedback/addFeedback");
@@ -1218,24 +1218,24 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void authBankCard(final String s, final String s2, final String s3, final String s4, final int n, final INetResponse response) {
+    public static void authBankCard(final String phoneNumber, final String realName, final String idCardNumber, final String bankCardNumber, final int bankId, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("phoneNumber", s);
-        createBaseParams.put("realName", s2);
-        createBaseParams.put("idCardNumber", s3);
-        createBaseParams.put("bankCardNumber", s4);
-        createBaseParams.put("bankId", n);
+        createBaseParams.put("phoneNumber", phoneNumber);
+        createBaseParams.put("realName", realName);
+        createBaseParams.put("idCardNumber", idCardNumber);
+        createBaseParams.put("bankCardNumber", bankCardNumber);
+        createBaseParams.put("bankId", bankId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/card/auth", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void findPassword(final String s, final String s2, final String s3, final String s4, final INetResponse response) {
+    public static void findPassword(final String phoneNum, final String password, final String passwordCheck, final String captcha, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("phoneNum", s);
-        createBaseParams.put("password", Md5.md5String(s2));
-        createBaseParams.put("passwordCheck", Md5.md5String(s3));
-        createBaseParams.put("captcha", s4);
+        createBaseParams.put("phoneNum", phoneNum);
+        createBaseParams.put("password", Md5.md5String(password));
+        createBaseParams.put("passwordCheck", Md5.md5String(passwordCheck));
+        createBaseParams.put("captcha", captcha);
         createBaseParams.put("sig", buildSig(createBaseParams, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/passport/findPassword");
@@ -1244,39 +1244,39 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void openTrade(final int n) {
-        handleTradeAction(n, null);
+    public static void openTrade(final int action) {
+        handleTradeAction(action, null);
     }
 
-    public static void getNoticeDetail(final int n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("noticeId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getNoticeDetail(final int noticeId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("noticeId", noticeId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundNotice/detail");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getTradeDetailPrivilege(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/tradeDetail", createBaseParams, response);
+    public static void getTradeDetailPrivilege(final long orderId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/tradeDetail", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void cancelPortfolioInvestOrder(final long n, final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("orderId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void cancelPortfolioInvestOrder(final long orderId, final String password, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("password", Md5.md5String(password));
+        params.put("orderId", orderId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/cancelInvestOrder");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1303,10 +1303,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getRecommTopics(final INetResponse response, final int n, final int n2) {
+    public static void getRecommTopics(final INetResponse response, final int lastTopicId, final int pageSize) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("pageSize", n2);
-        createBaseParams.put("lastTopicId", n);
+        createBaseParams.put("pageSize", pageSize);
+        createBaseParams.put("lastTopicId", lastTopicId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/topic/recommList");
@@ -1318,10 +1318,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void searchFunds(final String s, final int n, final INetResponse response) {
+    public static void searchFunds(final String query, final int type, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("query", s);
-        createBaseParams.put("type", n);
+        createBaseParams.put("query", query);
+        createBaseParams.put("type", type);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/s/result");
@@ -1332,38 +1332,38 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void checkOldLoginPassword(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("oldPassword", Md5.md5String(s));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOldLoginPassword", createBaseParams, response);
+    public static void checkOldLoginPassword(final String oldPassword, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("oldPassword", Md5.md5String(oldPassword));
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/setting/checkOldLoginPassword", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void verifyBankCard(final String s, final String s2, final INetResponse response) {
+    public static void verifyBankCard(final String cardNum, final String username, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("cardNum", s);
-        createBaseParams.put("username", s2);
+        createBaseParams.put("cardNum", cardNum);
+        createBaseParams.put("username", username);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/card/verifyCard", createBaseParams, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getPortfolioCompare(final int n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("transferType", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getPortfolioCompare(final int transferType, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("transferType", transferType);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/portfolioCompare");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getPortfolioDetail(final long n, final int n2, final INetResponse response) {
+    public static void getPortfolioDetail(final long portfolioId, final int type, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("type", n2);
-        createBaseParams.put("portfolioId", n);
+        createBaseParams.put("type", type);
+        createBaseParams.put("portfolioId", portfolioId);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/detailPortfolioInfo");
         request.setParams(createBaseParams);
@@ -1371,22 +1371,22 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getBankLimit(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("bankcardId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/bankLimit", createBaseParams, response);
+    public static void getBankLimit(final long bankcardId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("bankcardId", bankcardId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/bankLimit", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void cancelHuoqibaoOrder(final long n, final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("orderId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void cancelHuoqibaoOrder(final long orderId, final String password, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("password", Md5.md5String(password));
+        params.put("orderId", orderId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/huoqibao/cancelInvestOrder");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1400,22 +1400,22 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void deleteFavoriteTopic(final INetResponse response, final int n) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("topicId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void deleteFavoriteTopic(final INetResponse response, final int topicId) {
+        final JsonObject params = createBaseParams(false);
+        params.put("topicId", topicId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/favorite/del");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setHttpType(HttpType.Post);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addFavoriteTopic(final INetResponse response, final int n, final int n2) {
+    public static void addFavoriteTopic(final INetResponse response, final int topicId, final int topicAuthorId) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("topicId", n);
-        createBaseParams.put("topicAuthorId", n2);
+        createBaseParams.put("topicId", topicId);
+        createBaseParams.put("topicAuthorId", topicAuthorId);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/favorite/add");
@@ -1425,12 +1425,12 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void allFunction(final String s, final int n, final INetResponse response) {
+    public static void allFunction(final String answer, final int riskScore, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        if (!TextUtils.isEmpty(s)) {
-            createBaseParams.put("answer", s);
+        if (!TextUtils.isEmpty(answer)) {
+            createBaseParams.put("answer", answer);
         }
-        createBaseParams.put("riskScore", n);
+        createBaseParams.put("riskScore", riskScore);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/allFunction");
         request.setParams(createBaseParams);
@@ -1440,19 +1440,19 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addFavoriteFundsMulti(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productIds", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/addMuti", createBaseParams, response);
+    public static void addFavoriteFundsMulti(final String productIds, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("productIds", productIds);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/addMuti", params, response);
         request.setHttpType(HttpType.Post);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void resetTradePassword(final String s, final String s2, final INetResponse response) {
+    public static void resetTradePassword(final String password, final String verifyCode, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("verifyCode", s2);
+        createBaseParams.put("password", Md5.md5String(password));
+        createBaseParams.put("verifyCode", verifyCode);
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/resetTradePassword");
@@ -1475,20 +1475,20 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundTradeDetail(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
-        postToPath("/fund/trade/detail", createBaseParams, response);
+    public static void getFundTradeDetail(final long orderId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        postToPath("/fund/trade/detail", params, response);
     }
 
-    public static void terminateAutoInvest(final long n, final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", n);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void terminateAutoInvest(final long contractId, final String password, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("contractId", contractId);
+        params.put("password", Md5.md5String(password));
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/terminate");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1500,12 +1500,12 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void sendQuizResult(final String s, final int n, final INetResponse response) {
+    public static void sendQuizResult(final String answer, final int riskScore, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        if (!TextUtils.isEmpty(s)) {
-            createBaseParams.put("answer", s);
+        if (!TextUtils.isEmpty(answer)) {
+            createBaseParams.put("answer", answer);
         }
-        createBaseParams.put("riskScore", n);
+        createBaseParams.put("riskScore", riskScore);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/sendQuizResut");
         request.setParams(createBaseParams);
@@ -1515,19 +1515,19 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void addFavoriteFund(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/add", createBaseParams, response);
+    public static void addFavoriteFund(final String productId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("productId", productId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/add", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
         SettingManager.getInstance().setSelfChanged(true);
     }
 
-    public static void changeTradePassword(final String s, final String s2, final INetResponse response) {
+    public static void changeTradePassword(final String originPassword, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("originPassword", Md5.md5String(s));
-        createBaseParams.put("password", Md5.md5String(s2));
+        createBaseParams.put("originPassword", Md5.md5String(originPassword));
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/changeTradePassword");
@@ -1538,32 +1538,32 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getMyContracts(final int n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("lastId", n);
-        createBaseParams.put("pageSize", 20L);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getMyContracts(final int lastId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("lastId", lastId);
+        params.put("pageSize", 20L);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/myContracts");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getWalletDetail(final long n, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("orderId", n);
-        postToPath("/wallet/detail", createSessionParams, response);
+    public static void getWalletDetail(final long orderId, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("orderId", orderId);
+        postToPath("/wallet/detail", params, response);
     }
 
-    public static void confirmDqbPurchase(final long n, final String s, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("dqbInvestOrderId", n);
-        createSessionParams.put("tradePassword", Md5.md5String(s));
-        createSessionParams.put("sig", buildSig(createSessionParams, true));
+    public static void confirmDqbPurchase(final long dqbInvestOrderId, final String tradePassword, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("dqbInvestOrderId", dqbInvestOrderId);
+        params.put("tradePassword", Md5.md5String(tradePassword));
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/confirmPurchaseOrder");
-        request.setParams(createSessionParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1575,27 +1575,27 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void removeFavoriteFund(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/remove", createBaseParams, response);
+    public static void removeFavoriteFund(final String productId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("productId", productId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/remove", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
         SettingManager.getInstance().setSelfChanged(true);
     }
 
-    public static void checkIdAndPwd(final String s, final String s2, final INetResponse response) {
+    public static void checkIdAndPwd(final String idCardNum, final String password, final INetResponse response) {
         final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("idCardNum", s);
-        createBaseParams.put("password", Md5.md5String(s2));
+        createBaseParams.put("idCardNum", idCardNum);
+        createBaseParams.put("password", Md5.md5String(password));
         createBaseParams.put("sig", buildSig(createBaseParams, true));
         postToPath("/setting/checkIdAndPwd", createBaseParams, response);
     }
 
-    public static void sellFund(final long n, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("productId", n);
-        postToPath("/fund/trade/sell", createSessionParams, response);
+    public static void sellFund(final long productId, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("productId", productId);
+        postToPath("/fund/trade/sell", params, response);
     }
 
     public static void getPrivilegeTradeRecord(final INetResponse response) {
@@ -1605,18 +1605,18 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFund(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund", createBaseParams, response);
+    public static void getFund(final String productId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("productId", productId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void buyFund(final long n, final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("productId", n);
-        postToPath("/fund/trade/buy", createSessionParams, response);
+    public static void buyFund(final long productId, final INetResponse response) {
+        final JsonObject params = createSessionParams(false);
+        params.put("productId", productId);
+        postToPath("/fund/trade/buy", params, response);
     }
 
     public static void getPrivilegeWithdrawRecord(final INetResponse response) {
@@ -1626,23 +1626,23 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getPhoneNum(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("idCardNumber", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getPhoneNum(final String idCardNumber, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("idCardNumber", idCardNumber);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/getPhoneNum");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getPortfolioTradeDetail(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
-        postToPath("/portfolio/trade/detail", createBaseParams, response);
+    public static void getPortfolioTradeDetail(final long orderId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        postToPath("/portfolio/trade/detail", params, response);
     }
 
     public static void getPrivilegeTaskList(final INetResponse response) {
@@ -1652,13 +1652,13 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void checkMsgDate(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("msgDate", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void checkMsgDate(final String msgDate, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("msgDate", msgDate);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/checkMsg");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1673,10 +1673,10 @@ public class ServiceProvider {
         ServiceProvider.apiKey = AppInfo.getApplication().getString(2131099770);
     }
 
-    public static void buyPortfolio(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("portfolioId", n);
-        postToPath("/portfolio/trade/buy", createBaseParams, response);
+    public static void buyPortfolio(final long portfolioId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("portfolioId", portfolioId);
+        postToPath("/portfolio/trade/buy", params, response);
     }
 
     public static void getPrivilegeRules(final INetResponse response) {
@@ -1686,23 +1686,23 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundManager(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getFundManager(final String fundCode, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/manager");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getHuoqibaoRechargeView(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productId", n);
-        postToPath("/huoqibao/rechargeView", createBaseParams, response);
+    public static void getHuoqibaoRechargeView(final long productId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("productId", productId);
+        postToPath("/huoqibao/rechargeView", params, response);
     }
 
     public static void isTraderOpen(final INetResponse response) {
@@ -1712,33 +1712,33 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getManagerDetail(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("managerCode", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getManagerDetail(final String managerCode, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("managerCode", managerCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/manager/detail");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getHuoqibaoTradeDetail(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
-        postToPath("/huoqibao/trade/detail", createBaseParams, response);
+    public static void getHuoqibaoTradeDetail(final long orderId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        postToPath("/huoqibao/trade/detail", params, response);
     }
 
     public static void getDqbOverview(final INetResponse response) {
         postToPath("/dingqibao/overview", createBaseParams(false), response);
     }
 
-    public static void getDingqibaoTradeDetail(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("orderId", n);
-        postToPath("/dingqibao/trade/detail", createBaseParams, response);
+    public static void getDingqibaoTradeDetail(final long orderId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("orderId", orderId);
+        postToPath("/dingqibao/trade/detail", params, response);
     }
 
     public static void getBankCardList(final INetResponse response) {
@@ -1748,25 +1748,25 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void compareManager(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void compareManager(final String fundCodes, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCodes", fundCodes);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/manager");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getDqbDetail(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("dqbProductId", n);
+    public static void getDqbDetail(final long dqbProductId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("dqbProductId", dqbProductId);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/dingqibao/detail");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1781,13 +1781,13 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void compareRate(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void compareRate(final String fundCodes, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCodes", fundCodes);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/rate");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1798,13 +1798,13 @@ public class ServiceProvider {
         return buildSig(jsonObject, true);
     }
 
-    public static void getContractDetail(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getContractDetail(final long contractId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("contractId", contractId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/contractDetail");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1821,27 +1821,27 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void compareStock(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void compareStock(final String fundCodes, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCodes", fundCodes);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/stock");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void createNewAutoInvest(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", 0L);
-        createBaseParams.put("productId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void createNewAutoInvest(final long productId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("contractId", 0L);
+        params.put("productId", productId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/new");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1860,26 +1860,26 @@ public class ServiceProvider {
         postToPath("/util/unloginNews", createBaseParams(false), response);
     }
 
-    public static void getFundFee(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getFundFee(final String fundCode, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundFee");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void purchaseDqb(final long n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("dqbProductId", n);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void purchaseDqb(final long dqbProductId, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("dqbProductId", dqbProductId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.devBaseUrl + "/dingqibao/trade/purchase");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1895,13 +1895,13 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundInfo(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getFundInfo(final String fundCode, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundInfo");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1912,13 +1912,13 @@ public class ServiceProvider {
         postToPath("/fortune/accountInfo", createSessionParams(false), response);
     }
 
-    public static void compareValueTrend(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void compareValueTrend(final String fundCodes, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCodes", fundCodes);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/valueTrend");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1937,13 +1937,13 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
-    public static void getFundNotice(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getFundNotice(final String fundCode, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundNotice");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1970,8 +1970,8 @@ public class ServiceProvider {
     public static void refreshTalkToken() {
         final String userTokenIp = SettingManager.getInstance().getUserTokenIp();
         final String userTokenPort = SettingManager.getInstance().getUserTokenPort();
-        final long n = Long.parseLong(SettingManager.getInstance().getUserTokenLimit()) * 1000L;
-        if (TextUtils.isEmpty(userTokenIp) || TextUtils.isEmpty(userTokenPort) || n < System.currentTimeMillis()) {
+        final long tokenLimitMillis = Long.parseLong(SettingManager.getInstance().getUserTokenLimit()) * 1000L;
+        if (TextUtils.isEmpty(userTokenIp) || TextUtils.isEmpty(userTokenPort) || tokenLimitMillis < System.currentTimeMillis()) {
             try {
                 final Handler handler = new Handler(Looper.getMainLooper()) {
                     @Override
@@ -2038,13 +2038,13 @@ public class ServiceProvider {
         postToPath("/fortune/fund", createSessionParams(false), response);
     }
 
-    public static void getAllocationHistory(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void getAllocationHistory(final String fundCode, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/allocationHistory");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -2055,13 +2055,13 @@ public class ServiceProvider {
         postToPath("/fund/trade/record", createBaseParams(false), response);
     }
 
-    public static void completeFundSearch(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("query", s);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+    public static void completeFundSearch(final String query, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("query", query);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/s/complete");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -2069,20 +2069,20 @@ public class ServiceProvider {
     }
 
     public static void getWallet(final INetResponse response) {
-        final JsonObject createSessionParams = createSessionParams(false);
-        createSessionParams.put("sig", buildSig(createSessionParams, true));
-        postToPath("/wallet", createSessionParams, response);
+        final JsonObject params = createSessionParams(false);
+        params.put("sig", buildSig(params, true));
+        postToPath("/wallet", params, response);
     }
 
-    public static void transferPortfolio(final String str, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        if (!TextUtils.isEmpty(str)) {
-            createBaseParams.put("password", Md5.md5String(str));
+    public static void transferPortfolio(final String password, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        if (!TextUtils.isEmpty(password)) {
+            params.put("password", Md5.md5String(password));
         }
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/trade/transfer");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -2091,23 +2091,23 @@ public class ServiceProvider {
         postToPath("/portfolio/trade/record", createBaseParams(false), response);
     }
 
-    public static void resetLoginPassword(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(s));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        postToPath("/setting/resetLoginPassword", createBaseParams, response);
+    public static void resetLoginPassword(final String password, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("password", Md5.md5String(password));
+        params.put("sig", buildSig(params, true));
+        postToPath("/setting/resetLoginPassword", params, response);
     }
 
     public static void sellPortfolio(final INetResponse response) {
         postToPath("/portfolio/trade/sell", createBaseParams(false), response);
     }
 
-    public static void queryVersionInfo(final String s, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("version", s);
-        createBaseParams.put("platform", "Android");
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/version/queryVersionInfo", createBaseParams, response);
+    public static void queryVersionInfo(final String version, final INetResponse response) {
+        final JsonObject params = createBaseParams(false);
+        params.put("version", version);
+        params.put("platform", "Android");
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/version/queryVersionInfo", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -2115,8 +2115,8 @@ public class ServiceProvider {
         postToPath("/fortune/portfolio", createBaseParams(false), response);
     }
 
-    public static void putProductIdParam(final long n) {
-        createSessionParams(false).put("productId", n);
+    public static void putProductIdParam(final long productId) {
+        createSessionParams(false).put("productId", productId);
     }
 
     public static void getFundSearch(final INetResponse response) {
@@ -2147,11 +2147,11 @@ public class ServiceProvider {
     public static class TokenTask extends AsyncTask<String, Integer, String>
     {
         @Override
-        protected String doInBackground(final String... array) {
-            String string = "";
+        protected String doInBackground(final String... urls) {
+            String ip = "";
             try {
                 final JsonValue[] result = new JsonValue[1];
-                HttpManager.get2(array[0], new BinaryHttpResponseHandler() {
+                HttpManager.get2(urls[0], new BinaryHttpResponseHandler() {
                     @Override
                     public void onSuccess(final Object content) {
                         result[0] = HttpProviderWrapper.parseJson((byte[]) content);
@@ -2163,13 +2163,13 @@ public class ServiceProvider {
                     SettingManager.getInstance().setUserTokenPort(sync.getString("port"));
                     SettingManager.getInstance().setUserTokenIp(sync.getString("ip"));
                     SettingManager.getInstance().setUserTokenLimit(sync.getString("limit"));
-                    string = sync.getString("ip");
+                    ip = sync.getString("ip");
                 }
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
-            return string;
+            return ip;
         }
 
         // Binds the talk service with the new token, as refreshTalkToken does once its fetch is done.

@@ -265,11 +265,11 @@ public class Methods {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clears the error shown on the field as soon as its text changes.
                 if (editText.getError() != null) {
                     editText.setError(null);
@@ -706,12 +706,12 @@ public class Methods {
     public static boolean checkInvestedStatus() {
         // Returns the stored flag at once; when it is false a request is sent and its answer is
         // only seen on a later call.
-        boolean flag = SettingManager.getInstance().isUserProperty();
-        if(!flag){
+        boolean hasInvested = SettingManager.getInstance().isUserProperty();
+        if(!hasInvested){
             //获取用户投资状态
             ServiceProvider.checkRisk(new InvestedStatusResponse());
         }
-        return flag;
+        return hasInvested;
     }
 
     public static void startPage(Context ctx, Class classFragment, Bundle args, boolean isShowCommonTitle) {

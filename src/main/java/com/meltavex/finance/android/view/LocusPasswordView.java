@@ -65,8 +65,8 @@ public class LocusPasswordView extends View {
 
     }
 
-    public LocusPasswordView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public LocusPasswordView(Context context, AttributeSet attributeset, int defStyleAttr) {
+        super(context, attributeset, defStyleAttr);
         radius = 0.0F;
         pressed = false;
         clearDelay = 1000L;
@@ -102,13 +102,13 @@ public class LocusPasswordView extends View {
      * Returns the first point whose circle of the given radius contains the touch. Coordinates are
      * truncated to int before the test.
      */
-    private LocusPoint findPointAt(float f, float f1) {
+    private LocusPoint findPointAt(float x, float y) {
         if (points == null || points.length <= 0)
             return null;
         for (int i = 0; i < points.length; i++) {
             for (int j = 0; j < points[i].length; j++) {
                 LocusPoint locuspoint = points[i][j];
-                if (MathUtil.isWithinRadius(locuspoint.x, locuspoint.y, radius, (int) f, (int) f1))
+                if (MathUtil.isWithinRadius(locuspoint.x, locuspoint.y, radius, (int) x, (int) y))
                     return locuspoint;
             }
 
@@ -122,7 +122,7 @@ public class LocusPasswordView extends View {
      * whole pattern.
      */
     private void drawPattern(Canvas canvas) {
-        boolean flag = false;
+        boolean hasError = false;
         for (int i = 0; i < points.length; i++) {
             for (int j = 0; j < points[i].length; j++) {
                 LocusPoint locuspoint = points[i][j];
@@ -136,7 +136,7 @@ public class LocusPasswordView extends View {
                     canvas.drawCircle(locuspoint.x, locuspoint.y, radius, errorRingPaint);
                     dotPaint.setColor(errorColor);
                     canvas.drawCircle(locuspoint.x, locuspoint.y, radius / 4F, dotPaint);
-                    flag = true;
+                    hasError = true;
                 } else {
                     normalRingPaint.setColor(normalRingColor);
                     canvas.drawCircle(locuspoint.x, locuspoint.y, radius, normalRingPaint);
@@ -144,7 +144,7 @@ public class LocusPasswordView extends View {
             }
         }
 
-        if (flag) {
+        if (hasError) {
             arrowPaint.setColor(errorArrowColor);
             linePaint.setColor(errorLineColor);
             linePaint.setStrokeWidth(radius / 12F);
@@ -154,61 +154,61 @@ public class LocusPasswordView extends View {
             linePaint.setColor(lineColor);
         }
         // Consecutive selected points are always distinct, because the touch handler never adds a
-        // point twice. This keeps the distance d above zero for the divisions below.
+        // point twice. This keeps the distance above zero for the divisions below.
         if (selectedPoints.size() > 0) {
-            int k = mPaint.getAlpha();
-            LocusPoint locuspoint = (LocusPoint) selectedPoints.get(0);
-            boolean flag2 = false;
-            int l = 1;
+            int savedAlpha = mPaint.getAlpha();
+            LocusPoint prevPoint = (LocusPoint) selectedPoints.get(0);
+            boolean lastInvalidTouch = false;
+            int i = 1;
             do {
-                if (l < selectedPoints.size()) {
-                    LocusPoint locuspoint1 = (LocusPoint) selectedPoints.get(l);
+                if (i < selectedPoints.size()) {
+                    LocusPoint nextPoint = (LocusPoint) selectedPoints.get(i);
                     // connecting line between the edges of the two circles
-                    float f2 = radius;
+                    float inset = radius;
                     Paint paint = linePaint;
-                    double d = MathUtil.distance(locuspoint.x, locuspoint.y, locuspoint1.x, locuspoint1.y);
+                    double distance = MathUtil.distance(prevPoint.x, prevPoint.y, nextPoint.x, nextPoint.y);
                     // Unit direction scaled by radius. The line therefore starts and ends on the
                     // circle edges instead of the centres.
-                    float f3 = (float) ((locuspoint1.x - locuspoint.x) / d * f2);
-                    float f4 = (float) ((locuspoint1.y - locuspoint.y) / d * f2);
-                    canvas.drawLine(locuspoint.x + f3, locuspoint.y + f4, locuspoint1.x - f3, locuspoint1.y - f4, paint);
+                    float insetX = (float) ((nextPoint.x - prevPoint.x) / distance * inset);
+                    float insetY = (float) ((nextPoint.y - prevPoint.y) / distance * inset);
+                    canvas.drawLine(prevPoint.x + insetX, prevPoint.y + insetY, nextPoint.x - insetX, nextPoint.y - insetY, paint);
                     // small arrow head inside the circle, pointing towards the next point
-                    Paint paint1 = arrowPaint;
-                    float f5 = radius / 8F;
-                    float f6 = radius / 5F;
-                    double d1 = MathUtil.distance(locuspoint.x, locuspoint.y, locuspoint1.x, locuspoint1.y);
-                    float f7 = (float) ((locuspoint1.x - locuspoint.x) / d1);
-                    float f8 = (float) ((locuspoint1.y - locuspoint.y) / d1);
+                    Paint headPaint = arrowPaint;
+                    float headLength = radius / 8F;
+                    float baseOffset = radius / 5F;
+                    double arrowDistance = MathUtil.distance(prevPoint.x, prevPoint.y, nextPoint.x, nextPoint.y);
+                    float dirX = (float) ((nextPoint.x - prevPoint.x) / arrowDistance);
+                    float dirY = (float) ((nextPoint.y - prevPoint.y) / arrowDistance);
                     // Arrow tip lies at radius/5 + radius/8 from the centre, with its base at
                     // radius/5. Base half-width is (radius/8)/tan(50°). For radius 60: tip at
                     // 19.5, base at 12, half-width about 6.3.
-                    float f9 = f5 / (float) Math.tan(Math.toRadians(50D));
-                    float f10 = f9 * f7;
-                    float f11 = f9 * f8;
-                    float f12 = f6 * f7;
-                    float f13 = f6 * f8;
-                    float f14 = f7 * (f6 + f5) + locuspoint.x;
-                    float f15 = f8 * (f6 + f5) + locuspoint.y;
-                    // (-f11, f10) and (f11, -f10) are the two perpendicular offsets that give the
-                    // base corners.
-                    float f16 = locuspoint.x + f12 - f11;
-                    float f17 = locuspoint.y + f13 + f10;
-                    float f18 = f11 + (f12 + locuspoint.x);
-                    float f19 = locuspoint.y + f13 - f10;
+                    float halfWidth = headLength / (float) Math.tan(Math.toRadians(50D));
+                    float halfWidthX = halfWidth * dirX;
+                    float halfWidthY = halfWidth * dirY;
+                    float baseX = baseOffset * dirX;
+                    float baseY = baseOffset * dirY;
+                    float tipX = dirX * (baseOffset + headLength) + prevPoint.x;
+                    float tipY = dirY * (baseOffset + headLength) + prevPoint.y;
+                    // (-halfWidthY, halfWidthX) and (halfWidthY, -halfWidthX) are the two perpendicular
+                    // offsets that give the base corners.
+                    float corner1X = prevPoint.x + baseX - halfWidthY;
+                    float corner1Y = prevPoint.y + baseY + halfWidthX;
+                    float corner2X = halfWidthY + (baseX + prevPoint.x);
+                    float corner2Y = prevPoint.y + baseY - halfWidthX;
                     Path path = new Path();
-                    path.moveTo(f14, f15);
-                    path.lineTo(f16, f17);
-                    path.lineTo(f18, f19);
+                    path.moveTo(tipX, tipY);
+                    path.lineTo(corner1X, corner1Y);
+                    path.lineTo(corner2X, corner2Y);
                     path.close();
-                    canvas.drawPath(path, paint1);
-                    l++;
-                    locuspoint = locuspoint1;
+                    canvas.drawPath(path, headPaint);
+                    i++;
+                    prevPoint = nextPoint;
                     continue;
                 }
-                flag2 = this.invalidTouch;
+                lastInvalidTouch = this.invalidTouch;
                 break;
             } while (true);
-            mPaint.setAlpha(k);
+            mPaint.setAlpha(savedAlpha);
         }
     }
 
@@ -220,8 +220,8 @@ public class LocusPasswordView extends View {
      * A delay of 1 ms or less clears synchronously. Longer delays run reset on the Timer thread,
      * which is why postInvalidate is used rather than invalidate.
      */
-    public final void clearPasswordDelayed(long l) {
-        if (l > 1L) {
+    public final void clearPasswordDelayed(long delayMillis) {
+        if (delayMillis > 1L) {
             // Only one clear may be pending, so a new request replaces the old one.
             if (clearTask != null)
                 clearTask.cancel();
@@ -236,8 +236,8 @@ public class LocusPasswordView extends View {
                 }
 
             };
-            String s = (new StringBuilder("clearPassword schedule(")).append(l).append(")").toString();
-            timer.schedule(clearTask, l);
+            String s = (new StringBuilder("clearPassword schedule(")).append(delayMillis).append(")").toString();
+            timer.schedule(clearTask, delayMillis);
         } else {
             reset();
             postInvalidate();
@@ -248,14 +248,14 @@ public class LocusPasswordView extends View {
      * Returns only the selected points to state 0 (normal). Passing true also re-enables touch
      * input.
      */
-    public final void clearSelection(boolean flag) {
+    public final void clearSelection(boolean reenable) {
         for (Iterator iterator = selectedPoints.iterator(); iterator.hasNext(); ) {
             LocusPoint locuspoint = (LocusPoint) iterator.next();
             locuspoint.state = 0;
         }
 
         selectedPoints.clear();
-        if (flag)
+        if (reenable)
             enabled = true;
     }
 
@@ -270,38 +270,38 @@ public class LocusPasswordView extends View {
         if (!initialized) {
             width = getWidth();
             height = getHeight();
-            float f = 0.0F;
-            float f1 = 0.0F;
-            // Fits a square into the view and centres it along the longer side. f and f1 are the
-            // offsets.
+            float offsetX = 0.0F;
+            float offsetY = 0.0F;
+            // Fits a square into the view and centres it along the longer side. offsetX and
+            // offsetY are the offsets.
             if (width > height) {
-                f = (width - height) / 2F;
+                offsetX = (width - height) / 2F;
                 width = height;
             } else {
-                f1 = (height - width) / 2F;
+                offsetY = (height - width) / 2F;
                 height = width;
             }
             radius = width / 12F;
             int margin = Methods.dp2px(getContext(), 10);
 
             // distance between the centers of neighbouring points
-            float f2 = radius * 3F;
-            // margin / 2 is integer division. Example: a 600x800 view gives f1 = 100 and radius
+            float baseSpacing = radius * 3F;
+            // margin / 2 is integer division. Example: a 600x800 view gives offsetY = 100 and radius
             // 50. With a 30 px margin, spacing is 15 + 150 = 165 and the centre point is at (300,
             // 350).
-            float f3 = margin / 2 + f2;
-            float f4 = width / 2F;
+            float spacing = margin / 2 + baseSpacing;
+            float centerX = width / 2F;
             // The grid centre sits one radius above the middle of the square.
-            float f5 = height / 2F - radius;
-            points[0][0] = new LocusPoint(f + f4 - f3, f1 + f5 - f3, 1);
-            points[0][1] = new LocusPoint(f + f4, f1 + f5 - f3, 2);
-            points[0][2] = new LocusPoint(f + f4 + f3, f1 + f5 - f3, 3);
-            points[1][0] = new LocusPoint(f + f4 - f3, f1 + f5, 4);
-            points[1][1] = new LocusPoint(f + f4, f1 + f5, 5);
-            points[1][2] = new LocusPoint(f + f4 + f3, f1 + f5, 6);
-            points[2][0] = new LocusPoint(f + f4 - f3, f1 + f5 + f3, 7);
-            points[2][1] = new LocusPoint(f + f4, f1 + f5 + f3, 8);
-            points[2][2] = new LocusPoint(f + f4 + f3, f1 + f5 + f3, 9);
+            float centerY = height / 2F - radius;
+            points[0][0] = new LocusPoint(offsetX + centerX - spacing, offsetY + centerY - spacing, 1);
+            points[0][1] = new LocusPoint(offsetX + centerX, offsetY + centerY - spacing, 2);
+            points[0][2] = new LocusPoint(offsetX + centerX + spacing, offsetY + centerY - spacing, 3);
+            points[1][0] = new LocusPoint(offsetX + centerX - spacing, offsetY + centerY, 4);
+            points[1][1] = new LocusPoint(offsetX + centerX, offsetY + centerY, 5);
+            points[1][2] = new LocusPoint(offsetX + centerX + spacing, offsetY + centerY, 6);
+            points[2][0] = new LocusPoint(offsetX + centerX - spacing, offsetY + centerY + spacing, 7);
+            points[2][1] = new LocusPoint(offsetX + centerX, offsetY + centerY + spacing, 8);
+            points[2][2] = new LocusPoint(offsetX + centerX + spacing, offsetY + centerY + spacing, 9);
             String s = (new StringBuilder("canvas width:")).append(width).toString();
             initialized = true;
             arrowPaint = new Paint();
@@ -341,9 +341,9 @@ public class LocusPasswordView extends View {
             LocusPoint locuspoint;
             // Cleared on every event, so it only reflects the current move.
             invalidTouch = false;
-            float f = motionevent.getX();
-            float f1 = motionevent.getY();
-            boolean flag = false;
+            float x = motionevent.getX();
+            float y = motionevent.getY();
+            boolean released = false;
             switch (motionevent.getAction()) {
                 default:
                     locuspoint = null;
@@ -351,27 +351,27 @@ public class LocusPasswordView extends View {
 
                 // A new stroke cancels any pending delayed clear and starts from an empty, enabled
                 // selection. Only a press that lands on a point starts tracking.
-                case 0: // ACTION_DOWN
+                case MotionEvent.ACTION_DOWN:
                     if (clearTask != null) {
                         clearTask.cancel();
                         clearTask = null;
                     }
                     clearSelection(true);
-                    locuspoint = findPointAt(f, f1);
+                    locuspoint = findPointAt(x, y);
                     if (locuspoint != null)
                         pressed = true;
                     break;
 
-                case 1: // ACTION_UP
-                    locuspoint = findPointAt(f, f1);
-                    flag = true;
+                case MotionEvent.ACTION_UP:
+                    locuspoint = findPointAt(x, y);
+                    released = true;
                     pressed = false;
                     break;
 
-                case 2: // ACTION_MOVE
+                case MotionEvent.ACTION_MOVE:
                     // Moves are ignored unless the stroke began on a point.
                     if (pressed) {
-                        locuspoint = findPointAt(f, f1);
+                        locuspoint = findPointAt(x, y);
                         if (locuspoint == null) {
                             invalidTouch = true;
                             break;
@@ -381,7 +381,7 @@ public class LocusPasswordView extends View {
                         break;
                     }
             }
-            if (!flag && pressed && locuspoint != null) {
+            if (!released && pressed && locuspoint != null) {
                 // 0: new point, 1: already selected (last one), 2: crossing an earlier point
                 int selectState;
                 // Revisiting the last point, or any point while at most two are selected, changes
@@ -389,8 +389,8 @@ public class LocusPasswordView extends View {
                 // crossing.
                 if (selectedPoints.contains(locuspoint)) {
                     if (selectedPoints.size() > 2) {
-                        LocusPoint locuspoint1 = (LocusPoint) selectedPoints.get(-1 + selectedPoints.size());
-                        if (locuspoint1.index != locuspoint.index)
+                        LocusPoint lastPoint = (LocusPoint) selectedPoints.get(-1 + selectedPoints.size());
+                        if (lastPoint.index != locuspoint.index)
                             selectState = 2;
                         else
                             selectState = 1;
@@ -405,34 +405,34 @@ public class LocusPasswordView extends View {
                 else if (selectState == 0) {
                     locuspoint.state = LocusPoint.STATE_CHECKED;
                     if (selectedPoints.size() > 0) {
-                        LocusPoint locuspoint2 = (LocusPoint) selectedPoints.get(-1 + selectedPoints.size());
+                        LocusPoint lastPoint = (LocusPoint) selectedPoints.get(-1 + selectedPoints.size());
                         // Column and row differences to the previous point. Knight-like moves (1
                         // and 2) add no intermediate point.
-                        int i = Math.abs(locuspoint2.column() - locuspoint.column());
-                        int j = Math.abs(locuspoint2.row() - locuspoint.row());
+                        int columnDiff = Math.abs(lastPoint.column() - locuspoint.column());
+                        int rowDiff = Math.abs(lastPoint.row() - locuspoint.row());
                         // a straight jump over a point also selects the point in between
-                        if (i > 1 || j > 1) {
-                            if (i != 0 && j != 0) {
-                                if (i == j) {
+                        if (columnDiff > 1 || rowDiff > 1) {
+                            if (columnDiff != 0 && rowDiff != 0) {
+                                if (columnDiff == rowDiff) {
                                     // The midpoint of a two-step diagonal or straight jump has the
-                                    // average index. Example: 1 and 9 give k = 4, which is
-                                    // points[1][1] (index 5). 1 and 3 give k = 1, which is index
-                                    // 2.
-                                    int k = (locuspoint.index + locuspoint2.index) / 2 - 1;
-                                    LocusPoint locuspoint3 = points[k / 3][k % 3];
-                                    if (locuspoint3.state != LocusPoint.STATE_CHECKED) {
-                                        locuspoint3.state = LocusPoint.STATE_CHECKED;
+                                    // average index. Example: 1 and 9 give middleIndex = 4, which
+                                    // is points[1][1] (index 5). 1 and 3 give middleIndex = 1,
+                                    // which is index 2.
+                                    int middleIndex = (locuspoint.index + lastPoint.index) / 2 - 1;
+                                    LocusPoint middlePoint = points[middleIndex / 3][middleIndex % 3];
+                                    if (middlePoint.state != LocusPoint.STATE_CHECKED) {
+                                        middlePoint.state = LocusPoint.STATE_CHECKED;
                                         // The skipped point is added before the new one, so the
                                         // list keeps the stroke order.
-                                        selectedPoints.add(locuspoint3);
+                                        selectedPoints.add(middlePoint);
                                     }
                                 }
                             } else {
-                                int l = (locuspoint.index + locuspoint2.index) / 2 - 1;
-                                LocusPoint locuspoint4 = points[l / 3][l % 3];
-                                if (locuspoint4.state != LocusPoint.STATE_CHECKED) {
-                                    locuspoint4.state = LocusPoint.STATE_CHECKED;
-                                    selectedPoints.add(locuspoint4);
+                                int middleIndex = (locuspoint.index + lastPoint.index) / 2 - 1;
+                                LocusPoint middlePoint = points[middleIndex / 3][middleIndex % 3];
+                                if (middlePoint.state != LocusPoint.STATE_CHECKED) {
+                                    middlePoint.state = LocusPoint.STATE_CHECKED;
+                                    selectedPoints.add(middlePoint);
                                 }
                             }
                         }
@@ -440,16 +440,16 @@ public class LocusPasswordView extends View {
                     selectedPoints.add(locuspoint);
                 }
             }
-            int i2 = selectedPoints.size();
+            int selectedCount = selectedPoints.size();
             // A release with nothing selected reports nothing.
-            if (flag && i2 > 0)
-                if (i2 <= 0)
+            if (released && selectedCount > 0)
+                if (selectedCount <= 0)
                     clearSelection(true);
-                else if (i2 < minLength && lengthCheckEnabled) {
+                else if (selectedCount < minLength && lengthCheckEnabled) {
                     listener.onError(getContext().getString(R.string.lpv_password_too_short));
                     error();
                     clearPassword();
-                } else if (i2 > maxLength && lengthCheckEnabled) {
+                } else if (selectedCount > maxLength && lengthCheckEnabled) {
                     listener.onError(getContext().getString(R.string.lpv_password_too_long));
                     error();
                     clearPassword();
@@ -463,9 +463,9 @@ public class LocusPasswordView extends View {
                     if (selectedPoints.size() >= minLength && selectedPoints.size() <= maxLength) {
                         StringBuffer stringbuffer = new StringBuffer();
                         for (Iterator iterator = selectedPoints.iterator(); iterator.hasNext(); ) {
-                            LocusPoint locuspoint5 = (LocusPoint) iterator.next();
+                            LocusPoint point = (LocusPoint) iterator.next();
                             // Indices are single digits, so a stroke 1→2→3→5 yields "1235".
-                            stringbuffer.append(locuspoint5.index);
+                            stringbuffer.append(point.index);
                         }
                         s = stringbuffer.toString();
                     } else {
@@ -484,8 +484,8 @@ public class LocusPasswordView extends View {
         clearSelection(true);
     }
 
-    public final void setLengthCheckEnabled(boolean flag) {
-        lengthCheckEnabled = flag;
+    public final void setLengthCheckEnabled(boolean checkEnabled) {
+        lengthCheckEnabled = checkEnabled;
     }
 
     public final void setOnCompleteListener(OnCompleteListener oncompletelistener) {
@@ -496,13 +496,13 @@ public class LocusPasswordView extends View {
      * Marks the current selection as error, then clears it after clearDelay (1000 ms by default).
      */
     public final void showErrorAndClearDelayed() {
-        long l = clearDelay;
+        long delayMillis = clearDelay;
         for (Iterator iterator = selectedPoints.iterator(); iterator.hasNext(); ) {
             LocusPoint locuspoint = (LocusPoint) iterator.next();
             locuspoint.state = LocusPoint.STATE_ERROR;
         }
 
-        clearPasswordDelayed(l);
+        clearPasswordDelayed(delayMillis);
     }
 
     /**

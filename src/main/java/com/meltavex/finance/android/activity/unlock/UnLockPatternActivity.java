@@ -70,8 +70,8 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 	private LocusPasswordView.OnCompleteListener patternCompleteListener = new LocusPasswordView.OnCompleteListener() {
 
 		@Override
-		public void onError(String str) {
-			mTextView.setText(str);
+		public void onError(String message) {
+			mTextView.setText(message);
 			startShakeAnimation(mTextView);
 		}
 
@@ -134,9 +134,9 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 	};
 
 	final void startShakeAnimation(View view) {
-		Animation localAnimation = AnimationUtils
+		Animation shake = AnimationUtils
 				.loadAnimation(this, R.anim.amimation_shake);
-		view.startAnimation(localAnimation);
+		view.startAnimation(shake);
 	}
 
 	/**
@@ -154,13 +154,13 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 	/**
 	 * Takes milliseconds; the seconds count truncates, e.g. 299500 ms gives 299.
 	 */
-	final void startCountdown(long paramLong) {
+	final void startCountdown(long durationMillis) {
 
 		lockPatternView.disable();
-		lockPatternView.clearPasswordDelayed(paramLong);
+		lockPatternView.clearPasswordDelayed(durationMillis);
 
 		// 倒计时显示分，秒数
-		remainingSeconds = ((int) (paramLong / 1000L));
+		remainingSeconds = ((int) (durationMillis / 1000L));
 		countdownTimer = new Timer();
 		countdownTask = new TimerTask() {
 			@Override
@@ -174,12 +174,12 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 						@Override
 						public void run() {
 
-							SpannableString string = new SpannableString(
+							SpannableString secondsText = new SpannableString(
 									(remainingSeconds)
 											+ " "
 											+ getResources().getString(
 													R.string.second));
-							SpannableString string1 = new SpannableString(remainingSeconds
+							SpannableString minutesText = new SpannableString(remainingSeconds
 									/ 60
 									+ " 分 "
 									+ remainingSeconds
@@ -191,7 +191,7 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 							// seconds, e.g. 125 gives "2 分 5".
 							if ((remainingSeconds) / 60 == 0) {
 								if (remainingSeconds >= 10) {
-									string.setSpan(
+									secondsText.setSpan(
 											new ForegroundColorSpan(
 													getResources()
 															.getColor(
@@ -200,7 +200,7 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 											Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 								} else if (remainingSeconds < 10
 										&& remainingSeconds >= 0) {
-									string.setSpan(
+									secondsText.setSpan(
 											new ForegroundColorSpan(
 													getResources()
 															.getColor(
@@ -209,9 +209,9 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 											Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 								}
 
-								mTextView.setText(string);
+								mTextView.setText(secondsText);
 							} else {
-								mTextView.setText(string1);
+								mTextView.setText(minutesText);
 							}
 						}
 					});
@@ -230,7 +230,7 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 
 		// A fresh full lock shows its first tick after one second. A resumed, shorter lock ticks
 		// at once, so the remaining time appears immediately.
-		if (paramLong == lockDurationMillis) {
+		if (durationMillis == lockDurationMillis) {
 			countdownTimer.scheduleAtFixedRate(countdownTask, 1000L, 1000L);
 		} else {
 			countdownTimer.scheduleAtFixedRate(countdownTask, 0L, 1000L);
@@ -238,8 +238,8 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 
 		// Stores the absolute time the lock ends, so onCreate can resume it. Example: locked at
 		// time t, stored t+300000; reopened 100 s later, 200000 ms remain.
-		SettingManager.getInstance().setLastNoticeId(
-				System.currentTimeMillis() + paramLong);
+		SettingManager.getInstance().setPatternLockEndTime(
+				System.currentTimeMillis() + durationMillis);
 		failedAttempts = 0;
 		AppInfo.getHandler().postDelayed(new Runnable() {
 			public void run() {
@@ -340,7 +340,7 @@ public class UnLockPatternActivity extends Activity implements View.OnClickListe
 		topActionBar.setTitle(getString(R.string.inputPwdLabel));
 		// A positive remainder means a lock from an earlier session is still running; zero or
 		// below shows the normal prompt.
-		remainingLockMillis = SettingManager.getInstance().getLastNoticeId()
+		remainingLockMillis = SettingManager.getInstance().getPatternLockEndTime()
 				- System.currentTimeMillis();
 		boolean noCountdown = false;
 		if (remainingLockMillis > 0) {

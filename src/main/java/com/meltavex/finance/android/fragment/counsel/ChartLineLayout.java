@@ -74,7 +74,7 @@ public class ChartLineLayout extends LinearLayout implements View.OnClickListene
     private void bindValues(final List data, final List colors) {
         final int size = data.size();
         for (int i = 0; i < size; i++) {
-            String tenp = "data size" + data.size() + " chartValuesView size" + valueViews.size() + " j=" + i;
+            String debugText = "data size" + data.size() + " chartValuesView size" + valueViews.size() + " j=" + i;
             FundItem currentData = (FundItem) data.get(i);
             ColorTextView colorTextView = (ColorTextView) valueViews.get(i);
             CircleView circleView = (CircleView) colorViews.get(i);
@@ -213,7 +213,7 @@ public class ChartLineLayout extends LinearLayout implements View.OnClickListene
     public final void setBarData(final List data, final List colors) {
         if (data != null && data.size() != 0 && colors != null && colors.size() != 0) {
             bindValues(data, colors);
-            valuesLayout.setVisibility(0);
+            valuesLayout.setVisibility(VISIBLE);
         }
     }
     
@@ -228,7 +228,7 @@ public class ChartLineLayout extends LinearLayout implements View.OnClickListene
 
     @Override
     public final void showLoading() {
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(VISIBLE);
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.meltavex.finance.android.fragment.counsel.presenter.CommentPresenter;
 import com.meltavex.finance.android.fragment.counsel.presenter.CommentPresenter$CommentSendCallback;
 import com.meltavex.finance.android.fragment.counsel.view.CommentIView;
 import com.meltavex.finance.android.service.ServiceProvider;
-import com.meltavex.finance.android.utils.JasonFileUtil;
-import com.meltavex.finance.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.finance.android.utils.JsonFileUtil;
+import com.meltavex.finance.android.utils.JsonFileUtil$JSONCACHETYPE;
 import com.meltavex.finance.android.utils.LogUtils;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.SettingManager;
@@ -477,9 +477,9 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
 
         //刚进入基金详情页面时，如果该基金的状态是暂停申购和不开放申购，则需要禁用购买按钮。
         this.attachTitleBar(rootLayout);
-        JsonValue cachedJasonValue = JasonFileUtil.load(JasonFileUtil$JASONCACHETYPE.ownFundType);
-        if (cachedJasonValue != null) {
-            this.collectHeldProducts(cachedJasonValue);
+        JsonValue cachedJsonValue = JsonFileUtil.load(JsonFileUtil$JSONCACHETYPE.ownFundType);
+        if (cachedJsonValue != null) {
+            this.collectHeldProducts(cachedJsonValue);
             // Same button rules as FundDetailFragment$9$1 and $12; keep the three in step.
             if ( fundItem != null && !fundItem.isVisible ){
                 buyButton.setBackgroundResource(R.drawable.fund_bottom_btn_disable);
@@ -606,15 +606,15 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
             // profitRate, and the first four fill the month, three-month, half-year and year rows.
             // "1%|2%|3%|4%" gives profitRate "4%" and four rows. Fewer than four values throws.
             if (!TextUtils.isEmpty(fundItemData.fundIncome)) {
-                String result[] = fundItemData.fundIncome.split("\\|");
-                String result1[] = fundItemData.fundIncome.split("\\|");
-                fundItemData.profitRate = result[result.length-1];
-                String todoResult[] = { "近一月", "近三月", "近半年", "近一年" };
-                if(result != null && result1 != null && compareFunds != null ) {
-                    for (int i = 0; i < todoResult.length; i++) {
+                String periodValues[] = fundItemData.fundIncome.split("\\|");
+                String returnValues[] = fundItemData.fundIncome.split("\\|");
+                fundItemData.profitRate = periodValues[periodValues.length-1];
+                String periodLabels[] = { "近一月", "近三月", "近半年", "近一年" };
+                if(periodValues != null && returnValues != null && compareFunds != null ) {
+                    for (int i = 0; i < periodLabels.length; i++) {
                         FundDetailFragment$FundCompareItem compareItem = new FundDetailFragment$FundCompareItem();
-                        compareItem.period = todoResult[i];
-                        compareItem.value = result[i];
+                        compareItem.period = periodLabels[i];
+                        compareItem.value = periodValues[i];
                         compareFunds.add(compareItem);
                     }
                 }
@@ -622,12 +622,12 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
 
         }
         else if (!TextUtils.isEmpty(fundItemData.fundIncome) && compareFunds != null) {
-            String result[] = fundItemData.fundIncome.split("\\|");
-            String result1[] = fundItemData.fundIncome.split("\\|");
-            String todoResult[] = { "1月", "3月", "半年", "1年" };
-            if (result != null && result1 != null) {
-                for (int i = 0; i < todoResult.length; i++) {
-                    compareFunds.get(i).baseValue = result1[i];
+            String periodValues[] = fundItemData.fundIncome.split("\\|");
+            String returnValues[] = fundItemData.fundIncome.split("\\|");
+            String periodLabels[] = { "1月", "3月", "半年", "1年" };
+            if (periodValues != null && returnValues != null) {
+                for (int i = 0; i < periodLabels.length; i++) {
+                    compareFunds.get(i).baseValue = returnValues[i];
                 }
             }
         }
@@ -649,7 +649,7 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
                 FundItem.FundData historyValue = new FundItem.FundData();
                 historyValue.date = historyObj.getString("date");
                 historyValue.unitValue = Double.parseDouble(historyObj.getString("unit"));
-                String tmp = historyObj.getString("range");
+                String range = historyObj.getString("range");
                 if (isCurrency == true){
                     historyValue.rangeValue= Methods.parseDouble(historyObj.getString("all"));
                 } else {
@@ -698,7 +698,7 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
         if (fund.fundIncome != null) {
             if ("--".equals(incomeStr) || TextUtils.isEmpty(incomeStr)) {
                 String[] income = fund.fundIncome.split("\\|");
-                String[] tmpResult = {"近一月", "近三月", "近半年", "近一年"};
+                String[] periodLabels = {"近一月", "近三月", "近半年", "近一年"};
                 double max = 0;
                 boolean maxSet = false;
                 for (int i = income.length - 1; i >= 0; i--) {
@@ -706,18 +706,18 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
                     if ("--".equals(inStr)) {
                         continue;
                     }
-                    String tmpStr = inStr.substring(0, inStr.length() - 1);
+                    String rateText = inStr.substring(0, inStr.length() - 1);
                     try {
-                        double tmpI = Double.parseDouble(tmpStr);
+                        double rate = Double.parseDouble(rateText);
                         if (maxSet == false) {
                             maxSet = true;
                             incomeStr = inStr;
-                            max = tmpI;
+                            max = rate;
                         }
-                        if (maxSet == true && tmpI > max) {
+                        if (maxSet == true && rate > max) {
                             incomeStr = inStr;
                         }
-                        desc = String.format("%s%s%s", tmpResult[i], "收益率", incomeStr);
+                        desc = String.format("%s%s%s", periodLabels[i], "收益率", incomeStr);
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -790,11 +790,11 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
 
             // Captures the state at tap time, so the response handler knows whether this was an
             // add or a removal.
-            final boolean tmpFav = this.fundItem.isFavorite;
+            final boolean wasFavorite = this.fundItem.isFavorite;
             final FundItem item = this.fundItem;
-            FundDetailFragment$18 response = new FundDetailFragment$18(this, item, tmpFav);
+            FundDetailFragment$18 response = new FundDetailFragment$18(this, item, wasFavorite);
             showTitleBar();
-            if (tmpFav) {
+            if (wasFavorite) {
                 ServiceProvider.removeFavoriteFund(String.valueOf(item.buyStatus), response);
             } else {
                 ServiceProvider.addFavoriteFund(String.valueOf(item.buyStatus), response);
@@ -822,9 +822,9 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
      * active.
      */
     @Override
-    public final void showCommentPages(List img, List list, boolean flag) {
+    public final void showCommentPages(List oldComments, List newComments, boolean hasMore) {
         if(Methods.isFragmentActive(FundDetailFragment.this)) {
-            getActivity().runOnUiThread(new FundDetailFragment$16(this, img, list, flag));
+            getActivity().runOnUiThread(new FundDetailFragment$16(this, oldComments, newComments, hasMore));
         }
     }
     /**

@@ -111,8 +111,8 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 			public final void convert(CommonAdapter$ViewHolder holder, Object item, int pos) {
 				final BuyFragment.Theme theme = (BuyFragment.Theme)item;
 				if(pos == 8) {
-					// 4 is View.INVISIBLE, so the line is hidden but keeps its space.
-					holder.setVisibility2(R.id.layout_bottom_line, 4);
+					// The line is hidden but keeps its space.
+					holder.setVisibility2(R.id.layout_bottom_line, View.INVISIBLE);
 				}
 
 				// themeTag is read as a long timestamp, and a non-numeric tag throws
@@ -142,8 +142,8 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 					holder.setText2(R.id.item_bag_invest, SelectionFragment.this.getString(R.string.selection_fund_time));
 				}
 				holder.setTextOnly(R.id.item_investment, fund.investStyle);
-				// 8 is View.GONE, so the time field takes no space in the row.
-				holder.setVisibility2(R.id.item_investment_time, 8);
+				// The time field takes no space in the row.
+				holder.setVisibility2(R.id.item_investment_time, View.GONE);
 				holder.setText2(R.id.item_title, "\t\t" + fund.fundName);
 				holder.setCountText2(R.id.item_fund_value, String.valueOf(fund.iconUrl));
 				holder.setColorText(R.id.item_fund_rate, String.valueOf(fund.shareClass));
@@ -173,8 +173,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 					((Button)holder.findView(R.id.buy)).setTextColor(SelectionFragment.this.getResources().getColor(R.color.fund_btn_text_color_buy));
 					holder.findView(R.id.buy).setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							// Duration 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(SelectionFragment.this.getActivity(), R.string.fund_not_buy_toast, 0).show();
+							Toast.makeText(SelectionFragment.this.getActivity(), R.string.fund_not_buy_toast, Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -207,7 +206,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 
 		for(int i = 0; i < size; ++i) {
 			ImageView image = new ImageView(this.getActivity());
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.rightMargin = Methods.dp2px(FinanceApplication.getCurrentApplication(), 10);
 			image.setLayoutParams(params);
 			image.setImageResource(R.drawable.default_selection_banner);
@@ -307,7 +306,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		ServiceProvider.getRedirectHot(new INetResponse() {
-			public final void onResponse(INetRequest request, JsonValue act) {
+			public final void onResponse(INetRequest request, JsonValue response) {
 				SelectionFragment.this.hideProgress();
 				if(SelectionFragment.this.getActivity() == null) {
 					return;
@@ -321,9 +320,9 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 				});
 				// A null response changes nothing, and the nested list's load state is left as it
 				// is.
-				if(act != null) {
+				if(response != null) {
 					BuyFragment.Theme theme;
-					JsonObject result = (JsonObject)act;
+					JsonObject result = (JsonObject)response;
 					// Lists are replaced only when handleError returns true.
 					if(ServiceError.handleError(result, true)) {
 						result.getJsonArray("bodyList");
@@ -386,7 +385,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 		});
 		this.loadRecommendFunds();
 		ServiceProvider.getRecommTopics(new INetResponse() {
-			public final void onResponse(INetRequest request, JsonValue act) {
+			public final void onResponse(INetRequest request, JsonValue response) {
 				SelectionFragment.this.hideProgress();
 				if(SelectionFragment.this.getActivity() == null) {
 					return;
@@ -396,8 +395,8 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 						SelectionFragment.this.mainList.stopRefresh();
 					}
 				});
-				if(act != null) {
-					JsonObject result = (JsonObject)act;
+				if(response != null) {
+					JsonObject result = (JsonObject)response;
 					if(ServiceError.handleError(result, true)) {
 						JsonArray array = result.getJsonArray("data");
 						SelectionFragment.this.postList.clear();
@@ -480,7 +479,7 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 
 	public final void loadRecommendFunds() {
 		ServiceProvider.getRecommendFunds(new INetResponse() {
-			public final void onResponse(INetRequest request, JsonValue act) {
+			public final void onResponse(INetRequest request, JsonValue response) {
 				SelectionFragment.this.hideProgress();
 				if(SelectionFragment.this.getActivity() == null) {
 					return;
@@ -490,8 +489,8 @@ public class SelectionFragment extends BaseFragment implements View.OnClickListe
 						SelectionFragment.this.mainList.stopRefresh();
 					}
 				});
-				if(act != null) {
-					JsonObject result = (JsonObject)act;
+				if(response != null) {
+					JsonObject result = (JsonObject)response;
 					// The fund list is replaced only on success; on error refreshFundList
 					// reapplies the current one.
 					if(ServiceError.handleError(result, true)) {

@@ -194,7 +194,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (InputHelper.isValidXmlString(source.toString()) ) {
+            if (InputHelper.hasNonXmlChar(source.toString()) ) {
                 Methods.showShortToast("不支持输入表情符号");
                 return "";
             }
@@ -240,11 +240,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         SettingManager.getInstance();
                         SettingManager.isNotEnabled();
                         if(TextUtils.isEmpty(UserInfo.getInstance().getPatternPwd())){
-                            // The notice id is reset to 0 on both default paths.
-                            SettingManager.getInstance().setLastNoticeId(0L);
+                            // The lock end time is reset to 0 on both default paths.
+                            SettingManager.getInstance().setPatternLockEndTime(0L);
                             SetUnlockPatternFragment.startSetWithArgs(getActivity(), null);
                         }else{
-                            SettingManager.getInstance().setLastNoticeId(0L);
+                            SettingManager.getInstance().setPatternLockEndTime(0L);
                             MainTabHostActivity.start(getActivity());
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
@@ -283,7 +283,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         // tabs and closes this screen with RESULT_OK.
         if (requestCode == 80 &&
                 resultCode == Activity.RESULT_OK) {
-            SettingManager.getInstance().setLastNoticeId(0L);
+            SettingManager.getInstance().setPatternLockEndTime(0L);
             if(SettingManager.getInstance().isUserFlagSet()){
                 startActivity(new Intent(getActivity(), MainTabHostActivity.class));
             }else{
@@ -299,12 +299,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.register_link: {
-                Bundle bunde = new Bundle();
-                bunde.putBoolean("show_from_experience", showFromExperience);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("show_from_experience", showFromExperience);
                 // Forwards showFromExperience with code 80, so a completed registration also
                 // finishes this screen through onActivityResult.
                 TerminalActivity.startFragmentForResult(getActivity(), RegisterFragment.class,
-                        bunde, 80);
+                        bundle, 80);
             }
                 break;
             case R.id.login_button:

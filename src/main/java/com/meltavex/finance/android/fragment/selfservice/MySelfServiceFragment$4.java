@@ -3,8 +3,8 @@ package com.meltavex.finance.android.fragment.selfservice;
 import com.meltavex.finance.android.fragment.counsel.FundItem;
 import com.meltavex.finance.android.net.INetRequest;
 import com.meltavex.finance.android.net.INetResponse;
-import com.meltavex.finance.android.utils.JasonFileUtil;
-import com.meltavex.finance.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.finance.android.utils.JsonFileUtil;
+import com.meltavex.finance.android.utils.JsonFileUtil$JSONCACHETYPE;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.mobile.android.json.JsonArray;
@@ -16,36 +16,36 @@ import com.meltavex.mobile.android.json.JsonValue;
  * closes on a null or failed response.
  */
 class MySelfServiceFragment$4 implements INetResponse {
-	private MySelfServiceFragment $outer;
+	private MySelfServiceFragment fragment;
 
 	MySelfServiceFragment$4( MySelfServiceFragment mySelfServiceFragment, boolean isRefresh ) {
-		this.$outer = mySelfServiceFragment;
+		this.fragment = mySelfServiceFragment;
 		this.refresh = isRefresh;
 	}
 	private boolean refresh;
 
 	@Override
 	public final void onResponse(INetRequest req, JsonValue response) {
-		$outer.hideProgress();
+		fragment.hideProgress();
 		if (response != null) {
 			JsonObject responses = (JsonObject) response;
 			// The raw response is cached, and the list is rebuilt, only when the error check
 			// passes.
 			if (ServiceError.handleError(responses, true)) {
-				JasonFileUtil.save(
-						JasonFileUtil$JASONCACHETYPE.favoriteFundType,
+				JsonFileUtil.save(
+						JsonFileUtil$JSONCACHETYPE.favoriteFundType,
 						response);
-				JsonArray accountJson = responses.getJsonArray("favoriteFundVoList");
+				JsonArray fundArray = responses.getJsonArray("favoriteFundVoList");
 				// A refresh replaces the list. Without the flag, items would be appended.
 				if (this.refresh) {
-					$outer.favoriteItems.clear();
+					fragment.favoriteItems.clear();
 				}
 
 				// A missing or empty array leaves favoriteItems empty after a refresh, which makes
 				// the UI show the empty header.
-				if (accountJson != null && accountJson.size() > 0) {
-					for (int i = 0; i < accountJson.size(); i++) {
-						JsonObject dataJson = (JsonObject) accountJson.get(i);
+				if (fundArray != null && fundArray.size() > 0) {
+					for (int i = 0; i < fundArray.size(); i++) {
+						JsonObject dataJson = (JsonObject) fundArray.get(i);
 						FundItem item = new FundItem();
 						item.dateRange = dataJson.getString("all");
 						// productId is stored in buyStatus, and its text form in redeemStatus: 42
@@ -66,15 +66,15 @@ class MySelfServiceFragment$4 implements INetResponse {
 						item.sectorName = Methods.formatDate(dataJson
 								.getNum("createDate"));
 
-						$outer.favoriteItems.add(item);
+						fragment.favoriteItems.add(item);
 					}
 				}
 
 			}
 
 			// Skips UI work if the fragment is no longer active when the response arrives.
-			if (Methods.isFragmentActive(this.$outer)) {
-				$outer.getActivity().runOnUiThread(new MySelfServiceFragment$5($outer));
+			if (Methods.isFragmentActive(this.fragment)) {
+				fragment.getActivity().runOnUiThread(new MySelfServiceFragment$5(fragment));
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.meltavex.finance.android.fragment.wealth;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -31,8 +32,8 @@ import com.meltavex.finance.android.net.INetResponse;
 import com.meltavex.finance.android.service.ServiceProvider;
 import com.meltavex.finance.android.utils.ChartUtil;
 import com.meltavex.finance.android.utils.ChartValueFormatter;
-import com.meltavex.finance.android.utils.JasonFileUtil;
-import com.meltavex.finance.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.finance.android.utils.JsonFileUtil;
+import com.meltavex.finance.android.utils.JsonFileUtil$JSONCACHETYPE;
 import com.meltavex.finance.android.utils.Methods;
 import com.meltavex.finance.android.utils.ServiceError;
 import com.meltavex.finance.android.view.CircleView;
@@ -159,7 +160,7 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
                     if (dataOk) {
                         // The raw response is cached under ownFundType only after handleError
                         // accepted it, and before it is parsed.
-                        JasonFileUtil.save(JasonFileUtil$JASONCACHETYPE.ownFundType, (JsonValue) response);
+                        JsonFileUtil.save(JsonFileUtil$JSONCACHETYPE.ownFundType, response);
                         data = new FundData(result);
                         // getActivity() is touched only while the fragment is active, since a
                         // detached fragment has no activity to post to.
@@ -189,9 +190,9 @@ public class FundFragment extends BaseFragment implements IXListViewListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. On request code 20 the holdings are reloaded, so changes made
+        // On request code 20 the holdings are reloaded, so changes made
         // on the launched screen show here.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 20:
                     onRetryClick();
