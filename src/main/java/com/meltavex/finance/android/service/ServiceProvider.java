@@ -96,10 +96,10 @@ public class ServiceProvider {
     }
 
     public static void getHotFundTab(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
+        final JsonObject params = createBaseParams(false);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/guide/tab/hotFund");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -107,10 +107,10 @@ public class ServiceProvider {
     }
 
     public static void getHqbTab(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
+        final JsonObject params = createBaseParams(false);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/guide/tab/hqb");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -118,11 +118,11 @@ public class ServiceProvider {
     }
 
     public static void getThemes(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/guide/themesv2");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -152,51 +152,51 @@ public class ServiceProvider {
     }
 
     public static void getBlockList(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, false));
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/block/list");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setHttpType(HttpType.Get);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void checkAutoInvestStatus(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/checkStatus");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void checkAnytime(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("uid", UserInfo.getInstance().getUserId());
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/util/anytimeCheck", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("uid", UserInfo.getInstance().getUserId());
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/util/anytimeCheck", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void checkYingmiSwitch(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, false));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/util/check/yingmiSwitch", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, false));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/util/check/yingmiSwitch", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void getBankList(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/list", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/list", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void getNotifies(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/util/notifies", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/util/notifies", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -293,12 +293,12 @@ public class ServiceProvider {
     }
 
     public static void huoqibaoRecharge(final double money, final long bankcardId, final String password, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("money", money);
-        createBaseParams.put("bankcardId", bankcardId);
-        createBaseParams.put("password", Md5.md5String(password));
-        createBaseParams.put("productId", 3072L);
-        postToPath("/huoqibao/recharge", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("money", money);
+        params.put("bankcardId", bankcardId);
+        params.put("password", Md5.md5String(password));
+        params.put("productId", 3072L);
+        postToPath("/huoqibao/recharge", params, response);
     }
 
     public static void walletWithdraw(final int withdrawType, final double money, final int bankcardId, final String password, final INetResponse response) {
@@ -311,17 +311,17 @@ public class ServiceProvider {
     }
 
     public static void setDividend(final int dividendPattern, final int stock, final int bond, final int mixed, final int qdii, final String tradePassword, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("dividendPattern", dividendPattern);
-        createBaseParams.put("stock", stock);
-        createBaseParams.put("bond", bond);
-        createBaseParams.put("mixed", mixed);
-        createBaseParams.put("qdii", qdii);
-        createBaseParams.put("tradePwd", Md5.md5String(tradePassword));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("dividendPattern", dividendPattern);
+        params.put("stock", stock);
+        params.put("bond", bond);
+        params.put("mixed", mixed);
+        params.put("qdii", qdii);
+        params.put("tradePwd", Md5.md5String(tradePassword));
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/setDividend");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -329,31 +329,31 @@ public class ServiceProvider {
     }
 
     public static void getTopicList(final int blockId, final int pageNo, final int n3, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("blockId", blockId);
-        createBaseParams.put("pageNo", pageNo);
-        createBaseParams.put("pageSize", 10L);
-        createBaseParams.put("sig", buildSig(createBaseParams, false));
+        final JsonObject params = createBaseParams(false);
+        params.put("blockId", blockId);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", 10L);
+        params.put("sig", buildSig(params, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/topic/list");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setHttpType(HttpType.Get);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void addReply(final int topicId, final int topicAuthorId, final String message, final int replyId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("topicId", topicId);
-        createBaseParams.put("topicAuthorId", topicAuthorId);
-        createBaseParams.put("message", message);
+        final JsonObject params = createBaseParams(false);
+        params.put("topicId", topicId);
+        params.put("topicAuthorId", topicAuthorId);
+        params.put("message", message);
         if (replyId > 0) {
-            createBaseParams.put("replyId", replyId);
+            params.put("replyId", replyId);
         }
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/reply/add");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -369,16 +369,16 @@ public class ServiceProvider {
     }
 
     public static void listMessages(final int category, final long lastId, final int n3, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("category", category);
+        final JsonObject params = createBaseParams(false);
+        params.put("category", category);
         if (lastId > 0L) {
-            createBaseParams.put("lastId", lastId);
+            params.put("lastId", lastId);
         }
-        createBaseParams.put("requestCount", 10L);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        params.put("requestCount", 10L);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/messageCenter/listMessages");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -400,12 +400,12 @@ public class ServiceProvider {
             openTradeAction(topActivity, action, bundle);
         } else if (!ServiceProvider.traderOpenPending) {
             LogUtils.debug(ServiceProvider.traderOpenPending + "  ------------   ");
-            final JsonObject createBaseParams = createBaseParams(false);
-            createBaseParams.put("sig", signWithSecret(createBaseParams));
+            final JsonObject params = createBaseParams(false);
+            params.put("sig", signWithSecret(params));
             final String url = ServiceProvider.apiBaseUrl + "/account/isTraderOpen";
             final RenrenProgressDialog renrenProgressDialog = new RenrenProgressDialog(topActivity);
             renrenProgressDialog.show();
-            final INetRequest request = createRequest(url, createBaseParams, new INetResponse() {
+            final INetRequest request = createRequest(url, params, new INetResponse() {
                 @Override
                 public void onResponse(final INetRequest netRequest, final JsonValue jsonValue) {
                     final JsonObject jsonObject = (JsonObject) jsonValue;
@@ -468,32 +468,32 @@ public class ServiceProvider {
     }
 
     public static void modifyAutoInvest(final long productId, final long contractId, final double amount, final int payDay, final boolean postpone, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", contractId);
-        createBaseParams.put("productId", productId);
-        createBaseParams.put("amount", amount);
-        createBaseParams.put("payDay", payDay);
-        createBaseParams.put("postpone", postpone ? 1L : 0L);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("contractId", contractId);
+        params.put("productId", productId);
+        params.put("amount", amount);
+        params.put("payDay", payDay);
+        params.put("postpone", postpone ? 1L : 0L);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/modify");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void confirmAutoInvest(final long productId, final long contractId, final double amount, final int payDay, final boolean postpone, final String password, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("contractId", contractId);
-        createBaseParams.put("productId", productId);
-        createBaseParams.put("amount", amount);
-        createBaseParams.put("payDay", payDay);
-        createBaseParams.put("postpone", postpone ? 1L : 0L);
-        createBaseParams.put("password", Md5.md5String(password));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("contractId", contractId);
+        params.put("productId", productId);
+        params.put("amount", amount);
+        params.put("payDay", payDay);
+        params.put("postpone", postpone ? 1L : 0L);
+        params.put("password", Md5.md5String(password));
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/autoInvest/confirm");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -631,39 +631,39 @@ public class ServiceProvider {
     }
 
     public static void getOrderRecords(final INetResponse response, final int listType, final int lastId, final int n3) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("listType", listType);
-        createBaseParams.put("lastId", lastId);
-        createBaseParams.put("pageSize", 10L);
-        postToPath("/orderList/All/record", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("listType", listType);
+        params.put("lastId", lastId);
+        params.put("pageSize", 10L);
+        postToPath("/orderList/All/record", params, response);
     }
 
     public static void getPortfolioIncomeDetail(final INetResponse response, final long portfolioId, final int type) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("portfolioId", portfolioId);
-        createBaseParams.put("type", type);
-        postToPath("/portfolio/incomeDetail", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("portfolioId", portfolioId);
+        params.put("type", type);
+        postToPath("/portfolio/incomeDetail", params, response);
     }
 
     public static void addTopic(final INetResponse response, final String title, final int blockId, final String content, final String str, final String imgUrls) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("blockId", blockId);
-        createBaseParams.put("title", title);
+        final JsonObject params = createBaseParams(false);
+        params.put("blockId", blockId);
+        params.put("title", title);
         String contentText = content;
         if (content == null) {
             contentText = "";
         }
-        createBaseParams.put("content", contentText);
+        params.put("content", contentText);
         if (!TextUtils.isEmpty(null)) {
-            createBaseParams.put("tag", (String) null);
+            params.put("tag", (String) null);
         }
         if (!TextUtils.isEmpty(imgUrls)) {
-            createBaseParams.put("imgUrls", imgUrls);
+            params.put("imgUrls", imgUrls);
         }
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/topic/add");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setHttpType(HttpType.Post);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
@@ -685,13 +685,13 @@ public class ServiceProvider {
     }
 
     public static void getFundValue(final String fundCode, final int type, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", fundCode);
-        createBaseParams.put("type", type);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("type", type);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundValue");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -699,14 +699,14 @@ public class ServiceProvider {
     }
 
     public static void getFundHistoryValue(final String fundCode, final int pageSize, final String lastDate, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCode", fundCode);
-        createBaseParams.put("pageSize", pageSize);
-        createBaseParams.put("lastDate", lastDate);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCode", fundCode);
+        params.put("pageSize", pageSize);
+        params.put("lastDate", lastDate);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/fundHisValue");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -714,13 +714,13 @@ public class ServiceProvider {
     }
 
     public static void addFundComment(final String comment, final long productId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("comment", comment);
-        createBaseParams.put("pid", productId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("comment", comment);
+        params.put("pid", productId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/comment/add");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -769,11 +769,11 @@ public class ServiceProvider {
     }
 
     public static void changePhoneNum(final String oldPhoneNum, final String newPhoneNum, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("oldPhoneNum", oldPhoneNum);
-        createBaseParams.put("newPhoneNum", newPhoneNum);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        postToPath("/setting/changePhoneNum", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("oldPhoneNum", oldPhoneNum);
+        params.put("newPhoneNum", newPhoneNum);
+        params.put("sig", buildSig(params, true));
+        postToPath("/setting/changePhoneNum", params, response);
     }
 
     public static void login(final String phoneNum, final String password, final String rkey, final LoginStatusListener loginStatusListener) {
@@ -844,14 +844,14 @@ public class ServiceProvider {
     }
 
     public static void changeLoginPassword(final String oldPassword, final String newPassword, final String newPasswordCheck, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("oldPassword", Md5.md5String(oldPassword));
-        createBaseParams.put("newPassword", Md5.md5String(newPassword));
-        createBaseParams.put("newPasswordCheck", Md5.md5String(newPasswordCheck));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("oldPassword", Md5.md5String(oldPassword));
+        params.put("newPassword", Md5.md5String(newPassword));
+        params.put("newPasswordCheck", Md5.md5String(newPasswordCheck));
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/changeLoginPassword");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -873,25 +873,25 @@ public class ServiceProvider {
     }
 
     public static void authAccount(final String phoneNumber, final String realName, final String idCardNumber, final String bankCardNumber, final int bankId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("phoneNumber", phoneNumber);
-        createBaseParams.put("realName", realName);
-        createBaseParams.put("idCardNumber", idCardNumber);
-        createBaseParams.put("bankCardNumber", bankCardNumber);
-        createBaseParams.put("bankId", bankId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/auth", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("phoneNumber", phoneNumber);
+        params.put("realName", realName);
+        params.put("idCardNumber", idCardNumber);
+        params.put("bankCardNumber", bankCardNumber);
+        params.put("bankId", bankId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/auth", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void addBankCard(final String cardNum, final String username, final String phoneNum, final String verifyCode, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("cardNum", cardNum);
-        createBaseParams.put("username", username);
-        createBaseParams.put("phoneNum", phoneNum);
-        createBaseParams.put("verifyCode", verifyCode);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/add", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("cardNum", cardNum);
+        params.put("username", username);
+        params.put("phoneNum", phoneNum);
+        params.put("verifyCode", verifyCode);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(Constant.serviceProviderKey + "/bank/card/add", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -915,24 +915,24 @@ public class ServiceProvider {
     }
 
     public static void submitAccount(final String realName, final String idCardNumber, final String cardNumber, final String phoneNum, final String verifyCode, final String password, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("realName", realName);
-        createBaseParams.put("IdCardNumber", idCardNumber);
-        createBaseParams.put("cardNumber", cardNumber);
-        createBaseParams.put("phoneNum", phoneNum);
-        createBaseParams.put("verifyCode", verifyCode);
-        createBaseParams.put("password", Md5.md5String(password));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/submit", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("realName", realName);
+        params.put("IdCardNumber", idCardNumber);
+        params.put("cardNumber", cardNumber);
+        params.put("phoneNum", phoneNum);
+        params.put("verifyCode", verifyCode);
+        params.put("password", Md5.md5String(password));
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/submit", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void getFavoriteList(final boolean isRefresh, final int sortType, final boolean isDesc, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sortType", sortType);
-        createBaseParams.put("isDesc", isDesc);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/list", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("sortType", sortType);
+        params.put("isDesc", isDesc);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/list", params, response);
         final Bundle tag = new Bundle();
         tag.putBoolean("isRefresh", isRefresh);
         request.setTag(tag);
@@ -941,12 +941,12 @@ public class ServiceProvider {
     }
 
     public static void getFavoriteFundList(final boolean isRefresh, final String productIds, final int sortType, final boolean isDesc, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("productIds", productIds);
-        createBaseParams.put("sortType", sortType);
-        createBaseParams.put("isDesc", isDesc);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/fundlist", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("productIds", productIds);
+        params.put("sortType", sortType);
+        params.put("isDesc", isDesc);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/fundlist", params, response);
         final Bundle tag = new Bundle();
         tag.putBoolean("isRefresh", isRefresh);
         request.setTag(tag);
@@ -1114,9 +1114,9 @@ public class ServiceProvider {
     }
 
     public static void getPrivilegeBuy(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/buy", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/buy", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -1135,14 +1135,14 @@ public class ServiceProvider {
     }
 
     public static void getGuideTab(final INetResponse response, final int tabId, final int lastOrder, final int n3) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("tabId", tabId);
-        createBaseParams.put("lastOrder", lastOrder);
-        createBaseParams.put("pageSize", 20L);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("tabId", tabId);
+        params.put("lastOrder", lastOrder);
+        params.put("pageSize", 20L);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/guide/tab");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1150,13 +1150,13 @@ public class ServiceProvider {
     }
 
     public static void compareValueTrendByType(final String fundCodes, final int type, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("fundCodes", fundCodes);
-        createBaseParams.put("type", type);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("fundCodes", fundCodes);
+        params.put("type", type);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/compare/valueTrend/type");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1164,12 +1164,12 @@ public class ServiceProvider {
     }
 
     public static void getPortfolio(final String answer, final long portfolioId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
+        final JsonObject params = createBaseParams(false);
         if (!TextUtils.isEmpty(answer)) {
-            createBaseParams.put("answer", answer);
+            params.put("answer", answer);
         }
-        createBaseParams.put("portfolioId", portfolioId);
-        postToPath("/portfolio/get", createBaseParams, response);
+        params.put("portfolioId", portfolioId);
+        postToPath("/portfolio/get", params, response);
     }
 
     public static void checkOriginPassword(final String originPassword, final INetResponse response) {
@@ -1195,23 +1195,23 @@ public class ServiceProvider {
     }
 
     public static void checkIdInfo(final String realName, final String idCardNumber, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("realName", realName);
-        createBaseParams.put("IdCardNumber", idCardNumber);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/checkIdInfo", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("realName", realName);
+        params.put("IdCardNumber", idCardNumber);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/checkIdInfo", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void addFeedback(final String moduleId, final String text, final String contact, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("module_id", moduleId);
-        createBaseParams.put("fb_text", text);
-        createBaseParams.put("fb_contact", contact);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("module_id", moduleId);
+        params.put("fb_text", text);
+        params.put("fb_contact", contact);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/feedback/addFeedback");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1219,27 +1219,27 @@ public class ServiceProvider {
     }
 
     public static void authBankCard(final String phoneNumber, final String realName, final String idCardNumber, final String bankCardNumber, final int bankId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("phoneNumber", phoneNumber);
-        createBaseParams.put("realName", realName);
-        createBaseParams.put("idCardNumber", idCardNumber);
-        createBaseParams.put("bankCardNumber", bankCardNumber);
-        createBaseParams.put("bankId", bankId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/card/auth", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("phoneNumber", phoneNumber);
+        params.put("realName", realName);
+        params.put("idCardNumber", idCardNumber);
+        params.put("bankCardNumber", bankCardNumber);
+        params.put("bankId", bankId);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/card/auth", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void findPassword(final String phoneNum, final String password, final String passwordCheck, final String captcha, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("phoneNum", phoneNum);
-        createBaseParams.put("password", Md5.md5String(password));
-        createBaseParams.put("passwordCheck", Md5.md5String(passwordCheck));
-        createBaseParams.put("captcha", captcha);
-        createBaseParams.put("sig", buildSig(createBaseParams, false));
+        final JsonObject params = createBaseParams(false);
+        params.put("phoneNum", phoneNum);
+        params.put("password", Md5.md5String(password));
+        params.put("passwordCheck", Md5.md5String(passwordCheck));
+        params.put("captcha", captcha);
+        params.put("sig", buildSig(params, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/passport/findPassword");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1284,19 +1284,19 @@ public class ServiceProvider {
     }
 
     public static void confirmPrivilege(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/confirm", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/confirm", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void getRecommendFunds(final INetResponse response, final int n) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("pageSize", 6L);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("pageSize", 6L);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/getRecommFunds");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1304,13 +1304,13 @@ public class ServiceProvider {
     }
 
     public static void getRecommTopics(final INetResponse response, final int lastTopicId, final int pageSize) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("pageSize", pageSize);
-        createBaseParams.put("lastTopicId", lastTopicId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("pageSize", pageSize);
+        params.put("lastTopicId", lastTopicId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/topic/recommList");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setHttpType(HttpType.Get);
         request.setResponse(response);
         UserInfo.getInstance();
@@ -1319,13 +1319,13 @@ public class ServiceProvider {
     }
 
     public static void searchFunds(final String query, final int type, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("query", query);
-        createBaseParams.put("type", type);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("query", query);
+        params.put("type", type);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/s/result");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1341,11 +1341,11 @@ public class ServiceProvider {
     }
 
     public static void verifyBankCard(final String cardNum, final String username, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("cardNum", cardNum);
-        createBaseParams.put("username", username);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/card/verifyCard", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("cardNum", cardNum);
+        params.put("username", username);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/card/verifyCard", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -1361,12 +1361,12 @@ public class ServiceProvider {
     }
 
     public static void getPortfolioDetail(final long portfolioId, final int type, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("type", type);
-        createBaseParams.put("portfolioId", portfolioId);
+        final JsonObject params = createBaseParams(false);
+        params.put("type", type);
+        params.put("portfolioId", portfolioId);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/detailPortfolioInfo");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1394,9 +1394,9 @@ public class ServiceProvider {
     }
 
     public static void getPrivilegeIndex(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/index", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/index", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -1413,27 +1413,27 @@ public class ServiceProvider {
     }
 
     public static void addFavoriteTopic(final INetResponse response, final int topicId, final int topicAuthorId) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("topicId", topicId);
-        createBaseParams.put("topicAuthorId", topicAuthorId);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("topicId", topicId);
+        params.put("topicAuthorId", topicAuthorId);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/favorite/add");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setHttpType(HttpType.Post);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void allFunction(final String answer, final int riskScore, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
+        final JsonObject params = createBaseParams(false);
         if (!TextUtils.isEmpty(answer)) {
-            createBaseParams.put("answer", answer);
+            params.put("answer", answer);
         }
-        createBaseParams.put("riskScore", riskScore);
+        params.put("riskScore", riskScore);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/allFunction");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1450,13 +1450,13 @@ public class ServiceProvider {
     }
 
     public static void resetTradePassword(final String password, final String verifyCode, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("password", Md5.md5String(password));
-        createBaseParams.put("verifyCode", verifyCode);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("password", Md5.md5String(password));
+        params.put("verifyCode", verifyCode);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/resetTradePassword");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1464,12 +1464,12 @@ public class ServiceProvider {
     }
 
     public static void getHotTopics(final int n, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("pageSize", 3L);
-        createBaseParams.put("sig", buildSig(createBaseParams, false));
+        final JsonObject params = createBaseParams(false);
+        params.put("pageSize", 3L);
+        params.put("sig", buildSig(params, false));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(CommunityServiceProvider.baseUrl + "/api/topic/hot");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setHttpType(HttpType.Get);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
@@ -1494,21 +1494,21 @@ public class ServiceProvider {
     }
 
     public static void checkPrivilegeNotice(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/checkNotice", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/checkNotice", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
     public static void sendQuizResult(final String answer, final int riskScore, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
+        final JsonObject params = createBaseParams(false);
         if (!TextUtils.isEmpty(answer)) {
-            createBaseParams.put("answer", answer);
+            params.put("answer", answer);
         }
-        createBaseParams.put("riskScore", riskScore);
+        params.put("riskScore", riskScore);
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/portfolio/sendQuizResut");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1525,13 +1525,13 @@ public class ServiceProvider {
     }
 
     public static void changeTradePassword(final String originPassword, final String password, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("originPassword", Md5.md5String(originPassword));
-        createBaseParams.put("password", Md5.md5String(password));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("originPassword", Md5.md5String(originPassword));
+        params.put("password", Md5.md5String(password));
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/changeTradePassword");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1569,9 +1569,9 @@ public class ServiceProvider {
     }
 
     public static void getPrivilegeRecord(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/getRecord", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/getRecord", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -1585,11 +1585,11 @@ public class ServiceProvider {
     }
 
     public static void checkIdAndPwd(final String idCardNum, final String password, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("idCardNum", idCardNum);
-        createBaseParams.put("password", Md5.md5String(password));
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        postToPath("/setting/checkIdAndPwd", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("idCardNum", idCardNum);
+        params.put("password", Md5.md5String(password));
+        params.put("sig", buildSig(params, true));
+        postToPath("/setting/checkIdAndPwd", params, response);
     }
 
     public static void sellFund(final long productId, final INetResponse response) {
@@ -1599,9 +1599,9 @@ public class ServiceProvider {
     }
 
     public static void getPrivilegeTradeRecord(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/tradeRecord", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/tradeRecord", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -1620,9 +1620,9 @@ public class ServiceProvider {
     }
 
     public static void getPrivilegeWithdrawRecord(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/withdrawRecord", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/withdrawRecord", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -1646,9 +1646,9 @@ public class ServiceProvider {
     }
 
     public static void getPrivilegeTaskList(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/prTaskList", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/prTaskList", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -1680,9 +1680,9 @@ public class ServiceProvider {
     }
 
     public static void getPrivilegeRules(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/getPrivilegeRules", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fortune/privilege/getPrivilegeRules", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -1706,9 +1706,9 @@ public class ServiceProvider {
     }
 
     public static void isTraderOpen(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/isTraderOpen", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/account/isTraderOpen", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -1742,9 +1742,9 @@ public class ServiceProvider {
     }
 
     public static void getBankCardList(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/card/list", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/bank/card/list", params, response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
 
@@ -1774,9 +1774,9 @@ public class ServiceProvider {
     }
 
     public static void getFavoriteFunds(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
-        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/list", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
+        final INetRequest request = createRequest(ServiceProvider.apiBaseUrl + "/fund/favorite/list", params, response);
         request.setHttpType(HttpType.Post);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1810,11 +1810,11 @@ public class ServiceProvider {
     }
 
     public static void getDividend(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/setting/getDividend");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -1851,9 +1851,9 @@ public class ServiceProvider {
     }
 
     public static void getNewsList(final long lastNotifyId, final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("lastNotifyId", lastNotifyId);
-        postToPath("/messageCenter/listNews", createBaseParams, response);
+        final JsonObject params = createBaseParams(false);
+        params.put("lastNotifyId", lastNotifyId);
+        postToPath("/messageCenter/listNews", params, response);
     }
 
     public static void pullUnloginNews(final INetResponse response) {
@@ -1885,12 +1885,12 @@ public class ServiceProvider {
     }
 
     public static void getRedirectHot(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(true);
-        createBaseParams.put("request_time", System.currentTimeMillis());
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(true);
+        params.put("request_time", System.currentTimeMillis());
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/redirect/hot");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest2(request);
     }
@@ -1926,11 +1926,11 @@ public class ServiceProvider {
     }
 
     public static void countUnreadMessages(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/messageCenter/countUnread");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -2120,11 +2120,11 @@ public class ServiceProvider {
     }
 
     public static void getFundSearch(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/fund/s");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
@@ -2132,11 +2132,11 @@ public class ServiceProvider {
     }
 
     public static void getGuideTabList(final INetResponse response) {
-        final JsonObject createBaseParams = createBaseParams(false);
-        createBaseParams.put("sig", buildSig(createBaseParams, true));
+        final JsonObject params = createBaseParams(false);
+        params.put("sig", buildSig(params, true));
         final INetRequest request = new HttpRequestWrapper();
         request.setUrl(ServiceProvider.apiBaseUrl + "/guide/tab/list");
-        request.setParams(createBaseParams);
+        request.setParams(params);
         request.setResponse(response);
         UserInfo.getInstance();
         request.setSig(UserInfo.getAppName());
