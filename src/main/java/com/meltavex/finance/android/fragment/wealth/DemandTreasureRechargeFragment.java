@@ -89,7 +89,6 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 
 	public static void launchForResult(Context context, Bundle bundle,
 			int requestCode) {
-		// The host is started with requestCode as its request code.
 		TerminalActivity.startFragmentForResult(context, DemandTreasureRechargeFragment.class, bundle,
 				requestCode);
 		
