@@ -248,7 +248,7 @@ public class HotSellFragment extends BaseFragment implements  IXListViewListener
 	}
 
 
-	public void onScrollChanged(int arg0) {
+	public void onScrollChanged(int y) {
 		
 	}
 
