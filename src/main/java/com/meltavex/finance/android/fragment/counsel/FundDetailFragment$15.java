@@ -8,17 +8,17 @@ import java.util.List;
 class FundDetailFragment$15 implements Runnable {
     private FundDetailFragment fragment;
     private List list;
-    private boolean refresh;
+    private boolean hasMore;
 
-    FundDetailFragment$15(FundDetailFragment fragment, List list, boolean refresh) {
+    FundDetailFragment$15(FundDetailFragment fragment, List list, boolean hasMore) {
         this.fragment = fragment;
         this.list = list;
-        this.refresh = refresh;
+        this.hasMore = hasMore;
     }
 
     @Override
     public void run() {
         this.fragment.adapter.appendItems(this.list);
-        this.fragment.updateCommentFooter(this.list, this.refresh);
+        this.fragment.updateCommentFooter(this.list, this.hasMore);
     }
 }

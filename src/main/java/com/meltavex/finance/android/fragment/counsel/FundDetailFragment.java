@@ -828,14 +828,14 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
         }
     }
     /**
-     * @param refresh true 时显示"加载更多"并可跳转到评论页
+     * @param hasMore true 时显示"加载更多"并可跳转到评论页
      */
-    public final void updateCommentFooter(List comments, boolean refresh) {
+    public final void updateCommentFooter(List comments, boolean hasMore) {
         // Footer by batch size. Six or more shows "load more" (tap opens the comment page) when
-        // refresh is true, otherwise hides it. Exactly one shows "no comments". Zero or two to
+        // hasMore is true, otherwise hides it. Exactly one shows "no comments". Zero or two to
         // five enable load-more and hide the footer.
         if(comments.size() >= 6) {
-            if (refresh) {
+            if (hasMore) {
                 listView.setFooterText("加载更多...");
 
                 listView.getFooterView().setOnClickListener(new FundDetailFragment$14(this));
@@ -853,9 +853,9 @@ public class FundDetailFragment extends BaseTitleFragment implements View.OnClic
     }
 
     @Override
-    public final void appendComments(List comments, boolean refresh) {
+    public final void appendComments(List comments, boolean hasMore) {
         if(Methods.isFragmentActive(FundDetailFragment.this)) {
-            getActivity().runOnUiThread(new FundDetailFragment$15(this, comments, refresh));
+            getActivity().runOnUiThread(new FundDetailFragment$15(this, comments, hasMore));
         }
     }
 
