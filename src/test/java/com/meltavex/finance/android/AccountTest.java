@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.meltavex.finance.android.data.dao.AccountDao;
+import com.meltavex.finance.android.data.model.AccountModel;
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
 import com.meltavex.finance.android.fragment.login.ChangePasswordFragment;
 import com.meltavex.finance.android.fragment.login.InputVerificationFragment;
@@ -63,6 +64,9 @@ public class AccountTest {
 		assertEquals(seed.id, user.getUserId());
 		assertEquals("13800138000", SettingManager.getInstance().getLastAccountName());
 		assertEquals(seed.id, new AccountDao().getDefaultAccount(run.top()).getNum("user_id"));
+		// the account table's URI names a directory of rows
+		assertEquals("vnd.android.cursor.dir/" + AccountModel.getInstance().tableName,
+				run.top().getContentResolver().getType(AccountModel.getInstance().getUri()));
 	}
 
 	@Test

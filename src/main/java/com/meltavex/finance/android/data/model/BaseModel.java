@@ -30,9 +30,9 @@ public abstract class BaseModel {
 	public final String getType(Uri uri) 
 	{
 		if (uri.getPathSegments().size() > 1) {
-			return "vnd.android.cursor.dir/" + tableName;
-		} else {    
 			return "vnd.android.cursor.item/" + tableName;
+		} else {    
+			return "vnd.android.cursor.dir/" + tableName;
 		}
 	}
 	
