@@ -232,12 +232,14 @@ public class WealthTest {
 				&& amount(after, R.id.count_text_float_income) > 0, 10000);
 		assertTrue(after.findViewById(R.id.action).getVisibility() != View.VISIBLE);
 
-		// the principal's trades, then its money records
-		after.findViewById(R.id.top_action_bar_right).performClick();
-		Activity records = run.until(() -> on(PrivilegePrincipalTradeRecordFragment.class)
-				&& AppRun.listedText(run.top().findViewById(R.id.list_view)).contains("5,000.00"), 10000);
-		records.findViewById(R.id.asset_requirement_button).performClick();
-		run.follow(500);
+		// its money records, opened while the server holds the trades back, then its trades
+		synchronized (store) {
+			after.findViewById(R.id.top_action_bar_right).performClick();
+			run.until(() -> on(PrivilegePrincipalTradeRecordFragment.class), 10000)
+					.findViewById(R.id.asset_requirement_button).performClick();
+		}
+		run.follow(500).findViewById(R.id.trade_button).performClick();
+		run.until(() -> AppRun.listedText(run.top().findViewById(R.id.list_view)).contains("5,000.00"), 10000);
 	}
 
 	@Test

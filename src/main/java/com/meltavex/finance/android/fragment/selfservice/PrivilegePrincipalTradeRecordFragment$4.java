@@ -3,8 +3,8 @@ package com.meltavex.finance.android.fragment.selfservice;
 import com.meltavex.finance.android.utils.LogUtils;
 
 /**
- * Pushes the loaded list into the adapter of the tab showing when this runs, then ends any pull
- * refresh.
+ * Pushes both loaded lists into their adapters, then sets the empty view for the tab showing when
+ * this runs and ends any pull refresh.
  */
 class PrivilegePrincipalTradeRecordFragment$4
   implements Runnable
@@ -19,10 +19,12 @@ class PrivilegePrincipalTradeRecordFragment$4
   @Override
   public void run()
   {
-    // Chooses by which tab is showing now, not by which response arrived.
+    // Both adapters take their lists, since a response may arrive after its tab was left; the
+    // empty view follows the tab showing now.
+    this.fragment.tradeAdapter.setData(this.fragment.tradeItems);
+    this.fragment.capitalAdapter.setItems(this.fragment.capitalItems);
     if (this.fragment.showingTrades)
     {
-      this.fragment.tradeAdapter.setData(this.fragment.tradeItems);
       if ((this.fragment.tradeAdapter.getCount() > 0) || (this.fragment.tradeItems.size() > 0))
         this.fragment.listView.hideEmptyView();
       else
@@ -30,7 +32,6 @@ class PrivilegePrincipalTradeRecordFragment$4
     }
     else
     {
-      this.fragment.capitalAdapter.setItems(this.fragment.capitalItems);
       if ((this.fragment.capitalAdapter.getCount() > 0) || (this.fragment.capitalItems.size() > 0))
         this.fragment.listView.hideEmptyView();
       else
