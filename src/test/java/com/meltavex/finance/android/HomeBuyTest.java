@@ -452,6 +452,28 @@ public class HomeBuyTest {
 	}
 
 	@Test
+	public void watchListReloadsWhenPulledDown() throws Exception {
+		home();
+		standin.Store.User user = standin.StandInServers.store().user("13800138000");
+		Activity list = watchList("示例成长股票");
+		ViewGroup rows = (ViewGroup) list.findViewById(R.id.id_7f0b03de);
+		// watched on another phone, then the list pulled down past its header
+		user.favorites.put(1007L, 1L);
+		try {
+			float x = rows.getWidth() / 2f;
+			long t = android.os.SystemClock.uptimeMillis();
+			rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+			for (int i = 1; i <= 10; i++) {
+				rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, 5 + 60 * i, 0));
+			}
+			rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, 605, 0));
+			run.until(() -> AppRun.visibleText(rows).contains("示例沪深300"), 5000);
+		} finally {
+			user.favorites.remove(1007L);
+		}
+	}
+
+	@Test
 	public void signedOutWatchListKeepsIdsLocally() throws Exception {
 		standin.StandInServers.start();
 		UserInfo.getInstance().logout(RuntimeEnvironment.getApplication());

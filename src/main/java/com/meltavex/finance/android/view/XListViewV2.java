@@ -239,7 +239,9 @@ public class XListViewV2 extends XListView {
                         if (enablePullRefresh && headerView.getVisibleHeight() > headerViewHeight) {
                             pullRefreshing = true;
                             headerView.setState(2);
-                            IXListViewListener listener = listViewListener;
+                            if (listViewListener != null) {
+                                listViewListener.onRefresh();
+                            }
                         }
                         resetHeaderHeight();
                     } else if (getLastVisiblePosition() == totalItemCount - 1) {
