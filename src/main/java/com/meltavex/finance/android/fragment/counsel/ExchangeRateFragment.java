@@ -79,7 +79,8 @@ public class ExchangeRateFragment extends BaseFragment {
 		ServiceProvider.getFundFee(fundCode, new INetResponse() {
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {
-				if (response == null)
+				// A screen left before the reply has no activity to show it in.
+				if (response == null || getActivity() == null)
 					return;
 				JsonObject jo = (JsonObject) response;
 				// Any non-zero code drops the response, and the views keep what they last showed.
@@ -114,10 +115,10 @@ public class ExchangeRateFragment extends BaseFragment {
 				} 
 				
 				if(discountJsonArray != null && discountJsonArray.size() > 0){ //不为空
-					for (int j = 0; j < discountJsonArray.size(); j++) {
-						// Discount entries are paired with apply entries by position. The arrays
-						// must share their order, and the discount array may be no longer than
-						// applyList. The discount's first part replaces sellFee.
+					// Discount entries are paired with apply entries by position, so the arrays must
+					// share their order; discounts beyond applyList have no entry and are dropped.
+					// The discount's first part replaces sellFee.
+					for (int j = 0; applyList != null && j < discountJsonArray.size() && j < applyList.size(); j++) {
 						FundRate entry = applyList.get(j);
 						LogUtils.debug(discountJsonArray.get(j).toString());
 						String[] buySellFee = discountJsonArray.get(j).toString().split("\\u0024");
