@@ -250,14 +250,15 @@ public class HistoryIncomeDetailsFragment extends BaseTitleFragment implements V
 
             // Index
             String indexRange = jsonResponse.getString("compareRange");
-            // This fills baseValue into the four rows created from currRange above, so it must run
-            // after them, and compareRange also needs at least four '|'-separated values.
+            // This fills baseValue into the rows created from currRange above, so it must run after
+            // them; without currRange there are no rows to fill. compareRange also needs at least
+            // four '|'-separated values.
             if (!TextUtils.isEmpty(indexRange) && compareItems != null) {
                 String[] periodValues = indexRange.split("\\|");
                 String[] returnValues = indexRange.split("\\|");
                 String[] periodName = {"1月", "3月", "半年", "1年"};
                 if (periodValues != null && returnValues != null) {
-                    for (int i = 0; i < periodName.length; i++) {
+                    for (int i = 0; i < periodName.length && i < compareItems.size(); i++) {
                         compareItems.get(i).baseValue = returnValues[i];
                     }
                 }
