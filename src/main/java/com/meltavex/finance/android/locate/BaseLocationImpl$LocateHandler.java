@@ -3,10 +3,12 @@ package com.meltavex.finance.android.locate;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import android.preference.PreferenceManager;
 
 import com.meltavex.mobile.android.json.JsonObject;
 import com.meltavex.mobile.android.json.JsonParser;
 import com.meltavex.mobile.android.json.JsonValue;
+import com.meltavex.mobile.android.utils.AppInfo;
 
 import org.json.JSONObject;
 
@@ -39,7 +41,7 @@ class BaseLocationImpl$LocateHandler extends Handler {
             if (listener == null || !reportEnabled) {
                 return;
             }
-            SharedPreferences preference = null;
+            SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(AppInfo.getApplication());
             String locationStr = locationJson.toString();
             String old_position;
             JsonValue locationValue;
@@ -49,9 +51,9 @@ class BaseLocationImpl$LocateHandler extends Handler {
             // Compares whole JSON strings, so a change in any field counts as a new position.
             if (old_position != null && (!old_position.equals("")) && old_position.equals(locationJson.toString())) {
                 // same position as last time: refresh the cached timestamp
-                LocationCache cache = LocationCache.load(null, null);
+                LocationCache cache = LocationCache.load(AppInfo.getApplication(), null);
                 cache.timestamp = System.currentTimeMillis();
-                LocationCache.save(cache, null);
+                LocationCache.save(cache, AppInfo.getApplication());
                 BaseLocationImpl$LocateStatusListener locateListener2 = listener;
                 long latitude = cache.latitude;
                 long longitude = cache.longitude;
