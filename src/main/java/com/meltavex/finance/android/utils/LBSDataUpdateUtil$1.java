@@ -33,7 +33,8 @@ final class LBSDataUpdateUtil$1
         locator.onDestroy();
     }
 
-    LBSDataUpdateUtil$1()
+    LBSDataUpdateUtil$1(BaseLocationImpl locator)
     {
+        this.locator = locator;
     }
 }

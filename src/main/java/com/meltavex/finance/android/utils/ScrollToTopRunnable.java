@@ -9,6 +9,10 @@ final class ScrollToTopRunnable implements Runnable {
 
     private ListView listView;
 
+    ScrollToTopRunnable(ListView listView) {
+        this.listView = listView;
+    }
+
     @Override
     public final void run() {
         listView.smoothScrollToPosition(0);

@@ -19,6 +19,12 @@ class FundDetailFragmentV2$19 implements INetResponse {
 	private FundItem  fundItem;
 	FundDetailFragmentV2 fragment;
 
+	FundDetailFragmentV2$19(FundDetailFragmentV2 fragment, FundItem fundItem, boolean isCancel) {
+		this.fragment = fragment;
+		this.fundItem = fundItem;
+		this.isCancel = isCancel;
+	}
+
 	@Override
     public final void onResponse(final INetRequest req, final JsonValue response) {
 		if (Methods.isFragmentActive(this.fragment)) {

@@ -6,6 +6,10 @@ package com.meltavex.finance.android.fragment.login;
 class ChangePasswordFragment$2 implements Runnable {
     private ChangePasswordFragment fragment;
 
+    ChangePasswordFragment$2(ChangePasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
     @Override
     public void run() {
         fragment.loadingDialog.show();

@@ -9,6 +9,10 @@ class FinishRefreshRunnable implements Runnable {
 
     private NewsFragment fragment;
 
+    FinishRefreshRunnable(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
     @Override
     public void run() {
         if (Methods.isFragmentActive(fragment)) {

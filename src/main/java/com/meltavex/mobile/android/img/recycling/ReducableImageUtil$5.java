@@ -15,6 +15,13 @@ final class ReducableImageUtil$5 extends AsyncTask {
 
     private String originalUrl;
 
+    ReducableImageUtil$5(AutoAttachRecyclingImageView imageView, ArrayList cachedItems, String originalUrl, LoadOptions loadOptions, ImageLoadingListener listener) {
+        this.imageView = imageView;
+        this.cachedItems = cachedItems;
+        this.originalUrl = originalUrl;
+        this.loadOptions = loadOptions;
+        this.listener = listener;
+    }
 
     @Override
     protected final Object doInBackground(Object... params) {
