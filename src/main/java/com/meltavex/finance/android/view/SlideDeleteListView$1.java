@@ -17,7 +17,9 @@ class SlideDeleteListView$1 implements View.OnClickListener {
 		listView.isDeleting = false;
 		
 		int position = listView.touchPosition;
-		((SlideDeleteListView$OnItemDeleteListener) null).onItemDelete();
+		if (listView.onItemDeleteListener != null) {
+			listView.onItemDeleteListener.onItemDelete();
+		}
 		
 	}
 }

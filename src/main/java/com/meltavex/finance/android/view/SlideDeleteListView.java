@@ -23,6 +23,12 @@ public class SlideDeleteListView extends ListView implements GestureDetector.OnG
 	
 	boolean isDeleting = false;
 
+	SlideDeleteListView$OnItemDeleteListener onItemDeleteListener;
+
+	public final void setOnItemDeleteListener(SlideDeleteListView$OnItemDeleteListener listener) {
+		onItemDeleteListener = listener;
+	}
+
 	@Override
 	public boolean onDown(MotionEvent e) {
 		// The position is frozen while a delete view is open, so a delete click acts on the flung
