@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import com.meltavex.finance.android.R;
 
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.counsel.CommonAdapter;
@@ -299,7 +300,7 @@ public abstract class CommonListViewFragment extends BaseFragment {
                 listView.addHeaderView(headerView);
             }
         }
-        backToTopView = findContentViewById(0);
+        backToTopView = findContentViewById(R.id.scroll_to_top_button);
         if (backToTopView != null) {
             backToTopView.setOnClickListener(new CommonListViewFragment$3(this));
         }
