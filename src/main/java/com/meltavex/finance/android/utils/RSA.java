@@ -6,9 +6,9 @@ import java.io.InputStreamReader;
 import java.net.URL;
 
 public final class RSA {
-	public static String UR = null;
-	public static String e = null;
-	public static String n = null;
+	public static volatile String UR = null;
+	public static volatile String e = null;
+	public static volatile String n = null;
 	static String rawKeyResponse = null;
 	public static int status;
 	
@@ -33,14 +33,15 @@ public final class RSA {
 					
 					// Only the first response line is used. Fields 2, 3 and 5 of a split on ":"
 					// are each cut at the next comma or "}", trimmed, and stripped of their first
-					// and last character. Any exception is printed and swallowed.
+					// and last character. The fields take only stripped values, once all three are
+					// found. Any exception is printed and swallowed.
 					if(rawKeyResponse != null) {
-						e = rawKeyResponse.split(":")[2].split(",")[0].trim();
-						n = rawKeyResponse.split(":")[3].split(",")[0].trim();
-						UR = rawKeyResponse.split(":")[5].split("\\}")[0].trim();
-						e = e.substring(1,e.length()-1);
-						n = n.substring(1,n.length()-1);
-						UR = UR.substring(1,UR.length()-1);
+						String keyE = rawKeyResponse.split(":")[2].split(",")[0].trim();
+						String keyN = rawKeyResponse.split(":")[3].split(",")[0].trim();
+						String keyUR = rawKeyResponse.split(":")[5].split("\\}")[0].trim();
+						e = keyE.substring(1,keyE.length()-1);
+						n = keyN.substring(1,keyN.length()-1);
+						UR = keyUR.substring(1,keyUR.length()-1);
 					}
 					
 				}catch (Exception e) {
