@@ -114,11 +114,11 @@ public class ExchangeRateFragment extends BaseFragment {
 					}
 				} 
 				
-				if(discountJsonArray != null && discountJsonArray.size() > 0){ //不为空
+				if(discountJsonArray != null && discountJsonArray.size() > 0 && applyList != null){ //不为空
 					// Discount entries are paired with apply entries by position, so the arrays must
 					// share their order; discounts beyond applyList have no entry and are dropped.
 					// The discount's first part replaces sellFee.
-					for (int j = 0; applyList != null && j < discountJsonArray.size() && j < applyList.size(); j++) {
+					for (int j = 0; j < discountJsonArray.size() && j < applyList.size(); j++) {
 						FundRate entry = applyList.get(j);
 						LogUtils.debug(discountJsonArray.get(j).toString());
 						String[] buySellFee = discountJsonArray.get(j).toString().split("\\u0024");
