@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import com.meltavex.finance.android.R;
 
+import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.counsel.CommonAdapter;
 import com.meltavex.finance.android.net.INetResponse;
