@@ -348,10 +348,11 @@ public class TradeDetailFragment extends BaseFragment implements View.OnClickLis
 							requestCancelOrder(requestOrderId, 1);
 						}
 					} else if (combineType == 1) {
-						// Combination buy orders in status 200 or 10 reopen the buy screen with an
-						// empty fund code. Every other combination order is cancelled by its own
-						// orderId, not requestOrderId.
-						if(((combineOrderDetail.status == 200 || combineOrderDetail.status == 10) && combineOrderDetail.direction == 1) ) {
+						// Combination buy orders in status 200 or 10 whose description holds the
+						// failed-subscription text reopen the buy screen with an empty fund code.
+						// Every other combination order is cancelled by its own orderId, not
+						// requestOrderId.
+						if(((combineOrderDetail.status == 200 || combineOrderDetail.status == 10) && combineOrderDetail.direction == 1) && combineOrderDetail.statusDes.contains("申购失败")) {
 							TradeFragment.launch( activity,1,  1,  "", combineOrderDetail.productName,  combineOrderDetail.portfolioId);
 						} else {
 							requestCancelOrder(combineOrderDetail.orderId, 2);
