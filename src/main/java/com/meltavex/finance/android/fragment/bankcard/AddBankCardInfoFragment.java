@@ -281,7 +281,8 @@ public class AddBankCardInfoFragment extends BaseFragment implements
 		}
 			break;
 		case R.id.bankcard_info_cardVerify: {
-			ServiceProvider.unbindBankCard(648, "123456", new INetResponse() {
+			ServiceProvider.verifyBankCard(cardNumber, userNameInput.getText().toString()
+					.trim(), new INetResponse() {
 				@Override
 				public void onResponse(INetRequest req, JsonValue response) {
 					if (response != null) {
