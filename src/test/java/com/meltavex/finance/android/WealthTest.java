@@ -18,6 +18,7 @@ import com.meltavex.finance.android.fragment.DingqibaoInvestmentDetailsFragment;
 import com.meltavex.finance.android.fragment.counsel.DingqibaoInvestmentOverviewFragment;
 import com.meltavex.finance.android.activity.CommonShareActivity;
 import com.meltavex.finance.android.fragment.home.MainTabHostActivity;
+import com.meltavex.finance.android.fragment.bankcard.AddBankCardVerifyFragment;
 import com.meltavex.finance.android.fragment.selfservice.EarnPrivilegePrincipalFragment;
 import com.meltavex.finance.android.fragment.selfservice.EarnPrivilegePrincipalTaskFragment;
 import com.meltavex.finance.android.fragment.selfservice.PrivilegePrincipalFragment;
@@ -292,6 +293,20 @@ public class WealthTest {
 		store.advance(2 * 86400000L);
 		assertEquals(before + u.huoqibaoIncome - income, u.huoqibao, 0.001);
 		recharge.finish();
+		// without a bound card the recharge screen offers to bind one
+		java.util.List<standin.Store.Card> cards = new java.util.ArrayList<>(u.cards);
+		u.cards.clear();
+		try {
+			dt.findViewById(R.id.btn_recharge).performClick();
+			Activity noCard = run.until(() -> on(DemandTreasureRechargeFragment.class) && run.top() != recharge, 10000);
+			run.until(() -> "请绑卡后继续充值".equals(ShadowToast.getTextOfLatestToast()), 10000);
+			assertTrue(noCard.findViewById(R.id.no_card_bound).isShown());
+			noCard.findViewById(R.id.no_card_bound).performClick();
+			run.until(() -> on(AddBankCardVerifyFragment.class), 5000);
+			run.top().finish();
+		} finally {
+			u.cards.addAll(cards);
+		}
 		dt.findViewById(R.id.withdraw).performClick();
 		Activity withdraw = run.until(() -> on(DemandTreasureWithdrawFragment.class), 10000);
 		run.follow(1000);

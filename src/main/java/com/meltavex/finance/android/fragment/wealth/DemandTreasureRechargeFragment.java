@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.meltavex.finance.android.R;
 import com.meltavex.finance.android.activity.TerminalActivity;
 import com.meltavex.finance.android.data.BankCardInfo;
+import com.meltavex.finance.android.fragment.bankcard.AddBankCardVerifyFragment;
 import com.meltavex.finance.android.fragment.base.BaseFragment;
 import com.meltavex.finance.android.fragment.wealth.model.DTRechargeData;
 import com.meltavex.finance.android.net.INetRequest;
@@ -439,6 +440,9 @@ public class DemandTreasureRechargeFragment extends BaseFragment implements View
 					passwordInput.performClick();
 				}
 			}, 250);
+			break;
+		case R.id.no_card_bound:
+			AddBankCardVerifyFragment.launch(activity, 1);
 			break;
 		default:
 			break;
