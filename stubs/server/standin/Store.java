@@ -27,7 +27,7 @@ public class Store {
 	static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 	static final long DAY = 86400000L;
 	final SecureRandom random = new SecureRandom();
-	final Map<String, Object> seed;
+	public final Map<String, Object> seed;
 	final String appName;
 	final String imageBase;
 	final Map<Long, User> users = new LinkedHashMap<>();

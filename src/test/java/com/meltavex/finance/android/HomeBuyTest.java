@@ -240,19 +240,26 @@ public class HomeBuyTest {
 		run.top().onBackPressed();
 		theme.onBackPressed();
 
-		// a refresh of the tab lists each theme once, as the rebuilt hot-sell page shows
+		// a refresh of the tab shows a theme added on the server at once, and lists each theme once,
+		// as the rebuilt hot-sell page shows
 		run.follow(300);
 		int listed = ((ListView) host.findViewById(R.id.lv_hot_theme)).getCount();
 		android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) host.findViewById(R.id.buy_pager);
 		boolean[] reloaded = { false };
 		pages.getAdapter().registerDataSetObserver(changed(reloaded));
-		host.sendBroadcast(new Intent("refresh_buy_tab"));
-		run.until(() -> reloaded[0], 5000);
-		pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
-		run.follow(300);
-		pages.setCurrentItem(0, false);
-		run.follow(300);
-		assertEquals(listed, ((ListView) host.findViewById(R.id.lv_hot_theme)).getCount());
+		java.util.List<Object> seedThemes = (java.util.List<Object>) standin.StandInServers.store().seed.get("themes");
+		seedThemes.add(new java.util.HashMap<>((java.util.Map<String, Object>) seedThemes.get(0)));
+		try {
+			host.sendBroadcast(new Intent("refresh_buy_tab"));
+			run.until(() -> reloaded[0] && ((ListView) host.findViewById(R.id.lv_hot_theme)).getCount() == listed + 1, 5000);
+			pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+			run.follow(300);
+			pages.setCurrentItem(0, false);
+			run.follow(300);
+			assertEquals(listed + 1, ((ListView) host.findViewById(R.id.lv_hot_theme)).getCount());
+		} finally {
+			seedThemes.remove(seedThemes.size() - 1);
+		}
 
 		// the buy tab's search
 		showsSearch(host.findViewById(R.id.buy_action_bar), "买基金");

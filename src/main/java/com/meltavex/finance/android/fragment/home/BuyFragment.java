@@ -126,6 +126,15 @@ public class BuyFragment extends BaseFragment implements ViewPager.OnPageChangeL
             return fragmentData.size();
         }
 
+        /**
+         * Every page counts as changed, so the pager rebuilds the shown pages after a reload.
+         */
+        @Override
+        public int getItemPosition(Object object)
+        {
+            return POSITION_NONE;
+        }
+
         @Override
         public CharSequence getPageTitle(int position)
         {
