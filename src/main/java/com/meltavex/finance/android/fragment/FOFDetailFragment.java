@@ -442,7 +442,7 @@ public class FOFDetailFragment extends BaseFragment implements OnClickListener, 
 					// becomes "+0.52", "-1.3" is left alone, and "0" or "0.0000000001" stays
 					// unsigned.
 					if (compareIncome != null && !compareIncome.startsWith("-")) {
-						if (Float.parseFloat(compareIncome) > 1e-09) {
+						if (Methods.parseDouble(compareIncome) > 1e-09) {
 							compareIncome = String.format("+%s", compareIncome);
 						}
 					}

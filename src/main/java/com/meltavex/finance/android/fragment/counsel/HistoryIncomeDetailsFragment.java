@@ -266,10 +266,10 @@ public class HistoryIncomeDetailsFragment extends BaseTitleFragment implements V
 
             yesterdayIncome = jsonResponse.getString("yesterdayIncome");
             compareIncome = jsonResponse.getString("compareIncome");
-            // Prefixes "+" only to strictly positive values: "12.5" becomes "+12.5", while "0.00"
-            // and "-3" stay as they are. A non-numeric value makes parseFloat throw.
+            // Prefixes "+" only to strictly positive values: "12.5" becomes "+12.5", while "0.00",
+            // "-3" and a non-numeric value stay as they are.
             if (compareIncome != null && !compareIncome.startsWith("-")) {
-                if (Float.parseFloat(compareIncome) > 0.000000001) {
+                if (Methods.parseDouble(compareIncome) > 0.000000001) {
                     compareIncome = String.format("+%s", compareIncome);
                 }
             }
