@@ -446,11 +446,13 @@ public class LocusPasswordView extends View {
                 if (selectedCount <= 0)
                     clearSelection(true);
                 else if (selectedCount < minLength && lengthCheckEnabled) {
-                    listener.onError(getContext().getString(R.string.lpv_password_too_short));
+                    if (listener != null)
+                        listener.onError(getContext().getString(R.string.lpv_password_too_short));
                     error();
                     clearPassword();
                 } else if (selectedCount > maxLength && lengthCheckEnabled) {
-                    listener.onError(getContext().getString(R.string.lpv_password_too_long));
+                    if (listener != null)
+                        listener.onError(getContext().getString(R.string.lpv_password_too_long));
                     error();
                     clearPassword();
                 } else if (listener != null) {

@@ -261,7 +261,7 @@ public class ScaleImageView extends ImageView {
 		if (viewWidth <= 0 || viewHeight <= 0 || imageWidth <= 0 || imageHeight <= 0) {
 			fitImageToView();
 			invalidate();
-		} else if (cropMode == ScaleImageView.RECTANGLE_CROP) {
+		} else if (cropMode == ScaleImageView.RECTANGLE_CROP || cropMode == ScaleImageView.SQUARE_CROP) {
 			canvas.save();
 			
 			//画一个倒立的规则图标，正好盖住除裁剪框外的所有部分
