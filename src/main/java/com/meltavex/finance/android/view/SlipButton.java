@@ -75,11 +75,14 @@ public final class SlipButton extends View implements View.OnTouchListener {
 		mContext = context;
 		mResources = getResources();
 		// attrs must carry numeric layout sizes, such as "50dip" read as 50; values like
-		// match_parent cannot be parsed.
-		viewWidthPx = Methods.dp2px(mContext, (int) Float.parseFloat(attrs.getAttributeValue(
-				"http://schemas.android.com/apk/res/android", "layout_width").replace("dip", "")));
-		viewHeightPx = Methods.dp2px(mContext, (int) Float.parseFloat(attrs.getAttributeValue(
-				"http://schemas.android.com/apk/res/android", "layout_height").replace("dip", "")));
+		// match_parent cannot be parsed. A button made in code has no attrs and keeps the size of
+		// its background image, set in init.
+		if (attrs != null) {
+			viewWidthPx = Methods.dp2px(mContext, (int) Float.parseFloat(attrs.getAttributeValue(
+					"http://schemas.android.com/apk/res/android", "layout_width").replace("dip", "")));
+			viewHeightPx = Methods.dp2px(mContext, (int) Float.parseFloat(attrs.getAttributeValue(
+					"http://schemas.android.com/apk/res/android", "layout_height").replace("dip", "")));
+		}
 
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SlipButton, 0, 0);
 		checked = array.getBoolean(0, false);
@@ -98,6 +101,10 @@ public final class SlipButton extends View implements View.OnTouchListener {
 		
 		slideBitmap = slideNormalBitmap;
 		slideCurrentBitmap = slideOffBitmap;
+		if (viewWidthPx == 0) {
+			viewWidthPx = backgroundOffBitmap.getWidth();
+			viewHeightPx = backgroundOffBitmap.getHeight();
+		}
 
 		// Drag threshold in unscaled bitmap pixels: a 100 px background gives 5.
 		touchSlop = backgroundOffBitmap.getWidth() / 20;
