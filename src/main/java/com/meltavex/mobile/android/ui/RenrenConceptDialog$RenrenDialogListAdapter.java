@@ -19,6 +19,12 @@ class RenrenConceptDialog$RenrenDialogListAdapter extends BaseAdapter {
     private Set selectedPositions;
     private RenrenConceptDialog dialog;
 
+    RenrenConceptDialog$RenrenDialogListAdapter(RenrenConceptDialog dialog, String[] items, Set selectedPositions) {
+      this.dialog = dialog;
+      this.items = items;
+      this.selectedPositions = selectedPositions;
+    }
+
     @Override
     public int getCount() {
       return items.length;

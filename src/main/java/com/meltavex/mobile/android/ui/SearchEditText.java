@@ -56,6 +56,10 @@ public class SearchEditText extends EditText{
 		typedArray.recycle();
 	}
 
+	public final void setClearListener(SearchEditText$Listener listener) {
+		clearListener = listener;
+	}
+
 	public final void setClearIconEnabled(boolean enabled) {
 		clearIconEnabled = enabled;
 	}

@@ -3,6 +3,10 @@ package com.meltavex.mobile.android.ui;
 class SearchEditTextClearListener implements SearchEditText$Listener {
 
 	private SearchEditText editText;
+
+	SearchEditTextClearListener(SearchEditText editText) {
+		this.editText = editText;
+	}
 	
 	@Override
 	public final void onClearClick() {
