@@ -1,5 +1,7 @@
 package com.meltavex.finance.android.locate;
 
+import com.meltavex.mobile.android.utils.AppInfo;
+
 /**
  * Locate task that answers from the cache when allowed and fresh; otherwise it starts locating
  * now, or after the service binds.
@@ -16,7 +18,7 @@ class BaseLocationImpl$1 implements Runnable {
         boolean canGetLocFromCache = false;
         if (useCache) {
             // maxAge may be null; load then uses only its five-minute window.
-            LocationCache cache = LocationCache.load(null, maxAge);
+            LocationCache cache = LocationCache.load(AppInfo.getApplication(), maxAge);
             canGetLocFromCache = cache.valid;
             if (canGetLocFromCache) {
                 BaseLocationImpl$LocateStatusListener locatelistener = listener;
